@@ -1,0 +1,21 @@
+/*
+ * Context-ready listener that calls q_2.a with the host stored at construction, ignoring the
+ * component it is handed.
+ */
+package androidx.activity;
+
+import contextaware.ContextReadyListener;
+
+public final class g
+implements ContextReadyListener {
+    public final androidx.fragment.app.n0_2 a;
+
+    public g(androidx.fragment.app.n0_2 host) {
+        this.a = host;
+    }
+
+    @Override
+    public final void onContextReady(q_2 component) {
+        q_2.a(a);
+    }
+}

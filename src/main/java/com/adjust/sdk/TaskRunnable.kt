@@ -1,0 +1,68 @@
+/*
+ * Packages deferred work as a Runnable whose kind, fixed by the constructor used, picks the branch
+ * in run(). The ActivityHandler constructor feeds kinds 0 and 1; the other always gives kind 2.
+ */
+package com.adjust.sdk
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.c2_2
+import androidx.fragment.app.r1_2
+import androidx.fragment.app.w1_2
+
+class TaskRunnable : Runnable {
+
+    // Selects the work done in run(): 0 and 1 call into ActivityHandler, anything else handles a transition callback
+    @JvmField
+    val kind: Int
+    /**
+     * Holds an ActivityHandler for kinds 0 and 1, else the first c2_2; run() casts it to match
+     * kind.
+     */
+    @JvmField
+    val first: Any
+    @JvmField
+    val second: Any
+    @JvmField
+    val flag: Boolean
+
+    constructor(first: c2_2, second: c2_2, flag: Boolean, marker: transition.TransitionData) {
+        kind = 2
+        this.first = first
+        this.second = second
+        this.flag = flag
+    }
+
+    constructor(
+        handler: ActivityHandler,
+        flag: Boolean,
+        s: String,
+        i: Int,
+    ) {
+        // Only 0 or 1 belong here; any other value sends run() to the else branch, where casting
+        // the handler to c2_2 throws ClassCastException.
+        kind = i
+        first = handler
+        second = s
+        this.flag = flag
+    }
+
+    override fun run() {
+        when (kind) {
+            0 -> ActivityHandler.applyFlagAndText(first as ActivityHandler, flag, second as String)
+            1 -> ActivityHandler.commitFlagAndText(first as ActivityHandler, flag, second as String)
+            else -> {
+                val inFragment = first as c2_2
+                val outFragment = second as c2_2
+                val inFragmentState: Fragment = inFragment.c
+                val outFragmentState: Fragment = outFragment.c
+                val transitionCompat: w1_2 = r1_2.a
+                // True reads the second value's enter transition callback, false the first's.
+                if (flag) {
+                    outFragmentState.getEnterTransitionCallback()
+                    return
+                }
+                inFragmentState.getEnterTransitionCallback()
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.ng.nova.loan.nairamax.bean
+
+data class ApplyInfoBean(
+    val applyAmount: String,
+    val productId: String
+)

@@ -1,0 +1,10 @@
+package com.ng.nova.loan.nairamax.bean.request_param
+
+import app.api.ApiProvider
+import app.constants.SecondaryConstants
+
+class ExtendDataParam(val productId: String = "") : ApiProvider {
+    override fun getApi(): String {
+        return SecondaryConstants.extendDataApi
+    }
+}

@@ -1,0 +1,12 @@
+package com.ng.nova.loan.nairamax.bean.request_param
+
+import app.api.ApiProvider
+import app.constants.SecondaryConstants
+
+class ProductDetailParam(
+    val productId: String = "",
+) : ApiProvider {
+    override fun getApi(): String {
+        return SecondaryConstants.productDetailApi
+    }
+}

@@ -1,0 +1,22 @@
+package com.ng.nova.loan.nairamax.bean.request_param
+
+import app.api.ApiProvider
+import app.constants.SecondaryConstants
+
+/**
+ * 请求还款
+ */
+class RequestRepayParam(
+    /**orderId 订单号**/
+    val orderId: String = "",
+    /**repayType 还款类型**/
+    val repayType: String = "",
+    /**payPurpose 还款用途**/
+    val payPurpose: String = "",
+    /**callbackUrl 回调地址**/
+    val callbackUrl: String = "",
+    val partRepayAmount: String? = null
+) : ApiProvider {
+    override val api: String
+        get() = SecondaryConstants.requestRepayApi
+}

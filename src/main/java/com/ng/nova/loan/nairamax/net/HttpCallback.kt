@@ -1,0 +1,64 @@
+package com.ng.nova.loan.nairamax.net
+
+import strings.StringDecoder
+
+abstract class HttpCallback<T> : e5.a_2<T> {
+
+    abstract fun onSuccess(data: T)
+
+    open fun onFail(e: ApiException) {}
+
+    // Every failure is turned into an ApiException before it reaches onFail
+    final override fun onHttpFail(e: Throwable) {
+        when (e) {
+            is ApiException -> {
+                onFail(e)
+            }
+
+            is HttpException -> {
+                try {
+                    onFail(
+                        ApiException(
+                            e.data?.code,
+                            e.data?.msg,
+                            e.data?.msg
+                        )
+                    )
+                } catch (ex: Exception) {
+                    onFail(
+                        ApiException(
+                            StringDecoder.decode("", ""),
+                            StringDecoder.decode("", ""),
+                            e.cause?.message ?: StringDecoder.decode("", ""),
+                        ),
+                    )
+                }
+            }
+
+            else -> {
+                onFail(
+                    ApiException(
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", ""),
+                        e.cause?.message ?: StringDecoder.decode("", ""),
+                    ),
+                )
+            }
+        }
+    }
+
+    override fun onHttpStart(provider: a5.b_2) {
+
+    }
+
+    override fun onHttpEnd(provider: a5.b_2) {
+
+    }
+
+    override fun onHttpSuccess(t: T) {
+        onSuccess(t)
+    }
+    override fun onHttpSuccess(result: T, flag: Boolean) {
+        onHttpSuccess(result)
+    }
+}

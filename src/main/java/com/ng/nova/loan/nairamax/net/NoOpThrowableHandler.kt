@@ -1,0 +1,3 @@
+package com.ng.nova.loan.nairamax.net
+
+val NoOpThrowableHandler: (Throwable) -> Unit = {_->}

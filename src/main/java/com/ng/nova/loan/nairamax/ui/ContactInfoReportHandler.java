@@ -1,0 +1,42 @@
+/*
+ * Routes a four-argument report callback to one of four static ContactInformationActivity report
+ * handlers chosen by kind. It prepends the stored activity, casts the first argument to String and
+ * the third to Page, and returns whatever the handler produces.
+ */
+package com.ng.nova.loan.nairamax.ui;
+
+import com.ng.nova.loan.nairamax.report.Action;
+import com.ng.nova.loan.nairamax.report.Page;
+
+import h6.r_2;
+
+public final class ContactInfoReportHandler implements r_2 {
+    // Selects which ContactInformationActivity report handler this instance forwards to.
+    public final int kind;
+    public final ContactInformationActivity activity;
+
+    public ContactInfoReportHandler(int i, ContactInformationActivity contactInformationActivity) {
+        this.kind = i;
+        this.activity = contactInformationActivity;
+    }
+
+    /**
+     * An argument that is not of the cast type throws ClassCastException before any handler runs.
+     */
+    @Override
+    public final v5.o b(Object obj, Action action, Object obj2, String str) {
+        int i = this.kind;
+        if (i == 0) {
+            return ContactInformationActivity.onFirstReportEvent(this.activity, (String) obj, action, (Page) obj2, str);
+        }
+        if (i == 1) {
+            return ContactInformationActivity.onSecondReportEvent(this.activity, (String) obj, action, (Page) obj2, str);
+        }
+        // Kind 2 reaches onThirdReportEvent below; kind 3 or any other unmatched value calls
+        // onFourthReportEvent.
+        if (i != 2) {
+            return ContactInformationActivity.onFourthReportEvent(this.activity, (String) obj, action, (Page) obj2, str);
+        }
+        return ContactInformationActivity.onThirdReportEvent(this.activity, (String) obj, action, (Page) obj2, str);
+    }
+}

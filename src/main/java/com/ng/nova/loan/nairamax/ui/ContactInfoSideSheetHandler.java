@@ -1,0 +1,52 @@
+/*
+ * Serves two roles, depending on which constructor built it. Built with a SideSheetBehavior,
+ * calling a passes kind to that behavior's v method and reports true. Built with a
+ * ContactInformationActivity, calling c forwards its index and string, together with kind, to
+ * onRelationSelected.
+ */
+package com.ng.nova.loan.nairamax.ui;
+
+import android.view.View;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import k5.c_2;
+import m0.q_2;
+
+public final class ContactInfoSideSheetHandler implements c_2,
+        q_2 {
+    // Either a side sheet state to apply or an id passed on to the activity.
+    public final int kind;
+    // Either a SideSheetBehavior or a ContactInformationActivity, depending on the constructor used.
+    public final Object target;
+
+    public ContactInfoSideSheetHandler(int i, ContactInformationActivity contactInformationActivity) {
+        this.kind = i;
+        this.target = contactInformationActivity;
+    }
+
+    /**
+     * Valid only on instances made with the SideSheetBehavior constructor; on any other instance
+     * the cast throws ClassCastException.
+     */
+    @Override
+    public boolean a(View view) {
+        ((SideSheetBehavior) this.target).v(this.kind);
+        return true;
+    }
+
+    @Override
+    public void c(int i, String str) {
+        ContactInformationActivity.onRelationSelected(
+                this.kind,
+                (ContactInformationActivity) this.target,
+                i,
+                str
+        );
+    }
+
+    public ContactInfoSideSheetHandler(SideSheetBehavior sideSheetBehavior, int i) {
+        this.kind = i;
+        this.target = sideSheetBehavior;
+    }
+}

@@ -1,0 +1,46 @@
+/*
+ * Forwards picked-contact results and a focus-clearing index for ContactInformationActivity, with
+ * one instance per phone slot chosen by the ordinal.
+ */
+package com.ng.nova.loan.nairamax.ui;
+
+public final class ContactInformationCallback implements t1.c_2, c.b_2 {
+    /** 按序号选择要转发的回调 */
+    public final int ordinal;
+    public final ContactInformationActivity activity;
+
+    /**
+     * Takes the ordinal before the activity, the reverse of the other ordinal-based dispatchers
+     * here.
+     */
+    public ContactInformationCallback(int ordinal, ContactInformationActivity activity) {
+        this.ordinal = ordinal;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object result) {
+        // Ordinals 1 to 3 map to phone slots 2 to 4; 0 and any other value map to slot 1, which is
+        // the fallback.
+        switch (ordinal) {
+            case 1:
+                ContactInformationActivity.onContactPhone2Picked(activity, (c.a_2) result);
+                return;
+            case 2:
+                ContactInformationActivity.onContactPhone3Picked(activity, (c.a_2) result);
+                return;
+            case 3:
+                ContactInformationActivity.onContactPhone4Picked(activity, (c.a_2) result);
+                return;
+            default:
+                ContactInformationActivity.onContactPhone1Picked(activity, (c.a_2) result);
+                return;
+        }
+    }
+
+    @Override
+    public void b(int index) {
+        // Ignores the ordinal, so every instance forwards the index the same way.
+        ContactInformationActivity.clearFocusOnHide(index, activity);
+    }
+}

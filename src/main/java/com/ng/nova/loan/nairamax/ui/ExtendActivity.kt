@@ -1,0 +1,381 @@
+package com.ng.nova.loan.nairamax.ui
+
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.e_2
+import com.bumptech.glide.f_2
+import com.google.gson.reflect.TypeToken
+import com.lxj.xpopup.core.PopupInfo
+import com.ng.nova.loan.nairamax.R
+import com.ng.nova.loan.nairamax.base.BaseActivity
+import com.ng.nova.loan.nairamax.base.UiEffect
+import com.ng.nova.loan.nairamax.bean.ExtendInfoBean
+import com.ng.nova.loan.nairamax.bean.ExtendUnused
+import com.ng.nova.loan.nairamax.report.Page
+import com.ng.nova.loan.nairamax.utils.AppUtils
+import com.ng.nova.loan.nairamax.utils.GsonUtils
+import com.ng.nova.loan.nairamax.utils.MoneyUtils
+import com.ng.nova.loan.nairamax.viewmodel.ExtendViewModel
+import com.ng.nova.loan.nairamax.widget.BottomNoticePop
+import com.ng.nova.loan.nairamax.widget.ExtendDetailPop
+import com.ng.nova.loan.nairamax.widget.SlideTracker
+import com.ng.nova.loan.nairamax.widget.TitleBar
+import app.constants.Constants
+import binding.DetailLayoutBinding
+import tracking.ScrollTrackerFactory
+import strings.StringDecoder
+import common.EventTracker
+import common.AmountFormatter
+import adapter.BaseListAdapter
+import viewholder.BaseViewHolder
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlin.math.max
+
+class ExtendActivity : BaseActivity<DetailLayoutBinding, ExtendViewModel.ExtendState, UiEffect, ExtendViewModel>() {
+
+    companion object {
+        private val EXTRA_EXTEND_INFO = StringDecoder.decode("", "")
+        private val EXTRA_PRODUCT_NAME = StringDecoder.decode("", "")
+
+        fun start(context: Context, extendInfo: ExtendInfoBean, productName: String) {
+            val intent = Intent(
+                context,
+                ExtendActivity::class.java
+            )
+            intent.putExtra(EXTRA_EXTEND_INFO, GsonUtils.toJson(extendInfo))
+            intent.putExtra(EXTRA_PRODUCT_NAME, productName)
+            context.startActivity(intent)
+        }
+    }
+
+    private var scrollTracker: SlideTracker? = null
+    private val deferredPaymentAdapter by lazy { DeferredPaymentAdapter() }
+    override val currentPage get() = Page.EXTENSION_DETAIL
+
+    var productName = ""
+
+    override var setTopPadding: () -> Unit = {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
+            v.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
+            insets
+        }
+    }
+
+    override fun initView() {
+        super.initView()
+        EventTracker.begin(this@ExtendActivity, Constants.EXTEND_PAGE, null)
+        val json = intent.getStringExtra(EXTRA_EXTEND_INFO)
+        if (json.isNullOrBlank()) {
+            finish()
+            return
+        }
+        var extendInfo: ExtendInfoBean? = null
+        if (!json.isBlank()) {
+            try {
+                val type = object : TypeToken<ExtendInfoBean>() {}.type
+                extendInfo = GsonUtils.gson.fromJson<ExtendInfoBean>(json, type)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        if (extendInfo == null) {
+            finish()
+            return
+        }
+
+        productName = intent.getStringExtra(EXTRA_PRODUCT_NAME) ?: ""
+        viewModel.initExtendInfo(extendInfo)
+
+        binding.titleBar.setTitle(getString(R.string.deferred_repayment))
+        binding.titleBar.applyStatusBarInset()
+        // 延期相关
+        binding.firstText.text =
+
+            getString(
+                R.string.extend_notice,
+                AmountFormatter.formatDate(extendInfo.deferDeadline)
+            )
+
+        // 延期 recyclerView
+        binding.listView.adapter = deferredPaymentAdapter
+        f_2.t(binding.noticeText) {
+            EventTracker.track(this@ExtendActivity, Constants.CLICK_ONLINE_REPAY)
+
+            val popupInfo = PopupInfo().apply {
+                c = null
+                a = false
+                b = true
+                e = true
+                d = false
+            }
+            val bottomPopupView = BottomNoticePop(
+                context = this@ExtendActivity,
+                title = StringDecoder.decode("", ""),
+                content = resources.getString(R.string.repay_notice),
+                color = null
+            )
+            bottomPopupView.setSingle(true)
+            bottomPopupView.setPositiveText(StringDecoder.decode("", ""))
+            bottomPopupView.setPositiveClick {
+                EventTracker.track(this@ExtendActivity, Constants.REPAY_NOTICE_CONFIRM)
+                viewModel.repay(1)
+            }
+            bottomPopupView.setNegativeClick {
+                EventTracker.track(
+                    this@ExtendActivity,
+                    Constants.REPAY_NOTICE_CANCEL
+                )
+            }
+            bottomPopupView.setOnDismiss {
+                EventTracker.track(
+                    this@ExtendActivity,
+                    Constants.REPAY_NOTICE_CANCEL
+                )
+            }
+            bottomPopupView.popupInfo = popupInfo
+            bottomPopupView.show()
+        }
+        f_2.t(binding.titleText) {
+            EventTracker.track(this@ExtendActivity, Constants.CLICK_CARD_REPAY)
+
+            val popupInfo = PopupInfo().apply {
+                c = null
+                a = false
+                b = true
+                e = true
+                d = false
+            }
+            val bottomPopupView = BottomNoticePop(
+                context = this@ExtendActivity,
+                title = StringDecoder.decode("", ""),
+                content = resources.getString(R.string.repay_notice),
+                color = null
+            )
+            bottomPopupView.setSingle(true)
+            bottomPopupView.setPositiveText(StringDecoder.decode("", ""))
+            bottomPopupView.setPositiveClick {
+                EventTracker.track(this@ExtendActivity, Constants.REPAY_NOTICE_CONFIRM)
+                viewModel.repay(2)
+            }
+            bottomPopupView.setNegativeClick {
+                EventTracker.track(
+                    this@ExtendActivity,
+                    Constants.REPAY_NOTICE_CANCEL
+                )
+            }
+            bottomPopupView.setOnDismiss {
+                EventTracker.track(
+                    this@ExtendActivity,
+                    Constants.REPAY_NOTICE_CANCEL
+                )
+            }
+            bottomPopupView.popupInfo = popupInfo
+            bottomPopupView.show()
+        }
+
+        f_2.t(binding.iconImage) { viewModel.showDetailPop() }
+
+        scrollTracker = ScrollTrackerFactory.create(binding.scrollView, currentPage)
+    }
+
+    override fun onDestroy() {
+        scrollTracker?.release()
+        scrollTracker = null
+        EventTracker.end(this, Constants.EXTEND_PAGE, null)
+        super.onDestroy()
+    }
+
+    private fun showExtendDetailPop(extendInfo: ExtendInfoBean) {
+        ExtendDetailPop(
+            this,
+            extendInfo
+
+        ).let {
+            it.popupInfo = PopupInfo().apply {
+                c = null
+                d = true
+                e = false
+                b = true
+                a = true
+                c = binding.iconImage
+            }
+            it.show()
+        }
+    }
+
+    override fun handleEffect(effect: UiEffect) {
+        when (effect) {
+            is ExtendViewModel.ExtendEffect.RepayRequestSuccess -> {
+                val repayUrl = effect.repayUrl
+                val title = productName.ifBlank { resources.getString(R.string.app_name) }
+                val page = if (effect.type == 2) {
+                    Page.CARD_REPAY
+                } else {
+                    Page.ONLINE_REPAY
+                }
+                WebkitActivity.start(
+                    this@ExtendActivity,
+                    repayUrl,
+                    title,
+                    canRepay = true,
+                    source = "",
+                    page = page
+                )
+            }
+
+            is ExtendViewModel.ExtendEffect.ShowDetailPop -> {
+                val state = viewModel.container.stateFlow.value as ExtendViewModel.ExtendState
+                val extendInfo = state.extendInfo
+                if (extendInfo != null) {
+                    showExtendDetailPop(extendInfo)
+                }
+            }
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): DetailLayoutBinding {
+        val view = inflater.inflate(R.layout.activity_extend, null, false)
+        var missingId = R.id.amount_line
+        run {
+            if (e_2.p(view, R.id.amount_line) as View? == null) return@run
+            missingId = R.id.amount_top_view
+            if (e_2.p(view, R.id.amount_top_view) as View? == null) return@run
+            missingId = R.id.card_description
+            if (e_2.p(view, R.id.card_description) as TextView? == null) return@run
+            missingId = R.id.card_iv
+            if (e_2.p(view, R.id.card_iv) as ImageView? == null) return@run
+            missingId = R.id.card_repay_btn
+            val cardRepayBtn = e_2.p(view, R.id.card_repay_btn) as TextView? ?: return@run
+            missingId = R.id.card_title
+            if (e_2.p(view, R.id.card_title) as TextView? == null) return@run
+            missingId = R.id.detail_scroll
+            val detailScroll = e_2.p(view, R.id.detail_scroll) as NestedScrollView? ?: return@run
+            missingId = R.id.iv_bell
+            val ivBell = e_2.p(view, R.id.iv_bell) as ImageView? ?: return@run
+            missingId = R.id.layout_deferred_list
+            val layoutDeferredList = e_2.p(view, R.id.layout_deferred_list) as LinearLayout? ?: return@run
+            missingId = R.id.online_description
+            if (e_2.p(view, R.id.online_description) as TextView? == null) return@run
+            missingId = R.id.online_iv
+            if (e_2.p(view, R.id.online_iv) as ImageView? == null) return@run
+            missingId = R.id.online_repay_btn
+            val onlineRepayBtn = e_2.p(view, R.id.online_repay_btn) as TextView? ?: return@run
+            missingId = R.id.online_title
+            if (e_2.p(view, R.id.online_title) as TextView? == null) return@run
+            missingId = R.id.recycler_view_deferred_list
+            val deferredList = e_2.p(view, R.id.recycler_view_deferred_list) as RecyclerView? ?: return@run
+            missingId = R.id.repayment_title
+            if (e_2.p(view, R.id.repayment_title) as TextView? == null) return@run
+            missingId = R.id.title_bar
+            val titleBar = e_2.p(view, R.id.title_bar) as TitleBar? ?: return@run
+            missingId = R.id.tv_deferred_list_title
+            if (e_2.p(view, R.id.tv_deferred_list_title) as TextView? == null) return@run
+            missingId = R.id.tv_extend_notice
+            val extendNotice = e_2.p(view, R.id.tv_extend_notice) as TextView? ?: return@run
+            missingId = R.id.tv_extension_period
+            val extensionPeriod = e_2.p(view, R.id.tv_extension_period) as TextView? ?: return@run
+            missingId = R.id.tv_extension_period_label
+            if (e_2.p(view, R.id.tv_extension_period_label) as TextView? == null) return@run
+            missingId = R.id.tv_next_repayment_amount
+            val nextRepaymentAmount = e_2.p(view, R.id.tv_next_repayment_amount) as TextView? ?: return@run
+            missingId = R.id.tv_next_repayment_amount_label
+            if (e_2.p(view, R.id.tv_next_repayment_amount_label) as TextView? == null) return@run
+            missingId = R.id.tv_next_repayment_date
+            val nextRepaymentDate = e_2.p(view, R.id.tv_next_repayment_date) as TextView? ?: return@run
+            missingId = R.id.tv_next_repayment_date_label
+            if (e_2.p(view, R.id.tv_next_repayment_date_label) as TextView? == null) return@run
+            missingId = R.id.tv_pay_amount
+            val payAmount = e_2.p(view, R.id.tv_pay_amount) as TextView? ?: return@run
+            missingId = R.id.tv_pay_amount_title
+            if (e_2.p(view, R.id.tv_pay_amount_title) as TextView? == null) return@run
+            return DetailLayoutBinding(
+                view as ConstraintLayout,
+                cardRepayBtn,
+                detailScroll,
+                ivBell,
+                layoutDeferredList,
+                onlineRepayBtn,
+                deferredList,
+                titleBar,
+                extendNotice,
+                extensionPeriod,
+                nextRepaymentAmount,
+                nextRepaymentDate,
+                payAmount
+            )
+        }
+        throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(missingId))
+    }
+
+    override fun render(state: ExtendViewModel.ExtendState) {
+        binding.secondText.text = AppUtils.formatDays(this, null, state.extensionPeriod)
+        binding.thirdText.text = state.nextRepaymentAmount
+        binding.fourthText.text = state.nextRepaymentDate
+        binding.fifthText.text = state.payAmount
+        if (state.deferredPaymentList.isEmpty()) {
+            binding.contentLayout.visibility = View.GONE
+        } else {
+            binding.contentLayout.visibility = View.VISIBLE
+            deferredPaymentAdapter.submitList(state.deferredPaymentList)
+        }
+
+    }
+
+    class DeferredPaymentAdapter : BaseListAdapter<ExtendUnused, BaseViewHolder>() {
+        override fun onCreateViewHolder(
+            context: Context,
+            parent: ViewGroup,
+            viewType: Int
+        ): BaseViewHolder {
+            val view = LayoutInflater.from(context)
+                .inflate(R.layout.item_deferred_payment, parent, false)
+            var missingId = R.id.tv_amount
+            if (e_2.p(view, R.id.tv_amount) as TextView? != null) {
+                missingId = R.id.tv_date
+                if (e_2.p(view, R.id.tv_date) as TextView? != null) {
+                    return BaseViewHolder(view as ConstraintLayout)
+                }
+            }
+            throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(missingId))
+        }
+
+        override fun onBindViewHolder(
+            holder: BaseViewHolder,
+            position: Int,
+            item: ExtendUnused?
+        ) {
+            item?.let {
+                val dateStr = it.date
+                val formatDate = if (dateStr.isNullOrBlank()) {
+                    ""
+                } else {
+                    try {
+                        val inputFormat = SimpleDateFormat(StringDecoder.decode("", ""), Locale.US)
+                        val outputFormat = SimpleDateFormat(StringDecoder.decode("", ""), Locale.US)
+                        val inputDate = inputFormat.parse(dateStr)
+                        if (inputDate != null) outputFormat.format(inputDate) else dateStr
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        dateStr
+                    }
+                }
+                holder.setText(R.id.tv_date, formatDate)
+                holder.setText(R.id.tv_amount, MoneyUtils.instance.cloneString(AmountFormatter.formatAmount(it.amount)))
+            }
+        }
+    }
+}

@@ -1,0 +1,423 @@
+package com.ng.nova.loan.nairamax.ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.CountDownTimer
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import binding.ActivityLoginOtpBinding
+import com.bumptech.glide.c_2
+import com.bumptech.glide.e_2
+import com.bumptech.glide.f_2
+import com.lxj.xpopup.core.PopupInfo
+import com.ng.nova.loan.nairamax.R
+import com.ng.nova.loan.nairamax.base.BaseActivity
+import com.ng.nova.loan.nairamax.base.UiEffect
+import com.ng.nova.loan.nairamax.report.Action
+import com.ng.nova.loan.nairamax.report.Page
+import com.ng.nova.loan.nairamax.utils.DataStores
+import com.ng.nova.loan.nairamax.utils.UserSession
+import com.ng.nova.loan.nairamax.viewmodel.LoginOTPViewModel
+import com.ng.nova.loan.nairamax.widget.CancelAccountConfirmPop
+import com.ng.nova.loan.nairamax.widget.OtpCodeInputView
+import app.constants.Constants
+import app.constants.PrimaryConstants
+import keyboard.ViewUtils
+import strings.StringDecoder
+import tracking.EventTracker
+
+@SuppressLint("SetTextI18n")
+class LoginOTPActivity :
+    BaseActivity<ActivityLoginOtpBinding, LoginOTPViewModel.PhoneState, UiEffect, LoginOTPViewModel>() {
+    companion object {
+        @JvmField
+        val EXTRA_MOBILE: String = StringDecoder.decode("", "")
+
+        @JvmField
+        val CHECK_TIME: String = StringDecoder.decode("", "")
+
+        @JvmField
+        val IS_GET_CODE: String = StringDecoder.decode("", "")
+
+        @JvmStatic
+        fun start(
+            context: Context,
+            mobile: String,
+            checkTime: Long,
+            isGetCode: Boolean
+        ) {
+            val intent = Intent(context, LoginOTPActivity::class.java)
+            intent.putExtra(EXTRA_MOBILE, mobile)
+            intent.putExtra(CHECK_TIME, checkTime)
+            intent.putExtra(IS_GET_CODE, isGetCode)
+            context.startActivity(intent)
+        }
+    }
+
+    private val pageTime by lazy { intent.getLongExtra(CHECK_TIME, System.currentTimeMillis()) }
+    private val isGetCodeSuccess by lazy { intent.getBooleanExtra(IS_GET_CODE, true) }
+    private var countDownTimer: CountDownTimer? = null
+    private val clearCodeRunnable = Runnable { clearCodeInput() }
+    private val focusOtpRunnable = Runnable { focusOtpInput() }
+
+    private fun clearCodeInput() {
+        if (isFinishing || isDestroyed) return
+        val otpInputView = binding.otpInputView
+        for (editText in otpInputView.editTexts) {
+            editText.setText(null)
+        }
+        otpInputView.focusFirstEmptyCell()
+        otpInputView.setErrorState(false)
+        binding.sentTv.visibility = View.VISIBLE
+    }
+
+    private fun focusOtpInput() {
+        if (isFinishing || isDestroyed) return
+        binding.otpInputView.focusFirstEmptyCell()
+    }
+
+    private fun onResendClick(view: View) {
+        // Ignore taps while the countdown is still running
+        if (!binding.resendTv.isEnabled) return
+        EventTracker.track(this, Constants.EVENT_RESEND_CLICK)
+        viewModel.getCode()
+    }
+
+    private fun resendCodeEffect() {
+        EventTracker.track(this, Constants.EVENT_RESEND_EFFECT)
+        viewModel.getCode(true)
+    }
+
+    private fun logPageEventEffect() {
+        EventTracker.track(this, Constants.EVENT_PAGE_LOG)
+    }
+
+    private fun emptyEffect() {}
+
+    private fun onBackClick(view: View) {
+        finish()
+    }
+
+    private fun onOtpFocusChanged(hasFocus: Boolean) {
+        if (hasFocus) {
+            val current = binding.otpInputView.code
+            binding.otpInputView.inputHistoryTracker.onFocus(current)
+            EventTracker.trackAction(this, Constants.EVENT_OTP_FOCUS, Action.FOCUS, Page.LOGIN)
+        } else {
+            if (binding.otpInputView.inputHistoryTracker.hasRecords()) {
+                val history = binding.otpInputView.inputHistoryTracker.getHistoryJson()
+                EventTracker.trackAction(this, Constants.EVENT_OTP_FOCUS, Action.DEFOCUS, Page.LOGIN, history)
+            }
+            binding.otpInputView.inputHistoryTracker.clear()
+        }
+    }
+
+    private fun onCodeChanged(code: String) {
+        setErrorState(false)
+        binding.nextBtn.isEnabled = true
+        binding.sentTv.visibility = View.GONE
+    }
+
+    private fun onCodeIncomplete() {
+        binding.nextBtn.isEnabled = false
+        binding.sentTv.visibility = View.GONE
+    }
+
+    private fun onErrorStateChanged(isError: Boolean) {
+        binding.errorTv.visibility = if (isError) View.VISIBLE else View.GONE
+    }
+
+    private fun onNextClick(view: View) {
+        val code = binding.otpInputView.code
+        if (code.length < 6) {
+            setErrorState(true)
+            return
+        }
+        EventTracker.track(this, Constants.EVENT_LOGIN_CLICK)
+        viewModel.login(code)
+    }
+
+    private fun onOtpIndexChanged(index: Int) {
+        if (index == 0) binding.otpInputView.clearFocus()
+    }
+
+    private val perBean by lazy {
+        val initData = UserSession.getInitData()
+        initData?.agreements?.find { it.code == StringDecoder.decode("", "") }
+    }
+
+    private val policyBean by lazy {
+        val initData = UserSession.getInitData()
+        initData?.agreements?.find { it.code == StringDecoder.decode("", "") }
+    }
+
+    private fun applyTopPadding() {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(
+                systemBars.left,
+                systemBars.top,
+                systemBars.right,
+                systemBars.bottom
+            )
+            insets
+        }
+    }
+
+    override fun getCurrentPage(): Page = Page.LOGIN
+
+    override var setTopPadding: (() -> Unit)?
+        get() = { applyTopPadding() }
+        set(value) {}
+
+    override fun initView() {
+        super.initView()
+        viewModel.initMobile(intent.getStringExtra(EXTRA_MOBILE))
+
+        f_2.t(binding.ivBack) { onBackClick(it) }
+
+        binding.otpInputView.setOnFocusChangeListener { hasFocus: Boolean -> onOtpFocusChanged(hasFocus) }
+
+        binding.otpInputView.setOnCodeCompleteListener { code: String ->
+            onCodeChanged(code)
+        }
+        binding.otpInputView.setOnCodeChangeListener {
+            onCodeIncomplete()
+        }
+        binding.otpInputView.setOnErrorStateChangeListener { isError: Boolean ->
+            onErrorStateChanged(
+                isError
+            )
+        }
+        f_2.t(binding.nextBtn) { onNextClick(it) }
+        initTermsText()
+
+        val timeKey = PrimaryConstants.KEY_CODE_TIME
+        val lastTime = DataStores.readLong(timeKey)
+        val remaining = pageTime - lastTime
+        if (remaining >= 60 * 1000L) {
+            setGetState()
+        } else {
+            startCountDown(60 * 1000 - remaining)
+        }
+        ViewUtils.registerKeyboardListener(window) { height -> onOtpIndexChanged(height) }
+        binding.resendTv.paintFlags = binding.resendTv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.sentTv.visibility = if (isGetCodeSuccess) View.VISIBLE else View.GONE
+        binding.otpInputView.removeCallbacks(focusOtpRunnable)
+        binding.otpInputView.postDelayed(focusOtpRunnable, 500)
+    }
+
+    override fun render(state: LoginOTPViewModel.PhoneState) {
+        if (state.mobile.isNotBlank()) {
+            binding.phoneTv.text = "(+234) " + state.mobile
+        }
+    }
+
+    override fun onDestroy() {
+        binding.otpInputView.removeCallbacks(clearCodeRunnable)
+        binding.otpInputView.removeCallbacks(focusOtpRunnable)
+        super.onDestroy()
+        countDownTimer?.cancel()
+        countDownTimer = null
+        ViewUtils.unregisterKeyboardListener(window)
+    }
+
+    internal fun setGetState() {
+        binding.resendTv.isEnabled = true
+        binding.resendTv.text = getString(R.string.otp_resend)
+    }
+
+    private fun startCountDown(remaining: Long) {
+        binding.resendTv.isEnabled = false
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(remaining, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                binding.resendTv.text = (millisUntilFinished / 1000).toString() + "s reget"
+            }
+
+            override fun onFinish() {
+                setGetState()
+            }
+        }.start()
+        f_2.t(binding.resendTv) { onResendClick(it) }
+    }
+
+    private fun initTermsText() {
+        val termsTv = binding.termsTv
+        val spannableString = SpannableStringBuilder()
+        spannableString.append(resources.getString(R.string.agree_to))
+
+        val termsClickableSpan = object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                EventTracker.track(this@LoginOTPActivity, Constants.EVENT_TERMS_CLICK)
+                val bean = perBean
+                bean?.let {
+                    WebkitActivity.start(
+                        this@LoginOTPActivity,
+                        it.value,
+                        it.name,
+                        page = Page.TERMS_AND_CONDITIONS
+                    )
+                }
+            }
+
+            override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
+                ds.color = c_2.t(this@LoginOTPActivity, R.color.main_color)
+                ds.isUnderlineText = true
+            }
+        }
+        val termsStart = spannableString.length
+        spannableString.append(perBean?.name ?: resources.getString(R.string.ter_string))
+        spannableString.setSpan(
+            termsClickableSpan,
+            termsStart,
+            spannableString.length,
+            Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+        )
+        spannableString.append(StringDecoder.decode("", ""))
+        val policyClickableSpan = object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                EventTracker.track(this@LoginOTPActivity, Constants.EVENT_POLICY_CLICK)
+                val bean = policyBean
+                bean?.let {
+                    WebkitActivity.start(
+                        this@LoginOTPActivity,
+                        it.value,
+                        it.name,
+                        page = Page.PRIVACY_POLICY
+                    )
+                }
+            }
+
+            override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
+                ds.color = c_2.t(this@LoginOTPActivity, R.color.main_color)
+                ds.isUnderlineText = true
+            }
+        }
+        val policyStart = spannableString.length
+        spannableString.append(policyBean?.name ?: resources.getString(R.string.policy_string))
+        spannableString.setSpan(
+            policyClickableSpan,
+            policyStart,
+            spannableString.length,
+            Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+        )
+
+        termsTv.text = SpannedString(spannableString)
+        binding.termsTv.movementMethod = LinkMovementMethod.getInstance()
+        binding.termsTv.highlightColor = Color.TRANSPARENT
+    }
+
+    override fun handleEffect(effect: UiEffect) {
+        when (effect) {
+            is LoginOTPViewModel.PhoneEffect.StartCountDown -> {
+                startCountDown(effect.time)
+                binding.otpInputView.removeCallbacks(clearCodeRunnable)
+                binding.otpInputView.postDelayed(clearCodeRunnable, 500)
+            }
+
+            is LoginOTPViewModel.PhoneEffect.CodeError -> {
+                setErrorState(true, effect.msg)
+            }
+
+            is LoginOTPViewModel.PhoneEffect.NavigateToMain -> {
+                EventTracker.trackEvent(this, Constants.EVENT_NAVIGATE_MAIN, null)
+                val intent = Intent(this, MainActivity::class.java)
+                intent.putExtra(StringDecoder.decode("", ""), getCurrentPage())
+                intent.flags =
+                    Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                startActivity(intent)
+            }
+
+            is LoginOTPViewModel.PhoneEffect.UserCancel -> {
+                if (effect.cancelled) {
+                    val popupInfo = PopupInfo()
+                    popupInfo.c = null
+                    popupInfo.a = false
+                    popupInfo.b = false
+                    popupInfo.e = true
+                    popupInfo.d = false
+                    val pop = CancelAccountConfirmPop(this)
+                    pop.setPopType(CancelAccountConfirmPop.PopType.Warning)
+                    pop.setTitleText(getString(R.string.cancel_account_title))
+                    pop.setMessage(effect.errorMsg)
+                    pop.showClose = false
+                    pop.setOnConfirmClick { emptyEffect() }
+                    pop.popupInfo = popupInfo
+                    pop.show()
+                } else {
+                    val popupInfo = PopupInfo()
+                    popupInfo.c = null
+                    popupInfo.a = false
+                    popupInfo.b = false
+                    popupInfo.e = true
+                    popupInfo.d = false
+                    val pop = CancelAccountConfirmPop(this)
+                    pop.setPopType(CancelAccountConfirmPop.PopType.Warning)
+                    pop.setTitleText(getString(R.string.cancel_account_title))
+                    pop.setMessage(effect.errorMsg)
+                    pop.showClose = true
+                    pop.setOnConfirmClick { resendCodeEffect() }
+                    pop.setOnCloseClick { logPageEventEffect() }
+                    pop.popupInfo = popupInfo
+                    pop.show()
+                }
+            }
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): ActivityLoginOtpBinding {
+        val view = inflater.inflate(R.layout.activity_login_otp, null, false)
+        // Yields the id of the first required view that is missing from the layout
+        val missingId: Int = run {
+            val errorTv = e_2.p(view, R.id.error_tv) as TextView? ?: return@run R.id.error_tv
+            val ivBack = e_2.p(view, R.id.iv_back) as ImageView? ?: return@run R.id.iv_back
+            e_2.p(view, R.id.login_iv) as ImageView? ?: return@run R.id.login_iv
+            e_2.p(view, R.id.login_title) as TextView? ?: return@run R.id.login_title
+            val nextBtn = e_2.p(view, R.id.next_btn) as TextView? ?: return@run R.id.next_btn
+            e_2.p(view, R.id.otp_hint_tv) as TextView? ?: return@run R.id.otp_hint_tv
+            val otpInputView = e_2.p(view, R.id.otp_input_view) as OtpCodeInputView?
+                ?: return@run R.id.otp_input_view
+            val phoneTv = e_2.p(view, R.id.phone_tv) as TextView? ?: return@run R.id.phone_tv
+            e_2.p(view, R.id.resend_title) as TextView? ?: return@run R.id.resend_title
+            val resendTv = e_2.p(view, R.id.resend_tv) as TextView? ?: return@run R.id.resend_tv
+            val sentTv = e_2.p(view, R.id.sent_tv) as TextView? ?: return@run R.id.sent_tv
+            val termsTv = e_2.p(view, R.id.terms_tv) as TextView? ?: return@run R.id.terms_tv
+            return ActivityLoginOtpBinding(
+                view as ConstraintLayout,
+                errorTv,
+                ivBack,
+                nextBtn,
+                otpInputView,
+                phoneTv,
+                resendTv,
+                sentTv,
+                termsTv
+            )
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
+    }
+
+    private fun setErrorState(error: Boolean, message: String = resources.getString(R.string.otp_incorrect)) {
+        binding.otpInputView.setErrorState(error)
+        binding.errorTv.text = message
+        binding.errorTv.visibility = if (error) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,205 @@
+package com.ng.nova.loan.nairamax.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import binding.FragmentMeBinding
+import com.bumptech.glide.e_2
+import com.bumptech.glide.f_2
+import com.lxj.xpopup.core.PopupInfo
+import com.ng.nova.loan.nairamax.R
+import com.ng.nova.loan.nairamax.base.BaseFragment
+import com.ng.nova.loan.nairamax.base.UiEffect
+import com.ng.nova.loan.nairamax.report.Action
+import com.ng.nova.loan.nairamax.report.Page
+import com.ng.nova.loan.nairamax.utils.UserSession
+import com.ng.nova.loan.nairamax.viewmodel.MeViewModel
+import com.ng.nova.loan.nairamax.widget.CancelAccountConfirmPop
+import com.ng.nova.loan.nairamax.widget.SharePop
+import app.constants.Constants
+import strings.StringDecoder
+import tracking.EventTracker
+
+class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>() {
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): FragmentMeBinding {
+        val view = inflater.inflate(R.layout.fragment_me, container, false)
+        // Looks up every required child view; yields the id of the first one that is missing
+        val missingId = run {
+            val aboutUs = e_2.p(view, R.id.about_us) as TextView? ?: return@run R.id.about_us
+            val account = e_2.p(view, R.id.account) as LinearLayout? ?: return@run R.id.account
+            val agreement = e_2.p(view, R.id.agreement) as TextView? ?: return@run R.id.agreement
+            val coupon = e_2.p(view, R.id.coupon) as TextView? ?: return@run R.id.coupon
+            val feedbackIv = e_2.p(view, R.id.feedback_iv) as ImageView? ?: return@run R.id.feedback_iv
+            e_2.p(view, R.id.logo_iv) as ImageView? ?: return@run R.id.logo_iv
+            e_2.p(view, R.id.me_title) as TextView? ?: return@run R.id.me_title
+            e_2.p(view, R.id.menu_layout) as LinearLayout? ?: return@run R.id.menu_layout
+            val notification = e_2.p(view, R.id.notification) as TextView? ?: return@run R.id.notification
+            val other = e_2.p(view, R.id.other) as TextView? ?: return@run R.id.other
+            val phoneNum = e_2.p(view, R.id.phone_num) as TextView? ?: return@run R.id.phone_num
+            val settledOrder = e_2.p(view, R.id.settled_order) as LinearLayout? ?: return@run R.id.settled_order
+            val share = e_2.p(view, R.id.share) as TextView? ?: return@run R.id.share
+            val signOut = e_2.p(view, R.id.sign_out) as TextView? ?: return@run R.id.sign_out
+            return FragmentMeBinding(
+                view as NestedScrollView,
+                aboutUs,
+                account,
+                agreement,
+                coupon,
+                feedbackIv,
+                notification,
+                other,
+                phoneNum,
+                settledOrder,
+                share,
+                signOut
+            )
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
+    }
+
+    override fun initView() {
+        super.initView()
+        EventTracker.track(this, Constants.ME_PAGE, Action.SHOW, Page.ME, null, 24)
+        f_2.t(binding.settled_order) {
+            EventTracker.track(this, Constants.ME_ORDER_CLICK, Action.CLICK, Page.ME, null, 24)
+            viewModel.onOrderClick()
+        }
+        f_2.t(binding.coupon) {
+            EventTracker.track(this, Constants.ME_COUPON_CLICK, Action.CLICK, Page.ME, null, 24)
+            viewModel.onCouponClick()
+        }
+        f_2.t(binding.account) {
+            EventTracker.track(this, Constants.ME_BANK_ACCOUNT_CLICK, Action.CLICK, Page.ME, null, 24)
+            viewModel.onBankAccountClick()
+        }
+        f_2.t(binding.notification) {
+            EventTracker.track(this, Constants.ME_NOTIFICATION_CLICK, Action.CLICK, Page.ME, null, 24)
+            viewModel.onNotificationClick()
+        }
+        f_2.t(binding.agreement) {
+            EventTracker.track(this, Constants.ME_AGREEMENT_CLICK, Action.CLICK, Page.ME, null, 24)
+            viewModel.onAgreementClick()
+        }
+        f_2.t(binding.about_us) {
+            EventTracker.track(this, Constants.ME_ABOUT_CLICK, Action.CLICK, Page.ME, null, 24)
+            viewModel.onAboutClick()
+        }
+        f_2.t(binding.share) {
+            EventTracker.track(this, Constants.ME_SHARE_CLICK, Action.CLICK, Page.ME, null, 24)
+            viewModel.onShareClick()
+        }
+        f_2.t(binding.sign_out) {
+            EventTracker.track(this, Constants.ME_LOGOUT_CLICK, Action.CLICK, Page.ME, null, 24)
+            viewModel.onLogoutClick()
+        }
+        f_2.t(binding.other) {
+            EventTracker.track(this, Constants.ME_MORE_CLICK, Action.CLICK, Page.ME, null, 24)
+            viewModel.onMoreClick()
+        }
+        f_2.t(binding.feedback_iv) {
+            EventTracker.track(this, Constants.ME_CUSTOMER_CLICK, Action.CLICK, Page.ME, null, 24)
+            viewModel.onCustomerClick()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventTracker.trackPageExit(this, Constants.ME_PAGE, Page.ME)
+    }
+
+    override fun render(state: Any) {
+        if (state is MeViewModel.MeState) {
+            binding.phone_num.text = state.userPhone
+        }
+    }
+
+    override fun handleEffect(effect: Any) {
+        when (effect) {
+            is MeViewModel.MeEffect.NavigateToOrderHistory -> {
+                OrderHistoryActivity.start(requireContext())
+            }
+
+            is MeViewModel.MeEffect.NavigateToCoupon -> {
+                CouponActivity.start(requireContext())
+            }
+
+            is MeViewModel.MeEffect.NavigateToNotice -> {
+                NoticeActivity.start(requireContext())
+            }
+
+            is MeViewModel.MeEffect.NavigateToAbout -> {
+                AboutUsActivity.start(requireContext())
+            }
+
+            is MeViewModel.MeEffect.NavigateToAgreement -> {
+                AgreementActivity.start(requireContext())
+            }
+
+            is MeViewModel.MeEffect.NavigateToAccountList -> {
+                AccountListActivity.start(requireContext())
+            }
+
+            is MeViewModel.MeEffect.ShowShare -> {
+                requireContext()
+                val popupInfo = PopupInfo()
+                popupInfo.c = null
+                popupInfo.e = false
+                popupInfo.b = false
+                popupInfo.d = false
+                popupInfo.a = false
+                val popup =
+                    SharePop(requireContext(), callback = { data ->
+                        EventTracker.track(this, data ?: "", Action.CLICK, Page.ME, null, 24)
+                    })
+                popup.popupInfo = popupInfo
+                popup.show()
+            }
+
+            is MeViewModel.MeEffect.Logout -> {
+                requireContext()
+                val popupInfo = PopupInfo()
+                popupInfo.c = null
+                popupInfo.a = false
+                popupInfo.b = false
+                popupInfo.e = true
+                popupInfo.d = false
+                val pop: CancelAccountConfirmPop = CancelAccountConfirmPop(requireContext())
+                pop.popType = CancelAccountConfirmPop.PopType.Info
+                pop.customInfoText1 = StringDecoder.decode("", "")
+                pop.customInfoText2 = StringDecoder.decode("", "")
+                pop.loadImg = R.drawable.ic_pop_logout
+                pop.setCancelClickListener {
+                    EventTracker.track(this, Constants.ME_LOGOUT_CANCEL_CLICK, Action.CLICK, Page.ME, null, 24)
+                }
+                pop.setConfirmClickListener {
+                    EventTracker.track(this, Constants.ME_LOGOUT_CONFIRM_CLICK, Action.CLICK, Page.ME, null, 24)
+                    viewModel.logout()
+                }
+                pop.popupInfo = popupInfo
+                pop.show()
+            }
+
+            is MeViewModel.MeEffect.NavigateToCustomer -> {
+                FeedbackListActivity.start(requireContext())
+            }
+
+            is MeViewModel.MeEffect.More -> {
+                MoreActivity.start(requireContext())
+            }
+
+            is MeViewModel.MeEffect.UserLogout -> {
+                UserSession.logout()
+            }
+
+            is UiEffect -> handleUiEffect(effect)
+        }
+    }
+}

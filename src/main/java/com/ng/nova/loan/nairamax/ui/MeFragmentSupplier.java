@@ -1,0 +1,26 @@
+/*
+ * Runs one of two MeFragment actions with no argument. Kind 0 calls onFirstAction, and every other
+ * kind, such as 1 or -3, calls onSecondAction; the handler's result is returned as is.
+ */
+package com.ng.nova.loan.nairamax.ui;
+
+import h6.a_2;
+
+public final class MeFragmentSupplier implements a_2 {
+    // Selects which MeFragment action this instance forwards to.
+    public final int kind;
+    public final MeFragment fragment;
+
+    public MeFragmentSupplier(MeFragment meFragment, int i) {
+        this.kind = i;
+        this.fragment = meFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (this.kind != 0) {
+            return MeFragment.onSecondAction(this.fragment);
+        }
+        return MeFragment.onFirstAction(this.fragment);
+    }
+}

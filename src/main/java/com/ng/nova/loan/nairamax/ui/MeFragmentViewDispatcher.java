@@ -1,0 +1,56 @@
+/*
+ * Forwards a one-argument callback to one of ten static MeFragment handlers, chosen by the kind
+ * fixed at construction. It passes the stored fragment first and the argument cast to the
+ * handler's type, and returns the handler's result unchanged.
+ */
+package com.ng.nova.loan.nairamax.ui;
+
+import android.view.View;
+
+import h6.l_2;
+
+public final class MeFragmentViewDispatcher implements l_2 {
+    // Selects which MeFragment handler this instance forwards to.
+    public final int kind;
+    public final MeFragment fragment;
+
+    /**
+     * Both fields are final, so one instance always routes to the same handler for its whole life.
+     */
+    public MeFragmentViewDispatcher(MeFragment meFragment, int i) {
+        this.kind = i;
+        this.fragment = meFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return MeFragment.onFirstViewClick(this.fragment, (View) obj);
+            // Only kind 1 expects a String; every other kind casts to View, so an argument of the
+            // wrong class throws ClassCastException.
+            case 1:
+                return MeFragment.onTextReceived(this.fragment, (String) obj);
+            case 2:
+                return MeFragment.onSecondViewClick(this.fragment, (View) obj);
+            case 3:
+                return MeFragment.onThirdViewClick(this.fragment, (View) obj);
+            case 4:
+                return MeFragment.onFourthViewClick(this.fragment, (View) obj);
+            case 5:
+                return MeFragment.onFifthViewClick(this.fragment, (View) obj);
+            case 6:
+                return MeFragment.onSixthViewClick(this.fragment, (View) obj);
+            case 7:
+                return MeFragment.onSeventhViewClick(this.fragment, (View) obj);
+            case 8:
+                return MeFragment.onEighthViewClick(this.fragment, (View) obj);
+            case 9:
+                return MeFragment.onNinthViewClick(this.fragment, (View) obj);
+            // Every kind outside 0 to 9, for example 10 or -1, lands here and calls
+            // onTenthViewClick.
+            default:
+                return MeFragment.onTenthViewClick(this.fragment, (View) obj);
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.ng.nova.loan.nairamax.ui
+
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+
+import binding.ActivityMoreBinding
+import com.bumptech.glide.e_2
+import com.bumptech.glide.f_2
+import com.lxj.xpopup.core.PopupInfo
+import com.ng.nova.loan.nairamax.R
+import com.ng.nova.loan.nairamax.base.BaseActivity
+import com.ng.nova.loan.nairamax.base.UiEffect
+import com.ng.nova.loan.nairamax.report.Page
+import com.ng.nova.loan.nairamax.viewmodel.MoreViewModel
+import com.ng.nova.loan.nairamax.widget.CancelAccountConfirmPop
+import com.ng.nova.loan.nairamax.widget.TitleBar
+import app.constants.Constants
+import strings.StringDecoder
+import tracking.EventTracker
+
+class MoreActivity : BaseActivity<ActivityMoreBinding, MoreViewModel.MoreState, UiEffect, MoreViewModel>() {
+
+    companion object {
+        fun start(context: Context) {
+            val intent = Intent(context, MoreActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+
+    override val currentPage: Page
+        get() = Page.SETTING
+
+    // Pads the root by the system bars on the sides and bottom; the top stays 0
+    override var setTopPadding: () -> Unit = {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
+            insets
+        }
+    }
+
+    override fun render(state: MoreViewModel.MoreState) {}
+
+    override fun initView() {
+        super.initView()
+        EventTracker.start(this, Constants.MORE_PAGE, null)
+
+        binding.topBar.applyStatusBarInset()
+
+        f_2.t(binding.tvCancelAccount) {
+            EventTracker.logEvent(this, Constants.CANCEL_ACCOUNT_CLICK)
+            viewModel.cancelAccountClick()
+        }
+    }
+
+    override fun onDestroy() {
+        EventTracker.end(this, Constants.MORE_PAGE, null)
+        super.onDestroy()
+    }
+
+    override fun handleEffect(effect: UiEffect) {
+        when (effect) {
+            is MoreViewModel.MoreEffect.UnCancelAble -> {
+                val popupInfo = PopupInfo()
+                popupInfo.c = null
+                popupInfo.a = false
+                popupInfo.b = false
+                popupInfo.d = false
+                popupInfo.e = true
+                val pop = CancelAccountConfirmPop(this)
+                pop.cancelable = false
+                pop.setPopType(CancelAccountConfirmPop.PopType.Warning)
+                pop.setContent(StringDecoder.decode("", ""))
+                pop.setOnConfirm {
+                    EventTracker.logEvent(this, Constants.UNCANCELABLE_CONFIRM_CLICK)
+                }
+                pop.setOnCancel {
+                    // 直接取消
+                }
+                pop.popupInfo = popupInfo
+                pop.show()
+            }
+
+            is MoreViewModel.MoreEffect.NavigateToCancel -> {
+                val popupInfo = PopupInfo()
+                popupInfo.c = null
+                popupInfo.a = false
+                popupInfo.b = false
+                popupInfo.e = true
+                popupInfo.d = false
+                val pop = CancelAccountConfirmPop(this)
+                pop.setPopType(CancelAccountConfirmPop.PopType.Info)
+                pop.setContent(StringDecoder.decode("", ""))
+                pop.setOnConfirm {
+                    // 跳转到取消账户页面
+                    EventTracker.logEvent(this, Constants.CANCEL_CONFIRM_CLICK)
+                    CancelAccountActivity.start(this)
+                }
+                pop.setOnCancel {
+                    EventTracker.logEvent(this, Constants.CANCEL_DISMISS_CLICK)
+                }
+                pop.popupInfo = popupInfo
+                pop.show()
+            }
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): ActivityMoreBinding {
+        val view = inflater.inflate(R.layout.activity_more, null, false)
+        var id = R.id.top_bar
+        val topBar = e_2.p(view, R.id.top_bar) as TitleBar?
+        if (topBar != null) {
+            id = R.id.tv_cancel_account
+            val tvCancelAccount = e_2.p(view, R.id.tv_cancel_account) as TextView?
+            if (tvCancelAccount != null) {
+                return ActivityMoreBinding(view as LinearLayout, topBar, tvCancelAccount)
+            }
+        }
+        // Reports the first required child view that is missing
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Runs one of four MoreActivity actions on the stored activity according to kind and hands back
+ * the action's result.
+ */
+package com.ng.nova.loan.nairamax.ui;
+
+import h6.a_2;
+
+public final class MoreActivitySupplier implements a_2 {
+    // Selects which MoreActivity action this instance forwards to.
+    public final int kind;
+    public final MoreActivity activity;
+
+    public MoreActivitySupplier(MoreActivity moreActivity, int i) {
+        this.kind = i;
+        this.activity = moreActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        if (i == 0) {
+            return MoreActivity.onFirstAction(this.activity);
+        }
+        if (i == 1) {
+            return MoreActivity.onSecondAction(this.activity);
+        }
+        // Kind 2 falls through to onThirdAction below; every other unmatched kind, such as 3 or
+        // -1, calls onFourthAction.
+        if (i != 2) {
+            return MoreActivity.onFourthAction(this.activity);
+        }
+        return MoreActivity.onThirdAction(this.activity);
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Forwards two callbacks to PersonalInformationActivity. Calling b always passes its int to
+ * onKeyboardVisibilityChanged, whatever the kind, while calling c sends an index and string to one
+ * of two option handlers.
+ */
+package com.ng.nova.loan.nairamax.ui;
+
+public final class PersonalInfoCallback implements k5.c_2, t1.c_2 {
+    // Selects which PersonalInformationActivity selection handler this instance forwards to.
+    public final int kind;
+    public final PersonalInformationActivity activity;
+
+    public PersonalInfoCallback(PersonalInformationActivity personalInformationActivity, int i) {
+        this.kind = i;
+        this.activity = personalInformationActivity;
+    }
+
+    @Override
+    public void b(int i) {
+        PersonalInformationActivity.onKeyboardVisibilityChanged(this.activity, i);
+    }
+
+    /**
+     * Kind 0 picks onFirstOptionSelected; any other kind, such as 1, picks onSecondOptionSelected.
+     */
+    @Override
+    public void c(int i, String str) {
+        if (this.kind != 0) {
+            PersonalInformationActivity.onSecondOptionSelected(this.activity, i, str);
+        } else {
+            PersonalInformationActivity.onFirstOptionSelected(this.activity, i, str);
+        }
+    }
+}

@@ -1,0 +1,515 @@
+package com.ng.nova.loan.nairamax.ui
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Paint
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.SpannedString
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import binding.ActivityProductMultiBinding
+import com.lxj.xpopup.core.PopupInfo
+import com.ng.nova.loan.nairamax.R
+import com.ng.nova.loan.nairamax.base.BaseActivity
+import com.ng.nova.loan.nairamax.base.UiEffect
+import com.ng.nova.loan.nairamax.bean.BankDataBean
+import com.ng.nova.loan.nairamax.bean.ProductInfoBean
+import com.ng.nova.loan.nairamax.report.Page
+import com.ng.nova.loan.nairamax.utils.AppUtils
+import com.ng.nova.loan.nairamax.utils.MoneyUtils
+import com.ng.nova.loan.nairamax.utils.UserSession
+import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel
+import com.ng.nova.loan.nairamax.widget.BottomBankListPop
+import com.ng.nova.loan.nairamax.widget.BottomListDataPop
+import com.ng.nova.loan.nairamax.widget.BottomNoticePop
+import com.ng.nova.loan.nairamax.widget.SlideTracker
+import com.ng.nova.loan.nairamax.widget.TitleBar
+import common.AmountFormatter
+import common.EventTracker
+import app.constants.Constants
+import scroll.ScrollTrackerFactory
+import strings.StringDecoder
+import kotlin.math.max
+
+class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMultiViewModel.ProductState, UiEffect, ProductMultiViewModel>() {
+
+    private lateinit var productAdapter: ProductAdapter
+
+    /** 防标记：代码设置 Checkbox 状态时，跳过 OnCheckedChangeListener */
+    private var isUpdatingCheckbox = false
+
+    private var scrollTracker: SlideTracker? = null
+
+    private val addBankCardLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onAddBankCardResult(it) }
+
+    override var setTopPadding: (() -> Unit)? = {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
+            // 左右让出系统栏，底部取系统栏与输入法中较大者，顶部不留白
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
+            view.setPadding(
+                systemBars.left,
+                0,
+                systemBars.right,
+                max(systemBars.bottom, ime.bottom)
+            )
+            insets
+        }
+    }
+
+    override fun initView() {
+        super.initView()
+        EventTracker.startPage(this, Constants.EVENT_PAGE_PRODUCT_MULTI, null)
+
+        // 从 Intent 读取产品 ID
+        val ids = intent.getStringArrayListExtra(StringDecoder.decode("", "")) ?: emptyList()
+        viewModel.productIdList = ids
+
+        // 右侧反馈按钮
+        binding.titleBar.onRightIconClickListener = {
+            EventTracker.track(this, Constants.EVENT_FEEDBACK)
+            viewModel.toFeedback()
+        }
+        binding.titleBar.applyStatusBarInset()
+
+        // 产品列表 Adapter
+        productAdapter = ProductAdapter()
+        productAdapter.setOnItemClickListener { _, _, position ->
+            val item = productAdapter.items.getOrNull(position) ?: return@setOnItemClickListener
+            item.isSelect = !item.isSelect
+            syncSelectionToViewModel()
+            EventTracker.track(
+                this,
+                if (item.isSelect) Constants.EVENT_PRODUCT_SELECT else Constants.EVENT_PRODUCT_UNSELECT,
+                item.productId
+            )
+        }
+        productAdapter.addOnItemChildClickListener(R.id.repayment_layout) { _, _, position ->
+            val item = productAdapter.items[position]
+            RepaymentTrialActivity.start(
+                this,
+                item.loanApplyDetail,
+                item.productName ?: "",
+                UserSession.processInfo?.processFlag ?: ""
+            )
+            EventTracker.track(this, Constants.EVENT_REPAYMENT_DETAIL, item.productId)
+        }
+
+        // 客服联系方式
+        val customValue =
+            UserSession.initData?.mConfigs?.find { it.code == StringDecoder.decode("", "") }?.value ?: ""
+        val ssb = SpannableStringBuilder()
+        ssb.append(resources.getString(R.string.contact_tip))
+        val contact = object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                val matcher = Constants.EMAIL_PATTERN.toRegex().matches(customValue)
+                if (matcher) {
+                    AppUtils.openEmail(this@ProductMultiActivity, customValue)
+                } else {
+                    AppUtils.openDialer(this@ProductMultiActivity, customValue)
+                }
+            }
+
+            override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
+                ds.color = com.bumptech.glide.c_2.t(this@ProductMultiActivity, R.color.sub_text_color)
+                ds.isUnderlineText = false
+            }
+        }
+        val start = ssb.length
+        ssb.append(customValue)
+        ssb.setSpan(contact, start, ssb.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        binding.tvContactTip.text = SpannedString(ssb)
+        binding.tvContactTip.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvContactTip.highlightColor = Color.TRANSPARENT
+
+        // 底部安全提示
+        binding.infoBannerText.text = "Your information is always protected with " + getString(R.string.app_name) + "’s secure system."
+
+        binding.rvProductList.adapter = productAdapter
+
+        // 全选 Checkbox — 代码设置时跳过 listener
+        binding.cbSelectAll.setOnCheckedChangeListener { _, isChecked ->
+            if (isUpdatingCheckbox) return@setOnCheckedChangeListener
+            if (productAdapter.items.isNotEmpty()) {
+                productAdapter.items.forEach { it.isSelect = isChecked }
+                productAdapter.notifyDataSetChanged()
+                syncSelectionToViewModel()
+                EventTracker.track(this, if (isChecked) Constants.EVENT_SELECT_ALL else Constants.EVENT_UNSELECT_ALL)
+            }
+        }
+
+        // 贷款协议按钮
+        com.bumptech.glide.f_2.t(binding.tvAgreement) {
+            showAgreementDialog()
+            EventTracker.track(this, Constants.EVENT_AGREEMENT)
+        }
+
+        // 提款账户选择
+        com.bumptech.glide.f_2.t(binding.layoutWithdrawalAccount) { handleWithdrawalAccountClick() }
+
+        // 申请按钮
+        com.bumptech.glide.f_2.t(binding.btnGetMoney) {
+            viewModel.submitSelectedProducts()
+            EventTracker.track(this@ProductMultiActivity, Constants.EVENT_GET_MONEY)
+        }
+
+        scrollTracker = ScrollTrackerFactory.create(
+            binding.scrollView,
+            Page.MULTIPLE_WITHDRAWAL
+        )
+        binding.rvProductList.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+                scrollTracker?.onTouch(e, binding.scrollView.scrollY)
+                return false
+            }
+        })
+
+        if (viewModel.productIdList.isNotEmpty()) {
+            viewModel.initProductByList()
+        }else{
+            viewModel.requestUserProcess()
+        }
+    }
+
+    override fun onDestroy() {
+        scrollTracker?.reset()
+        scrollTracker = null
+        EventTracker.endPage(this, Constants.EVENT_PAGE_PRODUCT_MULTI, null)
+        super.onDestroy()
+    }
+
+    override fun render(state: ProductMultiViewModel.ProductState) {
+        productAdapter.submitList(state.productList)
+
+        // 产品数量 > 1 才显示全选，否则隐藏
+        binding.cbSelectAll.visibility =
+            if (state.productList.size > 1) View.VISIBLE else View.GONE
+        val amount = state.totalSelectedAmount.ifBlank { StringDecoder.decode("", "") }
+        binding.tvLoanAmount.text = MoneyUtils.cloneString(amount)
+
+        // 全选状态同步（跳过 listener，避免循环）
+        if (binding.cbSelectAll.isChecked != state.allSelected) {
+            isUpdatingCheckbox = true
+            binding.cbSelectAll.isChecked = state.allSelected
+            isUpdatingCheckbox = false
+        }
+
+        // 提款账户显示
+        if (state.withdrawalAccount.isNotBlank()) {
+            binding.tvAddAccount.visibility = View.GONE
+            binding.tvWithdrawalAccount.visibility = View.VISIBLE
+            binding.arrowIv.visibility = View.VISIBLE
+            binding.tvWithdrawalAccount.text = state.withdrawalAccount
+        } else {
+            binding.tvAddAccount.visibility = View.VISIBLE
+            binding.tvWithdrawalAccount.visibility = View.GONE
+            binding.arrowIv.visibility = View.GONE
+        }
+
+        // 申请按钮启用状态
+        binding.btnGetMoney.isEnabled = state.isGetMoneyEnabled
+    }
+
+    override fun handleEffect(effect: UiEffect) {
+        when (effect) {
+            is ProductMultiViewModel.ProductEffect.SubmitSuccess -> {
+                // 是否存在结果匹配的子申请
+                val skip = effect.result?.any { it.result == StringDecoder.decode("", "") } ?: false
+                val account = viewModel.container.stateFlow.value.withdrawalAccount
+                ApplyResultActivity.start(
+                    this,
+                    skip,
+                    account,
+                    effect.result
+                )
+                finish()
+            }
+            is ProductMultiViewModel.ProductEffect.ShowSelectPop -> {
+                val popupInfo = PopupInfo()
+                popupInfo.c = null
+                popupInfo.e = false
+                popupInfo.a = false
+                popupInfo.b = false
+                popupInfo.d = false
+                val pop = BottomNoticePop(
+                    this,
+                    StringDecoder.decode("", ""),
+                    resources.getString(R.string.select_all_notice),
+                    currentPage
+                )
+                pop.single = true
+                pop.setPositiveText(StringDecoder.decode("", ""))
+                pop.setPositiveListener { EventTracker.track(this, Constants.EVENT_SELECT_NOTICE_CONFIRM) }
+                pop.popupInfo = popupInfo
+                pop.show()
+
+            }
+            is ProductMultiViewModel.ProductEffect.NavigateToFeedback -> {
+                FeedbackListActivity.start(this)
+            }
+        }
+    }
+
+    // ─── 提款账户 ────────────────────────────────────────────────────────────
+
+    /**
+     * 处理提款账户点击：有账户列表时弹出选择，无账户时跳转添加页。
+     */
+    private fun handleWithdrawalAccountClick() {
+        val state = viewModel.container.stateFlow.value
+        if (state.bankList.isNotEmpty()) {
+            showBankListPop(state.bankList)
+            EventTracker.track(this, Constants.EVENT_SHOW_BANK_LIST)
+        } else {
+            navigateToAddBankCard()
+            EventTracker.track(this, Constants.EVENT_ADD_BANK_CARD)
+        }
+    }
+
+    /**
+     * 跳转添加银行卡页面。
+     * 收集当前全部产品的 ID 传入。
+     */
+    private fun navigateToAddBankCard() {
+        val state = viewModel.container.stateFlow.value
+        // 添加银行卡页面始终接收全部产品 ID
+        val allProductIds = state.productList.mapNotNull { it.productId }
+        addBankCardLauncher.launch(
+            AccountAddActivity.createIntent(this, ArrayList(allProductIds))
+        )
+    }
+
+    /**
+     * AddBankCard 页面结果回调。
+     */
+    private fun onAddBankCardResult(result: ActivityResult) {
+        if (result.resultCode == RESULT_OK) {
+            viewModel.getBankList(viewModel.productIdList)
+        }
+    }
+
+    /**
+     * 弹出银行卡列表 BottomSheet 供用户切换。
+     */
+    private fun showBankListPop(bankList: List<BankDataBean>) {
+        val popupInfo = PopupInfo()
+        popupInfo.c = null
+        popupInfo.a = false
+        popupInfo.b = false
+        popupInfo.d = false
+        popupInfo.e = true
+        val pop = BottomBankListPop(this, bankList, currentPage)
+        pop.onSelectListener = { bean ->
+            if (bean == null) {
+                navigateToAddBankCard()
+                EventTracker.track(this, Constants.EVENT_ADD_BANK_CARD)
+            } else {
+                viewModel.updateSelectedBank(bean)
+                EventTracker.track(this, Constants.EVENT_BANK_SELECT)
+            }
+        }
+        pop.popupInfo = popupInfo
+        pop.show()
+    }
+
+    /**
+     * 贷款协议选择弹窗，复用 BottomListDataPop。
+     */
+    private fun showAgreementDialog() {
+        val products = viewModel.container.stateFlow.value.productList
+        val productNameList = products.map { it.productName ?: "" }
+        val popupInfo = PopupInfo()
+        popupInfo.c = null
+        popupInfo.e = false
+        popupInfo.b = false
+        popupInfo.a = false
+        popupInfo.d = false
+        val pop = BottomListDataPop(
+            this,
+            StringDecoder.decode("", ""),
+            productNameList,
+            page = currentPage
+        )
+        pop.setItemSelectListener { index, name ->
+            val loanApplyDetail = viewModel.container.stateFlow.value.productList[index].loanApplyDetail
+            WebkitActivity.start(
+                this,
+                loanApplyDetail?.loanAgreement ?: "",
+                name,
+                page = Page.LOAN_AGREEMENT
+            )
+            EventTracker.track(this, Constants.EVENT_AGREEMENT_ITEM, name)
+        }
+        pop.popupInfo = popupInfo
+        pop.show()
+    }
+
+    // ─── 辅助 ────────────────────────────────────────────────────────────────
+
+    private fun syncSelectionToViewModel() {
+        viewModel.updateSelection(productAdapter.items.map { it.copy() })
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): ActivityProductMultiBinding {
+        val view = inflater.inflate(R.layout.activity_product_multi, null, false)
+        // 依次查找布局中的必需控件，缺失时抛出带资源名的异常
+        var id = R.id.account_title
+        run {
+            if (com.bumptech.glide.e_2.p<TextView>(view, id) == null) return@run
+            id = R.id.arrow_iv
+            val arrowIv = com.bumptech.glide.e_2.p<ImageView>(view, id) ?: return@run
+            id = R.id.btn_get_money
+            val btnGetMoney = com.bumptech.glide.e_2.p<TextView>(view, id) ?: return@run
+            id = R.id.cb_select_all
+            val cbSelectAll = com.bumptech.glide.e_2.p<AppCompatCheckBox>(view, id) ?: return@run
+            id = R.id.info_banner_text
+            val infoBannerText = com.bumptech.glide.e_2.p<TextView>(view, id) ?: return@run
+            id = R.id.layout_agreement
+            if (com.bumptech.glide.e_2.p<LinearLayout>(view, id) == null) return@run
+            id = R.id.layout_withdrawal_account
+            val layoutWithdrawalAccount = com.bumptech.glide.e_2.p<ConstraintLayout>(view, id) ?: return@run
+            id = R.id.left_icon
+            if (com.bumptech.glide.e_2.p<View>(view, id) == null) return@run
+            id = R.id.list_title
+            if (com.bumptech.glide.e_2.p<TextView>(view, id) == null) return@run
+            id = R.id.loan_amount_card
+            if (com.bumptech.glide.e_2.p<ConstraintLayout>(view, id) == null) return@run
+            id = R.id.product_list_layout
+            if (com.bumptech.glide.e_2.p<ConstraintLayout>(view, id) == null) return@run
+            id = R.id.right_icon
+            if (com.bumptech.glide.e_2.p<View>(view, id) == null) return@run
+            id = R.id.rv_product_list
+            val rvProductList = com.bumptech.glide.e_2.p<RecyclerView>(view, id) ?: return@run
+            id = R.id.scroll_view
+            val scrollView = com.bumptech.glide.e_2.p<NestedScrollView>(view, id) ?: return@run
+            id = R.id.secure_layout
+            if (com.bumptech.glide.e_2.p<LinearLayout>(view, id) == null) return@run
+            id = R.id.tips_title
+            if (com.bumptech.glide.e_2.p<TextView>(view, id) == null) return@run
+            id = R.id.title_bar
+            val titleBar = com.bumptech.glide.e_2.p<TitleBar>(view, id) ?: return@run
+            id = R.id.tv_add_account
+            val tvAddAccount = com.bumptech.glide.e_2.p<TextView>(view, id) ?: return@run
+            id = R.id.tv_agreement
+            val tvAgreement = com.bumptech.glide.e_2.p<TextView>(view, id) ?: return@run
+            id = R.id.tv_contact_tip
+            val tvContactTip = com.bumptech.glide.e_2.p<TextView>(view, id) ?: return@run
+            id = R.id.tv_loan_amount
+            val tvLoanAmount = com.bumptech.glide.e_2.p<TextView>(view, id) ?: return@run
+            id = R.id.tv_loan_amount_title
+            if (com.bumptech.glide.e_2.p<TextView>(view, id) == null) return@run
+            id = R.id.tv_withdrawal_account
+            val tvWithdrawalAccount = com.bumptech.glide.e_2.p<TextView>(view, id) ?: return@run
+            return ActivityProductMultiBinding(
+                view as ConstraintLayout,
+                arrowIv,
+                btnGetMoney,
+                cbSelectAll,
+                infoBannerText,
+                layoutWithdrawalAccount,
+                rvProductList,
+                scrollView,
+                titleBar,
+                tvAddAccount,
+                tvAgreement,
+                tvContactTip,
+                tvLoanAmount,
+                tvWithdrawalAccount
+            )
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
+    }
+
+    // ══════════════════════════════════════════════════════════════════════
+    // Adapter
+    // ══════════════════════════════════════════════════════════════════════
+
+    class ProductAdapter : u2.k_2<ProductInfoBean, y2.a_2>() {
+
+        override fun onCreateViewHolder(
+            context: Context,
+            parent: ViewGroup,
+            viewType: Int
+        ): y2.a_2 = y2.a_2(parent, R.layout.item_product_multi)
+
+        override fun onBindViewHolder(
+            holder: y2.a_2,
+            position: Int,
+            item: ProductInfoBean?
+        ) {
+            if (item == null) return
+
+            // 产品图标 + 名称
+            com.bumptech.glide.d_2.I(
+                holder.a<ImageView>(R.id.iv_product_logo),
+                item.iconUrl,
+                5
+            )
+            holder.c(R.id.tv_product_name, item.productName)
+
+            // 选择状态图标（无动画，替换图片）
+            holder.a<ImageView>(R.id.select_iv).setImageResource(
+                if (item.isSelect) R.drawable.ic_product_checked
+                else R.drawable.ic_product_normal
+            )
+
+            // 借款详情（来自 ApplyDetailBean）
+            item.loanApplyDetail?.run {
+                holder.c(R.id.tv_loan_amount, MoneyUtils.cloneString(AmountFormatter.formatAmount(amount)))
+                holder.c(
+                    R.id.tv_loan_period,
+                    ((emi ?: StringDecoder.decode("", "")) + " Periods")
+                )
+                holder.c(R.id.tv_repayment_account, MoneyUtils.cloneString(AmountFormatter.formatAmount(repayAmount)))
+                holder.c(R.id.original_price_tv, MoneyUtils.cloneString(AmountFormatter.formatAmount(this.repayAmountOri)))
+                holder.b(R.id.original_price_tv, repayAmountOri.isNullOrBlank())
+            }
+
+            // 原价删除线
+            holder.a<TextView>(R.id.original_price_tv).apply {
+                paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+                paint.isAntiAlias = true
+            }
+        }
+    }
+
+    override val currentPage: Page
+        get() = Page.MULTIPLE_WITHDRAWAL
+
+    companion object {
+        /**
+         * 启动多产品申请页。
+         *
+         * @param context   Activity 或 Fragment 的 Context
+         * @param idList    产品 ID 列表
+         */
+        fun start(context: Context, idList: List<String>) {
+            val intent = Intent(context, ProductMultiActivity::class.java).apply {
+                putExtra(StringDecoder.decode("", ""), ArrayList(idList))
+            }
+            context.startActivity(intent)
+        }
+    }
+}

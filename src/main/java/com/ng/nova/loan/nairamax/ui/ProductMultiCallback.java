@@ -1,0 +1,24 @@
+/*
+ * Forwards ProductMultiActivity's add-bank-card result and its loan-agreement request, made of an
+ * index and a PDF path, to static handlers on that activity, with no ordinal involved.
+ */
+package com.ng.nova.loan.nairamax.ui;
+
+public final class ProductMultiCallback implements k5.c_2, c.b_2 {
+
+    public final ProductMultiActivity activity;
+
+    public ProductMultiCallback(ProductMultiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object data) {
+        ProductMultiActivity.onAddBankCardResult(activity, (c.a_2) data);
+    }
+
+    @Override
+    public void c(int index, String pdfPath) {
+        ProductMultiActivity.openLoanAgreement(activity, index, pdfPath);
+    }
+}

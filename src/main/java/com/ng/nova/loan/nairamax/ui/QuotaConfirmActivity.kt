@@ -1,0 +1,290 @@
+package com.ng.nova.loan.nairamax.ui
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Paint
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import app.constants.Constants
+import binding.ActivityQuotaConfirmBinding
+import com.lxj.xpopup.core.PopupInfo
+import com.ng.nova.loan.nairamax.R
+import com.ng.nova.loan.nairamax.base.BaseActivity
+import com.ng.nova.loan.nairamax.base.UiEffect
+import com.ng.nova.loan.nairamax.bean.ApplyDetailBean
+import com.ng.nova.loan.nairamax.bean.ProductInfoBean
+import com.ng.nova.loan.nairamax.report.Page
+import com.ng.nova.loan.nairamax.utils.MoneyUtils
+import com.ng.nova.loan.nairamax.utils.UserSession
+import com.ng.nova.loan.nairamax.viewmodel.QuotaConfirmViewModel
+import com.ng.nova.loan.nairamax.widget.BottomListDataPop
+import com.ng.nova.loan.nairamax.widget.SlideTracker
+import com.ng.nova.loan.nairamax.widget.TitleBar
+import scroll.ScrollTrackerFactory
+import codec.StringDecoder
+import tracking.EventTracker
+import listadapter.BaseListAdapter
+import viewholder.BaseViewHolder
+
+class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConfirmViewModel.QuotaConfirmState, UiEffect, QuotaConfirmViewModel>() {
+
+    override val currentPage: Page
+        get() = Page.AMOUNT_CONFIRM
+
+    private var scrollTracker : SlideTracker? = null
+    private lateinit var adapter: ConfirmAdapter
+    var mProcessFlag : String = ""
+    companion object {
+        fun start(context: Context, bean: ProductInfoBean) {
+            val intent = Intent(context, QuotaConfirmActivity::class.java)
+            intent.putExtra(StringDecoder.decode("", ""),  bean)
+            context.startActivity(intent)
+        }
+    }
+
+    // Root takes the side and bottom system bar insets, the title bar takes the top one
+    override var setTopPadding: () -> Unit = {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
+            insets
+        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.topTitle) { view, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(0, systemBars.top, 0, 0)
+            insets
+        }
+    }
+
+    override fun initView() {
+        super.initView()
+        EventTracker.enter(this, Constants.QUOTA_CONFIRM_PAGE, null)  // 金额确认 进入
+        val bean = intent.getSerializableExtra(StringDecoder.decode("", "")) as? ProductInfoBean ?: return finish()
+
+        binding.topTitle.onRightIconClickListener = {
+            EventTracker.track(this, Constants.QUOTA_CONFIRM_HELP_CLICK)  // 即刻协助 埋点
+            viewModel.toFeedback()
+
+        }
+
+        adapter = ConfirmAdapter().apply {
+            addOnItemChildClickListener(R.id.btn_get_money) { _, _, pos ->
+                EventTracker.track(this@QuotaConfirmActivity, Constants.QUOTA_CONFIRM_GET_MONEY_CLICK)
+                val item = getItem(pos)
+                viewModel.clickAmountIncrease(item?.amount ?: "")
+
+            }
+
+            addOnItemChildClickListener(R.id.repayment_tv) { _, _, pos ->
+                EventTracker.track(this@QuotaConfirmActivity, Constants.QUOTA_CONFIRM_REPAYMENT_TRIAL_CLICK)// 还款试算埋点
+                val item = getItem(pos)
+                RepaymentTrialActivity.start(this@QuotaConfirmActivity, item, bean.productName ?: "", mProcessFlag)
+
+            }
+        }
+        binding.rvQuotaDetail.adapter = adapter
+
+        binding.cbAgreement.setOnCheckedChangeListener { _, isChecked ->
+            EventTracker.track(this, if (isChecked) Constants.QUOTA_CONFIRM_AGREEMENT_CHECK else Constants.QUOTA_CONFIRM_AGREEMENT_UNCHECK)  // 申请 勾选/取消勾选 协议
+            adapter.setClickAble(isChecked)
+        }
+        binding.tvQuota.text = StringDecoder.decode("", "")
+
+        UserSession.getProcessBean()?.run {
+            mProcessFlag = this.processFlag?:""
+            binding.tvQuotaDetail.text = if (!this.processFlag.isNullOrBlank()) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+        }
+
+        binding.loanAgreement.apply {
+            com.bumptech.glide.f_2.t(this) {
+                showAgreementDialog()
+            }
+        }
+
+        binding.quotaScroll.apply {
+            scrollTracker = ScrollTrackerFactory.create(binding.quotaScroll, currentPage)
+        }
+        binding.rvQuotaDetail.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+            override fun onInterceptTouchEvent(
+                rv: RecyclerView,
+                e: MotionEvent
+            ): Boolean {
+                scrollTracker?.onTouch(e,binding.quotaScroll.scrollY)
+                return false
+            }
+
+        })
+        viewModel.initData(bean)
+    }
+
+    /**
+     * 在Activity最终销毁前重置状态
+     */
+    override fun onDestroy() {
+        scrollTracker?.reset()
+        scrollTracker = null
+        EventTracker.exit(this, Constants.QUOTA_CONFIRM_PAGE, null)  // 金额确认 退出
+        super.onDestroy()
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): ActivityQuotaConfirmBinding {
+        val view = inflater.inflate(R.layout.activity_quota_confirm, null, false)
+        var missingId = R.id.cb_agreement
+        val cbAgreement = com.bumptech.glide.e_2.p(view, R.id.cb_agreement) as AppCompatCheckBox?
+        if (cbAgreement != null) {
+            missingId = R.id.hint_tv
+            if (com.bumptech.glide.e_2.p(view, R.id.hint_tv) as TextView? != null) {
+                missingId = R.id.loan_agreement
+                val loanAgreement = com.bumptech.glide.e_2.p(view, R.id.loan_agreement) as TextView?
+                if (loanAgreement != null) {
+                    missingId = R.id.quota_scroll
+                    val quotaScroll = com.bumptech.glide.e_2.p(view, R.id.quota_scroll) as NestedScrollView?
+                    if (quotaScroll != null) {
+                        missingId = R.id.rv_quota_detail
+                        val rvQuotaDetail = com.bumptech.glide.e_2.p(view, R.id.rv_quota_detail) as RecyclerView?
+                        if (rvQuotaDetail != null) {
+                            missingId = R.id.top_title
+                            val topTitle = com.bumptech.glide.e_2.p(view, R.id.top_title) as TitleBar?
+                            if (topTitle != null) {
+                                missingId = R.id.tv_quota
+                                val tvQuota = com.bumptech.glide.e_2.p(view, R.id.tv_quota) as TextView?
+                                if (tvQuota != null) {
+                                    missingId = R.id.tv_quota_detail
+                                    val tvQuotaDetail = com.bumptech.glide.e_2.p(view, R.id.tv_quota_detail) as TextView?
+                                    if (tvQuotaDetail != null) {
+                                        return ActivityQuotaConfirmBinding(
+                                            view as ConstraintLayout, cbAgreement, loanAgreement, quotaScroll,
+                                            rvQuotaDetail, topTitle, tvQuota, tvQuotaDetail
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
+    }
+
+    override fun render(state: QuotaConfirmViewModel.QuotaConfirmState) {
+        binding.topTitle.title = state.productInfo?.productName ?: ""
+        state.detail?.let { adapter.submitList(it) }
+    }
+
+    override fun handleEffect(effect: UiEffect) {
+        when (effect) {
+            is QuotaConfirmViewModel.QuotaConfirmEffect.ConfirmSuccess -> {
+                finish()
+            }
+            is QuotaConfirmViewModel.QuotaConfirmEffect.NavigateToFeedback -> {
+                FeedbackListActivity.start(this)
+            }
+            else -> {
+            }
+        }
+    }
+
+    private fun showAgreementDialog() {
+        val items = mutableListOf<String>()
+        val approvedAmount = viewModel.container.d().value.productInfo?.approvedAmount
+        val applyAmount = viewModel.container.d().value.productInfo?.applyAmount
+        val productName = viewModel.container.d().value.productInfo?.productName.orEmpty()
+        val loanAgreementText = viewModel.container.d().value.productInfo?.loanAgreement.orEmpty()
+        if (!approvedAmount.isNullOrBlank() && !applyAmount.isNullOrBlank() && approvedAmount != applyAmount) {
+            items.add("$productName($applyAmount)")
+            items.add("$productName($approvedAmount)")
+            BottomListDataPop(
+                this,
+                StringDecoder.decode("", ""),
+                items
+            ).apply {
+                popupInfo = PopupInfo().apply {
+                    c = null
+                    e = false
+                    b = false
+                    a = false
+                    d = false
+                }
+                setItemSelectListener { _, text ->
+                    EventTracker.track(this@QuotaConfirmActivity, Constants.QUOTA_CONFIRM_AGREEMENT_SELECT, text)
+                    val array = text!!.split(StringDecoder.decode("", ""))
+                    if (text.length < 2) {
+                        return@setItemSelectListener
+                    }
+                    val pro = array[0]
+                    val amount = array[1].replace(StringDecoder.decode("", ""), "")
+                    toAgreementUrl(loanAgreementText, amount, pro)
+                }
+                show()
+            }
+        } else {
+            toAgreementUrl(
+                loanAgreementText,
+                approvedAmount.takeIf { it.isNullOrBlank().not() } ?: applyAmount.orEmpty(),
+                productName
+            )
+        }
+    }
+
+    private fun toAgreementUrl(agreement: String, amount: String, productName: String){
+        var url = agreement
+        url += if (agreement.startsWith(StringDecoder.decode("", ""))) {
+            StringDecoder.decode("", "")
+        } else {
+            StringDecoder.decode("", "")
+        }
+        url += "" + amount
+        WebkitActivity.start(this, url, productName, page = Page.LOAN_AGREEMENT)
+    }
+
+
+    class ConfirmAdapter : BaseListAdapter<ApplyDetailBean> {
+
+        constructor():super()
+
+        private var clickAble = true
+
+        override fun onCreateViewHolder(
+            context: Context,
+            parent: ViewGroup,
+            viewType: Int
+        ): BaseViewHolder {
+            return BaseViewHolder(parent, R.layout.item_quota_confirm)
+        }
+
+        fun setClickAble(clickAble: Boolean) {
+            this.clickAble = clickAble
+            notifyDataSetChanged()
+        }
+
+        override fun onBindViewHolder(holder: BaseViewHolder, position: Int, bean: ApplyDetailBean?) {
+            val loadDate = if (!bean?.emi.isNullOrEmpty()) "${bean?.emi} periods" else StringDecoder.decode("", "")
+            holder.setText(R.id.amount_tv, bean?.amount)
+            holder.setText(R.id.loan_period_tv, loadDate)
+            holder.setText(R.id.interest_tv, bean?.interestRate)
+            holder.setText(R.id.repayment_tv, MoneyUtils.cloneString(bean?.repayAmount.orEmpty()))
+            holder.setGone(R.id.original_tv, bean?.repayAmountOri.isNullOrEmpty())
+            holder.setText(R.id.original_tv, MoneyUtils.cloneString(bean?.repayAmountOri.orEmpty()))
+
+            val enabled = clickAble
+            holder.getView<View>(R.id.btn_get_money).isSelected
+            holder.getView<View>(R.id.btn_get_money).isEnabled = enabled
+            holder.getView<TextView>(R.id.original_tv).apply {
+                paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+                paint.isAntiAlias = true
+            }
+        }
+    }
+
+}

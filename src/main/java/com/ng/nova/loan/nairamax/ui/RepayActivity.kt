@@ -1,0 +1,474 @@
+package com.ng.nova.loan.nairamax.ui
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.CountDownTimer
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.widget.NestedScrollView
+import binding.RepayBinding
+import com.lxj.xpopup.XPopup
+import com.ng.nova.loan.nairamax.R
+import com.ng.nova.loan.nairamax.base.BaseActivity
+import com.ng.nova.loan.nairamax.base.UiEffect
+import com.ng.nova.loan.nairamax.bean.OfflineBean
+import com.ng.nova.loan.nairamax.report.Page
+import com.ng.nova.loan.nairamax.viewmodel.RepayViewModel
+import com.ng.nova.loan.nairamax.widget.BottomNoticePop
+import com.ng.nova.loan.nairamax.widget.RepayOfflinePop
+import com.ng.nova.loan.nairamax.widget.SlideTracker
+import com.ng.nova.loan.nairamax.widget.TitleBar
+import com.ng.nova.loan.nairamax.utils.AppUtils
+import com.ng.nova.loan.nairamax.utils.MoneyUtils
+import com.ng.nova.loan.nairamax.utils.UserSession
+import app.constants.Constants.EVENT_CARD_REPAY_CLICK
+import app.constants.Constants.EVENT_COPY_ACCOUNT
+import app.constants.Constants.EVENT_FEEDBACK_CLICK
+import app.constants.Constants.EVENT_NOT_NOW
+import app.constants.Constants.EVENT_OFFLINE_REPAY_CLICK
+import app.constants.Constants.EVENT_REPAY_CONFIRM
+import app.constants.Constants.EVENT_REPAY_NOTICE_CLICK
+import app.constants.Constants.PAGE_REPAY
+import app.constants.Constants.PHONE_REGEX
+import scroll.ScrollTrackerFactory
+import tracking.EventTracker
+import util.ViewUtils
+import java.util.Calendar
+import java.util.Locale
+import kotlin.math.max
+
+class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEffect, RepayViewModel>() {
+
+    // Pad the root for system bars and the keyboard, leaving the top edge untouched
+    override var setTopPadding: () -> Unit = {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
+            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
+            insets
+        }
+    }
+    private var scrollTracker: SlideTracker? = null
+    override val currentPage: Page
+        get() = Page.REPAYMENT_DETAIL
+    private var countDownTimer: CountDownTimer? = null
+    var productName: String? = ""
+
+    override fun initView() {
+        super.initView()
+        EventTracker.enter(this, PAGE_REPAY, null)
+        val productId = intent.getStringExtra(EXTRA_PRODUCT_ID)
+        productName = intent.getStringExtra(EXTRA_PRODUCT_NAME)
+        if (productId.isNullOrBlank()) {
+            finish()
+            return
+        }
+        binding.tvProduct.text = productName ?: resources.getString(R.string.app_name)
+        binding.titleBar.setOnRightIconClickListener {
+            EventTracker.track(this, EVENT_FEEDBACK_CLICK)
+            viewModel.toFeedback()
+        }
+        binding.titleBar.applyStatusBarInset()
+        viewModel.initRepayInfo(productId)
+
+        binding.infoBannerText.text =
+            "Your information is always protected with ${getString(R.string.app_name)}’s secure system."
+
+        val contactPhone = UserSession.getInitData()?.mConfigs?.find { it.code == m5.b_2.a("", "") }?.value ?: ""
+
+        val contactStr = SpannableStringBuilder().apply {
+            append(m5.b_2.a("", ""))
+
+            val clickSpan = object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    val telRegex = Regex(PHONE_REGEX)
+                    if (telRegex.matches(contactPhone)) {
+                        AppUtils.openEmail(this@RepayActivity, contactPhone)
+                    } else {
+                        AppUtils.openDialer(this@RepayActivity, contactPhone)
+                    }
+                }
+
+                override fun updateDrawState(ds: TextPaint) {
+                    super.updateDrawState(ds)
+
+                    ds.color = com.bumptech.glide.c_2.t(this@RepayActivity, R.color.sub_text_color)
+                    ds.isUnderlineText = false
+                }
+            }
+            val start = length
+            append(contactPhone)
+            setSpan(clickSpan, start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        }
+
+        // 设置 SpannableStringBuilder
+        binding.tvContactTip.text = SpannedString(contactStr)
+
+
+        binding.tvContactTip.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvContactTip.highlightColor = Color.TRANSPARENT
+
+
+
+        com.bumptech.glide.f_2.t(binding.ivRepaymentArrow) {
+            viewModel.toggleRepaymentDetails()
+        }
+
+        com.bumptech.glide.f_2.t(binding.btnExtend) {
+            viewModel.toExtend(productId)
+        }
+
+        com.bumptech.glide.f_2.t(binding.offlineRepayBtn) {
+            EventTracker.track(this, EVENT_OFFLINE_REPAY_CLICK)
+            viewModel.toOfflineRepay(productId)
+        }
+
+        com.bumptech.glide.f_2.t(binding.onlineRepayBtn) {
+            EventTracker.track(this, EVENT_REPAY_NOTICE_CLICK)
+            XPopup.Builder(this)
+                .hasShadowBg(false)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(true)
+                .hasBlurBg(false)
+                .asCustom(
+                    BottomNoticePop(this, m5.b_2.a("", ""), resources.getString(R.string.repay_notice), null).apply {
+                        setSingle(true)
+                        setPositiveText(m5.b_2.a("", ""))
+                        setPositiveClick {
+                            EventTracker.track(this@RepayActivity, EVENT_REPAY_CONFIRM)
+                            viewModel.repay(type = 1)
+                        }
+                        setNegativeClick {
+                            EventTracker.track(this@RepayActivity, EVENT_NOT_NOW)
+                        }
+                        setOnDismiss {
+                            EventTracker.track(this@RepayActivity, EVENT_NOT_NOW)
+                        }
+                    }
+                ).show()
+        }
+
+        com.bumptech.glide.f_2.t(binding.cardRepayBtn) {
+            EventTracker.track(this, EVENT_CARD_REPAY_CLICK)
+            XPopup.Builder(this)
+                .hasShadowBg(false)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(true)
+                .hasBlurBg(false)
+                .asCustom(
+                    BottomNoticePop(this, m5.b_2.a("", ""), resources.getString(R.string.repay_notice), null).apply {
+                        setSingle(true)
+                        setPositiveText(m5.b_2.a("", ""))
+                        setPositiveClick {
+                            EventTracker.track(this@RepayActivity, EVENT_REPAY_CONFIRM)
+                            viewModel.repay(type = 2)
+                        }
+                        setNegativeClick {
+                            EventTracker.track(this@RepayActivity, EVENT_NOT_NOW)
+                        }
+                        setOnDismiss {
+                            EventTracker.track(this@RepayActivity, EVENT_NOT_NOW)
+                        }
+                    }
+                ).show()
+        }
+
+        binding.tvDeductionAmount.paint.flags = binding.tvDeductionAmount.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+        binding.tvDeductionAmount.paint.isAntiAlias = true
+        // Clear focus when the reported keyboard height drops to 0
+        ViewUtils.registerKeyboardListener(window) { height ->
+            if (height == 0) {
+                currentFocus?.clearFocus()
+            }
+        }
+        scrollTracker = ScrollTrackerFactory.create(binding.scrollView, currentPage)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scrollTracker?.reset()
+        scrollTracker = null
+        ViewUtils.unregisterKeyboardListener(window)
+        EventTracker.exit(this, PAGE_REPAY, null)
+        countDownTimer?.cancel()
+    }
+
+    override fun handleEffect(effect: UiEffect) {
+    if (effect is RepayViewModel.RepayEffect.RepayRequestSuccess) {
+            var orderId = ""
+            if (effect.isSettle) {
+                orderId =  viewModel.container.stateFlow.value.repayInfo?.orderId ?: ""
+            }
+            WebkitActivity.start(
+                this, effect.repayUrl, productName, true, orderId, if (effect.type == 2) Page.CARD_REPAY else Page.ONLINE_REPAY
+            )
+        } else if (effect is RepayViewModel.RepayEffect.StartCountDown) {
+            startCountDownToMidnight()
+        } else if (effect is RepayViewModel.RepayEffect.NavigateToExtend) {
+            effect.extendInfo?.let {
+                ExtendActivity.start(this, it, productName ?: "")
+            }
+
+        } else if (effect is RepayViewModel.RepayEffect.NavigateToFeedback) {
+            FeedbackListActivity.start(this)
+        } else if (effect is RepayViewModel.RepayEffect.NavigateToOfflineRepay) {
+            showOfflinePop(effect.offline)
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): RepayBinding {
+        val view = inflater.inflate(R.layout.activity_repay, null, false)
+        var id = R.id.amount_layout
+        // Every view of the layout must be present; otherwise the first missing id is reported
+        run {
+            com.bumptech.glide.e_2.p(view, id) as ConstraintLayout? ?: return@run
+            id = R.id.btn_extend
+            val btnExtend = com.bumptech.glide.e_2.p(view, id) as ConstraintLayout? ?: return@run
+            id = R.id.card_description
+            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.card_iv
+            com.bumptech.glide.e_2.p(view, id) as ImageView? ?: return@run
+            id = R.id.card_repay_btn
+            val cardRepayBtn = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.card_title
+            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.countdown_ll
+            val countdownLl = com.bumptech.glide.e_2.p(view, id) as LinearLayout? ?: return@run
+            id = R.id.detail_title_line
+            com.bumptech.glide.e_2.p(view, id) as View? ?: return@run
+            id = R.id.et_amount_edit
+            val etAmountEdit = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.extend_arrow
+            com.bumptech.glide.e_2.p(view, id) as ImageView? ?: return@run
+            id = R.id.extend_description
+            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.extend_iv
+            com.bumptech.glide.e_2.p(view, id) as ImageView? ?: return@run
+            id = R.id.extend_title
+            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.hour_tv
+            val hourTv = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.info_banner_text
+            val infoBannerText = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.iv_repayment_arrow
+            val ivRepaymentArrow = com.bumptech.glide.e_2.p(view, id) as ImageView? ?: return@run
+            id = R.id.layout_repayment_details_expanded
+            val layoutRepaymentDetailsExpanded = com.bumptech.glide.e_2.p(view, id) as LinearLayout? ?: return@run
+            id = R.id.min_tv
+            val minTv = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.offline_description
+            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.offline_iv
+            com.bumptech.glide.e_2.p(view, id) as ImageView? ?: return@run
+            id = R.id.offline_repay_btn
+            val offlineRepayBtn = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.offline_title
+            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.online_description
+            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.online_iv
+            com.bumptech.glide.e_2.p(view, id) as ImageView? ?: return@run
+            id = R.id.online_repay_btn
+            val onlineRepayBtn = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.online_title
+            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.penalty_layout
+            val penaltyLayout = com.bumptech.glide.e_2.p(view, id) as LinearLayout? ?: return@run
+            id = R.id.repaid_ll
+            val repaidLl = com.bumptech.glide.e_2.p(view, id) as LinearLayout? ?: return@run
+            id = R.id.repayment_title
+            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.scroll_view
+            val scrollView = com.bumptech.glide.e_2.p(view, id) as NestedScrollView? ?: return@run
+            id = R.id.sec_tv
+            val secTv = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.secure_layout
+            com.bumptech.glide.e_2.p(view, id) as LinearLayout? ?: return@run
+            id = R.id.title_bar
+            val titleBar = com.bumptech.glide.e_2.p(view, id) as TitleBar? ?: return@run
+            id = R.id.tv_contact_tip
+            val tvContactTip = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.tv_deduction_amount
+            val tvDeductionAmount = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.tv_deduction_countdown
+            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.tv_due_date
+            val tvDueDate = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.tv_interest_fee
+            val tvInterestFee = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.tv_max_loan_amount_title
+            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.tv_overdue_info
+            val tvOverdueInfo = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.tv_penalty_amount
+            val tvPenaltyAmount = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.tv_principal
+            val tvPrincipal = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.tv_processing_fee
+            val tvProcessingFee = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.tv_product
+            val tvProduct = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.tv_repaid_money
+            val tvRepaidMoney = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            id = R.id.tv_repayment_details_title
+            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            return RepayBinding(
+                view as ConstraintLayout,
+                btnExtend, cardRepayBtn, countdownLl, etAmountEdit, hourTv,
+                infoBannerText, ivRepaymentArrow, layoutRepaymentDetailsExpanded, minTv, offlineRepayBtn,
+                onlineRepayBtn, penaltyLayout, repaidLl, scrollView, secTv,
+                titleBar, tvContactTip, tvDeductionAmount, tvDueDate, tvInterestFee,
+                tvOverdueInfo, tvPenaltyAmount, tvPrincipal, tvProcessingFee, tvProduct,
+                tvRepaidMoney
+            )
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException(m5.b_2.a("", "") + resourceName)
+    }
+
+    override fun render(state: RepayViewModel.RepayState) {
+        // 初始化输入框金额（不设置监听）
+        binding.etAmountEdit.text = MoneyUtils.cloneString(state.maxLoanAmount)
+
+        // 还款抵扣金额
+        if (state.showDeductionBanner) {
+            binding.tvDeductionAmount.visibility = View.VISIBLE
+            binding.countdownLl.visibility = View.VISIBLE
+
+            binding.tvDeductionAmount.text = state.deductionAmount
+        } else {
+            binding.tvDeductionAmount.visibility = View.GONE
+            binding.countdownLl.visibility = View.GONE
+        }
+
+        if (state.isRepaymentDetailsExpanded) {
+            // 已展开 → 显示向下箭头
+            binding.layoutRepaymentDetailsExpanded.visibility = View.VISIBLE
+            binding.ivRepaymentArrow.setImageResource(R.drawable.ic_arrow_down)
+        } else {
+            // 未展开 → 显示向右箭头
+            binding.layoutRepaymentDetailsExpanded.visibility = View.GONE
+            binding.ivRepaymentArrow.setImageResource(R.drawable.ic_right_deep_arrow)
+        }
+
+
+        // 还款明细
+        binding.tvPrincipal.text = state.principal
+        binding.tvInterestFee.text = state.interestFee
+        binding.tvProcessingFee.text = state.processingFee
+        binding.tvPenaltyAmount.text = state.penaltyAmount
+        binding.tvRepaidMoney.text = state.repaidMoney
+        binding.repaidLl.visibility = if(state.isRepaid) View.VISIBLE else View.GONE
+
+        binding.tvDueDate.text = "${state.dueDate}"
+
+        if (state.isOverdue) {
+            binding.tvOverdueInfo.setBackgroundResource(R.drawable.bg_overdue_shape)
+            binding.penaltyLayout.visibility = View.VISIBLE
+            val overuDays = AppUtils.formatDays(this, state.overdueDays)
+            val orderOverdueInfo = "Overdue $overuDays"
+            binding.tvOverdueInfo.text = orderOverdueInfo
+            val enableExtend = state.overdueDays <= 15
+            binding.btnExtend.visibility = if (enableExtend) View.VISIBLE else View.GONE
+        } else {
+            binding.penaltyLayout.visibility = View.GONE
+            binding.tvOverdueInfo.setBackgroundResource(R.drawable.bg_repay_shape)
+            val remainingDays = AppUtils.formatDays(this, state.remainingDays)
+            val orderOverdueInfo = "Repay In $remainingDays"
+            binding.tvOverdueInfo.text = orderOverdueInfo
+        }
+
+
+    }
+
+    private fun showOfflinePop(offline: OfflineBean?) {
+        offline?.let {
+        val money = binding.etAmountEdit.text.toString()
+        XPopup.Builder(this)
+            .hasShadowBg(false)
+            .dismissOnTouchOutside(false)
+            .hasBlurBg(false)
+            .isDestroyOnDismiss(true)
+            .asCustom(
+                RepayOfflinePop(this, money, it).apply {
+                    callback = { account ->
+                        EventTracker.track(this@RepayActivity, EVENT_COPY_ACCOUNT)
+                        val clip = ClipData.newPlainText(this@RepayActivity.resources.getString(R.string.app_name), account)
+                        val clipboard =
+                            com.bumptech.glide.c_2.y(this@RepayActivity, ClipboardManager::class.java)
+                        clipboard?.setPrimaryClip(clip)
+                        Toast.makeText(this@RepayActivity, m5.b_2.a("", ""), Toast.LENGTH_SHORT)
+                            .show()
+                    }
+                }
+            )
+            .show()
+        }
+    }
+
+    private fun startCountDownToMidnight() {
+        val now = Calendar.getInstance()
+        val midnight = Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_YEAR, 1)
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }
+
+        val millisUntilMidnight = midnight.timeInMillis - now.timeInMillis
+
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(millisUntilMidnight, 1000L) {
+            override fun onTick(millisUntilFinished: Long) {
+
+                val totalSeconds = millisUntilFinished / 1000
+                val hours = totalSeconds / 3600
+                val minutes = (totalSeconds % 3600) / 60
+                val seconds = totalSeconds % 60
+
+                binding.hourTv.text = String.format(Locale.US, m5.b_2.a("", ""), hours)
+                binding.minTv.text = String.format(Locale.US, m5.b_2.a("", ""), minutes)
+                binding.secTv.text = String.format(Locale.US, m5.b_2.a("", ""), seconds)
+            }
+
+            override fun onFinish() {
+                binding.hourTv.text = m5.b_2.a("", "")
+                binding.minTv.text = m5.b_2.a("", "")
+                binding.secTv.text = m5.b_2.a("", "")
+            }
+        }.start()
+    }
+
+    companion object {
+        fun start(context: Context, id: String?, name: String?) {
+            if (id == null) return
+            context.startActivity(
+                Intent(context, RepayActivity::class.java)
+                    .putExtra(EXTRA_PRODUCT_ID, id)
+                    .putExtra(EXTRA_PRODUCT_NAME, name)
+            )
+        }
+
+        private val EXTRA_PRODUCT_ID = m5.b_2.a("", "")
+        private val EXTRA_PRODUCT_NAME = m5.b_2.a("", "")
+    }
+
+}

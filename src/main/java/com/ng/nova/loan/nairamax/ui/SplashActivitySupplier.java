@@ -1,0 +1,27 @@
+/*
+ * Runs one of two SplashActivity actions for the stored activity. Kind 0 selects onFirstAction,
+ * while any nonzero kind, for instance 1 or 7, selects onSecondAction; the action's result is
+ * returned unchanged.
+ */
+package com.ng.nova.loan.nairamax.ui;
+
+import h6.a_2;
+
+public final class SplashActivitySupplier implements a_2 {
+    // Selects which SplashActivity action this instance forwards to.
+    public final int kind;
+    public final SplashActivity activity;
+
+    public SplashActivitySupplier(SplashActivity splashActivity, int i) {
+        this.kind = i;
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (this.kind != 0) {
+            return SplashActivity.onSecondAction(this.activity);
+        }
+        return SplashActivity.onFirstAction(this.activity);
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Runs one of two WebkitActivity actions on the stored activity. Kind 0 calls onFirstAction, any
+ * other value such as 1 or 5 calls onSecondAction, and the result is returned unchanged.
+ */
+package com.ng.nova.loan.nairamax.ui;
+
+import h6.a_2;
+
+public final class WebkitActivitySupplier implements a_2 {
+    // Selects which WebkitActivity action this instance forwards to.
+    public final int kind;
+    public final WebkitActivity activity;
+
+    public WebkitActivitySupplier(WebkitActivity webkitActivity, int i) {
+        this.kind = i;
+        this.activity = webkitActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (this.kind != 0) {
+            return WebkitActivity.onSecondAction(this.activity);
+        }
+        return WebkitActivity.onFirstAction(this.activity);
+    }
+}

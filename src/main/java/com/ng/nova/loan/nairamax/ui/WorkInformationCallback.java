@@ -1,0 +1,24 @@
+/*
+ * Bridges two WorkInformationActivity events, a soft-input change index and an employment-status
+ * selection; there is no ordinal, so each override always calls the same static method.
+ */
+package com.ng.nova.loan.nairamax.ui;
+
+public final class WorkInformationCallback implements k5.c_2, t1.c_2 {
+
+    public final WorkInformationActivity activity;
+
+    public WorkInformationCallback(WorkInformationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(int index) {
+        WorkInformationActivity.onSoftInputChanged(activity, index);
+    }
+
+    @Override
+    public void c(int index, String text) {
+        WorkInformationActivity.onEmploymentStatusSelected(activity, index, text);
+    }
+}

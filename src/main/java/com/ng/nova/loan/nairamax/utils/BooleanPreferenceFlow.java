@@ -1,0 +1,62 @@
+package com.ng.nova.loan.nairamax.utils;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import strings.StringDecoder;
+import v5.ResultUtils;
+
+/**
+ * Emits the boolean stored under the key of each preferences snapshot, false when it is missing.
+ */
+public final class BooleanPreferenceFlow  implements kotlinx.coroutines.flow.h_2 {
+
+    public final kotlinx.coroutines.flow.h_2 upstream;
+    public final androidx.datastore.preferences.core.e_2 key;
+
+    public BooleanPreferenceFlow(kotlinx.coroutines.flow.h_2 upstream, androidx.datastore.preferences.core.e_2 key) {
+        this.upstream = upstream;
+        this.key = key;
+    }
+
+    @Override
+    public final Object emit(Object o, z5.f_2 continuation) {
+
+        BooleanFlowEmitContinuation frame;
+        frameReady: {
+            if (continuation instanceof BooleanFlowEmitContinuation) {
+                frame = (BooleanFlowEmitContinuation) continuation;
+                int label = frame.label;
+                if ((label & 0x80000000) != 0) {
+                    frame.label = label - Integer.MIN_VALUE;
+                    break frameReady;
+                }
+            }
+            frame = new BooleanFlowEmitContinuation(this, continuation);
+        }
+
+        Object result = frame.result;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int label = frame.label;
+        if (label != 0) {
+            if (label != 1) {
+                throw new IllegalStateException(StringDecoder.decode("",
+                        ""));
+            }
+            ResultUtils.throwOnFailure(result);
+        } else {
+            ResultUtils.throwOnFailure(result);
+            Boolean stored = (Boolean) ((androidx.datastore.preferences.core.g) o).b(this.key);
+            Boolean value = stored != null ? stored.booleanValue() : false;
+            frame.L$0 = null;
+            frame.L$1 = null;
+            frame.L$2 = null;
+            frame.L$3 = null;
+            frame.I$0 = 0;
+            frame.label = 1;
+            if (this.upstream.emit(value, frame) == suspended) {
+                return suspended;
+            }
+        }
+
+        return v5.o.a;
+    }
+}

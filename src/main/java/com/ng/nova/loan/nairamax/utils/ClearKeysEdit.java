@@ -1,0 +1,53 @@
+package com.ng.nova.loan.nairamax.utils;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import base.ResultUtils;
+import base.Unit;
+import com.bumptech.glide.d_2;
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import functions.BiValueFunction;
+import strings.StringDecoder;
+
+public final class ClearKeysEdit extends SuspendLambda implements BiValueFunction {
+    final String key;
+    int label;
+    Object state;
+
+    public ClearKeysEdit(String str, Continuation<? super ClearKeysEdit> continuation) {
+        super(2, continuation);
+        this.key = str;
+    }
+
+    @Override
+    public final Continuation create(Object receiver, Continuation continuation) {
+        ClearKeysEdit edit = new ClearKeysEdit(this.key, continuation);
+        edit.state = receiver;
+        return edit;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return invoke((MutablePreferences) obj, (Continuation) obj2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        MutablePreferences mutablePreferences = (MutablePreferences) this.state;
+        switch (this.label) {
+            case 0:
+                ResultUtils.throwOnFailure(obj);
+                // Removes the name under every key type it may have been stored with
+                mutablePreferences.d(d_2.Q(this.key));
+                mutablePreferences.d(d_2.J(this.key));
+                mutablePreferences.d(d_2.e(this.key));
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalStateException(StringDecoder.decode("",""));
+        }
+    }
+
+    public final Object invoke(MutablePreferences mutablePreferences, Continuation continuation) {
+        return ((ClearKeysEdit) create(mutablePreferences, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+}

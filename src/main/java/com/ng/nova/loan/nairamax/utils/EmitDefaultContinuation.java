@@ -1,0 +1,24 @@
+package com.ng.nova.loan.nairamax.utils;
+
+public final class EmitDefaultContinuation extends a6.c_2 {
+    int I$0;
+    Object L$0;
+    Object L$1;
+    Object L$2;
+    Object L$3;
+    int label;
+    Object result;
+    final DefaultStringFlow this$0;
+
+    public EmitDefaultContinuation(DefaultStringFlow flow, z5.f_2 completion) {
+        super(completion);
+        this.this$0 = flow;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

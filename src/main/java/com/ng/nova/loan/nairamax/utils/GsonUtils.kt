@@ -1,0 +1,24 @@
+package com.ng.nova.loan.nairamax.utils
+
+import com.google.gson.Gson
+
+/**
+ * <p>Json转换工具</p>
+ */
+object GsonUtils {
+
+    private val gsonLazy by lazy {
+        Gson()
+    }
+
+    fun getGson() = gsonLazy
+
+    fun toJson(json: Any?): String {
+        try {
+            return getGson().toJson(json)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return ""
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ng.nova.loan.nairamax.utils;
+
+import com.google.gson.reflect.TypeToken;
+import com.ng.nova.loan.nairamax.bean.InitDataBean;
+
+public final class InitDataTypeToken extends TypeToken<InitDataBean> {
+}

@@ -1,0 +1,8 @@
+package com.ng.nova.loan.nairamax.utils;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+public final class ListTypeToken  extends TypeToken<List<Object>> {
+}

@@ -1,0 +1,32 @@
+package com.ng.nova.loan.nairamax.utils;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class PrefValueFlow implements Flow {
+    // 0 collects through StringPrefFlow, any other value through DefaultStringFlow.
+    public final int kind;
+    public final Flow upstream;
+    public final androidx.datastore.preferences.core.e_2 key;
+    public final String defaultValue;
+
+    public PrefValueFlow(Flow upstream, androidx.datastore.preferences.core.e_2 key, String defaultValue, int kind) {
+        this.kind = kind;
+        this.upstream = upstream;
+        this.key = key;
+        this.defaultValue = defaultValue;
+    }
+
+    @Override
+    public final Object collect(FlowCollector collector, z5.f_2 completion) {
+        switch (this.kind) {
+            case 0:
+                Object collect = this.upstream.collect(new StringPrefFlow(collector, this.key, this.defaultValue), completion);
+                return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : v5.o.a;
+            default:
+                Object collect2 = this.upstream.collect(new DefaultStringFlow(collector, this.key, this.defaultValue), completion);
+                return collect2 == CoroutineSingletons.COROUTINE_SUSPENDED ? collect2 : v5.o.a;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.ng.nova.loan.nairamax.utils;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import base.ResultUtils;
+import base.Unit;
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import functions.BiValueFunction;
+import strings.StringDecoder;
+
+public final class PutStringEdit extends SuspendLambda implements BiValueFunction {
+    final Preferences.Key key;
+    int label;
+    Object state;
+    final String value;
+
+    public PutStringEdit(Preferences.Key key, String str, Continuation<? super PutStringEdit> continuation) {
+        super(2, continuation);
+        this.key = key;
+        this.value = str;
+    }
+
+    @Override
+    public final Continuation create(Object receiver, Continuation continuation) {
+        PutStringEdit edit = new PutStringEdit(this.key, this.value, continuation);
+        edit.state = receiver;
+        return edit;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return invoke((MutablePreferences) obj, (Continuation) obj2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        MutablePreferences mutablePreferences = (MutablePreferences) this.state;
+        switch (this.label) {
+            case 0:
+                ResultUtils.throwOnFailure(obj);
+                mutablePreferences.e(this.key, this.value);
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalStateException(StringDecoder.decode("",""));
+        }
+    }
+
+    public final Object invoke(MutablePreferences mutablePreferences, Continuation continuation) {
+        return ((PutStringEdit) create(mutablePreferences, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+}

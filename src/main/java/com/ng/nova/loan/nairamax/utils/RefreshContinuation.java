@@ -1,0 +1,25 @@
+package com.ng.nova.loan.nairamax.utils;
+
+import continuation.Continuation;
+import coroutines.ContinuationBase;
+
+public final class RefreshContinuation extends ContinuationBase {
+    Object L$0;
+    Object L$1;
+    int label;
+    Object result;
+    final UserSession this$0;
+
+    public RefreshContinuation(UserSession uSession, Continuation continuation) {
+        super(continuation);
+        this.this$0 = uSession;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Flags the continuation as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.refresh(this);
+    }
+}

@@ -1,0 +1,375 @@
+package com.ng.nova.loan.nairamax.utils;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
+
+import com.ng.nova.loan.nairamax.R;
+import com.ng.nova.loan.nairamax.base.IndexedValueSupplier;
+import com.ng.nova.loan.nairamax.bean.ProductInfoBean;
+import com.ng.nova.loan.nairamax.bean.RepayInfoBean;
+
+import java.io.Closeable;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import coroutines.ContinuationBase;
+import functions.NoArgFunction;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import numbers.NumberText;
+import permissions.PermissionChecks;
+import stores.DataStoreWrapper;
+import stores.KeyedFlow;
+import strings.StringDecoder;
+import v5.LazyValue;
+import v5.ResultBox;
+import v5.ResultUtils;
+
+public final class RepayCalendarSync {
+
+    public static final RepayCalendarSync instance = new RepayCalendarSync();
+
+    static {
+        IndexedValueSupplier supplier = new IndexedValueSupplier(23);
+        new LazyValue(supplier, null, 2, null);
+        com.bumptech.glide.e_2.H(new String[]{StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""), StringDecoder.decode("", "")});
+    }
+
+    /**
+     * Main entry to schedule repay calendar reminders.
+     */
+    public final Object scheduleAll(
+            Activity activity,
+            ArrayList<ProductInfoBean> list,
+            NoArgFunction onDone,
+            ContinuationBase continuation) {
+        Context context = activity;
+        ScheduleAllContinuation frame;
+        frameReady: {
+            if (continuation instanceof ScheduleAllContinuation) {
+                frame = (ScheduleAllContinuation) continuation;
+                int label = frame.label;
+                if ((label & 0x80000000) != 0) {
+                    frame.label = label - Integer.MIN_VALUE;
+                    break frameReady;
+                }
+            }
+            frame = new ScheduleAllContinuation(this, continuation);
+        }
+        Object result = frame.result;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int label = frame.label;
+        NoArgFunction callback;
+        Iterator iterator;
+        int index;
+        if (label != 0) {
+            if (label != 1) {
+                throw new IllegalStateException(StringDecoder.decode("",
+                        ""));
+            }
+            index = frame.I$0;
+            iterator = (Iterator) frame.L$4;
+            callback = (NoArgFunction) frame.L$2;
+            context = (Context) frame.L$0;
+            ResultUtils.throwOnFailure(result);
+        } else {
+            ResultUtils.throwOnFailure(result);
+            if (list == null) {
+                return v5.o.a;
+            }
+            if (list.isEmpty()) {
+                list = null;
+            }
+            if (list == null) {
+                return v5.o.a;
+            }
+            iterator = list.iterator();
+            callback = onDone;
+            index = 0;
+        }
+        while (iterator.hasNext()) {
+            ProductInfoBean bean = (ProductInfoBean) iterator.next();
+            frame.L$0 = context;
+            frame.L$1 = null;
+            frame.L$2 = callback;
+            frame.L$3 = null;
+            frame.L$4 = iterator;
+            frame.L$5 = null;
+            frame.L$6 = null;
+            frame.I$0 = index;
+            frame.I$1 = 0;
+            frame.label = 1;
+            if (instance.scheduleReminder(context, bean, callback, frame) == suspended) {
+                return suspended;
+            }
+        }
+        return v5.o.a;
+    }
+
+    public final Object scheduleReminder(
+            Context context,
+            ProductInfoBean bean,
+            NoArgFunction onDone,
+            ContinuationBase continuation) {
+        try {
+            ScheduleReminderContinuation frame;
+            frameReady: {
+                if (continuation instanceof ScheduleReminderContinuation) {
+                    frame = (ScheduleReminderContinuation) continuation;
+                    int label = frame.label;
+                    if ((label & 0x80000000) != 0) {
+                        frame.label = label - Integer.MIN_VALUE;
+                        break frameReady;
+                    }
+                }
+                frame = new ScheduleReminderContinuation(this, continuation);
+            }
+            Object result = frame.result;
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            int label = frame.label;
+            v5.o unit = v5.o.a;
+            NoArgFunction callback;
+            long beginMillis;
+            String writtenKey;
+            long calendarId;
+            long endMillis;
+            markWritten: {
+                long eventId;
+                Context ctx;
+                addReminder: {
+                    String orderId;
+                    ProductInfoBean product;
+                    if (label != 0) {
+                        if (label != 1) {
+                            if (label != 2) {
+                                if (label != 3) {
+                                    throw new IllegalStateException(StringDecoder.decode("",
+                                            ""));
+                                }
+                                callback = (NoArgFunction) frame.L$2;
+                                ResultUtils.throwOnFailure(result);
+                                callback.invoke();
+                                return unit;
+                            }
+                            eventId = frame.J$3;
+                            endMillis = frame.J$2;
+                            beginMillis = frame.J$1;
+                            calendarId = frame.J$0;
+                            writtenKey = (String) frame.L$4;
+                            callback = (NoArgFunction) frame.L$2;
+                            ctx = (Context) frame.L$0;
+                            ResultUtils.throwOnFailure(result);
+                            break addReminder;
+                        }
+                        writtenKey = (String) frame.L$4;
+                        orderId = (String) frame.L$3;
+                        callback = (NoArgFunction) frame.L$2;
+                        product = (ProductInfoBean) frame.L$1;
+                        ctx = (Context) frame.L$0;
+                        ResultUtils.throwOnFailure(result);
+                    } else {
+                        ResultUtils.throwOnFailure(result);
+                        RepayInfoBean repayInfo = bean.getRepayInfo();
+                        String orderIdOrNull;
+                        if (repayInfo != null) {
+                            orderIdOrNull = repayInfo.getOrderId();
+                        } else {
+                            orderIdOrNull = null;
+                        }
+                        orderId = orderIdOrNull == null ? "" : orderIdOrNull;
+                        writtenKey = "WRITE_CALENDAR_KEY_".concat(orderId);
+                        ctx = context;
+                        frame.L$0 = context;
+                        product = bean;
+                        frame.L$1 = bean;
+                        callback = onDone;
+                        frame.L$2 = onDone;
+                        frame.L$3 = orderId;
+                        frame.L$4 = writtenKey;
+                        frame.label = 1;
+                        androidx.datastore.preferences.core.e_2 writtenPrefKey = com.bumptech.glide.d_2.e(writtenKey);
+                        kotlinx.coroutines.flow.g dataFlow = ((androidx.datastore.core.k_2) ((DataStoreWrapper)
+                                PreferenceStore.dataStoreOf(PreferenceStore.appContext())).delegate).p();
+                        result = kotlinx.coroutines.flow.i_2.f(new KeyedFlow(dataFlow, 13, writtenPrefKey), frame);
+                        if (result == suspended) {
+                            return suspended;
+                        }
+                    }
+                    // The reminder for this order was already written
+                    if ((Boolean) result) {
+                        return unit;
+                    }
+                    Long calendarRowId;
+                    if (!PermissionChecks.isGranted(StringDecoder.decode("", ""))) {
+                        calendarRowId = 1L;
+                    } else {
+                        Cursor cursor = ctx.getContentResolver()
+                                .query(CalendarContract.Calendars.CONTENT_URI,
+                                new String[]{StringDecoder.decode("", "")}, null, null, null);
+                        if (cursor != null) {
+                            Closeable closeable = cursor;
+                            try {
+                                Cursor openCursor = (Cursor) closeable;
+                                if (openCursor.moveToFirst()) {
+                                    calendarRowId = openCursor.getLong(0);
+                                } else {
+                                    calendarRowId = null;
+                                }
+                            } catch (Throwable e) {
+                                try {
+                                    throw e;
+                                } finally {
+                                    com.bumptech.glide.d_2.l(closeable, e);
+                                }
+                            }
+                            closeable.close();
+                        } else {
+                            calendarRowId = null;
+                        }
+                    }
+                    if (calendarRowId == null) {
+                        return unit;
+                    }
+                    long longValue = calendarRowId;
+                    RepayInfoBean repayInfo = product.getRepayInfo();
+                    String repayTime;
+                    if (repayInfo != null) {
+                        repayTime = repayInfo.getRepayTime();
+                    } else {
+                        repayTime = null;
+                    }
+                    // Start of the due day, or null when the repay time is missing or unparsable
+                    Long dayStart;
+                    if (repayTime != null && repayTime.length() != 0) {
+                        Object parsed;
+                        try {
+                            DateFormat format = new SimpleDateFormat(StringDecoder.decode("", ""),
+                                    Locale.US);
+                            format.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("", "")));
+                            Date date = format.parse(repayTime);
+                            Long millis;
+                            if (date != null) {
+                                Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(StringDecoder.decode("",
+                                        "")));
+                                calendar.setTime(date);
+                                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                                calendar.set(Calendar.MINUTE, 0);
+                                calendar.set(Calendar.SECOND, 0);
+                                calendar.set(Calendar.MILLISECOND, 0);
+                                millis = calendar.getTimeInMillis();
+                            } else {
+                                millis = null;
+                            }
+                            parsed = ResultBox.constructor_impl(millis);
+                        } catch (Throwable e) {
+                            parsed = ResultBox.constructor_impl(ResultUtils.createFailure(e));
+                        }
+                        dayStart = (Long) (ResultBox.isFailure_impl(parsed) ? null : parsed);
+                    } else {
+                        dayStart = null;
+                    }
+                    if (dayStart == null) {
+                        return unit;
+                    }
+                    beginMillis = dayStart;
+                    endMillis = TimeUnit.DAYS.toMillis(1L) + beginMillis;
+                    ContentValues values = new ContentValues();
+                    values.put(StringDecoder.decode("", ""), 1);
+                    values.put(StringDecoder.decode("", ""), beginMillis);
+                    values.put(StringDecoder.decode("", ""), endMillis);
+                    values.put(StringDecoder.decode("", ""),
+                            "Repayment Memo of " + ctx.getString(R.string.app_name));
+                    String descriptionColumn = StringDecoder.decode("", "");
+                    String amountRaw = NumberText.format(product.getListAmount());
+                    String amountText = CalendarCacheManager.cloneString(amountRaw);
+                    String productName = product.getProductName();
+                    RepayInfoBean repayInfo1 = product.getRepayInfo();
+                    String dueDate = repayInfo1 != null ? repayInfo1.getRepayTime() : null;
+                    values.put(descriptionColumn,
+                            androidx.activity.h_2.u("The product ", productName, " is due for repayment of ", amountText,
+                            "").append(dueDate).append(".").toString());
+                    values.put(StringDecoder.decode("", ""), calendarId = longValue);
+                    values.put(StringDecoder.decode("", ""),
+                            StringDecoder.decode("", ""));
+                    Uri insertedUri = ctx.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
+                    String lastPathSegment;
+                    Number number;
+                    if (insertedUri == null || (lastPathSegment = insertedUri.getLastPathSegment()) == null
+                            || (number = kotlin.text.StringsKt.toLongOrNull(lastPathSegment)) == null) {
+                        break markWritten;
+                    }
+                    eventId = number.longValue();
+                    String eventKey = androidx.activity.h_2.A("WRITE_CALENDAR_KEY_EVENTID_", orderId);
+                    frame.L$0 = ctx;
+                    frame.L$1 = null;
+                    frame.L$2 = callback;
+                    frame.L$3 = null;
+                    frame.L$4 = writtenKey;
+                    frame.L$5 = null;
+                    frame.J$0 = calendarId;
+                    frame.J$1 = beginMillis;
+                    frame.J$2 = endMillis;
+                    frame.J$3 = eventId;
+                    frame.I$0 = 0;
+                    frame.label = 2;
+                    androidx.datastore.preferences.core.e_2 eventPrefKey = com.bumptech.glide.d_2.J(eventKey);
+                    Object stored = com.bumptech.glide.e_2.n(PreferenceStore.dataStoreOf(PreferenceStore.appContext()),
+                            new PutLongPreference(eventPrefKey, eventId, null), frame);
+                    if ((stored != CoroutineSingletons.COROUTINE_SUSPENDED ? unit : stored) == suspended) {
+                        return suspended;
+                    }
+                }
+                ContentValues reminderValues = new ContentValues();
+                reminderValues.put(StringDecoder.decode("", ""), eventId);
+                reminderValues.put(StringDecoder.decode("", ""), 1);
+                reminderValues.put(StringDecoder.decode("", ""), 10);
+                ctx.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
+            }
+            frame.L$0 = null;
+            frame.L$1 = null;
+            frame.L$2 = callback;
+            frame.L$3 = null;
+            frame.L$4 = null;
+            frame.L$5 = null;
+            frame.J$0 = calendarId;
+            frame.J$1 = beginMillis;
+            frame.J$2 = endMillis;
+            frame.label = 3;
+            androidx.datastore.preferences.core.e_2 doneKey = com.bumptech.glide.d_2.e(writtenKey);
+            Object saved = com.bumptech.glide.e_2.n(PreferenceStore.dataStoreOf(PreferenceStore.appContext()),
+                    new PutBooleanPreference(doneKey, true, null), frame);
+            if ((saved != CoroutineSingletons.COROUTINE_SUSPENDED ? unit : saved) == suspended) {
+                return suspended;
+            }
+            callback.invoke();
+            return unit;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

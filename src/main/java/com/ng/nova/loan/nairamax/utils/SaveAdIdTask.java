@@ -1,0 +1,74 @@
+package com.ng.nova.loan.nairamax.utils;
+
+import androidx.datastore.preferences.core.Preferences;
+import base.ResultUtils;
+import base.Unit;
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.e_2;
+import app.constants.PrimaryConstants;
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import functions.BiValueFunction;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import strings.StringDecoder;
+
+public final class SaveAdIdTask extends SuspendLambda implements BiValueFunction {
+    final String adId;
+    int label;
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SaveAdIdTask(this.adId, continuation);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return invoke((CoroutineScope) obj, (Continuation) obj2);
+    }
+
+    public SaveAdIdTask(String str, Continuation<? super SaveAdIdTask> continuation) {
+        super(2, continuation);
+        this.adId = str;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int i = this.label;
+        Unit obj3 = Unit.INSTANCE;
+        switch (i) {
+            case 0:
+                ResultUtils.throwOnFailure(obj);
+                // An empty ad id removes the stored value instead of saving it
+                if (adId == null || adId.length() == 0) {
+                    String adIdKey = PrimaryConstants.AD_ID_KEY;
+                    this.label = 1;
+                    obj = e_2.n(PreferenceStore.getSettingsDataStore(PreferenceStore.getContext()), new RemoveKeysEdit(adIdKey, null), this);
+                    if (obj == obj2) {
+                        return obj2;
+                    }
+                } else {
+                    String adIdKey = PrimaryConstants.AD_ID_KEY;
+                    String adId = this.adId;
+                    this.label = 2;
+                    Preferences.Key preferenceKey = d_2.Q(adIdKey);
+                    obj = e_2.n(PreferenceStore.getSettingsDataStore(PreferenceStore.getContext()), new PutStringEdit(preferenceKey, adId, null), this);
+                    if (obj == obj2) {
+                        return obj2;
+                    }
+                }
+                return obj3;
+            case 1:
+            case 2:
+                ResultUtils.throwOnFailure(obj);
+                return obj3;
+            default:
+                throw new IllegalStateException(StringDecoder.decode("",""));
+        }
+    }
+
+    public final Object invoke(CoroutineScope coroutineScope, Continuation continuation) {
+        return ((SaveAdIdTask) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+}

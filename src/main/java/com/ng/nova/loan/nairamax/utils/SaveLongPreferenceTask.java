@@ -1,0 +1,61 @@
+package com.ng.nova.loan.nairamax.utils;
+
+import androidx.datastore.preferences.core.Preferences;
+import base.ResultUtils;
+import base.Unit;
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.e_2;
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import functions.BiValueFunction;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import strings.StringDecoder;
+
+public final class SaveLongPreferenceTask extends SuspendLambda implements BiValueFunction {
+    final String key;
+    int label;
+    final long value;
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SaveLongPreferenceTask(this.key, this.value, continuation);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return invoke((CoroutineScope) obj, (Continuation) obj2);
+    }
+
+    public SaveLongPreferenceTask(String str, long j, Continuation<? super SaveLongPreferenceTask> continuation) {
+        super(2, continuation);
+        this.key = str;
+        this.value = j;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+        switch (this.label) {
+            case 0:
+                ResultUtils.throwOnFailure(obj);
+                String str = this.key;
+                long j = this.value;
+                this.label = 1;
+                Preferences.Key preferenceKey = d_2.J(str);
+                if (e_2.n(PreferenceStore.getSettingsDataStore(PreferenceStore.getContext()), new PutLongEdit(preferenceKey, j, null), this) == obj2) {
+                    return obj2;
+                }
+                return Unit.INSTANCE;
+            case 1:
+                ResultUtils.throwOnFailure(obj);
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalStateException(StringDecoder.decode("",""));
+        }
+    }
+
+    public final Object invoke(CoroutineScope coroutineScope, Continuation continuation) {
+        return ((SaveLongPreferenceTask) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+}

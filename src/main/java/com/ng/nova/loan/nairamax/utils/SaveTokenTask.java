@@ -1,0 +1,72 @@
+package com.ng.nova.loan.nairamax.utils;
+
+import androidx.datastore.preferences.core.Preferences;
+import base.ResultUtils;
+import base.Unit;
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.e_2;
+import app.constants.PrimaryConstants;
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import functions.BiValueFunction;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import strings.StringDecoder;
+
+public final class SaveTokenTask extends SuspendLambda implements BiValueFunction {
+    final String token;
+    int label;
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SaveTokenTask(this.token, continuation);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return invoke((CoroutineScope) obj, (Continuation) obj2);
+    }
+
+    public SaveTokenTask(String str, Continuation<? super SaveTokenTask> continuation) {
+        super(2, continuation);
+        this.token = str;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Unit obj3 = Unit.INSTANCE;
+        switch (this.label) {
+            case 0:
+                ResultUtils.throwOnFailure(obj);
+                // An empty token removes the stored value instead of saving it
+                if (token == null || token.length() == 0) {
+                    String tokenKey = PrimaryConstants.TOKEN_KEY;
+                    this.label = 1;
+                    obj = e_2.n(PreferenceStore.getCacheDataStore(PreferenceStore.getContext()), new ClearKeysEdit(tokenKey, null), this);
+                    if (obj == obj2) {
+                        return obj2;
+                    }
+                } else {
+                    String tokenKey = PrimaryConstants.TOKEN_KEY;
+                    String token = this.token;
+                    this.label = 2;
+                    Preferences.Key preferenceKey = d_2.Q(tokenKey);
+                    if (e_2.n(PreferenceStore.getCacheDataStore(PreferenceStore.getContext()), new PutKeyStringEdit(preferenceKey, token, null), this) == obj2) {
+                        return obj2;
+                    }
+                }
+                return obj3;
+            case 1:
+            case 2:
+                ResultUtils.throwOnFailure(obj);
+                return obj3;
+            default:
+                throw new IllegalStateException(StringDecoder.decode("",""));
+        }
+    }
+
+    public final Object invoke(CoroutineScope coroutineScope, Continuation continuation) {
+        return ((SaveTokenTask) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+}

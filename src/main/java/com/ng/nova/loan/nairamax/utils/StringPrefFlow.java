@@ -1,0 +1,59 @@
+package com.ng.nova.loan.nairamax.utils;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class StringPrefFlow implements FlowCollector {
+    public final FlowCollector upstream;
+    public final androidx.datastore.preferences.core.e_2 key;
+    public final String defaultValue;
+
+    public StringPrefFlow(FlowCollector upstream, androidx.datastore.preferences.core.e_2 key, String defaultValue) {
+        this.upstream = upstream;
+        this.key = key;
+        this.defaultValue = defaultValue;
+    }
+
+    @Override
+    public final Object emit(Object value, z5.f_2 completion) {
+        EmitStringContinuation continuation;
+        resume: {
+            if (completion instanceof EmitStringContinuation) {
+                continuation = (EmitStringContinuation) completion;
+                int currentLabel = continuation.label;
+                if ((currentLabel & Integer.MIN_VALUE) != 0) {
+                    continuation.label = currentLabel - Integer.MIN_VALUE;
+                    break resume;
+                }
+            }
+            continuation = new EmitStringContinuation(this, completion);
+        }
+        Object result = continuation.result;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int state = continuation.label;
+        if (state != 0) {
+            if (state != 1) {
+                throw new IllegalStateException(m5.b_2.a("", ""));
+            }
+            FlowCollector collector = (FlowCollector) continuation.L$3;
+            EmitStringContinuation previous = (EmitStringContinuation) continuation.L$1;
+            v5.j_2.b(result);
+        } else {
+            v5.j_2.b(result);
+            String str = (String) ((androidx.datastore.preferences.core.g) value).b(this.key);
+            if (str == null) {
+                str = this.defaultValue;
+            }
+            continuation.L$0 = null;
+            continuation.L$1 = null;
+            continuation.L$2 = null;
+            continuation.L$3 = null;
+            continuation.I$0 = 0;
+            continuation.label = 1;
+            if (this.upstream.emit(str, continuation) == suspended) {
+                return suspended;
+            }
+        }
+        return v5.o.a;
+    }
+}

@@ -1,0 +1,10 @@
+package com.ng.nova.loan.nairamax.viewmodel
+
+import org.orbitmvi.orbit.syntax.Syntax
+
+internal class BackHomeClick {
+
+    suspend fun invoke(block: Syntax<ApplyResultViewModel.ApplyResultState, ApplyResultViewModel.ApplyResultEffect>) {
+        block.postSideEffect(ApplyResultViewModel.ApplyResultEffect.NavigateToHome)
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Adapts a two-argument function call to the BankSelectState section-header comparison, casting
+ * both arguments to String before delegating.
+ */
+package com.ng.nova.loan.nairamax.viewmodel;
+
+import functions.BiValueFunction;
+
+public final class BankSelectStateCompanionLambda implements BiValueFunction {
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        return BankSelectViewModel.BankSelectState.Companion.compareSectionHeaders$lambda$0((String) o, (String) o2);
+    }
+}

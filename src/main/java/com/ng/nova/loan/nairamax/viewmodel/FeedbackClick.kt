@@ -1,0 +1,9 @@
+package com.ng.nova.loan.nairamax.viewmodel
+
+import org.orbitmvi.orbit.syntax.Syntax
+
+internal class FeedbackClick {
+    suspend fun invoke(block: Syntax<ApplyResultViewModel.ApplyResultState, ApplyResultViewModel.ApplyResultEffect>) {
+        block.postSideEffect(ApplyResultViewModel.ApplyResultEffect.NavigateToFeedback)
+    }
+}

@@ -1,0 +1,67 @@
+package com.ng.nova.loan.nairamax.viewmodel
+
+import com.bumptech.glide.f_2
+import com.ng.nova.loan.nairamax.bean.BankDataBean
+import com.ng.nova.loan.nairamax.bean.HttpDataBean
+import com.ng.nova.loan.nairamax.net.ApiException
+import com.ng.nova.loan.nairamax.net.HttpCallback
+import com.ng.nova.loan.nairamax.report.Page
+import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
+import constants.AppConstants
+import format.TextFormatter
+import strings.StringDecoder
+
+private class GetBankListTrackCallback(
+    private val startTime: Long,
+    private val eventCode: String,
+    private val page: Page,
+    private val visitStartTime: String,
+    private val startTime1: Long,
+    private val eventCode1: String,
+    private val page1: Page,
+    private val visitStartTime1: String,
+    private val model: ProductMultiViewModel
+) : HttpCallback<HttpDataBean<List<BankDataBean>>>() {
+    override fun onSuccess(bean: HttpDataBean<List<BankDataBean>>?) {
+        val list = bean?.obj
+        val currentTimeMillis = System.currentTimeMillis()
+        val endStr = f_2.x(currentTimeMillis)
+        val diff = f_2.i(currentTimeMillis, startTime)
+        list?.let { bankList ->
+            // The default account becomes the preselected withdrawal account
+            val def = bankList.firstOrNull { it.isDef == StringDecoder.decode("", "") }
+            val id = def?.id ?: ""
+            val withdrawal = def?.let { bankItem ->
+                if (bankItem.cardType == AppConstants.UNMASKED_CARD_TYPE) {
+                    "${bankItem.bankName}(${bankItem.cardNo})"
+                } else {
+                    "${bankItem.bankName}(${TextFormatter.maskCardNo(bankItem.cardNo)})"
+                }
+            } ?: ""
+            model.intent(true) {
+                reduce {
+                    state.copy(
+                        withdrawalAccount = withdrawal,
+                        bankAccountId = id,
+                        bankList = bankList,
+                        isGetMoneyEnabled = ProductMultiViewModel.ProductState.calculateIsGetMoneyEnabled(
+                            state.productList, id
+                        )
+                    )
+                }
+            }
+        }
+        BuriedPointReporter.reportSuccess(eventCode, page, visitStartTime, endStr, diff)
+    }
+
+    override fun onFail(exception: ApiException) {
+        super.onFail(exception)
+        val currentTimeMillis = System.currentTimeMillis()
+        val endStr = f_2.x(currentTimeMillis)
+        val diff = f_2.i(currentTimeMillis, startTime1)
+        BuriedPointReporter.reportFailure(
+            eventCode1, page1, exception, visitStartTime1, endStr, diff
+        )
+        model.toast(exception.message ?: StringDecoder.decode("", ""))
+    }
+}

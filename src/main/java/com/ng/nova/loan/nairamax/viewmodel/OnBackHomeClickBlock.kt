@@ -1,0 +1,17 @@
+package com.ng.nova.loan.nairamax.viewmodel
+
+import org.orbitmvi.orbit.syntax.Syntax
+
+/**
+ * 返回首页点击 Block
+ */
+internal class OnBackHomeClickBlock :
+    suspend (Syntax<ProductStatusViewModel.ProductStatusState, ProductStatusViewModel.ProductStatusEffect>) -> Unit {
+    override suspend fun invoke(
+        scope: Syntax<ProductStatusViewModel.ProductStatusState, ProductStatusViewModel.ProductStatusEffect>
+    ) {
+        scope.postSideEffect(
+            ProductStatusViewModel.ProductStatusEffect.NavigateToHome
+        )
+    }
+}

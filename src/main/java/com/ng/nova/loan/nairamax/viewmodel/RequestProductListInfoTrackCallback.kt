@@ -1,0 +1,69 @@
+package com.ng.nova.loan.nairamax.viewmodel
+
+import com.bumptech.glide.f_2
+import com.ng.nova.loan.nairamax.bean.HttpDataBean
+import com.ng.nova.loan.nairamax.bean.ProductMultiResponseBean
+import com.ng.nova.loan.nairamax.net.ApiException
+import com.ng.nova.loan.nairamax.net.HttpCallback
+import com.ng.nova.loan.nairamax.report.Page
+import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
+import strings.StringDecoder
+
+private class RequestProductListInfoTrackCallback(
+    private val startTime: Long,
+    private val eventCode: String,
+    private val page: Page,
+    private val visitStartTime: String,
+    private val startTime1: Long,
+    private val eventCode1: String,
+    private val page1: Page,
+    private val visitStartTime1: String,
+    private val model: ProductMultiViewModel
+) : HttpCallback<HttpDataBean<ProductMultiResponseBean>>() {
+    override fun onSuccess(bean: HttpDataBean<ProductMultiResponseBean>?) {
+        val productMultiResponseBean = bean?.obj
+        val currentTimeMillis = System.currentTimeMillis()
+        val endStr = f_2.x(currentTimeMillis)
+        val diff = f_2.i(currentTimeMillis, startTime)
+        productMultiResponseBean?.let {
+            var allSelected = it.isProductDefaultSelected == StringDecoder.decode("", "") ||
+                it.productList.size == 1
+            if (it.productList.size == 1) {
+                it.productList[0].select = true
+            } else if (allSelected) {
+                for (info in it.productList) {
+                    info.select = true
+                }
+            } else {
+                model.sendEffect(ProductMultiViewModel.ProductEffect.ShowSelectPop(true))
+            }
+            val productList = it.productList
+            model.intent(true) {
+                reduce {
+                    state.copy(
+                        productList = productList,
+                        allSelected = allSelected,
+                        totalAmount = ProductMultiViewModel.ProductState.calculateTotalAmount(productList),
+                        isGetMoneyEnabled = ProductMultiViewModel.ProductState.calculateIsGetMoneyEnabled(
+                            productList, state.bankAccountId
+                        )
+                    )
+                }
+            }
+        }
+        model.hideLoading()
+        BuriedPointReporter.reportSuccess(eventCode, page, visitStartTime, endStr, diff)
+    }
+
+    override fun onFail(exception: ApiException) {
+        super.onFail(exception)
+        val currentTimeMillis = System.currentTimeMillis()
+        val endStr = f_2.x(currentTimeMillis)
+        val diff = f_2.i(currentTimeMillis, startTime1)
+        BuriedPointReporter.reportFailure(
+            eventCode1, page1, exception, visitStartTime1, endStr, diff
+        )
+        model.hideLoading()
+        model.toast(exception.message ?: StringDecoder.decode("", ""))
+    }
+}

@@ -1,0 +1,72 @@
+package com.ng.nova.loan.nairamax.viewmodel
+
+import com.bumptech.glide.f_2
+import com.ng.nova.loan.nairamax.bean.ApplyResult
+import com.ng.nova.loan.nairamax.bean.HttpDataBean
+import com.ng.nova.loan.nairamax.net.ApiException
+import com.ng.nova.loan.nairamax.net.HttpCallback
+import com.ng.nova.loan.nairamax.report.Page
+import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
+import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel.ProductEffect
+import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel.ProductState
+import json.JsonUtils
+import org.orbitmvi.orbit.syntax.e_2
+import strings.StringDecoder
+
+/**
+ * 申请借贷网络回调
+ *
+ * 成功时解析 ApplyResult，把申请结果回填到对应产品后发送提交成功事件。
+ * 失败时隐藏页面 loading 并提示错误文案。
+ */
+internal class SubmitSelectedProductsCallback(
+    private val startTime: Long,
+    private val eventCode: String,
+    private val page: Page,
+    private val visitStartTime: String,
+    private val startTime2: Long,
+    private val eventCode2: String,
+    private val page2: Page,
+    private val visitStartTime2: String,
+    private val scope: e_2,
+    private val viewModel: ProductMultiViewModel,
+    private val viewModel2: ProductMultiViewModel
+) : HttpCallback<HttpDataBean<Any>>() {
+
+    override fun onSuccess(
+        bean: HttpDataBean<Any>?
+    ) {
+        val obj = bean?.obj
+        val currentTimeMillis = System.currentTimeMillis()
+        val endTimeStr = f_2.x(currentTimeMillis)
+        val buriedPointTime = f_2.i(currentTimeMillis, startTime)
+        val applyResult = JsonUtils.fromJson(ApplyResult::class.java, JsonUtils.toJson(obj))
+
+        // 把申请结果和错误信息回填到对应的产品上。
+        val state = scope.a() as ProductState
+        val updatedProducts = applyResult.resultArray.mapNotNull { apply ->
+            state.productList
+                .find { it.productId == apply.productId }
+                ?.also {
+                    it.result = apply.result
+                    it.errorMessage = apply.errorMessage
+                }
+        }
+
+        viewModel.hideLoading()
+        viewModel.sendEffect(ProductEffect.SubmitSuccess(updatedProducts))
+        BuriedPointReporter.reportSuccess(eventCode, page,visitStartTime,endTimeStr,
+            buriedPointTime )
+    }
+
+    override fun onFail(throwable: ApiException) {
+        super.onFail(throwable)
+        val currentTimeMillis = System.currentTimeMillis()
+        val endTimeStr = f_2.x(currentTimeMillis)
+        val buriedPointTime = f_2.i(currentTimeMillis, startTime2)
+        BuriedPointReporter.reportFailure(eventCode2, page2,throwable,visitStartTime2,endTimeStr,
+            buriedPointTime )
+        viewModel.hideLoading()
+        viewModel.toast(throwable.message ?: StringDecoder.decode("", ""))
+    }
+}

@@ -1,0 +1,12 @@
+package com.ng.nova.loan.nairamax.viewmodel
+
+import com.ng.nova.loan.nairamax.viewmodel.ContactInformationViewModel.ContactState
+import org.orbitmvi.orbit.syntax.IntentContext
+
+internal class UpdateContact1NameBlock(
+   private val name: String,
+) : (IntentContext<ContactState>) -> ContactState {
+   override fun invoke(state: IntentContext<ContactState>): ContactState {
+      return state.state.copy(contact1 = state.state.contact1.copy(name = name))
+   }
+}

@@ -1,0 +1,7 @@
+package com.ng.nova.loan.nairamax.viewmodel
+
+import com.ng.nova.loan.nairamax.viewmodel.ContactInformationViewModel.ContactState
+import org.orbitmvi.orbit.syntax.Syntax
+
+internal suspend fun Syntax<ContactState, *>.updateContact1Relation(relation: String) =
+   reduce(UpdateContact1RelationBlock(relation))

@@ -1,0 +1,7 @@
+package com.ng.nova.loan.nairamax.viewmodel
+
+import com.ng.nova.loan.nairamax.viewmodel.ContactInformationViewModel.ContactState
+import org.orbitmvi.orbit.syntax.Syntax
+
+internal suspend fun Syntax<ContactState, *>.updateContact1State(name: String, mobile: String) =
+   reduce(UpdateContact1StateBlock(name, mobile))

@@ -1,0 +1,12 @@
+package com.ng.nova.loan.nairamax.viewmodel
+
+import com.ng.nova.loan.nairamax.viewmodel.ContactInformationViewModel.ContactState
+import org.orbitmvi.orbit.syntax.IntentContext
+
+internal class UpdateContact2MobileBlock(
+   private val mobile: String,
+) : (IntentContext<ContactState>) -> ContactState {
+   override fun invoke(state: IntentContext<ContactState>): ContactState {
+      return state.state.copy(contact2 = state.state.contact2.copy(mobile = mobile))
+   }
+}

@@ -1,0 +1,90 @@
+package com.ng.nova.loan.nairamax.viewmodel
+
+import com.bumptech.glide.f_2
+import com.ng.nova.loan.nairamax.bean.BankDataBean
+import com.ng.nova.loan.nairamax.bean.HttpDataBean
+import com.ng.nova.loan.nairamax.net.ApiException
+import com.ng.nova.loan.nairamax.net.HttpCallback
+import com.ng.nova.loan.nairamax.report.Page
+import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
+import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel.ProductState
+import app.constants.Constants
+import formatter.AmountFormatter
+import org.orbitmvi.orbit.syntax.e_2
+import strings.StringDecoder
+
+/**
+ * 修改银行卡 API 回调
+ */
+
+internal class UpdateSelectedBankCallback(
+    private val startTime: Long,
+    private val eventCode: String,
+    private val page: Page,
+    private val visitStartTime: String,
+    private val startTime2: Long,
+    private val eventCode2: String,
+    private val page2: Page,
+    private val visitStartTime2: String,
+    private val viewModel: ProductMultiViewModel,
+    private val bank: BankDataBean,
+    private val scope: e_2,
+    private val bankId: String,
+    private val viewModel2: ProductMultiViewModel
+) : HttpCallback<HttpDataBean<Any?>>() {
+    override fun onSuccess(
+        bean: HttpDataBean<Any?>?
+    ) {
+        bean?.obj
+        val currentTimeMillis = System.currentTimeMillis()
+        val endTimeStr = f_2.x(currentTimeMillis)
+        val buriedPointTime = f_2.i(currentTimeMillis, startTime)
+        viewModel.hideLoading()
+        val accountDesc = if (Constants.BANK_CARD_TYPE == bank.cardType) {
+            //银行卡不掩盖
+            "${bank.bankName}(${bank.cardNo})"
+        } else {
+            //其他掩盖
+            "${bank.bankName}(${AmountFormatter.maskCardNo(bank.cardNo)})"
+        }
+
+        // 根据是否为选中账户更新每个账户的默认标记。
+        val state = scope.a() as ProductState
+        state.bankList.forEach { itBank ->
+            itBank.def =
+                if (itBank.id == bankId) StringDecoder.decode("", "")
+                else StringDecoder.decode("", "")
+        }
+        viewModel.intent(true) {
+            c {
+                a.copy(
+                    accountDesc = accountDesc,
+                    bankAccountId = bankId,
+                    isGetMoneyEnabled = ProductState.calculateIsGetMoneyEnabled(
+                        a.productList,
+                        bankId
+                    )
+                )
+            }
+        }
+        BuriedPointReporter.reportSuccess(
+            eventCode, page, visitStartTime,
+            endTimeStr,
+            buriedPointTime
+        )
+    }
+
+    override fun onFail(throwable: ApiException) {
+        super.onFail(throwable)
+        val currentTimeMillis = System.currentTimeMillis()
+        val endTimeStr = f_2.x(currentTimeMillis)
+        val buriedPointTime = f_2.i(currentTimeMillis, startTime2)
+        BuriedPointReporter.reportFailure(
+            eventCode2, page2, throwable, visitStartTime2,
+            endTimeStr,
+            buriedPointTime
+        )
+        viewModel.hideLoading()
+        viewModel.toast(throwable.message ?: StringDecoder.decode("", ""))
+    }
+}

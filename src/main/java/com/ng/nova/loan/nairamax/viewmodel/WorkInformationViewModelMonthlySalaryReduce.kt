@@ -1,0 +1,7 @@
+package com.ng.nova.loan.nairamax.viewmodel
+
+import org.orbitmvi.orbit.syntax.Syntax
+
+internal suspend fun <SE : Any> Syntax<WorkInformationViewModel.WorkState, SE>.reduceMonthlySalary(monthlySalary: String) = reduce {
+    WorkInformationViewModelMonthlySalaryReducer(monthlySalary)(this)
+}

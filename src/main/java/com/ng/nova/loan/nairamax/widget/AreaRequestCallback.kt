@@ -1,0 +1,97 @@
+package com.ng.nova.loan.nairamax.widget
+
+import app.api.ApiProvider
+import com.bumptech.glide.f_2
+import com.google.gson.reflect.TypeToken
+import com.ng.nova.loan.nairamax.bean.HttpDataBean
+import com.ng.nova.loan.nairamax.net.ApiException
+import com.ng.nova.loan.nairamax.net.HttpCallback
+import com.ng.nova.loan.nairamax.report.Page
+import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
+import com.ng.nova.loan.nairamax.utils.GsonUtils
+
+class AreaRequestCallback(
+    private val successStartTime: Long,
+    private val successEventCode: String?,
+    private val successPage: Page?,
+    private val successVisitStartTime: String,
+    private val failStartTime: Long,
+    private val failEventCode: String?,
+    private val failPage: Page?,
+    private val failVisitStartTime: String,
+    private val owner: AddressSelectPop,
+    private val level: String
+) : HttpCallback<HttpDataBean<Any>>() {
+
+    override fun onFail(exception: ApiException) {
+        super.onFail(exception)
+        val nowMillis = System.currentTimeMillis()
+        val visitEndTime: String = f_2.x(nowMillis)
+        val duration: String = f_2.i(nowMillis, failStartTime)
+        BuriedPointReporter.reportFailure(
+            failEventCode,
+            failPage,
+            exception,
+            failVisitStartTime,
+            visitEndTime,
+            duration
+        )
+        val pop: AddressSelectPop? = owner as? AddressSelectPop
+        pop?.setLoading(false)
+        val pop2: AddressSelectPop? = owner as? AddressSelectPop
+        if (pop2 != null) {
+            pop2.showMessage(exception.message ?: m5.b_2.a("", ""))
+        }
+    }
+
+    override fun onHttpEnd(provider: ApiProvider) {
+    }
+
+    override fun onHttpStart(provider: ApiProvider) {
+    }
+
+    override fun onHttpSuccess(data: Any?, isNetCache: Boolean) {
+        onHttpSuccess(data)
+    }
+
+    override fun onSuccess(bean: HttpDataBean<Any>?) {
+        val responseObj = bean?.obj
+        val nowMillis = System.currentTimeMillis()
+        val visitEndTime: String = f_2.x(nowMillis)
+        val duration: String = f_2.i(nowMillis, successStartTime)
+        val pop: AddressSelectPop? = owner as? AddressSelectPop
+        pop?.setLoading(false)
+        val json = GsonUtils.toJson(responseObj)
+        val list: List<AreaInfo>? = if (json.isNullOrBlank()) {
+            emptyList()
+        } else {
+            try {
+                val type = object : TypeToken<MutableList<AreaInfo>>() {}.getType()
+                GsonUtils.getGson().fromJson<List<AreaInfo>>(json, type)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                emptyList<AreaInfo>()
+            }
+        }
+        val selectPop = owner as? AddressSelectPop
+        if (selectPop != null) {
+            val stateLevel = level as? String
+            if (stateLevel == m5.b_2.a("", "")) {
+                selectPop.stateList.clear()
+                selectPop.stateList.addAll(list ?: emptyList())
+                selectPop.switchLevel(AddressSelectPop.AddressLevel.STATE)
+            } else {
+                selectPop.townList.clear()
+                selectPop.townList.addAll(list ?: emptyList())
+                selectPop.switchLevel(AddressSelectPop.AddressLevel.TOWN)
+            }
+        }
+        BuriedPointReporter.reportSuccess(
+            successEventCode,
+            successPage,
+            successVisitStartTime,
+            visitEndTime,
+            duration
+        )
+    }
+}

@@ -1,0 +1,50 @@
+package com.ng.nova.loan.nairamax.widget
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.f_2
+import com.ng.nova.loan.nairamax.R
+import com.ng.nova.loan.nairamax.base.BaseActivity
+import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
+import com.ng.nova.loan.nairamax.bean.BankDataBean
+import com.ng.nova.loan.nairamax.report.Page
+import screen.ViewUtils
+
+class BottomBankListPop constructor(
+    activity: BaseActivity,
+    val bankList: List<BankDataBean>,
+    val popTrackedPage: Page?
+) : BaseBottomPopupView(activity) {
+    val titleTv: TextView? by lazy { findViewById<TextView>(R.id.item_title_tv) }
+    val popRv: RecyclerView? by lazy { findViewById<RecyclerView>(R.id.bottom_rv) }
+    val closeIv: ImageView? by lazy { findViewById<ImageView>(R.id.close_iv) }
+
+    var onSelectListener: ((Int) -> Unit)? = null
+    val bottomAdapter: BankListAdapter by lazy {
+        BankListAdapter(bankList)
+    }
+
+    override fun getImplLayoutId(): Int = R.layout.pop_bottom_list_layout
+
+    override fun getTrackedPage(): Page? = popTrackedPage
+
+    override fun getMaxHeight(): Int = (ViewUtils.screenHeight() * 0.6).toInt()
+
+    override fun onCreate() {
+        super.onCreate()
+        titleTv?.text = m5.b_2.a("", "")
+        popRv?.adapter = bottomAdapter
+        closeIv?.let {
+            f_2.t(it) {
+                dismiss()
+            }
+        }
+        findViewById<TextView>(R.id.add_account_tv).visibility = View.VISIBLE
+        f_2.t(findViewById<View>(R.id.add_account_tv)) {
+            onSelectListener?.invoke(-1)
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.ng.nova.loan.nairamax.widget
+
+import android.content.Context
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import callback.IndexedTextCallback
+import com.bumptech.glide.f_2
+import com.ng.nova.loan.nairamax.R
+import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
+import com.ng.nova.loan.nairamax.report.Page
+import screen.ViewUtils
+
+class BottomListDataPop constructor(
+    context: Context,
+    val title: String,
+    data: ArrayList<String>,
+    val popTrackedPage: Page? = null,
+    val showTextLine: Boolean = true
+) : BaseBottomPopupView(context) {
+    val data: List<String> = data
+    val defaultData: String = ""
+    private var itemSelectListener: IndexedTextCallback? = null
+    val titleTv: TextView? by lazy { findViewById<TextView>(R.id.item_title_tv) }
+    val popRv: RecyclerView? by lazy { findViewById<RecyclerView>(R.id.bottom_rv) }
+    val closeIv: ImageView? by lazy { findViewById<ImageView>(R.id.close_iv) }
+
+    val bottomAdapter: HighlightStringAdapter by lazy {
+        HighlightStringAdapter(
+            parentView = popRv,
+            selectedValue = defaultData,
+            dataList = data,
+            showTextLine = showTextLine
+        )
+    }
+
+    fun setOnItemSelectListener(listener: IndexedTextCallback) {
+        itemSelectListener = listener
+    }
+
+    override fun getImplLayoutId(): Int = R.layout.pop_bottom_list_layout
+
+    override fun getTrackedPage(): Page? = popTrackedPage
+
+    override fun getMaxHeight(): Int = (ViewUtils.screenHeight() * 0.6).toInt()
+
+    override fun onCreate() {
+        super.onCreate()
+        titleTv?.text = title
+        popRv?.adapter = bottomAdapter
+        closeIv?.let {
+            f_2.t(it) {
+                dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.ng.nova.loan.nairamax.widget
+
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.bumptech.glide.f_2
+import com.ng.nova.loan.nairamax.R
+import com.ng.nova.loan.nairamax.base.BaseFullScreenPopupView
+import com.ng.nova.loan.nairamax.bean.ExtendInfoBean
+import com.ng.nova.loan.nairamax.report.Page
+import com.ng.nova.loan.nairamax.ui.ExtendActivity
+import com.ng.nova.loan.nairamax.utils.MoneyUtils
+import q5.AmountFormatter
+
+class ExtendDetailPop(activity: ExtendActivity, private val info: ExtendInfoBean) : BaseFullScreenPopupView(activity) {
+
+    private val tvDeferredFee: TextView by lazy { findViewById(R.id.tv_deferred_fee) }
+    private val tvPartRepaymentAmount: TextView by lazy { findViewById(R.id.tv_part_repayment_amount) }
+    private val tvOverdueFee: TextView by lazy { findViewById(R.id.tv_overdue_fee) }
+    private val rootLayout: LinearLayout by lazy { findViewById(R.id.root_layout) }
+    private val rect: Rect? by lazy { info.rect }
+    private val arrowIv: View? by lazy { findViewById(R.id.arrow_iv) }
+    override fun getPopupAnimator(): i5.c_2? {
+        return i5.f_2(
+            popupContentView,
+            animationDuration, j5.c_2.NoAnimation
+        )
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.pop_extend_detail
+    }
+
+    override fun getTrackedPage(): Page? {
+        return Page.EXTENSION_DETAIL
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        f_2.t(rootLayout) { dismiss() }
+        rootLayout.setPadding(0,rect?.bottom ?: 0, 0, 0)
+        arrowIv?.post {
+            alignArrow()
+        }
+
+        tvDeferredFee.text = MoneyUtils.formatMoney(AmountFormatter.format(info.deferFee))
+        tvPartRepaymentAmount.text = MoneyUtils.formatMoney(AmountFormatter.format(info.deferPartFee))
+        tvOverdueFee.text = MoneyUtils.formatMoney(AmountFormatter.format(info.deferOverdueFee))
+    }
+
+    // Centers the arrow horizontally on the anchor rect
+    private fun alignArrow() {
+        val hiddenRect = rect ?: return
+        val hiddenCenterX = (hiddenRect.left + hiddenRect.right) / 2
+        val btnWidth = arrowIv?.width!!
+        val leftMargin = hiddenCenterX - btnWidth / 2
+        val params = arrowIv?.layoutParams as ViewGroup.MarginLayoutParams
+        params.setMargins(leftMargin, 0, 0, 0)
+        arrowIv?.layoutParams = params
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

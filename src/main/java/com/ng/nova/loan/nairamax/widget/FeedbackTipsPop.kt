@@ -1,0 +1,44 @@
+package com.ng.nova.loan.nairamax.widget
+
+import android.content.Context
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.bumptech.glide.f_2
+import com.lxj.xpopup.impl.a_2
+import com.ng.nova.loan.nairamax.R
+
+class FeedbackTipsPop(context: Context) : a_2(context) {
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.pop_feedback_tips
+    }
+
+    private val rootLayout: LinearLayout by lazy { findViewById(R.id.rootLayout) }
+    private val rect: Rect? by lazy { popupInfo.atViewRect }
+    private val arrowIv: View? by lazy { findViewById(R.id.arrowIv) }
+
+    override fun getPopupAnimator(): i5.c_2 {
+        return i5.f_2(getPopupContentView(), getAnimationDuration(), j5.c_2.NoAnimation)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        f_2.t(rootLayout, ClickDispatcher(4, this))
+
+        rootLayout.setPadding(0, rect?.bottom ?: 0, 0, 0)
+        arrowIv?.post {
+            // Center the arrow horizontally on the rect
+            val anchorRect = rect
+            if (anchorRect != null) {
+                val centerX = (anchorRect.left + anchorRect.right) / 2
+                val arrowLeft = centerX - arrowIv?.width!! / 2
+                val params = arrowIv?.layoutParams as ViewGroup.MarginLayoutParams
+                params.setMargins(arrowLeft, 0, 0, 0)
+                arrowIv?.layoutParams = params
+            }
+        }
+    }
+}

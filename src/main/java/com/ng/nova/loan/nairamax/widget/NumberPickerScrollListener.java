@@ -1,0 +1,9 @@
+/*
+ * Callback told when a NumberPickerView's value changes, given the picker and its old and new
+ * values.
+ */
+package com.ng.nova.loan.nairamax.widget;
+
+public interface NumberPickerScrollListener {
+    void onValueChanged(NumberPickerView picker, int oldValue, int newValue);
+}

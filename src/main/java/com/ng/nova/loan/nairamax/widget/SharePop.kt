@@ -1,0 +1,62 @@
+package com.ng.nova.loan.nairamax.widget
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import com.bumptech.glide.f_2
+import com.ng.nova.loan.nairamax.R
+import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
+import com.ng.nova.loan.nairamax.ui.MeFragmentViewDispatcher
+import com.ng.nova.loan.nairamax.utils.UserSession
+import support.StringDecoder
+
+class SharePop(
+    context: Context, val selectListener: MeFragmentViewDispatcher
+    ) : BaseBottomPopupView(context) {
+
+    val shareContent = UserSession.getInitData()?.mConfigs?.find { it.code == StringDecoder.decode("", "") }?.value ?: ""
+
+    val titleTv: TextView? by
+        lazy { findViewById<TextView>(resources.getIdentifier(StringDecoder.decode("", ""), StringDecoder.decode("", ""), context.packageName)) }
+    val closeIv: ImageView? by
+        lazy { findViewById<ImageView>(com.ng.nova.loan.nairamax.R.id.iv_close) }
+
+    override fun getImplLayoutId(): Int {
+        return com.ng.nova.loan.nairamax.R.layout.pop_bottom_about_us
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        titleTv?.setText(StringDecoder.decode("", ""))
+        closeIv?.let {
+            f_2.t(it) {
+                dismiss()
+            }
+        }
+        f_2.t(findViewById<View>(R.id.whats_app)) {
+            selectListener.invoke(StringDecoder.decode("", ""))
+            dismiss()
+        }
+        f_2.t(findViewById<View>(R.id.instagram)) {
+            selectListener.invoke(StringDecoder.decode("", ""))
+            dismiss()
+        }
+        f_2.t(findViewById<View>(R.id.messenger)) {
+            selectListener.invoke(StringDecoder.decode("", ""))
+            dismiss()
+        }
+        f_2.t(findViewById<View>(R.id.copy_link)) {
+            context?.let {
+                val clipboard = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, shareContent))
+                Toast.makeText(it, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show()
+            }
+            dismiss()
+        }
+    }
+
+}

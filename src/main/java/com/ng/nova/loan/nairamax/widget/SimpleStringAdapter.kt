@@ -1,0 +1,32 @@
+package com.ng.nova.loan.nairamax.widget
+
+import adapter.BaseListAdapter
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.TextView
+import com.bumptech.glide.f_2
+import com.ng.nova.loan.nairamax.R
+import viewholder.BaseViewHolder
+
+class SimpleStringAdapter(
+    val listener: ClickDispatcher,
+) : BaseListAdapter<String, BaseViewHolder>() {
+    override fun onCreateViewHolder(
+        context: Context,
+        parent: ViewGroup,
+        viewType: Int,
+    ): BaseViewHolder {
+        return BaseViewHolder(parent, R.layout.item_simple_string)
+    }
+
+    override fun onBindViewHolder(
+        holder: BaseViewHolder,
+        position: Int,
+        item: String?,
+    ) {
+        holder.setText(R.id.simple_tv, item)
+
+        // 只对 TextView 绑定点击事件
+        f_2.t(holder.getView<TextView>(R.id.simple_tv), ClickHandler(this, 0, item))
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * The contract a request drives: a target records and returns its Request, receives placeholder,
+ * error, ready and cleared content, and reports its size through SizeReadyCallback, which
+ * removeCallback withdraws.
+ */
+package target;
+
+import android.graphics.drawable.Drawable;
+
+import listener.LifecycleListener;
+
+import request.Request;
+import request.SizeReadyCallback;
+
+public interface Target extends LifecycleListener {
+    void setRequest(Request request);
+
+    void onLoadFailed(Drawable errorDrawable);
+
+    void getSize(SizeReadyCallback sizeReadyCallback);
+
+    void onLoadStarted(Drawable placeholderDrawable);
+
+    Request getRequest();
+
+    void onResourceCleared(Drawable placeholder);
+
+    void onResourceReady(Object object);
+
+    void removeCallback(SizeReadyCallback cb);
+}
