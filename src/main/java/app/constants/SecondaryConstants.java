@@ -249,4 +249,113 @@ SecondaryConstants {
             StringDecoder.decode(
                     "",
                     "");
+
+    public static final String COUPON_LIST =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String FAQ_LIST =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String LOGOUT_API =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String USER_PROCESS_API =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String adjustReportApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String cancelAccountApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String changeBankCardApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String contactDataApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String extendDataApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String feedbackApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String loginApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String productApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String productByTypeApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String productDetailApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String queryAreaInfoApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String queryUserApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String repayOfflineApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String repayProductApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String repaymentTrialApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String requestRepayApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String researchDataApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String sendOtpApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String userCancelStateApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String workDataApi =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String PATH_BURIED_POINT_UPLOAD =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String PATH_BATCH_BURIED_POINT_UPLOAD =
+            StringDecoder.decode(
+                    "",
+                    "");
+    public static final String SETTLED_ORDER_LIST =
+            StringDecoder.decode(
+                    "",
+                    "");
 }

@@ -25,7 +25,7 @@ import com.ng.nova.loan.nairamax.utils.WindowCallbackWrapper
 import com.ng.nova.loan.nairamax.widget.LoadingDialog
 import com.ng.nova.loan.nairamax.widget.OtpCodeInputView
 
-import events.ReportEvent
+import app.constants.Constants
 
 import statusbar.StatusBarUtils
 
@@ -186,7 +186,7 @@ abstract class BaseActivity<VB : ViewBinding, S : Any, E : Any, VM> : AppCompatA
                 if (isTaskRoot) {
                     val currentTime = System.currentTimeMillis()
                     if (currentTime - backPressedTime < 2000) {
-                        EventTracker.report(this@BaseActivity, ReportEvent.EXIT_APP, Action.APP)
+                        EventTracker.report(this@BaseActivity, Constants.EVENT_APPEXIT, Action.APP)
                         finishAffinity()
                         return
                     }

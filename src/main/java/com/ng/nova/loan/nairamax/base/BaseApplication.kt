@@ -21,7 +21,7 @@ import com.ng.nova.loan.nairamax.utils.AdvertisingIdFetcher
 import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.constants.Constants
-import decoder.StringDecoder
+import app.util.StringDecoder
 import dispatch.ParallelDispatcherFactory
 import http.HttpConfig
 import java.net.MalformedURLException

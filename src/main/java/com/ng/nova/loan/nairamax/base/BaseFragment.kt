@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.ng.nova.loan.nairamax.widget.LoadingDialog
-import decoder.StringDecoder
+import app.util.StringDecoder
 import java.lang.reflect.ParameterizedType
 import org.orbitmvi.orbit.ContainerHost
 import org.orbitmvi.orbit.viewmodel.observe

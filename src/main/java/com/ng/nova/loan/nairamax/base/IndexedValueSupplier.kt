@@ -12,7 +12,7 @@ import com.ng.nova.loan.nairamax.ui.ResearchActivity
 import com.ng.nova.loan.nairamax.ui.WorkInformationActivity
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.constants.Constants
-import codec.StringDecoder
+import app.util.StringDecoder
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 

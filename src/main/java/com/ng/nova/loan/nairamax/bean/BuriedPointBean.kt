@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.bean
 
-import codec.StringDecoder
+import app.util.StringDecoder
 import com.bumptech.glide.f_2
 import com.ng.nova.loan.nairamax.report.Action
 import com.ng.nova.loan.nairamax.report.BuriedPointManager

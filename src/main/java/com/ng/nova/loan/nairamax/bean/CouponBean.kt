@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.bean
 
-import decoder.StringDecoder
+import app.util.StringDecoder
 
 data class CouponBean(
     val name: String?,

@@ -2,7 +2,7 @@ package com.ng.nova.loan.nairamax.bean
 
 import com.ng.nova.loan.nairamax.R
 
-import codec.StringDecoder
+import app.util.StringDecoder
 
 data class InitDataBean(
     val permStateHeader: List<ItemDataBean>,

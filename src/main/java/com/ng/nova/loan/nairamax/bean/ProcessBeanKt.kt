@@ -2,7 +2,7 @@
 
 package com.ng.nova.loan.nairamax.bean
 
-import strings.StringDecoder
+import app.util.StringDecoder
 
 fun ProcessBean.getPageIndex(): Pair<Int, Int> =
     Pair(

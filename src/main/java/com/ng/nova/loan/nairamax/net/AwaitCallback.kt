@@ -1,8 +1,9 @@
 package com.ng.nova.loan.nairamax.net
 
+import transport.HttpCall
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import kotlinx.coroutines.CancellableContinuation
-import strings.StringDecoder
+import app.util.StringDecoder
 import kotlin.coroutines.resumeWithException
 
 class AwaitCallback (private val cont: CancellableContinuation<Any?>) :
@@ -23,11 +24,11 @@ class AwaitCallback (private val cont: CancellableContinuation<Any?>) :
         cont.resumeWithException(e)
     }
 
-    override fun onHttpStart(provider: a5.b_2) {
+    override fun onHttpStart(provider: HttpCall) {
 
     }
 
-    override fun onHttpEnd(provider: a5.b_2) {
+    override fun onHttpEnd(provider: HttpCall) {
 
     }
 

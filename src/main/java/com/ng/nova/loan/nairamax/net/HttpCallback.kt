@@ -1,6 +1,7 @@
 package com.ng.nova.loan.nairamax.net
 
-import strings.StringDecoder
+import transport.HttpCall
+import app.util.StringDecoder
 
 abstract class HttpCallback<T> : e5.a_2<T> {
 
@@ -47,11 +48,11 @@ abstract class HttpCallback<T> : e5.a_2<T> {
         }
     }
 
-    override fun onHttpStart(provider: a5.b_2) {
+    override fun onHttpStart(provider: HttpCall) {
 
     }
 
-    override fun onHttpEnd(provider: a5.b_2) {
+    override fun onHttpEnd(provider: HttpCall) {
 
     }
 

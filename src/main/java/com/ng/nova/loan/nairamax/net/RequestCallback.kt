@@ -1,5 +1,6 @@
 package com.ng.nova.loan.nairamax.net
 
+import transport.HttpCall
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 
 class RequestCallback(
@@ -15,11 +16,11 @@ class RequestCallback(
         onError(e)
     }
 
-    override fun onHttpStart(provider: a5.b_2) {
+    override fun onHttpStart(provider: HttpCall) {
 
     }
 
-    override fun onHttpEnd(provider: a5.b_2) {
+    override fun onHttpEnd(provider: HttpCall) {
 
     }
 

@@ -19,10 +19,10 @@ import com.ng.nova.loan.nairamax.utils.PrefValueFlow
 import com.ng.nova.loan.nairamax.utils.UserSession
 import activities.ActivityStack
 import app.api.ApiProvider
-import constants.ApiPaths
+import app.constants.SecondaryConstants
 import app.constants.Constants
-import constants.StoreKeys
-import decoder.StringDecoder
+import app.constants.PrimaryConstants
+import app.util.StringDecoder
 import json.JsonKey
 import request.HttpRequest
 import kotlinx.coroutines.CoroutineScope
@@ -86,7 +86,7 @@ object BuriedPointManager {
         )
 
         override fun getApi(): String {
-            return ApiPaths.PATH_BURIED_POINT_UPLOAD
+            return SecondaryConstants.PATH_BURIED_POINT_UPLOAD
         }
     }
 
@@ -94,7 +94,7 @@ object BuriedPointManager {
         @field:JsonKey("batchList") val batchList: List<BuriedPointInfo>
     ): ApiProvider {
         override fun getApi(): String {
-            return ApiPaths.PATH_BATCH_BURIED_POINT_UPLOAD
+            return SecondaryConstants.PATH_BATCH_BURIED_POINT_UPLOAD
         }
     }
 
@@ -171,7 +171,7 @@ object BuriedPointManager {
             val event = AdjustEvent(pointToken)
             val token = PrefValueFlow(
                 DataStores.getCacheStore(DataStores.getAppContext()).data,
-                stringPreferencesKey(StoreKeys.TOKEN),
+                stringPreferencesKey(PrimaryConstants.TOKEN_KEY),
                 "",
                 1
             ).first()

@@ -12,7 +12,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.viewmodel.AboutUsViewModel
 import app.constants.Constants
-import strings.StringDecoder
+import app.util.StringDecoder
 import tracking.EventTracker
 
 class AboutUsActivity : BaseActivity<ActivityAboutUsBinding, AboutUsViewModel.AboutState, UiEffect, AboutUsViewModel>

@@ -28,7 +28,7 @@ import com.ng.nova.loan.nairamax.widget.SmartEditText
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
 import kotlin.math.max
-import strings.StringDecoder
+import app.util.StringDecoder
 import tracking.ScrollTrackerFactory
 import utils.ViewUtils
 

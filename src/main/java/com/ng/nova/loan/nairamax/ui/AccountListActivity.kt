@@ -77,7 +77,7 @@ class AccountListActivity : BaseActivity<ActivityAccountListBinding, AccountList
                 holder.c(R.id.account_name, item.bankName)
                 holder.c(R.id.account_number, item.cardNo)
                 val icon = when (item.cardType) {
-                    Constants.BANK_CARD_TYPE -> {
+                    Constants.CARD_TYPE_UNMASKED -> {
                         R.drawable.ic_bank_pop_select
                     }
 

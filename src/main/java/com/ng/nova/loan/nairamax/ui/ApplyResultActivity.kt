@@ -28,7 +28,7 @@ import com.ng.nova.loan.nairamax.viewmodel.ApplyResultViewModel.ApplyResultEffec
 import com.ng.nova.loan.nairamax.viewmodel.ApplyResultViewModel.ApplyResultState
 import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
-import decoder.StringDecoder
+import app.util.StringDecoder
 import helper.AmountFormatter
 import helper.EventTracker
 import scroll.ScrollTrackerFactory

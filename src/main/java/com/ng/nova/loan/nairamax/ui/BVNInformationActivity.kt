@@ -24,7 +24,7 @@ import com.ng.nova.loan.nairamax.viewmodel.BVNInformationViewModel
 import com.ng.nova.loan.nairamax.widget.SmartEditText
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
-import strings.StringDecoder
+import app.util.StringDecoder
 import tracking.EventTracker
 import util.ViewUtils
 import kotlin.math.max

@@ -33,7 +33,7 @@ import com.ng.nova.loan.nairamax.widget.WaveSideBar
 import app.constants.Constants
 import exposure.ScrollTrackerFactory
 import listadapter.BaseListAdapter
-import strings.StringDecoder
+import app.util.StringDecoder
 import tracking.EventTracker
 import util.ViewUtils
 import viewholder.BaseViewHolder

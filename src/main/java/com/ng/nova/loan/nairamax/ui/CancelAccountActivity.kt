@@ -27,7 +27,7 @@ import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.SmartEditText
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
-import decoder.StringDecoder
+import app.util.StringDecoder
 import keyboard.ViewUtils
 import scroll.ScrollTrackerFactory
 import tracking.EventTracker

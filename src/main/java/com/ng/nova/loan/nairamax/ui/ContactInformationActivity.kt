@@ -26,7 +26,7 @@ import com.ng.nova.loan.nairamax.widget.BottomNoticePop
 import com.ng.nova.loan.nairamax.widget.SmartEditText
 import app.constants.Constants
 import binding.ActivityContactInformationBinding
-import decoder.StringDecoder
+import app.util.StringDecoder
 import helpers.KeyboardUtils
 import helpers.ToastUtils
 import tracking.EventTracker

@@ -20,7 +20,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.viewmodel.CouponViewModel
 import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
-import decoder.StringDecoder
+import app.util.StringDecoder
 import tracking.EventTracker
 import adapter.BaseListAdapter
 import holder.BaseViewHolder

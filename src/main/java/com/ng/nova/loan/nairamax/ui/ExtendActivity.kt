@@ -34,7 +34,7 @@ import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
 import binding.DetailLayoutBinding
 import tracking.ScrollTrackerFactory
-import strings.StringDecoder
+import app.util.StringDecoder
 import common.EventTracker
 import common.AmountFormatter
 import adapter.BaseListAdapter

@@ -28,7 +28,7 @@ import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
 import binding.ApplyFormBinding
 import events.EventTracker
-import strings.StringDecoder
+import app.util.StringDecoder
 import tracking.ScrollTracking
 import util.WindowObserver
 

@@ -29,7 +29,7 @@ import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import listadapter.BaseListAdapter
 import scroll.ScrollTrackerFactory
-import strings.StringDecoder
+import app.util.StringDecoder
 import tracking.EventTracker
 import viewholder.BaseViewHolder
 

@@ -26,7 +26,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.viewmodel.FeedbackOthersViewModel
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import keyboard.ViewUtils
-import strings.StringDecoder
+import app.util.StringDecoder
 import tracking.EventTracker
 
 /**

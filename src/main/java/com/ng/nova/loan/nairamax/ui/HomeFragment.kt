@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.ui
 
+import app.util.StringDecoder
+
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -235,53 +237,53 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
             when (item.nextPage) {
                 TertiaryConstants.STATUS_APPROVED,
                 TertiaryConstants.STATUS_SUCCESS -> {
-                    holder.setText(R.id.tv_amount_label, m5.b_2.a("", ""))
-                    holder.setText(R.id.tv_status_value, m5.b_2.a("", ""))
+                    holder.setText(R.id.tv_amount_label, StringDecoder.a("", ""))
+                    holder.setText(R.id.tv_status_value, StringDecoder.a("", ""))
                     holder.setTextColorRes(R.id.tv_status_value, R.color.color_20C100)
-                    holder.setText(R.id.btn_action, m5.b_2.a("", ""))
+                    holder.setText(R.id.btn_action, StringDecoder.a("", ""))
                     holder.setVisible(R.id.tv_validity, false)
                 }
                 TertiaryConstants.STATUS_WAIT_APPLY,
                 TertiaryConstants.STATUS_WAIT_REAPPLY -> {
-                    holder.setText(R.id.tv_amount_label, m5.b_2.a("", ""))
+                    holder.setText(R.id.tv_amount_label, StringDecoder.a("", ""))
 
                     val displayDaysText = if (item.waitDays.isNullOrBlank()) {
-                        m5.b_2.a("", "")
+                        StringDecoder.a("", "")
                     } else {
                         "Apply after ${AppUtils.formatDays(context, AppUtils.parseDays(item.waitDays))}"
                     }
 
                     holder.setText(R.id.tv_status_value, displayDaysText)
                     holder.setTextColorRes(R.id.tv_status_value, R.color.color_20C100)
-                    holder.setText(R.id.btn_action, m5.b_2.a("", ""))
+                    holder.setText(R.id.btn_action, StringDecoder.a("", ""))
                     holder.setVisible(R.id.tv_validity, false)
                 }
                 TertiaryConstants.QUOTA_CONFIRM -> {
-                    holder.setText(R.id.tv_amount_label, m5.b_2.a("", ""))
-                    holder.setText(R.id.tv_status_value, m5.b_2.a("", ""))
+                    holder.setText(R.id.tv_amount_label, StringDecoder.a("", ""))
+                    holder.setText(R.id.tv_status_value, StringDecoder.a("", ""))
                     holder.setTextColorRes(R.id.tv_status_value, R.color.color_F08903)
-                    holder.setText(R.id.btn_action, m5.b_2.a("", ""))
+                    holder.setText(R.id.btn_action, StringDecoder.a("", ""))
                     holder.setVisible(R.id.tv_validity, true)
                 }
                 TertiaryConstants.STATUS_REVIEW -> {
-                    holder.setText(R.id.tv_amount_label, m5.b_2.a("", ""))
-                    holder.setText(R.id.tv_status_value, m5.b_2.a("", ""))
+                    holder.setText(R.id.tv_amount_label, StringDecoder.a("", ""))
+                    holder.setText(R.id.tv_status_value, StringDecoder.a("", ""))
                     holder.setTextColorRes(R.id.tv_status_value, R.color.color_F08903)
-                    holder.setText(R.id.btn_action, m5.b_2.a("", ""))
+                    holder.setText(R.id.btn_action, StringDecoder.a("", ""))
                     holder.setVisible(R.id.tv_validity, true)
                 }
                 TertiaryConstants.SINGLE_AVAILABLE -> {
-                    holder.setText(R.id.tv_amount_label, m5.b_2.a("", ""))
-                    holder.setText(R.id.tv_status_value, m5.b_2.a("", ""))
+                    holder.setText(R.id.tv_amount_label, StringDecoder.a("", ""))
+                    holder.setText(R.id.tv_status_value, StringDecoder.a("", ""))
                     holder.setTextColorRes(R.id.tv_status_value, R.color.color_20C100)
-                    holder.setText(R.id.btn_action, m5.b_2.a("", ""))
+                    holder.setText(R.id.btn_action, StringDecoder.a("", ""))
                     holder.setVisible(R.id.tv_validity, false)
                 }
                 TertiaryConstants.SINGLE_PENDING -> {
-                    holder.setText(R.id.tv_amount_label, m5.b_2.a("", ""))
-                    holder.setText(R.id.tv_status_value, m5.b_2.a("", ""))
+                    holder.setText(R.id.tv_amount_label, StringDecoder.a("", ""))
+                    holder.setText(R.id.tv_status_value, StringDecoder.a("", ""))
                     holder.setTextColorRes(R.id.tv_status_value, R.color.color_F08903)
-                    holder.setText(R.id.btn_action, m5.b_2.a("", ""))
+                    holder.setText(R.id.btn_action, StringDecoder.a("", ""))
                     holder.setVisible(R.id.tv_validity, false)
                 }
                 TertiaryConstants.REPAY -> {
@@ -289,7 +291,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                     val overdueDays = repayInfo?.overdueDay ?: 0
                     val isOverdue = overdueDays > 0
 
-                    holder.setText(R.id.tv_amount_label, m5.b_2.a("", ""))
+                    holder.setText(R.id.tv_amount_label, StringDecoder.a("", ""))
 
                     // 逾期显示逾期天数，否则显示距还款的天数
                     val statusText = if (isOverdue) {
@@ -304,14 +306,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                         R.id.tv_status_value,
                         if (isOverdue) R.color.error_text_color else R.color.color_F08903
                     )
-                    holder.setText(R.id.btn_action, m5.b_2.a("", ""))
+                    holder.setText(R.id.btn_action, StringDecoder.a("", ""))
                     holder.setVisible(R.id.tv_validity, false)
                 }
                 else -> {
-                    holder.setText(R.id.tv_amount_label, m5.b_2.a("", ""))
-                    holder.setText(R.id.tv_status_value, m5.b_2.a("", ""))
+                    holder.setText(R.id.tv_amount_label, StringDecoder.a("", ""))
+                    holder.setText(R.id.tv_status_value, StringDecoder.a("", ""))
                     holder.setTextColorRes(R.id.tv_status_value, R.color.color_F08903)
-                    holder.setText(R.id.btn_action, m5.b_2.a("", ""))
+                    holder.setText(R.id.btn_action, StringDecoder.a("", ""))
                     holder.setVisible(R.id.tv_validity, false)
                 }
             }
@@ -370,8 +372,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                 )
             }
         }
-        val productId = Pair(m5.b_2.a("", ""), item.productId ?: "")
-        val nextPage = Pair(m5.b_2.a("", ""), item.nextPage)
+        val productId = Pair(StringDecoder.a("", ""), item.productId ?: "")
+        val nextPage = Pair(StringDecoder.a("", ""), item.nextPage)
         val data = mapOf(productId, nextPage)
         EventTracker.onEvent(
             this@HomeFragment,
@@ -468,7 +470,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
             )
         }
         val resourceName = rootView.resources.getResourceName(id)
-        throw NullPointerException(m5.b_2.a("", "") + resourceName)
+        throw NullPointerException(StringDecoder.a("", "") + resourceName)
     }
 
     /** 根据当前页面返回页面事件编码 */

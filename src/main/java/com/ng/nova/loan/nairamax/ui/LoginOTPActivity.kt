@@ -37,7 +37,7 @@ import com.ng.nova.loan.nairamax.widget.OtpCodeInputView
 import app.constants.Constants
 import app.constants.PrimaryConstants
 import keyboard.ViewUtils
-import strings.StringDecoder
+import app.util.StringDecoder
 import tracking.EventTracker
 
 @SuppressLint("SetTextI18n")

@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.ui
 
+import app.util.StringDecoder
+
 import android.graphics.Paint
 import android.os.CountDownTimer
 import android.text.Editable
@@ -99,20 +101,20 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException(m5.b_2.a("", "") + resourceName)
+        throw NullPointerException(StringDecoder.a("", "") + resourceName)
     }
 
     override val currentPage: Page
         get() = Page.LOGIN
 
     val perBean: InitDataBean.ItemDataBean? by lazy {
-        InitDataHolder.getInitData()?.agreements?.firstOrNull { it.code == m5.b_2.a("", "") }
+        InitDataHolder.getInitData()?.agreements?.firstOrNull { it.code == StringDecoder.a("", "") }
     }
     val policyBean: InitDataBean.ItemDataBean? by lazy {
-        InitDataHolder.getInitData()?.agreements?.firstOrNull { it.code == m5.b_2.a("", "") }
+        InitDataHolder.getInitData()?.agreements?.firstOrNull { it.code == StringDecoder.a("", "") }
     }
     val mMobileRegex: Regex by lazy {
-        Regex(InitDataHolder.getInitData()?.init?.firstOrNull { it.code == m5.b_2.a("", "") }?.value ?: "")
+        Regex(InitDataHolder.getInitData()?.init?.firstOrNull { it.code == StringDecoder.a("", "") }?.value ?: "")
     }
     private val inputHistoryTracker = BuriedPointBean.InputHistoryTracker()
     private var countDownTimer: CountDownTimer? = null
@@ -280,7 +282,7 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
         builder.append(perBean?.name ?: resources.getString(R.string.ter_string))
         end = builder.length
         builder.setSpan(terClick, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        builder.append(m5.b_2.a("", ""))
+        builder.append(StringDecoder.a("", ""))
         start = builder.length
         builder.append(policyBean?.name ?: resources.getString(R.string.policy_string))
         end = builder.length
@@ -332,7 +334,7 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
     }
 
     private fun applyCodeCooldownFromStorage() {
-        val key = PrimaryConstants.CODE_TIME_KEY
+        val key = PrimaryConstants.KEY_CODE_TIME
         val codeTime = DataStores.readLong(key)
         val currentTime = System.currentTimeMillis()
         val residueTime = currentTime - codeTime
@@ -395,13 +397,13 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
 
         override fun afterTextChanged(s: Editable?) {
             if (s == null) return
-            if (s.startsWith(m5.b_2.a("", ""))) {
+            if (s.startsWith(StringDecoder.a("", ""))) {
                 binding.tvError.text = getString(R.string.start_with_0)
                 inputErrorState(true)
                 return
             }
             var digits = s.filter { it.isDigit() }.toString()
-            while (digits.startsWith(m5.b_2.a("", ""))) {
+            while (digits.startsWith(StringDecoder.a("", ""))) {
                 digits = digits.drop(1)
             }
             val filtered = digits.take(maxLength)

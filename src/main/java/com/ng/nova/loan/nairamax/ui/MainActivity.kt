@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import binding.ActivityMainBinding
 import app.constants.Constants
 import analytics.EventTracker
-import strings.StringCipher
+import app.util.StringDecoder
 
 class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, MainViewModel>() {
 
@@ -90,7 +90,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
     override fun initView() {
         super.initView()
 
-        currentPage = intent.getSerializableExtra(StringCipher.decode("", "")) as? Page ?: Page.WELCOME
+        currentPage = intent.getSerializableExtra(StringDecoder.decode("", "")) as? Page ?: Page.WELCOME
 
         EventTracker.trackAction(this@MainActivity, Constants.MAIN_OPEN, Action.OPEN)
         EventTracker.trackPageStart(this@MainActivity, Constants.PAGE_MAIN, null)
@@ -109,16 +109,16 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
         // Location updates are requested only once per process
         if (OneShotFlags.locationRequested.compareAndSet(false, true)) {
             val context = applicationContext
-            val manager = context.getSystemService(StringCipher.decode("", "")) as? LocationManager
+            val manager = context.getSystemService(StringDecoder.decode("", "")) as? LocationManager
             if (manager != null &&
-                com.bumptech.glide.c_2.f(context, StringCipher.decode("", "")) == 0 &&
-                manager.isProviderEnabled(StringCipher.decode("", ""))
+                com.bumptech.glide.c_2.f(context, StringDecoder.decode("", "")) == 0 &&
+                manager.isProviderEnabled(StringDecoder.decode("", ""))
             ) {
                 try {
                     val handler = Handler(Looper.getMainLooper())
                     val listener = LocationUpdateListener(handler, manager)
                     manager.requestLocationUpdates(
-                        StringCipher.decode("", ""),
+                        StringDecoder.decode("", ""),
                         0L,
                         0.0f,
                         listener,
@@ -249,7 +249,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
             }
         }
         val resourceName = rootView.resources.getResourceName(missingId)
-        throw NullPointerException(StringCipher.decode("", "") + resourceName)
+        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
     }
 
     override fun handleEffect(effect: UiEffect) {
@@ -319,8 +319,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
     }
 
     companion object {
-        private val TAG_HOME = StringCipher.decode("", "")
-        private val TAG_ME = StringCipher.decode("", "")
-        private val KEY_HOME_PAGE = StringCipher.decode("", "")
+        private val TAG_HOME = StringDecoder.decode("", "")
+        private val TAG_ME = StringDecoder.decode("", "")
+        private val KEY_HOME_PAGE = StringDecoder.decode("", "")
     }
 }

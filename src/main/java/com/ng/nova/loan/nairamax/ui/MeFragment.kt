@@ -20,7 +20,7 @@ import com.ng.nova.loan.nairamax.viewmodel.MeViewModel
 import com.ng.nova.loan.nairamax.widget.CancelAccountConfirmPop
 import com.ng.nova.loan.nairamax.widget.SharePop
 import app.constants.Constants
-import strings.StringDecoder
+import app.util.StringDecoder
 import tracking.EventTracker
 
 class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>() {

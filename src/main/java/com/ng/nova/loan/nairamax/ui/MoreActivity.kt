@@ -21,7 +21,7 @@ import com.ng.nova.loan.nairamax.viewmodel.MoreViewModel
 import com.ng.nova.loan.nairamax.widget.CancelAccountConfirmPop
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
-import strings.StringDecoder
+import app.util.StringDecoder
 import tracking.EventTracker
 
 class MoreActivity : BaseActivity<ActivityMoreBinding, MoreViewModel.MoreState, UiEffect, MoreViewModel>() {

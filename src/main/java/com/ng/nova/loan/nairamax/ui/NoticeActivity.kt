@@ -12,7 +12,7 @@ import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.viewmodel.NoticeViewModel
 import app.constants.Constants
-import strings.StringDecoder
+import app.util.StringDecoder
 import tracking.EventTracker
 
 class NoticeActivity : BaseActivity<ContainerBinding, NoticeViewModel.NoticeState, UiEffect, NoticeViewModel>() {

@@ -17,7 +17,7 @@ import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.viewmodel.OrderDetailViewModel
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import common.EventTracker
-import strings.StringDecoder
+import app.util.StringDecoder
 
 /**
  * Loan detail screen for a single order.

@@ -22,7 +22,7 @@ import com.ng.nova.loan.nairamax.widget.TitleBar
 import common.AmountFormatter
 import common.EventTracker
 import listadapter.BaseListAdapter
-import strings.StringDecoder
+import app.util.StringDecoder
 import tracking.ScrollTrackerFactory
 import viewholder.BaseViewHolder
 

@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.ui
 
+import app.util.StringDecoder
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -46,8 +48,8 @@ class PersonalInformationActivity :
             UiEffect, PersonalInformationViewModel>() {
 
     companion object {
-        val EXTRA_INDEX: String = m5.b_2.a("", "")
-        val EXTRA_TOTAL: String = m5.b_2.a("", "")
+        val EXTRA_INDEX: String = StringDecoder.a("", "")
+        val EXTRA_TOTAL: String = StringDecoder.a("", "")
 
         fun start(context: Context, index: Int, total: Int) {
             val intent =
@@ -166,7 +168,7 @@ class PersonalInformationActivity :
             )
         } while (false)
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException(m5.b_2.a("", "") + resourceName)
+        throw NullPointerException(StringDecoder.a("", "") + resourceName)
     }
 
     override fun render(state: PersonalInformationState) {
@@ -428,7 +430,7 @@ class PersonalInformationActivity :
         popupInfo.a = false
         popupInfo.b = false
         popupInfo.d = false
-        val pop = BottomListDataPop(this, m5.b_2.a("", ""), purposes, Page.BASIC, 40)
+        val pop = BottomListDataPop(this, StringDecoder.a("", ""), purposes, Page.BASIC, 40)
         pop.setOnSelectListener(
             this@PersonalInformationActivity::onLoanPurposeSelected
         )
@@ -454,7 +456,7 @@ class PersonalInformationActivity :
         popupInfo.a = false
         popupInfo.b = false
         popupInfo.d = false
-        val pop = AddressSelectPop(this, m5.b_2.a("", ""), getCurrentPage(), m5.b_2.a("", ""))
+        val pop = AddressSelectPop(this, StringDecoder.a("", ""), getCurrentPage(), StringDecoder.a("", ""))
         pop.onAreaSelected = this@PersonalInformationActivity::onAddressAreaSelected
         val dialog = pop.setOnDismissListener(this@PersonalInformationActivity::onAddressDialogDismissed)
         dialog.popupInfo = popupInfo
@@ -487,7 +489,7 @@ class PersonalInformationActivity :
         popupInfo.a = false
         popupInfo.b = false
         popupInfo.d = false
-        val pop = BottomListDataPop(this, m5.b_2.a("", ""), genderTitles, Page.BASIC, 40)
+        val pop = BottomListDataPop(this, StringDecoder.a("", ""), genderTitles, Page.BASIC, 40)
         pop.setOnSelectListener(
             this@PersonalInformationActivity::onGenderSelected
         )
@@ -516,7 +518,7 @@ class PersonalInformationActivity :
             cal.set(Calendar.DAY_OF_MONTH, 1)
         } else {
             // 解析日期字符串并设置到日历
-            val dateParts = text.split(m5.b_2.a("", ""))
+            val dateParts = text.split(StringDecoder.a("", ""))
             val year = dateParts[2].toInt()
             val month = dateParts[1].toInt() - 1
             val day = dateParts[0].toInt()
@@ -533,7 +535,7 @@ class PersonalInformationActivity :
         popupInfo.a = false
         val dialog = DataSelectPop(
             this,
-            m5.b_2.a("", ""),
+            StringDecoder.a("", ""),
             cal,
             this@PersonalInformationActivity::onDateOfBirthPicked
         ).setOnDismissListener(this@PersonalInformationActivity::onDateDialogDismissed)
@@ -562,7 +564,7 @@ class PersonalInformationActivity :
         val cal = Calendar.getInstance()
         val text =            binding.etDateResidence.text
         if (text.isNotBlank()) {
-            val dateParts = text.split(m5.b_2.a("", ""))
+            val dateParts = text.split(StringDecoder.a("", ""))
             if (dateParts.size == 3) {
                 val year = dateParts[2].toInt()
                 val month = dateParts[1].toInt() - 1
@@ -579,7 +581,7 @@ class PersonalInformationActivity :
         popupInfo.a = false
         val dialog = DataSelectPop(
             this,
-            m5.b_2.a("", ""),
+            StringDecoder.a("", ""),
             cal,
             this@PersonalInformationActivity::onResidenceDatePicked
         ).setOnDismissListener(
@@ -608,12 +610,12 @@ class PersonalInformationActivity :
         if (emailText.isBlank()) {
             suggestions = Constants.EMAIL_DOMAINS
         } else {
-            val domainIndex = emailText.indexOf(m5.b_2.a("", ""))
+            val domainIndex = emailText.indexOf(StringDecoder.a("", ""))
             val prefix = if (domainIndex == -1) emailText else emailText.substring(0, domainIndex)
-            val domainPart = emailText.substringAfter(m5.b_2.a("", ""), "")
+            val domainPart = emailText.substringAfter(StringDecoder.a("", ""), "")
 
             suggestions =
-                if (emailText.contains(m5.b_2.a("", ""))) {
+                if (emailText.contains(StringDecoder.a("", ""))) {
                     Constants.EMAIL_DOMAINS
                         .filter { it.startsWith("@${domainPart}", ignoreCase = true) }
                         .map { prefix + it }
@@ -652,12 +654,12 @@ class PersonalInformationActivity :
 
     private fun loadGenders(): List<InitDataBean.ItemDataBean> =
         UserSession.getInitData()?.codeList?.systemcode
-            ?.filter { it.type == m5.b_2.a("", "") }
+            ?.filter { it.type == StringDecoder.a("", "") }
             ?: emptyList()
 
     private fun loadPurposeOptions(): List<InitDataBean.ItemDataBean> =
         UserSession.getInitData()?.codeList?.systemcode
-            ?.filter { it.type == m5.b_2.a("", "") }
+            ?.filter { it.type == StringDecoder.a("", "") }
             ?: emptyList()
 
     private fun reportFieldTracking(code: String, action: Action, page: Page, content: String?) {

@@ -47,7 +47,7 @@ import common.AmountFormatter
 import common.EventTracker
 import app.constants.Constants
 import scroll.ScrollTrackerFactory
-import strings.StringDecoder
+import app.util.StringDecoder
 import kotlin.math.max
 
 class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMultiViewModel.ProductState, UiEffect, ProductMultiViewModel>() {

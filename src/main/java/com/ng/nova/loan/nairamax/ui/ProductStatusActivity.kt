@@ -34,7 +34,7 @@ import common.EventTracker
 import app.constants.Constants
 import app.constants.TertiaryConstants
 import databinding.ActivityProductStatusBinding
-import decoder.StringDecoder
+import app.util.StringDecoder
 
 /**
  * 产品状态页

@@ -30,7 +30,7 @@ import com.ng.nova.loan.nairamax.widget.BottomListDataPop
 import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import scroll.ScrollTrackerFactory
-import codec.StringDecoder
+import app.util.StringDecoder
 import tracking.EventTracker
 import listadapter.BaseListAdapter
 import viewholder.BaseViewHolder

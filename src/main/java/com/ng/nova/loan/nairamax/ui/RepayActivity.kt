@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.ui
 
+import app.util.StringDecoder
+
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -91,10 +93,10 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
         binding.infoBannerText.text =
             "Your information is always protected with ${getString(R.string.app_name)}’s secure system."
 
-        val contactPhone = UserSession.getInitData()?.mConfigs?.find { it.code == m5.b_2.a("", "") }?.value ?: ""
+        val contactPhone = UserSession.getInitData()?.mConfigs?.find { it.code == StringDecoder.a("", "") }?.value ?: ""
 
         val contactStr = SpannableStringBuilder().apply {
-            append(m5.b_2.a("", ""))
+            append(StringDecoder.a("", ""))
 
             val clickSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
@@ -148,9 +150,9 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
                 .dismissOnTouchOutside(true)
                 .hasBlurBg(false)
                 .asCustom(
-                    BottomNoticePop(this, m5.b_2.a("", ""), resources.getString(R.string.repay_notice), null).apply {
+                    BottomNoticePop(this, StringDecoder.a("", ""), resources.getString(R.string.repay_notice), null).apply {
                         setSingle(true)
-                        setPositiveText(m5.b_2.a("", ""))
+                        setPositiveText(StringDecoder.a("", ""))
                         setPositiveClick {
                             EventTracker.track(this@RepayActivity, EVENT_REPAY_CONFIRM)
                             viewModel.repay(type = 1)
@@ -173,9 +175,9 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
                 .dismissOnTouchOutside(true)
                 .hasBlurBg(false)
                 .asCustom(
-                    BottomNoticePop(this, m5.b_2.a("", ""), resources.getString(R.string.repay_notice), null).apply {
+                    BottomNoticePop(this, StringDecoder.a("", ""), resources.getString(R.string.repay_notice), null).apply {
                         setSingle(true)
-                        setPositiveText(m5.b_2.a("", ""))
+                        setPositiveText(StringDecoder.a("", ""))
                         setPositiveClick {
                             EventTracker.track(this@RepayActivity, EVENT_REPAY_CONFIRM)
                             viewModel.repay(type = 2)
@@ -340,7 +342,7 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
             )
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException(m5.b_2.a("", "") + resourceName)
+        throw NullPointerException(StringDecoder.a("", "") + resourceName)
     }
 
     override fun render(state: RepayViewModel.RepayState) {
@@ -414,7 +416,7 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
                         val clipboard =
                             com.bumptech.glide.c_2.y(this@RepayActivity, ClipboardManager::class.java)
                         clipboard?.setPrimaryClip(clip)
-                        Toast.makeText(this@RepayActivity, m5.b_2.a("", ""), Toast.LENGTH_SHORT)
+                        Toast.makeText(this@RepayActivity, StringDecoder.a("", ""), Toast.LENGTH_SHORT)
                             .show()
                     }
                 }
@@ -444,15 +446,15 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
                 val minutes = (totalSeconds % 3600) / 60
                 val seconds = totalSeconds % 60
 
-                binding.hourTv.text = String.format(Locale.US, m5.b_2.a("", ""), hours)
-                binding.minTv.text = String.format(Locale.US, m5.b_2.a("", ""), minutes)
-                binding.secTv.text = String.format(Locale.US, m5.b_2.a("", ""), seconds)
+                binding.hourTv.text = String.format(Locale.US, StringDecoder.a("", ""), hours)
+                binding.minTv.text = String.format(Locale.US, StringDecoder.a("", ""), minutes)
+                binding.secTv.text = String.format(Locale.US, StringDecoder.a("", ""), seconds)
             }
 
             override fun onFinish() {
-                binding.hourTv.text = m5.b_2.a("", "")
-                binding.minTv.text = m5.b_2.a("", "")
-                binding.secTv.text = m5.b_2.a("", "")
+                binding.hourTv.text = StringDecoder.a("", "")
+                binding.minTv.text = StringDecoder.a("", "")
+                binding.secTv.text = StringDecoder.a("", "")
             }
         }.start()
     }
@@ -467,8 +469,8 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
             )
         }
 
-        private val EXTRA_PRODUCT_ID = m5.b_2.a("", "")
-        private val EXTRA_PRODUCT_NAME = m5.b_2.a("", "")
+        private val EXTRA_PRODUCT_ID = StringDecoder.a("", "")
+        private val EXTRA_PRODUCT_NAME = StringDecoder.a("", "")
     }
 
 }

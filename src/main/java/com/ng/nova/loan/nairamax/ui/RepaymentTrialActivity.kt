@@ -31,7 +31,7 @@ import common.EventTracker
 import common.format
 import common.formatDate
 import app.constants.Constants
-import decoder.StringDecoder
+import app.util.StringDecoder
 import tracking.ScrollTrackerFactory
 import viewholder.BaseViewHolder
 

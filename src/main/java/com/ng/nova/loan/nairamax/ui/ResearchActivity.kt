@@ -25,7 +25,7 @@ import com.ng.nova.loan.nairamax.widget.SmartEditText
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import binding.ResearchBinding
 import app.constants.Constants
-import decoder.StringDecoder
+import app.util.StringDecoder
 import tracking.EventTracker
 import kotlin.math.max
 

@@ -14,7 +14,7 @@ import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.viewmodel.SplashViewModel
 import app.constants.Constants
 import statusbar.StatusBarHelper
-import strings.StringDecoder
+import app.util.StringDecoder
 import tracking.EventTracker
 
 class SplashActivity : BaseActivity<SimpleLayoutBinding, SplashViewModel.SplashState, UiEffect, SplashViewModel>() {

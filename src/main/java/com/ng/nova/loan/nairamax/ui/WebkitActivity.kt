@@ -25,7 +25,7 @@ import java.util.LinkedList
 import layout.ContainerLayoutParams
 import scroll.ScrollTrackerFactory
 import stack.ActivityStack
-import strings.StringDecoder
+import app.util.StringDecoder
 import tracking.EventTracker
 
 class WebkitActivity : BaseActivity<ActivityWebkitBinding, WebkitViewModel.WebkitState, UiEffect, WebkitViewModel>() {

@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import binding.WorkInformationBinding
-import codec.StringDecoder
+import app.util.StringDecoder
 import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import com.lxj.xpopup.core.PopupInfo

@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.utils;
 import android.app.Activity;
 import android.content.Context;
 
-import codec.StringDecoder;
+import app.util.StringDecoder;
 import app.constants.PrimaryConstants;
 
 import com.ng.nova.loan.nairamax.bean.InitDataBean;
@@ -49,7 +49,7 @@ public final class AdIdCache {
         if (v != null) {
             return v;
         }
-        String stored = PreferenceStore.readSessionValue(PreferenceStore.instance, PrimaryConstants.TOKEN);
+        String stored = PreferenceStore.readSessionValue(PreferenceStore.instance, PrimaryConstants.TOKEN_KEY);
         cachedToken.set(stored);
         return stored;
     }
@@ -241,7 +241,7 @@ public final class AdIdCache {
                 String userId = (String) result;
                 while (true) {
                     if (cachedId.compareAndSet(null, userId) || cachedId.get() != null) {
-                        String tokenKey = PrimaryConstants.TOKEN;
+                        String tokenKey = PrimaryConstants.TOKEN_KEY;
                         continuation.L$0 = null;
                         continuation.label = 2;
                         androidx.datastore.preferences.core.e_2 prefKey = com.bumptech.glide.d_2.Q(tokenKey);

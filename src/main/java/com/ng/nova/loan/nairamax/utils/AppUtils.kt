@@ -7,7 +7,7 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.widget.Toast
 import com.ng.nova.loan.nairamax.R
-import decoder.StringDecoder
+import app.util.StringDecoder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

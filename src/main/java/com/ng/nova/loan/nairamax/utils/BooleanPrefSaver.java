@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.utils;
 
+import app.util.StringDecoder;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class BooleanPrefSaver extends a6.j_2 implements h6.p_2 {
@@ -30,7 +32,7 @@ public final class BooleanPrefSaver extends a6.j_2 implements h6.p_2 {
         androidx.datastore.preferences.core.b_2 preferences = (androidx.datastore.preferences.core.b_2) this.L$0;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (this.label != 0) {
-            throw new IllegalStateException(m5.b_2.a("", ""));
+            throw new IllegalStateException(StringDecoder.a("", ""));
         }
         v5.j_2.b(result);
         preferences.e(this.key, Boolean.valueOf(this.value));

@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.utils;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import strings.StringDecoder;
+import app.util.StringDecoder;
 import v5.ResultUtils;
 
 /**

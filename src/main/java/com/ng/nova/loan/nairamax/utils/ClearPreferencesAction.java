@@ -2,7 +2,7 @@ package com.ng.nova.loan.nairamax.utils;
 
 import coroutines.LambdaBase;
 import functions.BiValueFunction;
-import strings.StringDecoder;
+import app.util.StringDecoder;
 import v5.ResultUtils;
 
 /**

@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.utils;
 
+import app.util.StringDecoder;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -33,7 +35,7 @@ public final class DefaultStringFlow implements FlowCollector {
         int state = continuation.label;
         if (state != 0) {
             if (state != 1) {
-                throw new IllegalStateException(m5.b_2.a("", ""));
+                throw new IllegalStateException(StringDecoder.a("", ""));
             }
             FlowCollector collector = (FlowCollector) continuation.L$3;
             EmitDefaultContinuation previous = (EmitDefaultContinuation) continuation.L$1;

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.utils
 
-import decoder.StringDecoder
+import app.util.StringDecoder
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.math.RoundingMode

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.utils;
 
-import codec.StringDecoder;
+import app.util.StringDecoder;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 

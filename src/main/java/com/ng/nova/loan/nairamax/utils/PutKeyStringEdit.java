@@ -7,7 +7,7 @@ import base.Unit;
 import continuation.Continuation;
 import coroutines.SuspendLambda;
 import functions.BiValueFunction;
-import strings.StringDecoder;
+import app.util.StringDecoder;
 
 public final class PutKeyStringEdit extends SuspendLambda implements BiValueFunction {
     final Preferences.Key key;

@@ -7,7 +7,7 @@ import base.Unit;
 import continuation.Continuation;
 import coroutines.SuspendLambda;
 import functions.BiValueFunction;
-import strings.StringDecoder;
+import app.util.StringDecoder;
 
 public final class PutStringEdit extends SuspendLambda implements BiValueFunction {
     final Preferences.Key key;

@@ -7,7 +7,7 @@ import com.bumptech.glide.d_2;
 import continuation.Continuation;
 import coroutines.SuspendLambda;
 import functions.BiValueFunction;
-import strings.StringDecoder;
+import app.util.StringDecoder;
 
 public final class RemoveKeysEdit extends SuspendLambda implements BiValueFunction {
     final String key;

@@ -30,7 +30,7 @@ import numbers.NumberText;
 import permissions.PermissionChecks;
 import stores.DataStoreWrapper;
 import stores.KeyedFlow;
-import strings.StringDecoder;
+import app.util.StringDecoder;
 import v5.LazyValue;
 import v5.ResultBox;
 import v5.ResultUtils;

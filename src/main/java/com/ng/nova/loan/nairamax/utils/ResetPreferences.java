@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.utils;
 
+import app.util.StringDecoder;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class ResetPreferences extends a6.j_2 implements h6.p_2 {
@@ -28,7 +30,7 @@ public final class ResetPreferences extends a6.j_2 implements h6.p_2 {
             if (state == 1) {
                 v5.j_2.b(result);
             } else {
-                throw new IllegalStateException(m5.b_2.a("", ""));
+                throw new IllegalStateException(StringDecoder.a("", ""));
             }
         } else {
             v5.j_2.b(result);

@@ -10,7 +10,7 @@ import coroutines.SuspendLambda;
 import functions.BiValueFunction;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
-import strings.StringDecoder;
+import app.util.StringDecoder;
 
 public final class SaveLongPreferenceTask extends SuspendLambda implements BiValueFunction {
     final String key;

@@ -11,7 +11,7 @@ import coroutines.SuspendLambda;
 import functions.BiValueFunction;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
-import strings.StringDecoder;
+import app.util.StringDecoder;
 
 public final class SaveTokenTask extends SuspendLambda implements BiValueFunction {
     final String token;

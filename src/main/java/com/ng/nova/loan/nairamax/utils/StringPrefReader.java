@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.utils;
 
+import app.util.StringDecoder;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class StringPrefReader extends a6.j_2 implements h6.p_2 {
@@ -32,7 +34,7 @@ public final class StringPrefReader extends a6.j_2 implements h6.p_2 {
                 v5.j_2.b(result);
                 return result;
             }
-            throw new IllegalStateException(m5.b_2.a("", ""));
+            throw new IllegalStateException(StringDecoder.a("", ""));
         }
         v5.j_2.b(result);
         PreferenceStore preferenceStore = PreferenceStore.instance;

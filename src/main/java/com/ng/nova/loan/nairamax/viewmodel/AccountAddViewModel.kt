@@ -16,7 +16,7 @@ import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.utils.GsonUtils
 import app.constants.Constants
 import app.constants.TertiaryConstants
-import decoder.StringDecoder
+import app.util.StringDecoder
 import http.HttpRequest
 import org.json.JSONObject
 

@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.viewmodel
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.bean.BankDataBean
 import com.ng.nova.loan.nairamax.bean.request_param.ProductParam
-import decoder.StringDecoder
+import app.util.StringDecoder
 import request.HttpRequest
 
 class AccountListViewModel : BaseUiMviViewModel<AccountListViewModel.AccountState>(

@@ -16,9 +16,8 @@ import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.utils.GsonUtils
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.constants.Constants
-import constant.ProcessConstants
-import constant.UserConstants
-import decoder.StringDecoder
+import app.constants.SecondaryConstants
+import app.util.StringDecoder
 import http.HttpRequest
 import json.JsonConverter
 import org.json.JSONObject
@@ -33,7 +32,7 @@ class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNSt
 
     fun getUserInfo() = intent {
         showLoading()
-        val entity = UserConstants.QUERY_USER
+        val entity = Constants.QUERY_USER
         val httpRequest = HttpRequest(this@BVNInformationViewModel)
         httpRequest.setParam(QueryUserParam(entity))
         httpRequest.request(object : HttpCallback<HttpDataBean<Any>>() {
@@ -150,7 +149,7 @@ class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNSt
         showLoading()
         
         val page = Page.BVN
-        val param = EmptyParam(ProcessConstants.USER_PROCESS)
+        val param = EmptyParam(SecondaryConstants.USER_PROCESS_API)
         val eventCode = StringDecoder.decode("", "")
         val nativeStartTime = System.currentTimeMillis()
         val visitStartTime = h_2.f(nativeStartTime)

@@ -5,7 +5,7 @@ import com.ng.nova.loan.nairamax.bean.BankDataBean
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
-import decoder.StringDecoder
+import app.util.StringDecoder
 
 class BankListCallback(
     private val model: AccountListViewModel,

@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.viewmodel
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.SupportBankDataBean
-import decoder.StringDecoder
+import app.util.StringDecoder
 import kotlinx.coroutines.Job
 
 class BankSelectViewModel : BaseUiMviViewModel<BankSelectViewModel.BankSelectState>(BankSelectState()) {

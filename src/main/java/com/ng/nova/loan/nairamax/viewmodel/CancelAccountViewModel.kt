@@ -16,7 +16,7 @@ import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import http.HttpRequest
 import kotlin.text.w_2
-import decoder.StringDecoder
+import app.util.StringDecoder
 
 class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelAccountState>(CancelAccountViewModel.CancelAccountState()) {
 
@@ -53,7 +53,7 @@ class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelA
     fun initPhone(
         enterTimeMs: Long = System.currentTimeMillis()
     ) = intent {
-        val phone = PreferenceStore.readCachedString(PrimaryConstants.KEY_PHONE)
+        val phone = PreferenceStore.readCachedString(PrimaryConstants.KEY_MOBILE)
         reduce { state.copy(phone = phone) }
         // A new code may be requested one minute after the last one was sent
         val lastSendMs = PreferenceStore.readLong(PrimaryConstants.KEY_OTP_SEND_TIME)
@@ -92,7 +92,7 @@ class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelA
     }
 
     fun getCode() = intent {
-        val phone = state.phone.ifBlank { PreferenceStore.readCachedString(PrimaryConstants.KEY_PHONE) }
+        val phone = state.phone.ifBlank { PreferenceStore.readCachedString(PrimaryConstants.KEY_MOBILE) }
         if (phone.isBlank()) {
             toast(StringDecoder.decode("", ""))
             return@intent
@@ -152,7 +152,7 @@ class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelA
     }
 
     fun submit() = intent {
-        val phone = state.phone.ifBlank { PreferenceStore.readCachedString(PrimaryConstants.KEY_PHONE) }
+        val phone = state.phone.ifBlank { PreferenceStore.readCachedString(PrimaryConstants.KEY_MOBILE) }
         if (phone.isBlank()) {
             toast(StringDecoder.decode("", ""))
             return@intent

@@ -7,7 +7,7 @@ import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
-import strings.StringDecoder
+import app.util.StringDecoder
 
 /**
  * 申请提额回调

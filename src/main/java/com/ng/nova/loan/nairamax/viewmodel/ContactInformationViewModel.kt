@@ -16,7 +16,7 @@ import com.ng.nova.loan.nairamax.report.Page
 
 import network.HttpRequest
 
-import strings.StringDecoder
+import app.util.StringDecoder
 
 class ContactInformationViewModel :
     BaseUiMviViewModel<ContactInformationViewModel.ContactState>(ContactState()) {
@@ -58,7 +58,7 @@ class ContactInformationViewModel :
     fun requestUserProcess() = intent {
         showLoading()
         val page = Page.CONTACT
-        val param = EmptyParam(SecondaryConstants.userProcessApi)
+        val param = EmptyParam(SecondaryConstants.USER_PROCESS_API)
         val trackName = StringDecoder.decode("", "")
         // request start time, passed on to the tracking callback
         val startTime = System.currentTimeMillis()

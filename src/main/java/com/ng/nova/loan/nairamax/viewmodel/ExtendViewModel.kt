@@ -13,12 +13,12 @@ import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.utils.MoneyUtils
-import events.ClickEvent
+import app.constants.Constants
 import format.AmountFormatter
 import http.HttpRequest
 import json.JsonUtils
 import org.json.JSONObject
-import strings.StringDecoder
+import app.util.StringDecoder
 
 /**
  * 展期模块
@@ -71,8 +71,8 @@ class ExtendViewModel : BaseUiMviViewModel<ExtendViewModel.ExtendState>(ExtendSt
 
         // 上报事件
         val action = when (type) {
-            2 -> ClickEvent.EVENT_CLICK_DELAY_PAY_1
-            else -> ClickEvent.EVENT_CLICK_DELAY_PAY_2
+            2 -> Constants.EVENT_CLICK_DELAY_PAY_1
+            else -> Constants.EVENT_CLICK_DELAY_PAY_2
         }
 
         //页面

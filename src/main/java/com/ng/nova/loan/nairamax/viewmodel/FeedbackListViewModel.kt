@@ -10,7 +10,7 @@ import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import app.constants.SecondaryConstants
 import http.HttpRequest
-import util.StringDecoder
+import app.util.StringDecoder
 
 /**
  * Feedback center list ViewModel (MVI pattern).

@@ -9,7 +9,7 @@ import com.ng.nova.loan.nairamax.bean.request_param.FeedbackParam
 import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import http.HttpRequest
-import strings.StringDecoder
+import app.util.StringDecoder
 
 class FeedbackOthersViewModel : BaseUiMviViewModel<FeedbackOthersViewModel.FeedbackOthersState>(FeedbackOthersState()) {
     data class FeedbackOthersState(

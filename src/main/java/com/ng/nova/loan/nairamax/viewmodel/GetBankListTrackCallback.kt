@@ -7,9 +7,9 @@ import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
-import constants.AppConstants
+import app.constants.Constants
 import format.TextFormatter
-import strings.StringDecoder
+import app.util.StringDecoder
 
 private class GetBankListTrackCallback(
     private val startTime: Long,
@@ -32,7 +32,7 @@ private class GetBankListTrackCallback(
             val def = bankList.firstOrNull { it.isDef == StringDecoder.decode("", "") }
             val id = def?.id ?: ""
             val withdrawal = def?.let { bankItem ->
-                if (bankItem.cardType == AppConstants.UNMASKED_CARD_TYPE) {
+                if (bankItem.cardType == Constants.CARD_TYPE_UNMASKED) {
                     "${bankItem.bankName}(${bankItem.cardNo})"
                 } else {
                     "${bankItem.bankName}(${TextFormatter.maskCardNo(bankItem.cardNo)})"

@@ -22,7 +22,7 @@ import com.ng.nova.loan.nairamax.utils.UserSession
 import app.constants.Constants
 import app.constants.SecondaryConstants
 import app.constants.TertiaryConstants
-import decoder.StringDecoder
+import app.util.StringDecoder
 import formatter.AmountFormatter
 import java.math.BigDecimal
 import kotlinx.coroutines.delay

@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
 import com.ng.nova.loan.nairamax.bean.ProductInfoBean
-import strings.StringDecoder
+import app.util.StringDecoder
 
 internal class InitDataAction(
     private val productList: List<ProductInfoBean>,

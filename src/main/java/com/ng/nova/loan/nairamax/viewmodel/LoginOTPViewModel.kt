@@ -20,7 +20,7 @@ import json.JsonUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import strings.StringDecoder
+import app.util.StringDecoder
 
 class LoginOTPViewModel :
     BaseUiMviViewModel<LoginOTPViewModel.PhoneState>(PhoneState()) {
@@ -68,7 +68,7 @@ class LoginOTPViewModel :
                     hideLoading()
                     sendEffect(PhoneEffect.StartCountDown(60*1000L))
                     // 发送验证码成功了，设置发送验证码时间
-                    DataStores.writeLong(PrimaryConstants.KEY_OTP_SENT_TIME, System.currentTimeMillis())
+                    DataStores.writeLong(PrimaryConstants.KEY_OTP_SEND_TIME, System.currentTimeMillis())
                     BuriedPointReporter.reportSuccess(scene, page, pageKey, endCode, duration)
                 }
 

@@ -14,14 +14,14 @@ import http.HttpRequest
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.utils.PreferenceStore
-import strings.StringDecoder
+import app.util.StringDecoder
 import androidx.activity.h_2
 
 class LoginPhoneViewModel : BaseUiMviViewModel<LoginPhoneViewModel.PhoneState>(PhoneState()) {
 
     fun getCode(mobile: String, isCancel: Boolean? = null) = intent(true) {
         val now = System.currentTimeMillis()
-        val last = PreferenceStore.readLong(PrimaryConstants.otpSendTime)
+        val last = PreferenceStore.readLong(PrimaryConstants.KEY_OTP_SEND_TIME)
         // An OTP was sent less than a minute ago: go straight to the OTP screen without a new request
         if (now - last < 60_000) {
             sendEffect(PhoneEffect.NavigateToOTP(mobile, now, false))
@@ -47,7 +47,7 @@ class LoginPhoneViewModel : BaseUiMviViewModel<LoginPhoneViewModel.PhoneState>(P
                     var endRequest = f_2.x(endRequestTime)
                     var duration = f_2.i(endRequestTime, startRequestTime)
                     hideLoading()
-                    PreferenceStore.writeLong(PrimaryConstants.otpSendTime, now)
+                    PreferenceStore.writeLong(PrimaryConstants.KEY_OTP_SEND_TIME, now)
                     sendEffect(PhoneEffect.NavigateToOTP(mobile, now, true))
                     BuriedPointReporter.reportSuccess(
                         Constants.loginEventCode,

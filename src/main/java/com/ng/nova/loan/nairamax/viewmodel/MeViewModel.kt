@@ -9,14 +9,14 @@ import com.ng.nova.loan.nairamax.bean.request_param.EmptyParam
 import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.utils.DataStores
-import decoder.StringDecoder
+import app.util.StringDecoder
 import http.HttpRequest
 
 class MeViewModel : BaseUiMviViewModel<MeViewModel.MeState>(MeState()) {
 
     data class MeState(
         // Phone number of the signed-in user, read from local storage
-        val userPhone: String = DataStores.getString(PrimaryConstants.USER_PHONE_KEY)
+        val userPhone: String = DataStores.getString(PrimaryConstants.KEY_MOBILE)
     )
 
 

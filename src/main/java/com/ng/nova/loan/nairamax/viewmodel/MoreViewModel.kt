@@ -10,7 +10,7 @@ import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.utils.DataStores
 import app.constants.PrimaryConstants
 import http.HttpRequest
-import strings.StringDecoder
+import app.util.StringDecoder
 
 class MoreViewModel : BaseUiMviViewModel<MoreViewModel.MoreState>(MoreState()) {
 

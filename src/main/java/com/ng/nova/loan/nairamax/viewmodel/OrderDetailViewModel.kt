@@ -2,7 +2,7 @@ package com.ng.nova.loan.nairamax.viewmodel
 
 import http.HttpRequest
 import format.AmountFormatter
-import util.StringDecoder
+import app.util.StringDecoder
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.HttpDataBean

@@ -13,15 +13,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import strings.StringDecoder
-import urls.ApiUrls
+import app.util.StringDecoder
+import app.constants.SecondaryConstants
 
 class OrderHistoryViewModel :
     BaseUiMviViewModel<OrderHistoryViewModel.OrderHistoryState>(OrderHistoryViewModel.OrderHistoryState()) {
 
     fun loadSettledOrders() = intent {
         showLoading()
-        val paramModel = EmptyParam(ApiUrls.SETTLED_ORDER_LIST)
+        val paramModel = EmptyParam(SecondaryConstants.SETTLED_ORDER_LIST)
         val request = HttpRequest(this@OrderHistoryViewModel)
         request.setParam(paramModel)
         request.execute(object :

@@ -18,7 +18,7 @@ import com.ng.nova.loan.nairamax.utils.UserSession
 import app.constants.Constants
 import app.constants.SecondaryConstants
 import app.constants.TertiaryConstants
-import decoder.StringDecoder
+import app.util.StringDecoder
 import http.HttpRequest
 import json.JsonConverter
 import org.json.JSONObject
@@ -167,7 +167,7 @@ class PersonalInformationViewModel :
     fun requestUserProcess() = intent(true) {
        this@PersonalInformationViewModel.showLoading()
         val request = HttpRequest(this@PersonalInformationViewModel)
-        request.setParam(EmptyParam(SecondaryConstants.userProcessApi))
+        request.setParam(EmptyParam(SecondaryConstants.USER_PROCESS_API))
         val eventCode = StringDecoder.decode("", "")
         val startTime = System.currentTimeMillis()
         val visitStartTime = h_2.f(startTime)

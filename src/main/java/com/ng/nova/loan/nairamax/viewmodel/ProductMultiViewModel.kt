@@ -16,7 +16,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.constants.Constants
 import app.constants.SecondaryConstants
-import decoder.StringDecoder
+import app.util.StringDecoder
 import format.AmountFormatter
 import http.HttpRequest
 import kotlinx.coroutines.Job
@@ -157,7 +157,7 @@ class ProductMultiViewModel : BaseUiMviViewModel<ProductMultiViewModel.ProductSt
     fun requestUserProcess(): Job {
         return intent(true) {
             showLoading()
-            val emptyParam = EmptyParam(SecondaryConstants.userProcess)
+            val emptyParam = EmptyParam(SecondaryConstants.USER_PROCESS_API)
             HttpRequest(this@ProductMultiViewModel).apply {
                 setParam(emptyParam)
                 execute { process: ProcessBean? ->

@@ -18,7 +18,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import app.constants.Constants
 import http.HttpRequest
-import strings.StringDecoder
+import app.util.StringDecoder
 import tools.Tools
 
 class ProductSingleViewModel :

@@ -22,7 +22,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
-import strings.StringDecoder
+import app.util.StringDecoder
 
 class QuotaConfirmViewModel : BaseUiMviViewModel<QuotaConfirmViewModel.QuotaConfirmState>(QuotaConfirmViewModel.QuotaConfirmState()) {
 

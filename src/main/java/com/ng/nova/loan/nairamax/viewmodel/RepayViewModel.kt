@@ -27,7 +27,7 @@ import http.HttpRequest
 import java.math.BigDecimal
 import json.JsonUtils
 import org.json.JSONObject
-import strings.StringDecoder
+import app.util.StringDecoder
 
 class RepayViewModel : BaseUiMviViewModel<RepayViewModel.RepayState>(RepayState()) {
 

@@ -5,7 +5,7 @@ import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.ApplyDetailBean
 import com.ng.nova.loan.nairamax.utils.AppUtils
 import com.ng.nova.loan.nairamax.utils.MoneyUtils
-import decoder.StringDecoder
+import app.util.StringDecoder
 import formatter.AmountFormatter
 import kotlinx.coroutines.Job
 import java.math.BigDecimal

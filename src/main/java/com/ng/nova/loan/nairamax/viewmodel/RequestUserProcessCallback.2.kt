@@ -6,7 +6,7 @@ import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.utils.UserSession
 import json.JsonUtils
-import strings.StringDecoder
+import app.util.StringDecoder
 
 private class RequestUserProcessCallback(model: ProductMultiViewModel) :
     HttpCallback<HttpDataBean<Any>>() {

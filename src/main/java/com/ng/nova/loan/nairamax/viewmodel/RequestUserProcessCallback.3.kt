@@ -9,7 +9,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.api.ApiProvider
-import decoder.StringDecoder
+import app.util.StringDecoder
 import jsonutil.JsonParser
 
 class RequestUserProcessCallback (

@@ -21,7 +21,7 @@ import app.constants.Constants
 import app.constants.SecondaryConstants
 import app.constants.TertiaryConstants
 import http.HttpRequest
-import codec.StringDecoder
+import app.util.StringDecoder
 import json.JsonConverter
 
 class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(ResearchState()) {

@@ -11,7 +11,7 @@ import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.net.NoOpThrowableHandler
 import com.ng.nova.loan.nairamax.utils.GsonUtils
 import com.ng.nova.loan.nairamax.utils.UserSession
-import decoder.StringDecoder
+import app.util.StringDecoder
 import request.HttpRequest
 import transport.HttpCall
 import kotlin.coroutines.resumeWithException

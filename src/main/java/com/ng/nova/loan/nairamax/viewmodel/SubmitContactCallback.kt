@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
 import app.api.ApiProvider
-import codec.StringDecoder
+import app.util.StringDecoder
 import com.bumptech.glide.f_2
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.net.ApiException

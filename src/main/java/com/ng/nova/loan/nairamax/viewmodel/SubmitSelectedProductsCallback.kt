@@ -11,7 +11,7 @@ import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel.ProductEffect
 import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel.ProductState
 import json.JsonUtils
 import org.orbitmvi.orbit.syntax.e_2
-import strings.StringDecoder
+import app.util.StringDecoder
 
 /**
  * 申请借贷网络回调

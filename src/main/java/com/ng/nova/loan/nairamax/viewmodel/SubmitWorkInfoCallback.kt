@@ -7,7 +7,7 @@ import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import app.api.ApiProvider
-import decoder.StringDecoder
+import app.util.StringDecoder
 
 class SubmitWorkInfoCallback (
     private val startTime: Long,

@@ -11,7 +11,7 @@ import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel.ProductState
 import app.constants.Constants
 import formatter.AmountFormatter
 import org.orbitmvi.orbit.syntax.e_2
-import strings.StringDecoder
+import app.util.StringDecoder
 
 /**
  * 修改银行卡 API 回调
@@ -40,7 +40,7 @@ internal class UpdateSelectedBankCallback(
         val endTimeStr = f_2.x(currentTimeMillis)
         val buriedPointTime = f_2.i(currentTimeMillis, startTime)
         viewModel.hideLoading()
-        val accountDesc = if (Constants.BANK_CARD_TYPE == bank.cardType) {
+        val accountDesc = if (Constants.CARD_TYPE_UNMASKED == bank.cardType) {
             //银行卡不掩盖
             "${bank.bankName}(${bank.cardNo})"
         } else {

@@ -5,7 +5,7 @@ import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.utils.GsonUtils
 import app.api.ApiProvider
-import decoder.StringDecoder
+import app.util.StringDecoder
 import org.json.JSONObject
 
 class UserInfoCallback (

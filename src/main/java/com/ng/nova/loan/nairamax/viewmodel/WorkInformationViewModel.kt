@@ -8,11 +8,10 @@ import com.ng.nova.loan.nairamax.bean.request_param.QueryUserParam
 import com.ng.nova.loan.nairamax.bean.request_param.WorkDataParam
 import com.ng.nova.loan.nairamax.report.Page
 
-import constants.ApiPaths
-import constants.QueryTypes
-import constants.ReportEvents
+import app.constants.SecondaryConstants
+import app.constants.Constants
 
-import strings.StringDecoder
+import app.util.StringDecoder
 
 class WorkInformationViewModel : BaseUiMviViewModel<WorkInformationViewModel.WorkState>(
     WorkState()
@@ -66,7 +65,7 @@ class WorkInformationViewModel : BaseUiMviViewModel<WorkInformationViewModel.Wor
      */
     fun getUserInfo() = intent(true) {
         showLoading()
-        request(QueryUserParam(QueryTypes.WORK_INFO)) {
+        request(QueryUserParam(Constants.WORK_INFO)) {
             hideLoading()
         }
     }
@@ -77,7 +76,7 @@ class WorkInformationViewModel : BaseUiMviViewModel<WorkInformationViewModel.Wor
     fun requestUserProcess() = intent(true) {
         showLoading()
         // Reported together with the request time on the work page
-        track(EmptyParam(ApiPaths.USER_PROCESS), StringDecoder.decode("", ""), Page.WORK) { responseBean ->
+        track(EmptyParam(SecondaryConstants.USER_PROCESS_API), StringDecoder.decode("", ""), Page.WORK) { responseBean ->
             hideLoading()
             val businessData = responseBean.data
             if (businessData?.finished == true) {
@@ -111,7 +110,7 @@ class WorkInformationViewModel : BaseUiMviViewModel<WorkInformationViewModel.Wor
                 companyAddress,
                 workingSince
             ),
-            ReportEvents.SUBMIT_WORK_INFO,
+            Constants.SUBMIT_WORK_INFO,
             Page.WORK
         ) { responseBean ->
             hideLoading()

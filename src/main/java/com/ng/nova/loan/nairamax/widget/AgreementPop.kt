@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.widget
 
+import app.util.StringDecoder
+
 import android.content.Context
 import android.graphics.Point
 import android.view.WindowManager
@@ -90,7 +92,7 @@ class AgreementPop protected constructor() : BaseCenterPopupView(null) {
         var item: InitDataBean.ItemDataBean? = null
         if (data != null) {
             data.agreements?.firstOrNull {
-                it.code == m5.b_2.a("", "")
+                it.code == StringDecoder.a("", "")
             }?.let {
                     item = it
             }

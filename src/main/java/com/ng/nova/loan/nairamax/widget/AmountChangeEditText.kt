@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.widget
 
+import app.util.StringDecoder
+
 import android.content.Context
 import android.text.Editable
 import android.text.InputFilter
@@ -54,7 +56,7 @@ class AmountChangeEditText @JvmOverloads constructor(
         // 未配置最大金额时读取到的默认值为 Float.MAX_VALUE，此时不设置提示
         if (maxAmount < Float.MAX_VALUE) {
             hint = DecimalFormat(
-                m5.b_2.a("", ""), DecimalFormatSymbols(Locale.US)
+                StringDecoder.a("", ""), DecimalFormatSymbols(Locale.US)
             ).format(maxAmount)
         }
 
@@ -77,17 +79,17 @@ class AmountChangeEditText @JvmOverloads constructor(
                     // 如果是程序内部操作的，则不处理
                     return
                 }
-                val cleaned = text.replace(m5.b_2.a("", ""), "")
+                val cleaned = text.replace(StringDecoder.a("", ""), "")
                 val rawValue: Double = cleaned.toDoubleOrNull() ?: 0.0
 
                 val formatted: String = when {
                     rawValue == floor(rawValue) -> {
                         val longValue = rawValue.toLong()
-                        DecimalFormat(m5.b_2.a("", ""), DecimalFormatSymbols(Locale.US))
+                        DecimalFormat(StringDecoder.a("", ""), DecimalFormatSymbols(Locale.US))
                             .format(longValue)
                     }
                     else -> {
-                        DecimalFormat(m5.b_2.a("", ""), DecimalFormatSymbols(Locale.US))
+                        DecimalFormat(StringDecoder.a("", ""), DecimalFormatSymbols(Locale.US))
                             .format(rawValue)
                     }
                 }
@@ -111,7 +113,7 @@ class AmountChangeEditText @JvmOverloads constructor(
      */
     fun getRawValue(): Double? {
         return text?.toString()
-            ?.replace(m5.b_2.a("", ""), "")
+            ?.replace(StringDecoder.a("", ""), "")
             ?.toDoubleOrNull()
     }
 
@@ -128,10 +130,10 @@ class AmountChangeEditText @JvmOverloads constructor(
     fun setMaxAmount(amount: Double) {
         maxAmount = amount
         hint = if (amount % 1.0 == 0.0) {
-            DecimalFormat(m5.b_2.a("", ""), DecimalFormatSymbols(Locale.US))
+            DecimalFormat(StringDecoder.a("", ""), DecimalFormatSymbols(Locale.US))
                 .format(amount.toLong())
         } else {
-            DecimalFormat(m5.b_2.a("", ""), DecimalFormatSymbols(Locale.US))
+            DecimalFormat(StringDecoder.a("", ""), DecimalFormatSymbols(Locale.US))
                 .format(amount)
         }
     }

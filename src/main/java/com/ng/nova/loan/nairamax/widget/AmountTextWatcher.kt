@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.widget
 
+import app.util.StringDecoder
+
 import android.text.Editable
 import android.text.TextWatcher
 import java.text.DecimalFormat
@@ -88,25 +90,25 @@ class AmountTextWatcher(
      * 清理非法字符，按分隔符拆成两段并重新拼接格式化后的金额
      */
     private fun formatAmountText(text: String, allowDecimal: Boolean): String {
-        val pattern = if (allowDecimal) m5.b_2.a("", "") else m5.b_2.a("", "")
+        val pattern = if (allowDecimal) StringDecoder.a("", "") else StringDecoder.a("", "")
         var cleaned = Regex(pattern).replace(text, "")
-        val hasPrefix = allowDecimal && cleaned.startsWith(m5.b_2.a("", ""))
+        val hasPrefix = allowDecimal && cleaned.startsWith(StringDecoder.a("", ""))
         if (hasPrefix) {
             cleaned = cleaned.substring(1)
         }
-        val parts = cleaned.split(m5.b_2.a("", ""), limit = 2)
+        val parts = cleaned.split(StringDecoder.a("", ""), limit = 2)
         val integerPart = parts.getOrNull(0) ?: ""
         val fractionPart = parts.getOrNull(1)?.take(2) ?: ""
         val formattedInteger = formatAmount(
-            if (integerPart.isEmpty() && parts.size > 1) m5.b_2.a("", "") else integerPart
+            if (integerPart.isEmpty() && parts.size > 1) StringDecoder.a("", "") else integerPart
         )
         val builder = StringBuilder()
         if (hasPrefix) {
-            builder.append(m5.b_2.a("", ""))
+            builder.append(StringDecoder.a("", ""))
         }
         builder.append(formattedInteger)
         if (parts.size > 1) {
-            builder.append(m5.b_2.a("", ""))
+            builder.append(StringDecoder.a("", ""))
             builder.append(fractionPart)
         }
         return builder.toString()
@@ -116,7 +118,7 @@ class AmountTextWatcher(
      * 检查是否超过最大金额
      */
     private fun isExceedMaxAmount(formattedText: String): Boolean {
-        val numericValue = formattedText.replace(m5.b_2.a("", ""), "").toDoubleOrNull()
+        val numericValue = formattedText.replace(StringDecoder.a("", ""), "").toDoubleOrNull()
         return numericValue != null && numericValue > editText.maxAmount
     }
 
@@ -143,10 +145,10 @@ class AmountTextWatcher(
             calculateCursorAfterDigitCount(newText, cursorPositionInDigits)
         } else {
             // 光标在最前面：以前缀开头时跳过一位
-            if (newText.startsWith(m5.b_2.a("", ""))) 1 else 0
+            if (newText.startsWith(StringDecoder.a("", ""))) 1 else 0
         }
         // 原文本为特定单个字符时把光标定位到末尾
-        val isTextCleared = originalText == m5.b_2.a("", "") || originalText == m5.b_2.a("", "")
+        val isTextCleared = originalText == StringDecoder.a("", "") || originalText == StringDecoder.a("", "")
         val finalCursorPosition = if (isTextCleared) newText.length else cursorPosition
         val safePosition = finalCursorPosition.coerceIn(0, newText.length)
         editText.setSelection(safePosition)
@@ -172,13 +174,13 @@ class AmountTextWatcher(
         fun formatAmount(text: String): String {
             if (text.isEmpty()) return ""
             return try {
-                val cleanText = text.replace(m5.b_2.a("", ""), "")
+                val cleanText = text.replace(StringDecoder.a("", ""), "")
                 val number = cleanText.toLong()
-                val formatter = DecimalFormat(m5.b_2.a("", ""), DecimalFormatSymbols(Locale.US))
+                val formatter = DecimalFormat(StringDecoder.a("", ""), DecimalFormatSymbols(Locale.US))
                 formatter.format(number)
             } catch (e: NumberFormatException) {
                 // 手动添加千分位
-                text.reversed().chunked(3).joinToString(m5.b_2.a("", "")).reversed()
+                text.reversed().chunked(3).joinToString(StringDecoder.a("", "")).reversed()
             }
         }
     }

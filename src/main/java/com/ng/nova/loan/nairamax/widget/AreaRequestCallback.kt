@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.widget
 
+import app.util.StringDecoder
+
 import app.api.ApiProvider
 import com.bumptech.glide.f_2
 import com.google.gson.reflect.TypeToken
@@ -40,7 +42,7 @@ class AreaRequestCallback(
         pop?.setLoading(false)
         val pop2: AddressSelectPop? = owner as? AddressSelectPop
         if (pop2 != null) {
-            pop2.showMessage(exception.message ?: m5.b_2.a("", ""))
+            pop2.showMessage(exception.message ?: StringDecoder.a("", ""))
         }
     }
 
@@ -76,7 +78,7 @@ class AreaRequestCallback(
         val selectPop = owner as? AddressSelectPop
         if (selectPop != null) {
             val stateLevel = level as? String
-            if (stateLevel == m5.b_2.a("", "")) {
+            if (stateLevel == StringDecoder.a("", "")) {
                 selectPop.stateList.clear()
                 selectPop.stateList.addAll(list ?: emptyList())
                 selectPop.switchLevel(AddressSelectPop.AddressLevel.STATE)

@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.widget
 
+import app.util.StringDecoder
+
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +23,7 @@ class BankListAdapter : k_2() {
         val data = item as BankDataBean? ?: return
         viewHolder.c(R.id.item_bank_name, data.cardNo)
         viewHolder.c(R.id.item_bank_number, data.bankName)
-        viewHolder.e(R.id.item_bank_select, data.isDef == m5.b_2.a("", ""))
-        viewHolder.a(R.id.item_root).setBackgroundResource(if (data.isDef == m5.b_2.a("", "")) R.drawable.bg_pop_item_select else R.drawable.bg_pop_item_normal)
+        viewHolder.e(R.id.item_bank_select, data.isDef == StringDecoder.a("", ""))
+        viewHolder.a(R.id.item_root).setBackgroundResource(if (data.isDef == StringDecoder.a("", "")) R.drawable.bg_pop_item_select else R.drawable.bg_pop_item_normal)
     }
 }

@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.widget
 
+import app.util.StringDecoder
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -34,7 +36,7 @@ class BottomBankListPop constructor(
 
     override fun onCreate() {
         super.onCreate()
-        titleTv?.text = m5.b_2.a("", "")
+        titleTv?.text = StringDecoder.a("", "")
         popRv?.adapter = bottomAdapter
         closeIv?.let {
             f_2.t(it) {

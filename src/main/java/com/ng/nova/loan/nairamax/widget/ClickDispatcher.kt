@@ -9,7 +9,7 @@ import java.io.IOException
 import okhttp3.internal.cache.DiskLruCache
 import okio.ForwardingFileSystem
 import okio.Path
-import tracking.EventCodes
+import app.constants.Constants
 
 /**
  * Single-argument callback shared by several targets; [kind] selects what runs on [target].
@@ -24,7 +24,7 @@ class ClickDispatcher(
                 val pop = target as AgreementPop?
                 p1 as View
                 val builder = BuriedPointBean.BuriedPointBuilder()
-                builder.setEventCode(EventCodes.PRIVACY_POLICY_POP_CLICK)
+                builder.setEventCode(Constants.PRIVACY_POLICY_POP_CLICK)
                 builder.setAction(Action.CLICK)
                 builder.setPage(Page.POP_PRIVACY_POLICY)
                 val info = builder.build()

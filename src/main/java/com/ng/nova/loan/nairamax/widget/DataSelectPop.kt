@@ -8,7 +8,7 @@ import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.ui.PersonalInformationActivity
-import m5.StringDecoder
+import app.util.StringDecoder
 import java.util.Calendar
 
 class DataSelectPop : BaseBottomPopupView {

@@ -18,7 +18,7 @@ import com.bumptech.glide.f_2
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.bean.BuriedPointBean
 import kotlin.jvm.internal.Ref
-import support.StringDecoder
+import app.util.StringDecoder
 import support.Styleables
 
 @SuppressLint("ClickableViewAccessibility")

@@ -13,7 +13,7 @@ import com.ng.nova.loan.nairamax.bean.OfflineBean
 import com.ng.nova.loan.nairamax.ui.RepayActivity
 import com.ng.nova.loan.nairamax.ui.RepayFunction
 import display.ViewUtils
-import support.StringDecoder
+import app.util.StringDecoder
 
 class RepayOfflinePop(
     activity: RepayActivity,

@@ -12,7 +12,7 @@ import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
 import com.ng.nova.loan.nairamax.ui.MeFragmentViewDispatcher
 import com.ng.nova.loan.nairamax.utils.UserSession
-import support.StringDecoder
+import app.util.StringDecoder
 
 class SharePop(
     context: Context, val selectListener: MeFragmentViewDispatcher

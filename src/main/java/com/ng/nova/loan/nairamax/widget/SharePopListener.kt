@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
 import android.widget.Toast
-import codec.StringDecoder
+import app.util.StringDecoder
 import com.bumptech.glide.c_2
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.utils.ShareChannel

@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.widget
 
+import app.util.StringDecoder
+
 import android.content.Context
 import android.util.TypedValue
 import android.view.MotionEvent
@@ -118,5 +120,5 @@ class SlideTracker(
                 context.resources.displayMetrics.density
     }
 
-    private fun formatCoordinate(value: Double): String = String.format(Locale.US, m5.b_2.a("", ""), value)
+    private fun formatCoordinate(value: Double): String = String.format(Locale.US, StringDecoder.a("", ""), value)
 }

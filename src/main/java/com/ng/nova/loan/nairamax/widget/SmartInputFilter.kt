@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.widget
 import android.text.InputFilter
 import android.text.Spanned
 import android.view.View
-import codec.StringDecoder
+import app.util.StringDecoder
 
 class SmartInputFilter(
     val view: View,

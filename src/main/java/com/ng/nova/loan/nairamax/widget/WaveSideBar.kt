@@ -10,7 +10,7 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import com.ng.nova.loan.nairamax.R
-import core.StringDecoder
+import app.util.StringDecoder
 import core.Styleables
 
 class WaveSideBar @JvmOverloads constructor(

@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.bean.request_param
 import annotations.ExcludeField
 import app.api.ApiProvider
 import app.constants.SecondaryConstants
-import decoder.StringDecoder
+import app.util.StringDecoder
 
 class ProductParam : ApiProvider {
     var productIdArray: List<String?>? = null

@@ -10,7 +10,6 @@ object ReportParam {
         val gpsAdid: String? = null,
         val androidId: String? = null
     ) : ApiProvider {
-        override val api: String
-            get() = SecondaryConstants.adjustReportApi
+        override fun getApi() = SecondaryConstants.adjustReportApi
     }
 }

@@ -17,6 +17,5 @@ class RequestRepayParam(
     val callbackUrl: String = "",
     val partRepayAmount: String? = null
 ) : ApiProvider {
-    override val api: String
-        get() = SecondaryConstants.requestRepayApi
+    override fun getApi() = SecondaryConstants.requestRepayApi
 }

@@ -13,6 +13,5 @@ data class ResearchDataParam(
     val currentMaxLoanAmount: String,
     val desiredLoanTerm: String?,
 ) : ApiProvider {
-    override val api: String
-        get() = SecondaryConstants.researchDataApi
+    override fun getApi() = SecondaryConstants.researchDataApi
 }

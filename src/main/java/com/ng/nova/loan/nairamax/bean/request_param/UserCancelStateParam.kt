@@ -6,6 +6,5 @@ import app.constants.SecondaryConstants
 data class UserCancelStateParam(
     val mobile: String,
 ) : ApiProvider {
-    override val api: String
-        get() = SecondaryConstants.userCancelStateApi
+    override fun getApi() = SecondaryConstants.userCancelStateApi
 }

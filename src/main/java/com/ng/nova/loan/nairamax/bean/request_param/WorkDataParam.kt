@@ -15,6 +15,5 @@ data class WorkDataParam(
     val companyAddress: String?,//公司详细地址
     val workingSince: String?,//工作时间
 ) : ApiProvider {
-    override val api: String
-        get() = SecondaryConstants.workDataApi
+    override fun getApi() = SecondaryConstants.workDataApi
 }
