@@ -1,16 +1,17 @@
 /*
  * Handles a view's clicks in one of two ways. It either forwards the click and then dismisses a
- * MessageBar, or calls a lambda while dropping rapid repeat clicks.
+ * Snackbar, or calls a lambda while dropping rapid repeat clicks.
  */
 package app.click
 
 import android.os.SystemClock
 import android.view.View
+import com.google.android.material.snackbar.Snackbar
 import kotlin.jvm.internal.Ref
 
 /**
  * Click listener whose behaviour depends on [variant]:
- * - **Variant 0:** forwards the click to [callback], then dismisses [target] with event 1.
+ * - **Variant 0:** forwards the click to [callback], then dismisses [target].
  * - **Variant != 0:** passes the view to the [callback] function, ignoring clicks that come
  *   within 500 ms of the last accepted one; [target] holds the time of that click.
  */
@@ -28,10 +29,10 @@ class ViewClickWrapper(
     override fun onClick(v: View?) {
         when(variant) {
             0 -> {
-                val bar = target as MessageBar
+                val bar = target as Snackbar
                 (callback as View.OnClickListener).onClick(v)
                 // The dismiss runs only after the wrapped listener has returned.
-                bar.dispatchDismiss(1)
+                bar.dismiss()
             }
 
             else -> {

@@ -29,7 +29,7 @@ import app.constants.Constants
 
 import statusbar.StatusBarUtils
 
-import tracker.EventTracker
+import tracking.EventTracker
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -42,7 +42,7 @@ import util.ViewUtils
 abstract class BaseActivity<VB : ViewBinding, S : Any, E : Any, VM> : AppCompatActivity() where VM : ViewModel, VM : ContainerHost<S, E> {
     lateinit var binding: VB
     lateinit var viewModel: VM
-    open fun getCurrentPage(): Page = Page.DEFAULT
+    open val currentPage: Page get() = Page.DEFAULT
     private val loading by lazy { LoadingDialog(this) }
     open var initStatus: (() -> Unit)? = null
     open var setTopPadding: (() -> Unit)? = null
@@ -102,7 +102,7 @@ abstract class BaseActivity<VB : ViewBinding, S : Any, E : Any, VM> : AppCompatA
         super.onCreate(savedInstanceState)
         binding = inflateBinding(layoutInflater)
         setContentView(binding.root)
-        window.callback = WindowCallbackWrapper(window.callback, this) { getCurrentPage() }
+        window.callback = WindowCallbackWrapper(window.callback, this) { currentPage }
         if (initStatus != null) {
             initStatus?.invoke()
         } else {
@@ -186,7 +186,7 @@ abstract class BaseActivity<VB : ViewBinding, S : Any, E : Any, VM> : AppCompatA
                 if (isTaskRoot) {
                     val currentTime = System.currentTimeMillis()
                     if (currentTime - backPressedTime < 2000) {
-                        EventTracker.report(this@BaseActivity, Constants.EVENT_APPEXIT, Action.APP)
+                        EventTracker.trackEvent(this@BaseActivity, Constants.EVENT_APPEXIT, Action.APP)
                         finishAffinity()
                         return
                     }

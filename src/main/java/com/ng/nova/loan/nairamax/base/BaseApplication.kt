@@ -33,9 +33,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import logging.RequestLogger
 import okhttp3.OkHttpClient
+import stack.ActivityStack
 import threads.ThreadMode
 import trace.BuriedPointListType
-import trace.ViewUtils
+import util.ViewUtils
 
 class BaseApplication : Application(), OnEventTrackingSucceededListener,
     OnEventTrackingFailedListener {
@@ -46,6 +47,7 @@ class BaseApplication : Application(), OnEventTrackingSucceededListener,
             PreferenceStore.appContext = applicationContext
         }
 
+        registerActivityLifecycleCallbacks(ActivityStack.instance)
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             UserSession.loadSession()
         }
@@ -74,7 +76,7 @@ class BaseApplication : Application(), OnEventTrackingSucceededListener,
         if (config.client == null) throw IllegalArgumentException("Please set up the OkHttpClient object")
         try {
             // Validate the configured host
-            URL(StringDecoder.a("", ""))
+            URL(NetRequestHelper().getHost())
         } catch (e: MalformedURLException) {
             e.printStackTrace()
             throw IllegalArgumentException("The configured host path url address is not correct")
@@ -105,9 +107,9 @@ class BaseApplication : Application(), OnEventTrackingSucceededListener,
 
         override fun onStart(owner: LifecycleOwner) {
             BuriedPointManager.track(BuriedPointBean.BuriedPointBuilder().apply {
-                setEventCode(Constants.EVENT_APPSTART)
-                setAction(Action.APP)
-                setPage(BuriedPointManager.topActivityPage)
+                eventCode = Constants.EVENT_APPSTART
+                action = Action.APP
+                page = BuriedPointManager.topActivityPage
             }.build())
         }
 
@@ -118,9 +120,9 @@ class BaseApplication : Application(), OnEventTrackingSucceededListener,
             BuriedPointListType.record(StringDecoder.a("", ""), StringDecoder.a("", ""))
             BuriedPointListType.record(StringDecoder.a("", ""), ViewUtils.currentValue().toString())
             BuriedPointManager.track(BuriedPointBean.BuriedPointBuilder().apply {
-                setEventCode(Constants.EVENT_APPEXIT)
-                setAction(Action.APP)
-                setPage(BuriedPointManager.topActivityPage)
+                eventCode = Constants.EVENT_APPEXIT
+                action = Action.APP
+                page = BuriedPointManager.topActivityPage
             }.build())
         }
 
@@ -139,10 +141,10 @@ class BaseApplication : Application(), OnEventTrackingSucceededListener,
 
         BuriedPointManager.track(
             BuriedPointBean.BuriedPointBuilder().apply {
-                setEventCode(Constants.EVENT_ADJUST_TRACK_SUCCESS)
-                setAction(Action.SUCCESS)
-                setPage(page)
-                setParams(params)
+                eventCode = Constants.EVENT_ADJUST_TRACK_SUCCESS
+                action = Action.SUCCESS
+                this.page = page
+                this.params = params
             }.build()
         )
 
@@ -161,10 +163,10 @@ class BaseApplication : Application(), OnEventTrackingSucceededListener,
 
         BuriedPointManager.track(
             BuriedPointBean.BuriedPointBuilder().apply {
-                setEventCode(Constants.EVENT_ADJUST_TRACK_FAILURE)
-                setAction(Action.FAILURE)
-                setPage(page)
-                setParams(params)
+                eventCode = Constants.EVENT_ADJUST_TRACK_FAILURE
+                action = Action.FAILURE
+                this.page = page
+                this.params = params
             }.build()
         )
     }

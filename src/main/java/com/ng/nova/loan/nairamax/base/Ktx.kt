@@ -1,10 +1,15 @@
 package com.ng.nova.loan.nairamax.base
 
 import android.app.Application
+import android.content.Context
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
+
+/** The application context, set when the app starts (see [Ktx]). */
+val appContext: Context
+    get() = Ktx.app
 
 class Ktx : ContentProvider() {
 

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.net
 
-import transport.HttpCall
+import app.api.ApiProvider
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import kotlinx.coroutines.CancellableContinuation
 import app.util.StringDecoder
@@ -24,11 +24,11 @@ class AwaitCallback (private val cont: CancellableContinuation<Any?>) :
         cont.resumeWithException(e)
     }
 
-    override fun onHttpStart(provider: HttpCall) {
+    override fun onHttpStart(provider: ApiProvider) {
 
     }
 
-    override fun onHttpEnd(provider: HttpCall) {
+    override fun onHttpEnd(provider: ApiProvider) {
 
     }
 

@@ -1,11 +1,10 @@
 package com.ng.nova.loan.nairamax.net
 
-import transport.HttpCall
 import app.util.StringDecoder
 
 abstract class HttpCallback<T> : e5.a_2<T> {
 
-    abstract fun onSuccess(data: T)
+    abstract fun onSuccess(data: T?)
 
     open fun onFail(e: ApiException) {}
 
@@ -48,18 +47,11 @@ abstract class HttpCallback<T> : e5.a_2<T> {
         }
     }
 
-    override fun onHttpStart(provider: HttpCall) {
-
-    }
-
-    override fun onHttpEnd(provider: HttpCall) {
-
-    }
-
     override fun onHttpSuccess(t: T) {
         onSuccess(t)
     }
-    override fun onHttpSuccess(result: T, flag: Boolean) {
-        onHttpSuccess(result)
+    @Suppress("UNCHECKED_CAST")
+    override fun onHttpSuccess(result: Any?, flag: Boolean) {
+        onHttpSuccess(result as T)
     }
 }

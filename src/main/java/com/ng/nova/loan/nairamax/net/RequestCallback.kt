@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.net
 
-import transport.HttpCall
+import app.api.ApiProvider
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 
 class RequestCallback(
@@ -16,11 +16,11 @@ class RequestCallback(
         onError(e)
     }
 
-    override fun onHttpStart(provider: HttpCall) {
+    override fun onHttpStart(provider: ApiProvider) {
 
     }
 
-    override fun onHttpEnd(provider: HttpCall) {
+    override fun onHttpEnd(provider: ApiProvider) {
 
     }
 

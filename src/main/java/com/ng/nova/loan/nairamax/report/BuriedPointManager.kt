@@ -8,23 +8,22 @@ import com.adjust.sdk.AdjustEvent
 import com.bumptech.glide.c_2
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.BaseApplication
-import com.ng.nova.loan.nairamax.base.getAppContext
 import com.ng.nova.loan.nairamax.bean.BuriedPointBean.BuriedPointInfo
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.utils.BuriedPointCache
-import com.ng.nova.loan.nairamax.utils.DataStores
+import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import com.ng.nova.loan.nairamax.utils.PrefValueFlow
 import com.ng.nova.loan.nairamax.utils.UserSession
-import activities.ActivityStack
+import stack.ActivityStack
 import app.api.ApiProvider
 import app.constants.SecondaryConstants
 import app.constants.Constants
 import app.constants.PrimaryConstants
 import app.util.StringDecoder
-import json.JsonKey
-import request.HttpRequest
+import com.google.gson.annotations.SerializedName as JsonKey
+import http.HttpRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -98,9 +97,9 @@ object BuriedPointManager {
         }
     }
 
-    fun getTopActivityPage(): Page {
+    val topActivityPage: Page get() {
         return try {
-            for (activity in ActivityStack.INSTANCE.getActivityList()) {
+            for (activity in ActivityStack.instance.getActivityList()) {
                 if (activity is BaseActivity) return activity.currentPage
             }
             lastResumedPage ?: Page.DEFAULT
@@ -170,7 +169,7 @@ object BuriedPointManager {
         scope.launch {
             val event = AdjustEvent(pointToken)
             val token = PrefValueFlow(
-                DataStores.getCacheStore(DataStores.getAppContext()).data,
+                PreferenceStore.getCacheStore(appContext).data,
                 stringPreferencesKey(PrimaryConstants.TOKEN_KEY),
                 "",
                 1
@@ -180,7 +179,7 @@ object BuriedPointManager {
             StringDecoder.decode("", "")
             // Make sure the Adjust SDK is initialized before tracking
             if (!c_2.e) {
-                val app = getAppContext()
+                val app = appContext
                 c_2.B(app as BaseApplication)
             }
             Adjust.trackEvent(event)
@@ -220,7 +219,7 @@ object BuriedPointManager {
             val batch = buriedPoints.take(MAX_BATCH_PER_REQUEST)
             val success = suspendCancellableCoroutine<Boolean> { cont ->
                 val request = HttpRequest(ProcessLifecycleOwner.get())
-                request.param(BatchBuriedPointParam(batch))
+                request.setParam(BatchBuriedPointParam(batch))
                 request.execute(object : HttpCallback<HttpDataBean<Any>>() {
                     override fun onFail(e: ApiException) {
                         super.onFail(e)
@@ -252,7 +251,7 @@ object BuriedPointManager {
             }
             suspendCancellableCoroutine<Boolean> { cont ->
                 val request = HttpRequest(ProcessLifecycleOwner.get())
-                request.param(BuriedPointParam(info))
+                request.setParam(BuriedPointParam(info))
                 request.execute(object : HttpCallback<HttpDataBean<Any>>() {
                     override fun onFail(e: ApiException) {
                         super.onFail(e)

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.utils;
 
-public final class EmitDefaultContinuation extends a6.c_2 {
+public final class EmitDefaultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int I$0;
     Object L$0;
     Object L$1;
@@ -10,7 +10,7 @@ public final class EmitDefaultContinuation extends a6.c_2 {
     Object result;
     final DefaultStringFlow this$0;
 
-    public EmitDefaultContinuation(DefaultStringFlow flow, z5.f_2 completion) {
+    public EmitDefaultContinuation(DefaultStringFlow flow, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = flow;
     }

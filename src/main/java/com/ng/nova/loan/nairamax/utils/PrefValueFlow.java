@@ -8,10 +8,10 @@ public final class PrefValueFlow implements Flow {
     // 0 collects through StringPrefFlow, any other value through DefaultStringFlow.
     public final int kind;
     public final Flow upstream;
-    public final androidx.datastore.preferences.core.e_2 key;
+    public final androidx.datastore.preferences.core.Preferences.Key key;
     public final String defaultValue;
 
-    public PrefValueFlow(Flow upstream, androidx.datastore.preferences.core.e_2 key, String defaultValue, int kind) {
+    public PrefValueFlow(Flow upstream, androidx.datastore.preferences.core.Preferences.Key key, String defaultValue, int kind) {
         this.kind = kind;
         this.upstream = upstream;
         this.key = key;
@@ -19,14 +19,14 @@ public final class PrefValueFlow implements Flow {
     }
 
     @Override
-    public final Object collect(FlowCollector collector, z5.f_2 completion) {
+    public final Object collect(FlowCollector collector, kotlin.coroutines.Continuation completion) {
         switch (this.kind) {
             case 0:
                 Object collect = this.upstream.collect(new StringPrefFlow(collector, this.key, this.defaultValue), completion);
-                return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : v5.o.a;
+                return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : kotlin.Unit.INSTANCE;
             default:
                 Object collect2 = this.upstream.collect(new DefaultStringFlow(collector, this.key, this.defaultValue), completion);
-                return collect2 == CoroutineSingletons.COROUTINE_SUSPENDED ? collect2 : v5.o.a;
+                return collect2 == CoroutineSingletons.COROUTINE_SUSPENDED ? collect2 : kotlin.Unit.INSTANCE;
         }
     }
 }

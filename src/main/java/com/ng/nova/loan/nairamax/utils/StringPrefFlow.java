@@ -7,17 +7,17 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 public final class StringPrefFlow implements FlowCollector {
     public final FlowCollector upstream;
-    public final androidx.datastore.preferences.core.e_2 key;
+    public final androidx.datastore.preferences.core.Preferences.Key key;
     public final String defaultValue;
 
-    public StringPrefFlow(FlowCollector upstream, androidx.datastore.preferences.core.e_2 key, String defaultValue) {
+    public StringPrefFlow(FlowCollector upstream, androidx.datastore.preferences.core.Preferences.Key key, String defaultValue) {
         this.upstream = upstream;
         this.key = key;
         this.defaultValue = defaultValue;
     }
 
     @Override
-    public final Object emit(Object value, z5.f_2 completion) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation completion) {
         EmitStringContinuation continuation;
         resume: {
             if (completion instanceof EmitStringContinuation) {
@@ -39,10 +39,10 @@ public final class StringPrefFlow implements FlowCollector {
             }
             FlowCollector collector = (FlowCollector) continuation.L$3;
             EmitStringContinuation previous = (EmitStringContinuation) continuation.L$1;
-            v5.j_2.b(result);
+            kotlin.ResultKt.throwOnFailure(result);
         } else {
-            v5.j_2.b(result);
-            String str = (String) ((androidx.datastore.preferences.core.g) value).b(this.key);
+            kotlin.ResultKt.throwOnFailure(result);
+            String str = (String) ((androidx.datastore.preferences.core.Preferences) value).get(this.key);
             if (str == null) {
                 str = this.defaultValue;
             }
@@ -56,6 +56,6 @@ public final class StringPrefFlow implements FlowCollector {
                 return suspended;
             }
         }
-        return v5.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,8 +12,8 @@ import com.ng.nova.loan.nairamax.net.NoOpThrowableHandler
 import com.ng.nova.loan.nairamax.utils.GsonUtils
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.util.StringDecoder
-import request.HttpRequest
-import transport.HttpCall
+import http.HttpRequest
+import app.api.ApiProvider
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -29,7 +29,7 @@ class SplashViewModel :
     }
 
     fun initData(lifecycleOwner: LifecycleOwner): Job =
-        intent(showLoading = true) {
+        intent(registerIdling = true) {
             // Retries the init request every 2 seconds until it succeeds
             repeat(Int.MAX_VALUE) {
                 try {
@@ -38,23 +38,23 @@ class SplashViewModel :
                     )
                     val data = suspendCancellableCoroutine<Any?> { cont ->
                         val httpRequest = HttpRequest(lifecycleOwner)
-                        httpRequest.api(param)
-                        httpRequest.request(object : HttpCallback<HttpDataBean<Any>>() {
+                        httpRequest.setParam(param)
+                        httpRequest.execute(object : HttpCallback<HttpDataBean<Any>>() {
                             override fun onFail(e: ApiException) {
                                 cont.resumeWithException(e)
                             }
 
-                            override fun onHttpEnd(call: HttpCall) {}
+                            override fun onHttpEnd(call: ApiProvider) {}
 
-                            override fun onHttpStart(call: HttpCall) {}
+                            override fun onHttpStart(call: ApiProvider) {}
 
-                            override fun onHttpSuccess(result: HttpDataBean<Any>?, cache: Boolean) {
-                                onHttpSuccess(result)
+                            override fun onHttpSuccess(result: Any?, cache: Boolean) {
+                                onHttpSuccess(result as HttpDataBean<Any>?)
                             }
 
                             override fun onSuccess(result: HttpDataBean<Any>?) {
                                 if (result != null) {
-                                    cont.resume(result.getObj(), NoOpThrowableHandler)
+                                    cont.resume(result.obj, NoOpThrowableHandler)
                                     return
                                 }
                                 cont.resumeWithException(

@@ -1,0 +1,11 @@
+package trace
+
+/** The last value recorded under each key, kept for the next tracking report. */
+object BuriedPointListType {
+    private val values = LinkedHashMap<String, String>()
+
+    @Synchronized
+    fun record(key: String, value: String) {
+        values[key] = value
+    }
+}

@@ -1,0 +1,73 @@
+package tracking
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.ng.nova.loan.nairamax.base.BaseActivity
+import com.ng.nova.loan.nairamax.bean.BuriedPointBean
+import com.ng.nova.loan.nairamax.report.Action
+import com.ng.nova.loan.nairamax.report.BuriedPointManager
+import com.ng.nova.loan.nairamax.report.Page
+
+/**
+ * The page and click analytics of the screens: each call builds a tracking event and hands it to
+ * [BuriedPointManager]. The page is the one given, else the page of the screen that [owner] belongs to
+ * (an activity, a fragment, a view or popup), else the top screen's.
+ */
+object EventTracker {
+
+    /** The page was shown: starts timing it. */
+    fun trackPageStart(owner: Any, eventCode: String, page: Page?) {
+        send(eventCode, Action.SHOW, pageOf(owner, page), null)
+    }
+
+    /** The page was left: reports how long it was shown. */
+    fun trackPageEnd(owner: Any, eventCode: String, page: Page?) {
+        send(eventCode, Action.LEAVE, pageOf(owner, page), null)
+    }
+
+    /** A click on the element [eventCode]. */
+    fun track(owner: Any, eventCode: String) {
+        send(eventCode, Action.CLICK, pageOf(owner, null), null)
+    }
+
+    /** A click on the element [eventCode], with [content] as the event's params. */
+    fun trackClick(owner: Any, eventCode: String, content: String? = null, flags: Int = 0) {
+        send(eventCode, Action.CLICK, pageOf(owner, null), content)
+    }
+
+    /** An event of any [action] on the element [eventCode], with [content] as the event's params. */
+    fun trackEvent(
+        owner: Any,
+        eventCode: String,
+        action: Action?,
+        page: Page? = null,
+        content: String? = null,
+        flags: Int = 0,
+    ) {
+        send(eventCode, action, pageOf(owner, page), content)
+    }
+
+    private fun send(eventCode: String, action: Action?, page: Page?, content: String?) {
+        BuriedPointManager.track(BuriedPointBean.BuriedPointBuilder().apply {
+            this.eventCode = eventCode
+            this.action = action
+            this.page = page
+            this.params = content
+        }.build())
+    }
+
+    private fun pageOf(owner: Any, page: Page?): Page? {
+        if (page != null) return page
+        val context: Context? = when (owner) {
+            is Fragment -> owner.activity
+            is View -> owner.context
+            is Context -> owner
+            else -> null
+        }
+        var c = context
+        while (c is ContextWrapper && c !is BaseActivity<*, *, *, *>) c = c.baseContext
+        return (c as? BaseActivity<*, *, *, *>)?.currentPage ?: BuriedPointManager.topActivityPage
+    }
+}
