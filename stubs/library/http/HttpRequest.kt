@@ -42,11 +42,25 @@ class HttpRequest<T> private constructor(private val owner: LifecycleOwner) {
         return this
     }
 
+    fun param(param: ApiProvider) = setParam(param)
+
+    fun params(param: ApiProvider) = setParam(param)
+
+    fun api(param: ApiProvider) = setParam(param)
+
     /** Sends the request; [listener]'s type argument is the type the reply is read as. */
     fun execute(listener: e5.a_2<*>) {
         @Suppress("UNCHECKED_CAST")
         send(listener as e5.a_2<Any?>, resultType(listener.javaClass))
     }
+
+    fun request(listener: e5.a_2<*>) = execute(listener)
+
+    fun send(listener: e5.a_2<*>) = execute(listener)
+
+    fun enqueue(listener: e5.a_2<*>) = execute(listener)
+
+    fun setCallback(listener: e5.a_2<*>) = execute(listener)
 
     /** Sends the request and hands the reply's payload to [block] when the call succeeds. */
     inline fun <reified R> execute(noinline block: (R?) -> Unit) {

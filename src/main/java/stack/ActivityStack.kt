@@ -32,5 +32,9 @@ class ActivityStack private constructor() : Application.ActivityLifecycleCallbac
     companion object {
         @JvmStatic
         val instance = ActivityStack()
+
+        /** The stack under its other name. */
+        @JvmField
+        val INSTANCE = instance
     }
 }

@@ -63,4 +63,16 @@ object ViewUtils {
 
     /** The current time, recorded when the app goes to the background. */
     fun currentValue(): Any = System.currentTimeMillis()
+    // The same calls under the other names the screens use.
+    fun addKeyboardListener(window: Window, onHeight: (Int) -> Unit) = registerKeyboardListener(window, onHeight)
+    fun removeKeyboardListener(window: Window) = unregisterKeyboardListener(window)
+    fun registerSoftInputListener(window: Window, onHeight: (Int) -> Unit) = registerKeyboardListener(window, onHeight)
+    fun unregisterSoftInputListener(window: Window) = unregisterKeyboardListener(window)
+    fun registerSoftInputChangedListener(window: Window, onHeight: (Int) -> Unit) = registerKeyboardListener(window, onHeight)
+    fun unregisterSoftInputChangedListener(window: Window) = unregisterKeyboardListener(window)
+    fun register(window: Window, onHeight: (Int) -> Unit) = registerKeyboardListener(window, onHeight)
+    fun unregister(window: Window) = unregisterKeyboardListener(window)
+    fun hideKeyboard(view: View) = hideSoftInput(view)
+    fun dp2px(dp: Float): Int = dpToPx(dp)
+    fun statusBarHeight(): Int = getStatusBarHeight()
 }

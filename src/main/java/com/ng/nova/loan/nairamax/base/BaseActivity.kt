@@ -186,7 +186,7 @@ abstract class BaseActivity<VB : ViewBinding, S : Any, E : Any, VM> : AppCompatA
                 if (isTaskRoot) {
                     val currentTime = System.currentTimeMillis()
                     if (currentTime - backPressedTime < 2000) {
-                        EventTracker.trackEvent(this@BaseActivity, Constants.EVENT_APPEXIT, Action.APP)
+                        EventTracker.report(this@BaseActivity, Constants.EVENT_APPEXIT, Action.APP)
                         finishAffinity()
                         return
                     }

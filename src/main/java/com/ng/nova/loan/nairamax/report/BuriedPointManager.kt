@@ -13,7 +13,7 @@ import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.utils.BuriedPointCache
-import com.ng.nova.loan.nairamax.utils.PreferenceStore
+import com.ng.nova.loan.nairamax.utils.PreferenceStore as DataStores
 import com.ng.nova.loan.nairamax.utils.PrefValueFlow
 import com.ng.nova.loan.nairamax.utils.UserSession
 import stack.ActivityStack
@@ -99,7 +99,7 @@ object BuriedPointManager {
 
     val topActivityPage: Page get() {
         return try {
-            for (activity in ActivityStack.instance.getActivityList()) {
+            for (activity in ActivityStack.INSTANCE.getActivityList()) {
                 if (activity is BaseActivity) return activity.currentPage
             }
             lastResumedPage ?: Page.DEFAULT
@@ -169,7 +169,7 @@ object BuriedPointManager {
         scope.launch {
             val event = AdjustEvent(pointToken)
             val token = PrefValueFlow(
-                PreferenceStore.getCacheStore(appContext).data,
+                DataStores.getCacheStore(DataStores.getAppContext()).data,
                 stringPreferencesKey(PrimaryConstants.TOKEN_KEY),
                 "",
                 1
@@ -219,7 +219,7 @@ object BuriedPointManager {
             val batch = buriedPoints.take(MAX_BATCH_PER_REQUEST)
             val success = suspendCancellableCoroutine<Boolean> { cont ->
                 val request = HttpRequest(ProcessLifecycleOwner.get())
-                request.setParam(BatchBuriedPointParam(batch))
+                request.param(BatchBuriedPointParam(batch))
                 request.execute(object : HttpCallback<HttpDataBean<Any>>() {
                     override fun onFail(e: ApiException) {
                         super.onFail(e)
@@ -251,7 +251,7 @@ object BuriedPointManager {
             }
             suspendCancellableCoroutine<Boolean> { cont ->
                 val request = HttpRequest(ProcessLifecycleOwner.get())
-                request.setParam(BuriedPointParam(info))
+                request.param(BuriedPointParam(info))
                 request.execute(object : HttpCallback<HttpDataBean<Any>>() {
                     override fun onFail(e: ApiException) {
                         super.onFail(e)

@@ -1,9 +1,9 @@
 package com.ng.nova.loan.nairamax.ui
 
-import analytics.reportClick
-import analytics.reportEvent
-import analytics.reportPageEnter
-import analytics.reportPageExit
+import tracking.reportClick
+import tracking.reportEvent
+import tracking.reportPageEnter
+import tracking.reportPageExit
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -30,7 +30,7 @@ import app.constants.Constants
 import kotlin.math.max
 import app.util.StringDecoder
 import tracking.ScrollTrackerFactory
-import utils.ViewUtils
+import util.ViewUtils
 
 class AccountAddActivity : BaseActivity<FormLayoutBinding, AccountAddViewModel.AccountAddState, UiEffect, AccountAddViewModel>() {
 

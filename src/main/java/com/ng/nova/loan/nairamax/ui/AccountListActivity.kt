@@ -14,7 +14,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.viewmodel.AccountListViewModel
 import com.ng.nova.loan.nairamax.widget.SlideTracker
 import app.constants.Constants
-import scroll.ScrollTrackerFactory
+import tracking.ScrollTrackerFactory
 import tracking.EventTracker
 
 class AccountListActivity : BaseActivity<ActivityAccountListBinding, AccountListViewModel.AccountState, UiEffect, AccountListViewModel>() {

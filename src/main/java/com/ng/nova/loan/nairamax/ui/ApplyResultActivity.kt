@@ -30,8 +30,8 @@ import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.util.StringDecoder
 import helper.AmountFormatter
-import helper.EventTracker
-import scroll.ScrollTrackerFactory
+import tracking.EventTracker
+import tracking.ScrollTrackerFactory
 import viewholder.BaseViewHolder
 
 /**

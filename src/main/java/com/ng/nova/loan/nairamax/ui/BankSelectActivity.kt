@@ -31,7 +31,7 @@ import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import com.ng.nova.loan.nairamax.widget.WaveSideBar
 import app.constants.Constants
-import exposure.ScrollTrackerFactory
+import tracking.ScrollTrackerFactory
 import listadapter.BaseListAdapter
 import app.util.StringDecoder
 import tracking.EventTracker

@@ -28,8 +28,8 @@ import com.ng.nova.loan.nairamax.widget.SmartEditText
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
 import app.util.StringDecoder
-import keyboard.ViewUtils
-import scroll.ScrollTrackerFactory
+import util.ViewUtils
+import tracking.ScrollTrackerFactory
 import tracking.EventTracker
 
 class CancelAccountActivity :

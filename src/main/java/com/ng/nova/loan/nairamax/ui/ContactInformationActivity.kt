@@ -27,7 +27,7 @@ import com.ng.nova.loan.nairamax.widget.SmartEditText
 import app.constants.Constants
 import binding.ActivityContactInformationBinding
 import app.util.StringDecoder
-import helpers.KeyboardUtils
+import util.ViewUtils as KeyboardUtils
 import helpers.ToastUtils
 import tracking.EventTracker
 import kotlin.math.max

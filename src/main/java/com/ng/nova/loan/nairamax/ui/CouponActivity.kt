@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import tracker.ScrollTrackerFactory
+import tracking.ScrollTrackerFactory
 import binding.CouponBinding
 import app.constants.Constants
 import com.ng.nova.loan.nairamax.R

@@ -35,7 +35,7 @@ import app.constants.Constants
 import binding.DetailLayoutBinding
 import tracking.ScrollTrackerFactory
 import app.util.StringDecoder
-import common.EventTracker
+import tracking.EventTracker
 import common.AmountFormatter
 import adapter.BaseListAdapter
 import viewholder.BaseViewHolder

@@ -23,14 +23,14 @@ import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.viewmodel.FeedbackDetailViewModel
-import com.ng.nova.loan.nairamax.widget.ScrollTracker
+import com.ng.nova.loan.nairamax.widget.SlideTracker as ScrollTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
 import binding.ApplyFormBinding
-import events.EventTracker
+import tracking.EventTracker
 import app.util.StringDecoder
-import tracking.ScrollTracking
-import util.WindowObserver
+import tracking.ScrollTrackerFactory as ScrollTracking
+import util.ViewUtils as WindowObserver
 
 /**
  * 反馈详情页

@@ -28,7 +28,7 @@ import com.ng.nova.loan.nairamax.viewmodel.FeedbackListViewModel
 import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import listadapter.BaseListAdapter
-import scroll.ScrollTrackerFactory
+import tracking.ScrollTrackerFactory
 import app.util.StringDecoder
 import tracking.EventTracker
 import viewholder.BaseViewHolder

@@ -25,7 +25,7 @@ import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.viewmodel.FeedbackOthersViewModel
 import com.ng.nova.loan.nairamax.widget.TitleBar
-import keyboard.ViewUtils
+import util.ViewUtils
 import app.util.StringDecoder
 import tracking.EventTracker
 

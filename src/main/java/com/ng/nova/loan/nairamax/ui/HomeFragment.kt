@@ -39,9 +39,9 @@ import com.ng.nova.loan.nairamax.widget.VerticalDashView
 import app.constants.Constants
 import app.constants.TertiaryConstants
 import ext.AmountFormatter
-import ext.EventTracker
+import tracking.EventTracker
 import holder.BaseViewHolder
-import tracker.ScrollTrackerFactory
+import tracking.ScrollTrackerFactory
 import util.ViewUtils
 
 class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {

@@ -29,14 +29,14 @@ import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.report.Action
 import com.ng.nova.loan.nairamax.report.Page
-import com.ng.nova.loan.nairamax.utils.DataStores
+import com.ng.nova.loan.nairamax.utils.PreferenceStore as DataStores
 import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.viewmodel.LoginOTPViewModel
 import com.ng.nova.loan.nairamax.widget.CancelAccountConfirmPop
 import com.ng.nova.loan.nairamax.widget.OtpCodeInputView
 import app.constants.Constants
 import app.constants.PrimaryConstants
-import keyboard.ViewUtils
+import util.ViewUtils
 import app.util.StringDecoder
 import tracking.EventTracker
 

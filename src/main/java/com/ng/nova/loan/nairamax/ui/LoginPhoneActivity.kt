@@ -34,12 +34,12 @@ import com.ng.nova.loan.nairamax.bean.BuriedPointBean
 import com.ng.nova.loan.nairamax.bean.InitDataBean
 import com.ng.nova.loan.nairamax.report.Action
 import com.ng.nova.loan.nairamax.report.Page
-import com.ng.nova.loan.nairamax.utils.DataStores
-import com.ng.nova.loan.nairamax.utils.InitDataHolder
+import com.ng.nova.loan.nairamax.utils.PreferenceStore as DataStores
+import com.ng.nova.loan.nairamax.utils.UserSession as InitDataHolder
 import com.ng.nova.loan.nairamax.viewmodel.LoginPhoneViewModel
 import com.ng.nova.loan.nairamax.widget.BaseEditText
 import com.ng.nova.loan.nairamax.widget.CancelAccountConfirmPop
-import tracker.EventTracker
+import tracking.EventTracker
 import util.ViewUtils
 
 class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneViewModel.PhoneState, UiEffect, LoginPhoneViewModel>() {

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import binding.ActivityMainBinding
 import app.constants.Constants
-import analytics.EventTracker
+import tracking.EventTracker
 import app.util.StringDecoder
 
 class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, MainViewModel>() {

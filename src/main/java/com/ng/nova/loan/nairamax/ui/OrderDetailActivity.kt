@@ -16,7 +16,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.viewmodel.OrderDetailViewModel
 import com.ng.nova.loan.nairamax.widget.TitleBar
-import common.EventTracker
+import tracking.EventTracker
 import app.util.StringDecoder
 
 /**

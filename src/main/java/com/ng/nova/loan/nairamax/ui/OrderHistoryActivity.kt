@@ -20,7 +20,7 @@ import com.ng.nova.loan.nairamax.viewmodel.OrderHistoryViewModel
 import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import common.AmountFormatter
-import common.EventTracker
+import tracking.EventTracker
 import listadapter.BaseListAdapter
 import app.util.StringDecoder
 import tracking.ScrollTrackerFactory

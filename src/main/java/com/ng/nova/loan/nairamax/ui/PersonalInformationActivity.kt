@@ -38,8 +38,8 @@ import com.ng.nova.loan.nairamax.widget.SmartEditText
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
 import ext.AmountFormatter
-import ext.EventTracker
-import helper.ViewUtils
+import tracking.EventTracker
+import util.ViewUtils
 import java.util.Calendar
 import kotlin.math.max
 

@@ -44,9 +44,9 @@ import com.ng.nova.loan.nairamax.widget.BottomNoticePop
 import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import common.AmountFormatter
-import common.EventTracker
+import tracking.EventTracker
 import app.constants.Constants
-import scroll.ScrollTrackerFactory
+import tracking.ScrollTrackerFactory
 import app.util.StringDecoder
 import kotlin.math.max
 

@@ -30,7 +30,7 @@ import com.ng.nova.loan.nairamax.viewmodel.ProductStatusViewModel.ProductStatusS
 import com.ng.nova.loan.nairamax.viewmodel.ProductStatusViewModel.ProductStatusState.Status
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import common.AmountFormatter
-import common.EventTracker
+import tracking.EventTracker
 import app.constants.Constants
 import app.constants.TertiaryConstants
 import databinding.ActivityProductStatusBinding

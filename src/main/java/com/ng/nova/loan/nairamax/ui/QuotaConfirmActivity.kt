@@ -29,7 +29,7 @@ import com.ng.nova.loan.nairamax.viewmodel.QuotaConfirmViewModel
 import com.ng.nova.loan.nairamax.widget.BottomListDataPop
 import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
-import scroll.ScrollTrackerFactory
+import tracking.ScrollTrackerFactory
 import app.util.StringDecoder
 import tracking.EventTracker
 import listadapter.BaseListAdapter

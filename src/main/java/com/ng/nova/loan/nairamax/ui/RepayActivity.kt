@@ -49,7 +49,7 @@ import app.constants.Constants.EVENT_REPAY_CONFIRM
 import app.constants.Constants.EVENT_REPAY_NOTICE_CLICK
 import app.constants.Constants.PAGE_REPAY
 import app.constants.Constants.PHONE_REGEX
-import scroll.ScrollTrackerFactory
+import tracking.ScrollTrackerFactory
 import tracking.EventTracker
 import util.ViewUtils
 import java.util.Calendar

@@ -27,7 +27,7 @@ import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import adapter.BaseListAdapter
 import binding.RepaymentTrialBinding
-import common.EventTracker
+import tracking.EventTracker
 import common.format
 import common.formatDate
 import app.constants.Constants

@@ -13,7 +13,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.viewmodel.SplashViewModel
 import app.constants.Constants
-import statusbar.StatusBarUtils
+import statusbar.StatusBarUtils as StatusBarHelper
 import app.util.StringDecoder
 import tracking.EventTracker
 
@@ -25,7 +25,7 @@ class SplashActivity : BaseActivity<SimpleLayoutBinding, SplashViewModel.SplashS
         super.initView()
 
         val code = Constants.splashEventCode
-        EventTracker.trackPageStart(this, code, null)
+        EventTracker.startTracking(this, code, null)
         viewModel.initData(this)
     }
 
@@ -33,7 +33,7 @@ class SplashActivity : BaseActivity<SimpleLayoutBinding, SplashViewModel.SplashS
         super.onDestroy()
 
         val code = Constants.splashEventCode
-        EventTracker.trackPageEnd(this, code, null)
+        EventTracker.stopTracking(this, code, null)
     }
 
     override fun render(state: SplashViewModel.SplashState) {
@@ -60,7 +60,7 @@ class SplashActivity : BaseActivity<SimpleLayoutBinding, SplashViewModel.SplashS
     // A new callback is handed out on every read; assignments are ignored.
     override var initStatus: (() -> Unit)?
         get() = {
-            StatusBarUtils.setStatusBar(this, false, false, 0)
+            StatusBarHelper.setStatusBar(this, false, false, 0)
         }
         set(value) {}
 

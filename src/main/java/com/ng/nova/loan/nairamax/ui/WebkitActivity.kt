@@ -22,8 +22,8 @@ import com.ng.nova.loan.nairamax.viewmodel.WebkitViewModel
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
 import java.util.LinkedList
-import layout.ContainerLayoutParams
-import scroll.ScrollTrackerFactory
+import android.widget.FrameLayout.LayoutParams as ContainerLayoutParams
+import tracking.ScrollTrackerFactory
 import stack.ActivityStack
 import app.util.StringDecoder
 import tracking.EventTracker

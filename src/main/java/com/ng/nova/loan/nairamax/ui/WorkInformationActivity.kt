@@ -29,9 +29,9 @@ import com.ng.nova.loan.nairamax.widget.DataSelectPop
 import com.ng.nova.loan.nairamax.widget.SmartEditText
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
-import keyboard.ViewUtils
+import util.ViewUtils
 import support.AmountFormatter
-import support.EventTracker
+import tracking.EventTracker
 import java.util.Calendar
 
 class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInformationViewModel.WorkState, UiEffect, WorkInformationViewModel>() {

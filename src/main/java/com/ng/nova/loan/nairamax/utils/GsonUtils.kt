@@ -13,6 +13,13 @@ object GsonUtils {
 
     fun getGson() = gsonLazy
 
+    fun <T> fromJson(json: String?, type: java.lang.reflect.Type): T? = try {
+        getGson().fromJson<T>(json, type)
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+
     fun toJson(json: Any?): String {
         try {
             return getGson().toJson(json)

@@ -22,7 +22,19 @@ object PreferenceStore {
     val instance: PreferenceStore = this
 
     @JvmStatic
+    @get:JvmName("appContextValue")
+    @set:JvmName("setAppContextValue")
     var appContext: Context? = null
+
+    // The application context under the other names its callers use.
+    @JvmStatic
+    fun getAppContext(): Context = context()
+
+    @JvmStatic
+    fun getContext(): Context = context()
+
+    @JvmStatic
+    fun appContext(): Context = context()
 
     private val stores = HashMap<String, DataStore<Preferences>>()
 
@@ -38,6 +50,12 @@ object PreferenceStore {
 
     @JvmStatic
     fun getSettingsStore(context: Context): DataStore<Preferences> = store(context, "settings")
+
+    @JvmStatic
+    fun getCacheDataStore(context: Context): DataStore<Preferences> = getCacheStore(context)
+
+    @JvmStatic
+    fun getSettingsDataStore(context: Context): DataStore<Preferences> = getSettingsStore(context)
 
     @JvmStatic
     fun getSessionStore(context: Context): DataStore<Preferences> = store(context, "session")

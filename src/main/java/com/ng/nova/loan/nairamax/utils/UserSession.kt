@@ -33,7 +33,7 @@ object UserSession {
         .also { cachedToken.set(it) }
 
     val initData: InitDataBean?
-        get() = cachedInitData.get() ?: parseInitData(
+        @JvmName("currentInitData") get() = cachedInitData.get() ?: parseInitData(
             PreferenceStore.readSessionValue(PreferenceStore.instance, PrimaryConstants.INIT_DATA)
         ).also { cachedInitData.set(it) }
 
@@ -45,9 +45,24 @@ object UserSession {
                 token != StringDecoder.decode("", "")
         }
 
-    fun getProcessBean(): ProcessBean? = cachedProcessBean.get()
+    fun getInitData(): InitDataBean? = initData
 
-    fun setProcessBean(value: ProcessBean?) = cachedProcessBean.set(value)
+    var processBean: ProcessBean?
+        @JvmName("currentProcessBean") get() = cachedProcessBean.get()
+        @JvmName("updateProcessBean") set(value) = cachedProcessBean.set(value)
+
+    /** The user's process under its other name. */
+    var processInfo: ProcessBean?
+        get() = processBean
+        set(value) {
+            processBean = value
+        }
+
+    fun getProcessBean(): ProcessBean? = processBean
+
+    fun setProcessBean(value: ProcessBean?) {
+        processBean = value
+    }
 
     /** Keeps [token] in the cache store; an empty token removes the stored one. */
     suspend fun saveToken(token: String) {

@@ -4,7 +4,7 @@ import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.bean.BankDataBean
 import com.ng.nova.loan.nairamax.bean.request_param.ProductParam
 import app.util.StringDecoder
-import request.HttpRequest
+import http.HttpRequest
 
 class AccountListViewModel : BaseUiMviViewModel<AccountListViewModel.AccountState>(
     AccountState(),

@@ -19,7 +19,7 @@ import app.constants.Constants
 import app.constants.SecondaryConstants
 import app.util.StringDecoder
 import http.HttpRequest
-import json.JsonConverter
+import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonConverter
 import org.json.JSONObject
 
 class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNState>(

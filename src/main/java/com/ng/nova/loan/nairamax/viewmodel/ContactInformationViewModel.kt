@@ -14,7 +14,7 @@ import com.ng.nova.loan.nairamax.bean.request_param.EmptyParam
 import com.ng.nova.loan.nairamax.bean.request_param.QueryUserParam
 import com.ng.nova.loan.nairamax.report.Page
 
-import network.HttpRequest
+import http.HttpRequest
 
 import app.util.StringDecoder
 

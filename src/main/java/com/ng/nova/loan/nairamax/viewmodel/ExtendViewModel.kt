@@ -16,7 +16,7 @@ import com.ng.nova.loan.nairamax.utils.MoneyUtils
 import app.constants.Constants
 import format.AmountFormatter
 import http.HttpRequest
-import json.JsonUtils
+import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils
 import org.json.JSONObject
 import app.util.StringDecoder
 

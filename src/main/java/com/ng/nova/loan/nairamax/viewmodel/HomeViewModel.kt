@@ -27,9 +27,9 @@ import formatter.AmountFormatter
 import java.math.BigDecimal
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import request.HttpRequest
+import http.HttpRequest
 import util.FeatureSwitch
-import util.JsonUtils
+import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils
 import util.ViewUtils
 
 /**

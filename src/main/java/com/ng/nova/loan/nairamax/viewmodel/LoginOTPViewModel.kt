@@ -11,12 +11,12 @@ import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
-import com.ng.nova.loan.nairamax.utils.DataStores
+import com.ng.nova.loan.nairamax.utils.PreferenceStore as DataStores
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.constants.Constants
 import app.constants.PrimaryConstants
 import http.HttpRequest
-import json.JsonUtils
+import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject

@@ -1,13 +1,13 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import api.IRequestApi
+import app.api.ApiProvider as IRequestApi
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.bean.request_param.UserCancelStateParam
 import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
-import com.ng.nova.loan.nairamax.utils.DataStores
+import com.ng.nova.loan.nairamax.utils.PreferenceStore as DataStores
 import app.constants.PrimaryConstants
 import http.HttpRequest
 import app.util.StringDecoder

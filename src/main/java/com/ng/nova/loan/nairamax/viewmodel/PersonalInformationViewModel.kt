@@ -20,7 +20,7 @@ import app.constants.SecondaryConstants
 import app.constants.TertiaryConstants
 import app.util.StringDecoder
 import http.HttpRequest
-import json.JsonConverter
+import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonConverter
 import org.json.JSONObject
 
 class PersonalInformationViewModel :

@@ -16,7 +16,7 @@ import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
-import com.ng.nova.loan.nairamax.utils.DataStores
+import com.ng.nova.loan.nairamax.utils.PreferenceStore as DataStores
 import com.ng.nova.loan.nairamax.utils.MoneyUtils
 import app.constants.Constants
 import app.constants.PrimaryConstants
@@ -25,7 +25,7 @@ import extensions.formatDateStr
 import extensions.normalize
 import http.HttpRequest
 import java.math.BigDecimal
-import json.JsonUtils
+import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils
 import org.json.JSONObject
 import app.util.StringDecoder
 

@@ -5,7 +5,7 @@ import com.ng.nova.loan.nairamax.bean.ProcessBean
 import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.utils.UserSession
-import json.JsonUtils
+import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils
 import app.util.StringDecoder
 
 private class RequestUserProcessCallback(model: ProductMultiViewModel) :

@@ -10,7 +10,7 @@ import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.api.ApiProvider
 import app.util.StringDecoder
-import jsonutil.JsonParser
+import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonParser
 
 class RequestUserProcessCallback (
     private val startTime: Long,

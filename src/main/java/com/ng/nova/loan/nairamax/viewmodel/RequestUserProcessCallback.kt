@@ -10,7 +10,7 @@ import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.utils.UserSession
-import json.JsonUtils
+import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils
 
 /**
  * 请求用户流程

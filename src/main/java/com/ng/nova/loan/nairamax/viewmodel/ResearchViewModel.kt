@@ -22,7 +22,7 @@ import app.constants.SecondaryConstants
 import app.constants.TertiaryConstants
 import http.HttpRequest
 import app.util.StringDecoder
-import json.JsonConverter
+import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonConverter
 
 class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(ResearchState()) {
 

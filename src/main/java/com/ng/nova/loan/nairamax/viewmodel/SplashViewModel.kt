@@ -13,7 +13,7 @@ import com.ng.nova.loan.nairamax.utils.GsonUtils
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.util.StringDecoder
 import http.HttpRequest
-import app.api.ApiProvider
+import app.api.ApiProvider as HttpCall
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -38,15 +38,15 @@ class SplashViewModel :
                     )
                     val data = suspendCancellableCoroutine<Any?> { cont ->
                         val httpRequest = HttpRequest(lifecycleOwner)
-                        httpRequest.setParam(param)
-                        httpRequest.execute(object : HttpCallback<HttpDataBean<Any>>() {
+                        httpRequest.api(param)
+                        httpRequest.request(object : HttpCallback<HttpDataBean<Any>>() {
                             override fun onFail(e: ApiException) {
                                 cont.resumeWithException(e)
                             }
 
-                            override fun onHttpEnd(call: ApiProvider) {}
+                            override fun onHttpEnd(call: HttpCall) {}
 
-                            override fun onHttpStart(call: ApiProvider) {}
+                            override fun onHttpStart(call: HttpCall) {}
 
                             override fun onHttpSuccess(result: Any?, cache: Boolean) {
                                 onHttpSuccess(result as HttpDataBean<Any>?)

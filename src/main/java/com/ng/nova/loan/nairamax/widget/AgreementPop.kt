@@ -21,8 +21,8 @@ import com.ng.nova.loan.nairamax.report.BuriedPointManager
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.constants.Constants
-import layout.ContainerLayoutParams
-import screen.ViewUtils
+import android.widget.FrameLayout.LayoutParams as ContainerLayoutParams
+import util.ViewUtils
 import tracking.ScrollTrackerFactory
 
 class AgreementPop protected constructor() : BaseCenterPopupView(null) {

@@ -8,7 +8,7 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
-import appwidget.AppEditText
+import androidx.appcompat.widget.AppCompatEditText as AppEditText
 import com.ng.nova.loan.nairamax.R
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -22,13 +22,13 @@ class AmountChangeEditText @JvmOverloads constructor(
 ) : AppEditText(context, attrs, defStyleAttr) {
 
     // 为 true 时输入类型额外允许负号
-    private var allowDecimal: Boolean = false
+    var allowDecimal: Boolean = false
 
     // 最大可输入金额
-    private var maxAmount: Double = Double.MAX_VALUE
+    var maxAmount: Double = Double.MAX_VALUE
 
     // 监听用户手动输入变化
-    var inputCallback: ((textChange: Boolean) -> Unit)? = null
+    var inputCallback: ((text: String) -> Unit)? = null
 
     // 监听文本变化
     var viewTextChange: ((value: String) -> Unit)? = null
@@ -103,7 +103,7 @@ class AmountChangeEditText @JvmOverloads constructor(
             }
 
             override fun afterTextChanged(s: Editable?) {
-                inputCallback?.invoke(true)
+                inputCallback?.invoke(s.toString())
             }
         })
     }
@@ -141,7 +141,7 @@ class AmountChangeEditText @JvmOverloads constructor(
     /**
      * 设置手动输入变化监听
      */
-    fun setUserInputCallback(callback: (textChange: Boolean) -> Unit) {
+    fun setUserInputCallback(callback: (text: String) -> Unit) {
         inputCallback = callback
     }
 

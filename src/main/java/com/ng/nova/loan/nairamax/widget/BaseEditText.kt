@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.widget
 import android.content.Context
 import android.text.InputType
 import android.util.AttributeSet
-import appwidget.AppEditText
+import androidx.appcompat.widget.AppCompatEditText as AppEditText
 import com.ng.nova.loan.nairamax.R
 
 open class BaseEditText @JvmOverloads constructor(
@@ -13,7 +13,7 @@ open class BaseEditText @JvmOverloads constructor(
 ) : AppEditText(context, attrs, defStyleAttr) {
 
     // 是否处于粘贴过程中
-    private var pasteInProgress = false
+    var pasteInProgress = false
 
     init {
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.BaseEditText, 0, 0)
@@ -28,7 +28,7 @@ open class BaseEditText @JvmOverloads constructor(
     }
 
     // 统一处理 onTextContextMenuItem 的逻辑
-    final override fun onTextContextMenuItem(id: Int): Boolean {
+    override fun onTextContextMenuItem(id: Int): Boolean {
         if (id == android.R.id.paste || id == android.R.id.pasteAsPlainText) {
             onPasteHandled()
         }

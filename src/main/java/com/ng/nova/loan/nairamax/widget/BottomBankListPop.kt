@@ -12,7 +12,7 @@ import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
 import com.ng.nova.loan.nairamax.bean.BankDataBean
 import com.ng.nova.loan.nairamax.report.Page
-import screen.ViewUtils
+import util.ViewUtils
 
 class BottomBankListPop constructor(
     activity: BaseActivity,

@@ -9,7 +9,7 @@ import com.bumptech.glide.f_2
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
 import com.ng.nova.loan.nairamax.report.Page
-import screen.ViewUtils
+import util.ViewUtils
 
 class BottomListDataPop constructor(
     context: Context,

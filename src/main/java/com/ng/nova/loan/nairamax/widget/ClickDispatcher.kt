@@ -5,8 +5,6 @@ import com.ng.nova.loan.nairamax.bean.BuriedPointBean
 import com.ng.nova.loan.nairamax.report.Action
 import com.ng.nova.loan.nairamax.report.BuriedPointManager
 import com.ng.nova.loan.nairamax.report.Page
-import java.io.IOException
-import okhttp3.internal.cache.DiskLruCache
 import okio.ForwardingFileSystem
 import okio.Path
 import app.constants.Constants
@@ -24,9 +22,9 @@ class ClickDispatcher(
                 val pop = target as AgreementPop?
                 p1 as View
                 val builder = BuriedPointBean.BuriedPointBuilder()
-                builder.setEventCode(Constants.PRIVACY_POLICY_POP_CLICK)
-                builder.setAction(Action.CLICK)
-                builder.setPage(Page.POP_PRIVACY_POLICY)
+                builder.eventCode = Constants.PRIVACY_POLICY_POP_CLICK
+                builder.action = Action.CLICK
+                builder.page = Page.POP_PRIVACY_POLICY
                 val info = builder.build()
                 BuriedPointManager.track(info)
                 pop!!
@@ -73,21 +71,6 @@ class ClickDispatcher(
                 p1 as View
                 target.onRightIconClick?.invoke()
                 Unit
-            }
-
-            7 -> {
-                (target as kotlin.text.i_2).a(p1 as Int)
-            }
-
-            8 -> {
-                (target as DiskLruCache)
-                (p1 as IOException)
-                return target.run {
-                    DiskLruCache.a(
-                        target,
-                        p1
-                    )
-                }
             }
 
             9 -> {

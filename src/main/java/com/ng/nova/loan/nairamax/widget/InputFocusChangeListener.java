@@ -1,7 +1,6 @@
 /*
- * One focus-change handler shared by four input widgets. kind decides how target is cast and
- * updated: 0 is the OTP code input, 1 is SmartEditText, 2 is a selectable item holder, and any
- * other value is a toggle field state. The OTP and SmartEditText paths also feed their
+ * One focus-change handler shared by two input widgets. kind decides how target is cast and
+ * updated: 0 is the OTP code input, 1 is SmartEditText. Both paths also feed their
  * input-history trackers and call the widget's own focus listener. A target of the wrong type for
  * its kind fails with a ClassCastException.
  */
@@ -36,7 +35,7 @@ public final class InputFocusChangeListener implements View.OnFocusChangeListene
                     String code = otpCodeInputView.getCode();
                     otpCodeInputView.inputHistoryTracker.onFocus(code);
                     otpCodeInputView.lastCode = code;
-                    functions.OneArgFunction oneArgFunction = otpCodeInputView.focusChangeListener;
+                    kotlin.jvm.functions.Function1 oneArgFunction = otpCodeInputView.focusChangeListener;
                     if (oneArgFunction != null) {
                         oneArgFunction.invoke(Boolean.TRUE);
                     }
@@ -46,7 +45,6 @@ public final class InputFocusChangeListener implements View.OnFocusChangeListene
                 otpCodeInputView.focusFirstEmptyCell();
                 otpCodeInputView.setErrorState(false);
             } else {
-                int flag = OtpCodeInputView.DEFAULT_FLAG;
                 // Focus loss is handled in a posted runnable, so it runs after this callback
                 // returns rather than inline.
                 otpCodeInputView.post(new androidx.activity.d_2(8, otpCodeInputView));
@@ -62,7 +60,7 @@ public final class InputFocusChangeListener implements View.OnFocusChangeListene
             // differs. isSettingText is true only during that setText call.
             if (!hasFocus && smartEditText.mode == SmartEditText.Mode.INPUT) {
                 String text = smartEditText.getText();
-                String trimmed = kotlin.text.p_2.D0(text).toString();
+                String trimmed = kotlin.text.StringsKt.trim((CharSequence) text).toString();
                 if (!text.equals(trimmed)) {
                     smartEditText.isSettingText = true;
                     smartEditText.editText.setText(trimmed);
@@ -73,21 +71,21 @@ public final class InputFocusChangeListener implements View.OnFocusChangeListene
             // page and actionReporter. If any of these is missing, nothing is reported and the
             // history is left as it was.
             if (smartEditText.trackingEnabled && smartEditText.mode == SmartEditText.Mode.INPUT) {
-                BuriedPointBean.InputHistoryTracker inputHistoryTracker = smartEditText.inputHistoryTracker;
+                BuriedPointBean.InputHistoryTracker inputHistoryTracker = smartEditText.historyTracker;
                 String fieldName = smartEditText.fieldName;
                 if (fieldName != null) {
                     Page page = smartEditText.page;
                     if (page != null) {
-                        functions.ActionReporter actionReporter = smartEditText.actionReporter;
+                        kotlin.jvm.functions.Function4 actionReporter = smartEditText.actionReporter;
                         if (actionReporter != null) {
                             if (hasFocus) {
                                 inputHistoryTracker.onFocus(smartEditText.getText());
-                                actionReporter.report(fieldName, Action.FOCUS, page, null);
+                                actionReporter.invoke(fieldName, Action.FOCUS, page, null);
                             } else {
                                 // DEFOCUS is sent with the history JSON only when records exist,
                                 // but the tracker is cleared on every tracked focus loss.
                                 if (inputHistoryTracker.hasRecords()) {
-                                    actionReporter.report(fieldName, Action.DEFOCUS, page, inputHistoryTracker.getHistoryJson());
+                                    actionReporter.invoke(fieldName, Action.DEFOCUS, page, inputHistoryTracker.getHistoryJson());
                                 }
                                 inputHistoryTracker.clear();
                             }
@@ -97,23 +95,9 @@ public final class InputFocusChangeListener implements View.OnFocusChangeListene
             }
             // The widget's own listener runs last on every focus change, whether or not tracking
             // ran.
-            functions.BiValueFunction biValueFunction = smartEditText.focusChangeListener;
+            kotlin.jvm.functions.Function2 biValueFunction = smartEditText.focusChangeListener;
             if (biValueFunction != null) {
                 biValueFunction.invoke(smartEditText, Boolean.valueOf(hasFocus));
-            }
-        } else if (kind == 2) {
-            inputfield.SelectableItemHolder itemHolder = (inputfield.SelectableItemHolder) target;
-            // Kind 2 ignores hasFocus and recomputes the selected state from shouldBeSelected.
-            itemHolder.setSelectedState(itemHolder.shouldBeSelected());
-        } else {
-            inputfield.ToggleFieldState toggleFieldState = (inputfield.ToggleFieldState) target;
-            toggleFieldState.focused = hasFocus;
-            toggleFieldState.refreshState();
-            // refreshState runs before the toggle is switched off, so that refresh still sees the
-            // old toggled value. needsRefresh is then cleared.
-            if (!hasFocus) {
-                toggleFieldState.setToggled(false);
-                toggleFieldState.needsRefresh = false;
             }
         }
     }

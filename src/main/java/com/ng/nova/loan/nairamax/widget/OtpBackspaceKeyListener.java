@@ -22,7 +22,6 @@ public final class OtpBackspaceKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        int flag = OtpCodeInputView.DEFAULT_FLAG;
         // Key code 67 is KEYCODE_DEL and action 0 is ACTION_DOWN. Anything else returns false so
         // normal key handling continues, and the matching key-up is not consumed here.
         if (keyCode != 67 || event.getAction() != 0) {

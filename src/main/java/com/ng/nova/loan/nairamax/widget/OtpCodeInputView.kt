@@ -12,25 +12,28 @@ import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
-import androidx.core.view.z0_2
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.bumptech.glide.c_2
 import com.bumptech.glide.f_2
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.bean.BuriedPointBean
 import kotlin.jvm.internal.Ref
 import app.util.StringDecoder
-import support.Styleables
+import com.ng.nova.loan.nairamax.R.styleable as Styleables
 
 @SuppressLint("ClickableViewAccessibility")
 class OtpCodeInputView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private var codeLength = 6
+    var codeLength = 6
     private var cellSpacing = dp2px(8)      // 格子间距
     private var groupSpacing = dp2px(12)     // 组间距
 
-    private val digitCells = mutableListOf<BaseEditText>()
+    @JvmField
+    val digitCells = mutableListOf<BaseEditText>()
     private val groupLayouts = mutableListOf<LinearLayout>()
     private var codeCompleteListener: ((String) -> Unit)? = null
     private var codeChangeListener: (() -> Unit)? = null
@@ -40,12 +43,13 @@ class OtpCodeInputView @JvmOverloads constructor(
 
     private var wasFocused = false
     private var errorState = false
-    private var isAutoFilling = false
+    @JvmField
+    var isAutoFilling = false
 
     private val midIndex get() = codeLength / 2
 
     val inputHistoryTracker = BuriedPointBean.InputHistoryTracker()
-    private var lastCode: String = ""
+    var lastCode: String = ""
 
     private val gestureDetector = GestureDetector(
         context,
@@ -80,7 +84,7 @@ class OtpCodeInputView @JvmOverloads constructor(
                 orientation = HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
                 setPadding(dp2px(10), 0, dp2px(10), 0) // 内边距
-                background = c0.a_2.b(context, R.drawable.bg_otp_group_normal)
+                background = ContextCompat.getDrawable(context, R.drawable.bg_otp_group_normal)
             }
             val lp = LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)
             if (gIndex == 0) lp.marginEnd = groupSpacing
@@ -126,9 +130,9 @@ class OtpCodeInputView @JvmOverloads constructor(
     }
 
     fun updateCellBackgrounds() {
-        val groupNormal = c0.a_2.b(context, R.drawable.bg_otp_group_normal)
-        val groupFocused = c0.a_2.b(context, R.drawable.bg_otp_group_focused)
-        val groupError = c0.a_2.b(context, R.drawable.bg_otp_group_error)
+        val groupNormal = ContextCompat.getDrawable(context, R.drawable.bg_otp_group_normal)
+        val groupFocused = ContextCompat.getDrawable(context, R.drawable.bg_otp_group_focused)
+        val groupError = ContextCompat.getDrawable(context, R.drawable.bg_otp_group_error)
 
         if (errorState) {
             groupLayouts.forEach { it.background = groupError }
@@ -234,7 +238,7 @@ class OtpCodeInputView @JvmOverloads constructor(
         val target = digitCells[targetIndex]
         if (!target.isFocused) {
             target.requestFocus()
-            z0_2.j(target)?.let { it.a.W() }
+            ViewCompat.getWindowInsetsController(target)?.show(WindowInsetsCompat.Type.ime())
             val imm = context.getSystemService(StringDecoder.decode("", "")) as? InputMethodManager
             imm?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
         }

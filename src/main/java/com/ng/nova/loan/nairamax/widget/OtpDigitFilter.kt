@@ -34,7 +34,7 @@ class OtpDigitFilter(
         if (sanitized != raw) {
             val before = editText.pasteInProgress
             val beforeValue = buildString {
-                codeInputView.digitEditTexts.forEachIndexed { idx, editorView ->
+                codeInputView.digitCells.forEachIndexed { idx, editorView ->
                     if (idx == index) append(candidate) else append(editorView.text?.toString() ?: "")
                 }
             }

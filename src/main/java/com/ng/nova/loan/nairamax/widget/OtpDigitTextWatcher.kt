@@ -23,7 +23,7 @@ class OtpDigitTextWatcher(
         if (codeInput.isAutoFilling) return
 
         val newChar = s?.toString().orEmpty()
-        val allowDecimal = digitInput.allowDecimal
+        val allowDecimal = digitInput.pasteInProgress
 
         when {
             newChar.length > 1 -> {
@@ -42,7 +42,7 @@ class OtpDigitTextWatcher(
 
     private fun handleAutoFill(digits: String, allowDecimal: Boolean) {
         // 在 `code` 被 `fillFromDigits` 更新之前，先保存旧值
-        codeInput.inputHistoryTracker.recordChange(codeInput.code, allowDecimal, isAutoFilling = true)
+        codeInput.inputHistoryTracker.recordChange(codeInput.getCode(), allowDecimal, safeCheck = true)
 
         codeInput.isAutoFilling = true
 
@@ -52,7 +52,7 @@ class OtpDigitTextWatcher(
         codeInput.isAutoFilling = false
 
         codeInput.fillFromDigits(digits)
-        codeInput.lastCode = codeInput.code
+        codeInput.lastCode = codeInput.getCode()
     }
 
     private fun handleSingleInput() {

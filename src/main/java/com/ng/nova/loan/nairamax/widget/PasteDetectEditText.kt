@@ -2,7 +2,6 @@ package com.ng.nova.loan.nairamax.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import edit.BaseEditText
 
 class PasteDetectEditText @JvmOverloads constructor(
     context: Context,

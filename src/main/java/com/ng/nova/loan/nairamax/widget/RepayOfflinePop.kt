@@ -12,7 +12,7 @@ import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
 import com.ng.nova.loan.nairamax.bean.OfflineBean
 import com.ng.nova.loan.nairamax.ui.RepayActivity
 import com.ng.nova.loan.nairamax.ui.RepayFunction
-import display.ViewUtils
+import util.ViewUtils
 import app.util.StringDecoder
 
 class RepayOfflinePop(

@@ -11,8 +11,10 @@ class RollBottomScrollView(context: Context,set: AttributeSet?) : NestedScrollVi
 
     var onBottomReached: (() -> Unit)? = null
 
-    private var scrollTracker: SlideTracker? = null
-    private var lastScrollY = -1
+    @JvmField
+    var scrollTracker: SlideTracker? = null
+    @JvmField
+    var lastScrollY = -1
     private var scrollSettleRunnable: androidx.activity.d_2? = null
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {

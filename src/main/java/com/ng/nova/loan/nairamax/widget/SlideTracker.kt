@@ -107,6 +107,9 @@ class SlideTracker(
         slideBean.resetBean()
     }
 
+    /** Stops tracking: the same as [reset]. */
+    fun release() = reset()
+
     fun reset() {
         slideBean.resetBean()
         lastSlideY = null

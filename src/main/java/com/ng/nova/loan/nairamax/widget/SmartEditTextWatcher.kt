@@ -17,14 +17,14 @@ class SmartEditTextWatcher(val editText: SmartEditText) : TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     override fun afterTextChanged(s: Editable?) {
         val newText = s?.toString() ?: ""
-        if (editText.recordHistory && editText.kind == SmartEditText.Kind.INPUT && !editText.suppressHistory) {
+        if (editText.recordHistory && editText.mode == SmartEditText.Mode.INPUT && !editText.suppressHistory) {
             editText.historyTracker.recordChange(newText, editText.markNextChange, null)
         }
 
         editText.markNextChange = false
         editText.filteredChars = ""
 
-        if (editText.kind == SmartEditText.Kind.INPUT) {
+        if (editText.mode == SmartEditText.Mode.INPUT) {
             editText.onTextChanged?.invoke(editText, newText)
         }
     }

@@ -38,7 +38,7 @@ class SmartInputFilter(
                             append(dest.subSequence(dend, dest.length))
                         }.toString()
 
-                        if (view.recordHistory && view.kind == SmartEditText.Kind.INPUT && !view.suppressHistory) {
+                        if (view.recordHistory && view.mode == SmartEditText.Mode.INPUT && !view.suppressHistory) {
                             view.historyTracker.recordChange(newValue, view.markNextChange, null, true)
                         }
                     }
@@ -66,7 +66,7 @@ class SmartInputFilter(
                         append(typed)
                         append(dest.subSequence(dend, dest.length))
                     }.toString()
-                    if (view.recordHistory && view.kind == SmartEditText.Kind.INPUT && !view.suppressHistory) {
+                    if (view.recordHistory && view.mode == SmartEditText.Mode.INPUT && !view.suppressHistory) {
                         view.historyTracker.recordChange(newValue, view.markNextChange, null, true)
                     }
                 }

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.f_2
-import display.ViewUtils
-import support.StyleableAttrs
+import util.ViewUtils
+import com.ng.nova.loan.nairamax.R.styleable as StyleableAttrs
 
 class TitleBar @JvmOverloads constructor(
     context: Context,

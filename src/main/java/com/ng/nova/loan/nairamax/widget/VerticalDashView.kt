@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import com.bumptech.glide.c_2
-import support.StyleableAttrs
+import com.ng.nova.loan.nairamax.R.styleable as StyleableAttrs
 
 class VerticalDashView @JvmOverloads constructor(context: Context,attrs: AttributeSet? = null) : View(context,attrs) {
 

@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.ng.nova.loan.nairamax.R
 import app.util.StringDecoder
-import core.Styleables
+import com.ng.nova.loan.nairamax.R.styleable as Styleables
 
 class WaveSideBar @JvmOverloads constructor(
     context: Context,
