@@ -20,7 +20,7 @@ public final class f_2 {
     }
 
     /** Sets a click listener that drops clicks coming within 500 ms of the last accepted one. */
-    public static void t(View view, Function1<? super View, Unit> block) {
+    public static void t(View view, Function1<? super View, ?> block) {
         view.setOnClickListener(new ViewClickWrapper(new Ref.LongRef(), 1, block));
     }
 

@@ -15,7 +15,7 @@ import com.ng.nova.loan.nairamax.utils.TouchTracker
  */
 open class BaseBottomPopupView(context: Context) : BottomPopupView(context) {
     /** Forwards touch events together with this popup's [trackedPage]. */
-    private val touchDispatcher = TouchTracker(context) { trackedPage }
+    private val touchDispatcher = TouchTracker(context) { getTrackedPage() }
     /** Optional listener notified after the popup dismisses. */
     private var onDismissListener: (() -> Unit)? = null
 
@@ -50,8 +50,7 @@ open class BaseBottomPopupView(context: Context) : BottomPopupView(context) {
     }
 
     /** Page passed to the touch tracker; subclasses may override it. */
-    open val trackedPage: Page?
-        get() = null
+    open fun getTrackedPage(): Page? = null
 
     companion object {
         private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {

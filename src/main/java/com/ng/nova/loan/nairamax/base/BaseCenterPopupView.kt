@@ -8,7 +8,7 @@ import com.ng.nova.loan.nairamax.utils.TouchTracker
 
 /** Base centered popup view that forwards touch events to a [TouchTracker]. */
 open abstract class BaseCenterPopupView(context: Context) : CenterPopupView(context) {
-    private val touchDispatcher = TouchTracker(context) { trackedPage }
+    private val touchDispatcher = TouchTracker(context) { getTrackedPage() }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         touchDispatcher.onTouch(ev)
@@ -21,6 +21,5 @@ open abstract class BaseCenterPopupView(context: Context) : CenterPopupView(cont
     }
 
     /** Page passed to the touch tracker; subclasses may override it. */
-    open val trackedPage: Page?
-        get() = null
+    open fun getTrackedPage(): Page? = null
 }

@@ -100,7 +100,7 @@ object BuriedPointManager {
     val topActivityPage: Page get() {
         return try {
             for (activity in ActivityStack.INSTANCE.getActivityList()) {
-                if (activity is BaseActivity) return activity.currentPage
+                if (activity is BaseActivity<*, *, *, *>) return activity.currentPage
             }
             lastResumedPage ?: Page.DEFAULT
         } catch (e: Exception) {
@@ -135,7 +135,7 @@ object BuriedPointManager {
         val app = context.applicationContext as? android.app.Application ?: return
         val callback = object : android.app.Application.ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: android.app.Activity) {
-                if (activity is BaseActivity) {
+                if (activity is BaseActivity<*, *, *, *>) {
                     val page = activity.currentPage
                     lastResumedPage = page
                 }

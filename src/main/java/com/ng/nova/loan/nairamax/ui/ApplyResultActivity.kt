@@ -29,7 +29,7 @@ import com.ng.nova.loan.nairamax.viewmodel.ApplyResultViewModel.ApplyResultState
 import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.util.StringDecoder
-import helper.AmountFormatter
+import format.AmountFormatter
 import tracking.EventTracker
 import tracking.ScrollTrackerFactory
 import viewholder.BaseViewHolder

@@ -32,7 +32,7 @@ import com.ng.nova.loan.nairamax.widget.TitleBar
 import com.ng.nova.loan.nairamax.widget.WaveSideBar
 import app.constants.Constants
 import tracking.ScrollTrackerFactory
-import listadapter.BaseListAdapter
+import adapter.BaseListAdapter
 import app.util.StringDecoder
 import tracking.EventTracker
 import util.ViewUtils

@@ -23,7 +23,7 @@ import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.util.StringDecoder
 import tracking.EventTracker
 import adapter.BaseListAdapter
-import holder.BaseViewHolder
+import viewholder.BaseViewHolder
 
 /**
  * 优惠券页面

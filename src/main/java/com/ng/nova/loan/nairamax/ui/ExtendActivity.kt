@@ -36,7 +36,7 @@ import binding.DetailLayoutBinding
 import tracking.ScrollTrackerFactory
 import app.util.StringDecoder
 import tracking.EventTracker
-import common.AmountFormatter
+import format.AmountFormatter
 import adapter.BaseListAdapter
 import viewholder.BaseViewHolder
 import java.text.SimpleDateFormat

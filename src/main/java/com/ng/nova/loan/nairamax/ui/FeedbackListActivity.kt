@@ -27,7 +27,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.viewmodel.FeedbackListViewModel
 import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
-import listadapter.BaseListAdapter
+import adapter.BaseListAdapter
 import tracking.ScrollTrackerFactory
 import app.util.StringDecoder
 import tracking.EventTracker

@@ -38,9 +38,9 @@ import com.ng.nova.loan.nairamax.widget.TitleBar
 import com.ng.nova.loan.nairamax.widget.VerticalDashView
 import app.constants.Constants
 import app.constants.TertiaryConstants
-import ext.AmountFormatter
+import format.AmountFormatter
 import tracking.EventTracker
-import holder.BaseViewHolder
+import viewholder.BaseViewHolder
 import tracking.ScrollTrackerFactory
 import util.ViewUtils
 

@@ -19,9 +19,9 @@ import com.ng.nova.loan.nairamax.utils.MoneyUtils
 import com.ng.nova.loan.nairamax.viewmodel.OrderHistoryViewModel
 import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
-import common.AmountFormatter
+import format.AmountFormatter
 import tracking.EventTracker
-import listadapter.BaseListAdapter
+import adapter.BaseListAdapter
 import app.util.StringDecoder
 import tracking.ScrollTrackerFactory
 import viewholder.BaseViewHolder

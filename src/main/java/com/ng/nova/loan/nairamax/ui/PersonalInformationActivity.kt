@@ -37,7 +37,7 @@ import com.ng.nova.loan.nairamax.widget.MaxHeightRecyclerView
 import com.ng.nova.loan.nairamax.widget.SmartEditText
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
-import ext.AmountFormatter
+import format.AmountFormatter
 import tracking.EventTracker
 import util.ViewUtils
 import java.util.Calendar

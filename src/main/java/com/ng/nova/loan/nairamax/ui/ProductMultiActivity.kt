@@ -43,7 +43,7 @@ import com.ng.nova.loan.nairamax.widget.BottomListDataPop
 import com.ng.nova.loan.nairamax.widget.BottomNoticePop
 import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
-import common.AmountFormatter
+import format.AmountFormatter
 import tracking.EventTracker
 import app.constants.Constants
 import tracking.ScrollTrackerFactory

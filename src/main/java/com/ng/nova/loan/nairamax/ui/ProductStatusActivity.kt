@@ -29,7 +29,7 @@ import com.ng.nova.loan.nairamax.viewmodel.ProductStatusViewModel.ProductStatusE
 import com.ng.nova.loan.nairamax.viewmodel.ProductStatusViewModel.ProductStatusState
 import com.ng.nova.loan.nairamax.viewmodel.ProductStatusViewModel.ProductStatusState.Status
 import com.ng.nova.loan.nairamax.widget.TitleBar
-import common.AmountFormatter
+import format.AmountFormatter
 import tracking.EventTracker
 import app.constants.Constants
 import app.constants.TertiaryConstants

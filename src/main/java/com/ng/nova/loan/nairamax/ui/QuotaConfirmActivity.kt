@@ -32,7 +32,7 @@ import com.ng.nova.loan.nairamax.widget.TitleBar
 import tracking.ScrollTrackerFactory
 import app.util.StringDecoder
 import tracking.EventTracker
-import listadapter.BaseListAdapter
+import adapter.BaseListAdapter
 import viewholder.BaseViewHolder
 
 class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConfirmViewModel.QuotaConfirmState, UiEffect, QuotaConfirmViewModel>() {

@@ -28,8 +28,8 @@ import com.ng.nova.loan.nairamax.widget.TitleBar
 import adapter.BaseListAdapter
 import binding.RepaymentTrialBinding
 import tracking.EventTracker
-import common.format
-import common.formatDate
+import format.format
+import format.formatDate
 import app.constants.Constants
 import app.util.StringDecoder
 import tracking.ScrollTrackerFactory

@@ -30,7 +30,7 @@ import com.ng.nova.loan.nairamax.widget.SmartEditText
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
 import util.ViewUtils
-import support.AmountFormatter
+import format.AmountFormatter
 import tracking.EventTracker
 import java.util.Calendar
 

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.CoroutineScope
 
 /** Fetches the advertising id and keeps it in the settings store; without one, the stored id is removed. */
-class AdvertisingIdFetcher(private val app: Application) : suspend CoroutineScope.() -> Unit {
+class AdvertisingIdFetcher(private val app: Application) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val adId = try {
             AdvertisingIdClient.getAdvertisingIdInfo(app).id

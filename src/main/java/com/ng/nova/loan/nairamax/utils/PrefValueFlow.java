@@ -4,7 +4,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class PrefValueFlow implements Flow {
+public final class PrefValueFlow implements Flow<String> {
     // 0 collects through StringPrefFlow, any other value through DefaultStringFlow.
     public final int kind;
     public final Flow upstream;

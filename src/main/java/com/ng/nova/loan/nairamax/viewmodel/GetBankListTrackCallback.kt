@@ -8,7 +8,7 @@ import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import app.constants.Constants
-import format.TextFormatter
+import format.AmountFormatter as TextFormatter
 import app.util.StringDecoder
 
 private class GetBankListTrackCallback(

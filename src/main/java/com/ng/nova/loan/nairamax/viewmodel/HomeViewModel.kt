@@ -23,7 +23,7 @@ import app.constants.Constants
 import app.constants.SecondaryConstants
 import app.constants.TertiaryConstants
 import app.util.StringDecoder
-import formatter.AmountFormatter
+import format.AmountFormatter
 import java.math.BigDecimal
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -19,7 +19,7 @@ import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import app.constants.Constants
 import http.HttpRequest
 import app.util.StringDecoder
-import tools.Tools
+import format.AmountFormatter as Tools
 
 class ProductSingleViewModel :
     BaseUiMviViewModel<ProductSingleViewModel.ProductState>(ProductSingleViewModel.ProductState()) {

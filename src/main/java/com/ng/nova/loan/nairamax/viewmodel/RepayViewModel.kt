@@ -20,9 +20,9 @@ import com.ng.nova.loan.nairamax.utils.PreferenceStore as DataStores
 import com.ng.nova.loan.nairamax.utils.MoneyUtils
 import app.constants.Constants
 import app.constants.PrimaryConstants
-import extensions.formatBarAmount
-import extensions.formatDateStr
-import extensions.normalize
+import format.formatBarAmount
+import format.formatDateStr
+import format.normalize
 import http.HttpRequest
 import java.math.BigDecimal
 import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils

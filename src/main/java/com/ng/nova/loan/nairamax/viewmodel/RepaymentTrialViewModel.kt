@@ -6,7 +6,7 @@ import com.ng.nova.loan.nairamax.bean.ApplyDetailBean
 import com.ng.nova.loan.nairamax.utils.AppUtils
 import com.ng.nova.loan.nairamax.utils.MoneyUtils
 import app.util.StringDecoder
-import formatter.AmountFormatter
+import format.AmountFormatter
 import kotlinx.coroutines.Job
 import java.math.BigDecimal
 import java.math.RoundingMode

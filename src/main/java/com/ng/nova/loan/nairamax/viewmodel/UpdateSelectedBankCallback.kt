@@ -9,7 +9,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel.ProductState
 import app.constants.Constants
-import formatter.AmountFormatter
+import format.AmountFormatter
 import org.orbitmvi.orbit.syntax.e_2
 import app.util.StringDecoder
 

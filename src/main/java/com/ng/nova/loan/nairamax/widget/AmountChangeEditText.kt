@@ -36,6 +36,13 @@ class AmountChangeEditText @JvmOverloads constructor(
     // 是否正在程序内部设置文本
     private var isSettingTextInternally = false
 
+    /** Whether the text is being set by the app rather than typed: [isSettingTextInternally] under its other name. */
+    var suppressTextChange: Boolean
+        get() = isSettingTextInternally
+        set(value) {
+            isSettingTextInternally = value
+        }
+
     init {
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.AmountChangeEditText, 0, 0)
         try {

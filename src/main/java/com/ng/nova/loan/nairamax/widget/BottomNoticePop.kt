@@ -24,7 +24,7 @@ class BottomNoticePop(context: Context, val title: String, val content: String, 
     var negativeTextValue: String? = null
     private var single: Boolean = false
     // Set when a button closed the popup, so the dismiss listener is skipped once
-    private var dismissedByButton = false
+    var dismissedByButton = false
     private var dismissListener: (() -> Unit)? = null
     fun setOnDismiss(callback: () -> Unit) {
         this.dismissListener = callback

@@ -41,7 +41,7 @@ class ClickDispatcher(
             2 -> {
                 (target as EmailSuggestionsPopup)
                 p1 as String
-                target.itemClick?.invoke(p1)
+                target.onItemClick?.invoke(p1)
                 Unit
             }
 

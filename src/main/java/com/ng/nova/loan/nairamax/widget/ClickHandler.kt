@@ -3,8 +3,6 @@ package com.ng.nova.loan.nairamax.widget
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import java.io.IOException
-import okhttp3.internal.cache.DiskLruCache
 
 class ClickHandler(
     val owner: Any?,
@@ -29,9 +27,6 @@ class ClickHandler(
                 } else if (context is Activity) {
                     context.finish()
                 }
-            }
-            else -> {
-                return DiskLruCache.Editor.a(owner as DiskLruCache, argument as DiskLruCache.Editor, obj as IOException)
             }
         }
         return Unit

@@ -12,7 +12,7 @@ import com.ng.nova.loan.nairamax.bean.ExtendInfoBean
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.ui.ExtendActivity
 import com.ng.nova.loan.nairamax.utils.MoneyUtils
-import q5.AmountFormatter
+import format.AmountFormatter
 
 class ExtendDetailPop(activity: ExtendActivity, private val info: ExtendInfoBean) : BaseFullScreenPopupView(activity) {
 

@@ -9,6 +9,7 @@ import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.Gravity
 import android.view.MotionEvent
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
@@ -244,6 +245,14 @@ class OtpCodeInputView @JvmOverloads constructor(
         }
         target.setSelection(target.text?.length ?: 0)
         updateCellBackgrounds()
+    }
+
+    /** A long press pastes the clipboard's digits into the empty cells. */
+    fun performPasteLongPress(anchor: View) {
+        val text = readClipboardText() ?: return
+        inputHistoryTracker.recordChange(getCode(), true, safeCheck = true)
+        fillFromDigits(text)
+        recordHistory(true)
     }
 
     fun fillFromDigits(s: String) {

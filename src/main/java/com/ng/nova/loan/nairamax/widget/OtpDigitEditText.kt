@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 
 @SuppressLint("AppCompatCustomView")
-internal class OtpDigitEditText(context: Context) : BaseEditText(context) {
+class OtpDigitEditText(context: Context) : BaseEditText(context) {
     override fun performLongClick(): Boolean {
         // Cancel long click
         return true

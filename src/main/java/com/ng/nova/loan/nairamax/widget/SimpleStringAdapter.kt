@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.widget
 
-import adapter.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,7 +9,7 @@ import com.ng.nova.loan.nairamax.R
 import viewholder.BaseViewHolder
 
 class SimpleStringAdapter(
-    val listener: ClickDispatcher,
+    val listener: (String) -> Unit,
 ) : BaseListAdapter<String, BaseViewHolder>() {
     override fun onCreateViewHolder(
         context: Context,

@@ -23,9 +23,9 @@ class TitleBar @JvmOverloads constructor(
             false
         ).also { addView(it.root) }
 
-    private var onBackClick: (() -> Unit)? = null
+    var onBackClick: (() -> Unit)? = null
 
-    private var onRightIconClick: (() -> Unit)? = null
+    var onRightIconClick: (() -> Unit)? = null
 
     init {
         if (attrs != null) {

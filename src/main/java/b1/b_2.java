@@ -1,0 +1,34 @@
+/*
+ * The app's deferred view set-ups, which the build had folded into this class; kind 4 gives a
+ * LevitatingDragView the size of the area it can be dragged in (its parent, else the screen).
+ */
+package b1;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.ng.nova.loan.nairamax.widget.LevitatingDragView;
+
+public final class b_2 implements Runnable {
+    private final Context context;
+    private final int kind;
+    private final Object target;
+
+    public b_2(Context context, int kind, Object target) {
+        this.context = context;
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 4) {
+            LevitatingDragView view = (LevitatingDragView) target;
+            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+            View parent = view.getParent() instanceof View ? (View) view.getParent() : null;
+            view.setScreenWidth(parent != null && parent.getWidth() > 0 ? parent.getWidth() : metrics.widthPixels);
+            view.setScreenHeight(parent != null && parent.getHeight() > 0 ? parent.getHeight() : metrics.heightPixels);
+        }
+    }
+}
