@@ -1,6 +1,8 @@
 package com.ng.nova.loan.nairamax.utils;
 
-import coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class BooleanFlowEmitContinuation  extends ContinuationBase {
 
@@ -13,7 +15,7 @@ public final class BooleanFlowEmitContinuation  extends ContinuationBase {
     Object result;
     final BooleanPreferenceFlow owner;
 
-    public BooleanFlowEmitContinuation(BooleanPreferenceFlow owner, z5.f_2 continuation) {
+    public BooleanFlowEmitContinuation(BooleanPreferenceFlow owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,46 +1,54 @@
 package com.ng.nova.loan.nairamax.utils;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import app.util.StringDecoder;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class BooleanPrefSaver extends a6.j_2 implements h6.p_2 {
+public final class BooleanPrefSaver extends SuspendLambda implements Function2 {
     Object L$0;
     int label;
-    final androidx.datastore.preferences.core.e_2 key;
+    final Preferences.Key key;
     final boolean value;
 
-    public BooleanPrefSaver(androidx.datastore.preferences.core.e_2 key, boolean value, z5.f_2 completion) {
+    public BooleanPrefSaver(Preferences.Key key, boolean value, Continuation completion) {
         super(2, completion);
         this.key = key;
         this.value = value;
     }
 
     @Override
-    public final z5.f_2 create(Object value, z5.f_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         BooleanPrefSaver saver = new BooleanPrefSaver(this.key, this.value, completion);
         saver.L$0 = value;
         return saver;
     }
 
-    public final Object invoke(androidx.datastore.preferences.core.b_2 preferences, z5.f_2 completion) {
-        return ((BooleanPrefSaver) create(preferences, completion)).invokeSuspend(v5.o.a);
+    public final Object invoke(MutablePreferences preferences, Continuation completion) {
+        return ((BooleanPrefSaver) create(preferences, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.datastore.preferences.core.b_2 preferences = (androidx.datastore.preferences.core.b_2) this.L$0;
+        MutablePreferences preferences = (MutablePreferences) this.L$0;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (this.label != 0) {
             throw new IllegalStateException(StringDecoder.a("", ""));
         }
-        v5.j_2.b(result);
+        ResultKt.throwOnFailure(result);
         preferences.e(this.key, Boolean.valueOf(this.value));
-        return v5.o.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object invoke(Object preferences, Object completion) {
-        return invoke((androidx.datastore.preferences.core.b_2) preferences, (z5.f_2) completion);
+        return invoke((MutablePreferences) preferences, (Continuation) completion);
     }
 }

@@ -1,24 +1,29 @@
 package com.ng.nova.loan.nairamax.utils;
 
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.StringDecoder;
-import v5.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Emits the boolean stored under the key of each preferences snapshot, false when it is missing.
  */
-public final class BooleanPreferenceFlow  implements kotlinx.coroutines.flow.h_2 {
+public final class BooleanPreferenceFlow  implements FlowCollector {
 
-    public final kotlinx.coroutines.flow.h_2 upstream;
-    public final androidx.datastore.preferences.core.e_2 key;
+    public final FlowCollector upstream;
+    public final Preferences.Key key;
 
-    public BooleanPreferenceFlow(kotlinx.coroutines.flow.h_2 upstream, androidx.datastore.preferences.core.e_2 key) {
+    public BooleanPreferenceFlow(FlowCollector upstream, Preferences.Key key) {
         this.upstream = upstream;
         this.key = key;
     }
 
     @Override
-    public final Object emit(Object o, z5.f_2 continuation) {
+    public final Object emit(Object o, Continuation continuation) {
 
         BooleanFlowEmitContinuation frame;
         frameReady: {
@@ -44,7 +49,7 @@ public final class BooleanPreferenceFlow  implements kotlinx.coroutines.flow.h_2
             ResultUtils.throwOnFailure(result);
         } else {
             ResultUtils.throwOnFailure(result);
-            Boolean stored = (Boolean) ((androidx.datastore.preferences.core.g) o).b(this.key);
+            Boolean stored = (Boolean) ((Preferences) o).b(this.key);
             Boolean value = stored != null ? stored.booleanValue() : false;
             frame.L$0 = null;
             frame.L$1 = null;
@@ -57,6 +62,6 @@ public final class BooleanPreferenceFlow  implements kotlinx.coroutines.flow.h_2
             }
         }
 
-        return v5.o.a;
+        return Unit.INSTANCE;
     }
 }

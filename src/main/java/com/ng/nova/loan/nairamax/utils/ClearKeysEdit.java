@@ -1,12 +1,14 @@
 package com.ng.nova.loan.nairamax.utils;
 
+import androidx.datastore.preferences.core.PreferencesKeys;
+
 import androidx.datastore.preferences.core.MutablePreferences;
-import base.ResultUtils;
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.bumptech.glide.d_2;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import functions.BiValueFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.StringDecoder;
 
 public final class ClearKeysEdit extends SuspendLambda implements BiValueFunction {
@@ -38,9 +40,9 @@ public final class ClearKeysEdit extends SuspendLambda implements BiValueFunctio
             case 0:
                 ResultUtils.throwOnFailure(obj);
                 // Removes the name under every key type it may have been stored with
-                mutablePreferences.d(d_2.Q(this.key));
-                mutablePreferences.d(d_2.J(this.key));
-                mutablePreferences.d(d_2.e(this.key));
+                mutablePreferences.d(PreferencesKeys.stringKey(this.key));
+                mutablePreferences.d(PreferencesKeys.longKey(this.key));
+                mutablePreferences.d(PreferencesKeys.booleanKey(this.key));
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException(StringDecoder.decode("",""));

@@ -1,9 +1,13 @@
 package com.ng.nova.loan.nairamax.utils;
 
-import coroutines.LambdaBase;
-import functions.BiValueFunction;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.StringDecoder;
-import v5.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Clears every entry of the preferences it receives.
@@ -13,22 +17,22 @@ public final class ClearPreferencesAction  extends LambdaBase implements BiValue
     Object L$0;
     int label;
 
-    public ClearPreferencesAction(z5.f_2 continuation) { super(2, continuation); }
+    public ClearPreferencesAction(Continuation continuation) { super(2, continuation); }
 
     @Override
-    public final z5.f_2 create(Object value, z5.f_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         ClearPreferencesAction action = new ClearPreferencesAction(completion);
         action.L$0 = value;
         return action;
     }
 
-    public final Object invoke(androidx.datastore.preferences.core.b_2 preferences, z5.f_2 continuation) {
-        return ((ClearPreferencesAction) this.create(preferences, continuation)).invokeSuspend(v5.o.a);
+    public final Object invoke(MutablePreferences preferences, Continuation continuation) {
+        return ((ClearPreferencesAction) this.create(preferences, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.datastore.preferences.core.b_2 preferences = (androidx.datastore.preferences.core.b_2) L$0;
+        MutablePreferences preferences = (MutablePreferences) L$0;
         if (label != 0) {
             throw new IllegalStateException(StringDecoder.decode("",
                     ""));
@@ -36,11 +40,11 @@ public final class ClearPreferencesAction  extends LambdaBase implements BiValue
         ResultUtils.throwOnFailure(result);
         preferences.c();
         preferences.a.clear();
-        return v5.o.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return invoke((androidx.datastore.preferences.core.b_2) p1, (z5.f_2) p2);
+        return invoke((MutablePreferences) p1, (Continuation) p2);
     }
 }

@@ -1,12 +1,15 @@
 package com.ng.nova.loan.nairamax.utils;
 
-public final class LoadBuriedPointsContinuation extends a6.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadBuriedPointsContinuation extends ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final BuriedPointCache this$0;
 
-    public LoadBuriedPointsContinuation(BuriedPointCache buriedPointCache, z5.f_2 completion) {
+    public LoadBuriedPointsContinuation(BuriedPointCache buriedPointCache, Continuation completion) {
         super(completion);
         this.this$0 = buriedPointCache;
     }

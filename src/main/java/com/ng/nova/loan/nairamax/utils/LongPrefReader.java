@@ -1,28 +1,39 @@
 package com.ng.nova.loan.nairamax.utils;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+
 import app.util.StringDecoder;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class LongPrefReader extends a6.j_2 implements h6.p_2 {
+public final class LongPrefReader extends SuspendLambda implements Function2 {
     int label;
     final String key;
     final long defaultValue;
 
-    public LongPrefReader(String key, long defaultValue, z5.f_2 completion) {
+    public LongPrefReader(String key, long defaultValue, Continuation completion) {
         super(2, completion);
         this.key = key;
         this.defaultValue = defaultValue;
     }
 
     @Override
-    public final z5.f_2 create(Object value, z5.f_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LongPrefReader(this.key, this.defaultValue, completion);
     }
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return invoke((kotlinx.coroutines.e0_2) scope, (z5.f_2) completion);
+        return invoke((CoroutineScope) scope, (Continuation) completion);
     }
 
     @Override
@@ -31,21 +42,21 @@ public final class LongPrefReader extends a6.j_2 implements h6.p_2 {
         int state = this.label;
         if (state != 0) {
             if (state == 1) {
-                v5.j_2.b(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             }
             throw new IllegalStateException(StringDecoder.a("", ""));
         }
-        v5.j_2.b(result);
+        ResultKt.throwOnFailure(result);
         PreferenceStore preferenceStore = PreferenceStore.instance;
         String key = this.key;
         long defaultValue = this.defaultValue;
         this.label = 1;
         
         preferenceStore.getClass();
-        androidx.datastore.preferences.core.e_2 prefKey = com.bumptech.glide.d_2.J(key);
-        a2.g store = (a2.g) PreferenceStore.getSettingsStore(PreferenceStore.getAppContext());
-        Object first = kotlinx.coroutines.flow.i_2.f(new LongPrefFlow(((androidx.datastore.core.k_2) store.b).p(), prefKey, defaultValue), this);
+        Preferences.Key prefKey = PreferencesKeys.longKey(key);
+        DataStore<Preferences> store = PreferenceStore.getSettingsStore(PreferenceStore.getAppContext());
+        Object first = FlowKt.first(new LongPrefFlow(store.getData(), prefKey, defaultValue), this);
         
         if (first == suspended) {
             return suspended;
@@ -53,7 +64,7 @@ public final class LongPrefReader extends a6.j_2 implements h6.p_2 {
         return first;
     }
 
-    public final Object invoke(kotlinx.coroutines.e0_2 scope, z5.f_2 completion) {
-        return ((LongPrefReader) create(scope, completion)).invokeSuspend(v5.o.a);
+    public final Object invoke(CoroutineScope scope, Continuation completion) {
+        return ((LongPrefReader) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

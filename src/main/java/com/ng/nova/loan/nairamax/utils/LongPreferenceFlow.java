@@ -1,26 +1,31 @@
 package com.ng.nova.loan.nairamax.utils;
 
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.StringDecoder;
-import v5.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Emits the long stored under the key of each preferences snapshot, or the default when it is missing.
  */
-public final class LongPreferenceFlow  implements kotlinx.coroutines.flow.h_2 {
+public final class LongPreferenceFlow  implements FlowCollector {
 
-    public final kotlinx.coroutines.flow.h_2 upstream;
-    public final androidx.datastore.preferences.core.e_2 key;
+    public final FlowCollector upstream;
+    public final Preferences.Key key;
     public final long defaultValue;
 
-    public LongPreferenceFlow(kotlinx.coroutines.flow.h_2 collector, androidx.datastore.preferences.core.e_2 key, long defaultValue) {
+    public LongPreferenceFlow(FlowCollector collector, Preferences.Key key, long defaultValue) {
         this.upstream = collector;
         this.key = key;
         this.defaultValue = defaultValue;
     }
 
     @Override
-    public final Object emit(Object o, z5.f_2 continuation) {
+    public final Object emit(Object o, Continuation continuation) {
 
         LongFlowEmitContinuation frame;
         frameReady: {
@@ -46,7 +51,7 @@ public final class LongPreferenceFlow  implements kotlinx.coroutines.flow.h_2 {
             ResultUtils.throwOnFailure(result);
         } else {
             ResultUtils.throwOnFailure(result);
-            Long stored = (Long) ((androidx.datastore.preferences.core.g) o).b(this.key);
+            Long stored = (Long) ((Preferences) o).b(this.key);
             long resolved = stored != null ? stored.longValue() : this.defaultValue;
             Long value = Long.valueOf(resolved);
             frame.L$0 = null;
@@ -60,6 +65,6 @@ public final class LongPreferenceFlow  implements kotlinx.coroutines.flow.h_2 {
             }
         }
 
-        return v5.o.a;
+        return Unit.INSTANCE;
     }
 }

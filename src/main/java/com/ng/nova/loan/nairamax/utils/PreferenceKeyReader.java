@@ -1,5 +1,14 @@
 package com.ng.nova.loan.nairamax.utils;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.PreferencesKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.util.StringDecoder;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -8,35 +17,35 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Suspend block that edits the cache DataStore with a {@link RemoveKeyTask}
  * for {@code $key}.
  */
-public final class PreferenceKeyReader extends a6.j_2 implements h6.p_2 {
+public final class PreferenceKeyReader extends SuspendLambda implements Function2 {
 
     int label;
     final String $key;
 
-    public PreferenceKeyReader(String key, z5.f_2 completion) {
+    public PreferenceKeyReader(String key, Continuation completion) {
         super(2, completion);
         $key = key;
     }
 
     @Override
-    public final z5.f_2 create(Object value, z5.f_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new PreferenceKeyReader($key, completion);
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return invoke((kotlinx.coroutines.e0_2) p1, (z5.f_2) p2);
+        return invoke((CoroutineScope) p1, (Continuation) p2);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
         final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        v5.o unit = v5.o.a;
+        Unit unit = Unit.INSTANCE;
         switch (label) {
             case 0:
-                v5.j_2.b(value);
+                ResultKt.throwOnFailure(value);
                 label = 1;
-                Object edited = com.bumptech.glide.e_2.n(
+                Object edited = PreferencesKt.edit(
                         PreferenceStore.getCacheStore(PreferenceStore.getContext()),
                         new RemoveKeyTask($key, null),
                         this);
@@ -45,14 +54,14 @@ public final class PreferenceKeyReader extends a6.j_2 implements h6.p_2 {
                 }
                 return unit;
             case 1:
-                v5.j_2.b(value);
+                ResultKt.throwOnFailure(value);
                 return unit;
             default:
                 throw new IllegalStateException(StringDecoder.decode("", ""));
         }
     }
 
-    public final Object invoke(kotlinx.coroutines.e0_2 scope, z5.f_2 completion) {
-        return ((PreferenceKeyReader) create(scope, completion)).invokeSuspend(v5.o.a);
+    public final Object invoke(CoroutineScope scope, Continuation completion) {
+        return ((PreferenceKeyReader) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -2,11 +2,11 @@ package com.ng.nova.loan.nairamax.utils;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
-import base.ResultUtils;
-import base.Unit;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import functions.BiValueFunction;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.StringDecoder;
 
 public final class PutStringEdit extends SuspendLambda implements BiValueFunction {

@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.utils;
 
-import continuation.Continuation;
-import coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RefreshContinuation extends ContinuationBase {
     Object L$0;

@@ -1,6 +1,9 @@
 package com.ng.nova.loan.nairamax.utils;
 
-public final class RemoveBuriedPointsContinuation extends a6.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RemoveBuriedPointsContinuation extends ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -8,7 +11,7 @@ public final class RemoveBuriedPointsContinuation extends a6.c_2 {
     Object result;
     final BuriedPointCache this$0;
 
-    public RemoveBuriedPointsContinuation(BuriedPointCache buriedPointCache, z5.f_2 completion) {
+    public RemoveBuriedPointsContinuation(BuriedPointCache buriedPointCache, Continuation completion) {
         super(completion);
         this.this$0 = buriedPointCache;
     }

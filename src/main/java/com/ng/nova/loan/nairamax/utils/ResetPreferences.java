@@ -1,46 +1,54 @@
 package com.ng.nova.loan.nairamax.utils;
 
+import androidx.datastore.preferences.core.PreferencesKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.util.StringDecoder;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ResetPreferences extends a6.j_2 implements h6.p_2 {
+public final class ResetPreferences extends SuspendLambda implements Function2 {
     int label;
 
-    public ResetPreferences(z5.f_2 completion) {
+    public ResetPreferences(Continuation completion) {
         super(2, completion);
     }
 
     @Override
-    public final z5.f_2 create(Object value, z5.f_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ResetPreferences(completion);
     }
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return invoke((kotlinx.coroutines.e0_2) scope, (z5.f_2) completion);
+        return invoke((CoroutineScope) scope, (Continuation) completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
-        v5.o unit = v5.o.a;
+        Unit unit = Unit.INSTANCE;
         if (state != 0) {
             if (state == 1) {
-                v5.j_2.b(result);
+                ResultKt.throwOnFailure(result);
             } else {
                 throw new IllegalStateException(StringDecoder.a("", ""));
             }
         } else {
-            v5.j_2.b(result);
+            ResultKt.throwOnFailure(result);
             PreferenceStore preferenceStore = PreferenceStore.instance;
             this.label = 1;
             
             preferenceStore.getClass();
             
             ResetPreferencesEdit edit = new ResetPreferencesEdit(null);
-            Object edited = com.bumptech.glide.e_2.n(PreferenceStore.getCacheStore(PreferenceStore.getAppContext()), edit, this);
+            Object edited = PreferencesKt.edit(PreferenceStore.getCacheStore(PreferenceStore.getAppContext()), edit, this);
             
             if (edited != suspended) {
                 edited = unit;
@@ -52,7 +60,7 @@ public final class ResetPreferences extends a6.j_2 implements h6.p_2 {
         return unit;
     }
 
-    public final Object invoke(kotlinx.coroutines.e0_2 scope, z5.f_2 completion) {
-        return ((ResetPreferences) create(scope, completion)).invokeSuspend(v5.o.a);
+    public final Object invoke(CoroutineScope scope, Continuation completion) {
+        return ((ResetPreferences) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

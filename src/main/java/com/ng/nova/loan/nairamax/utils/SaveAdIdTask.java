@@ -1,14 +1,17 @@
 package com.ng.nova.loan.nairamax.utils;
 
+import androidx.datastore.preferences.core.PreferencesKeys;
+import androidx.datastore.preferences.core.PreferencesKt;
+
 import androidx.datastore.preferences.core.Preferences;
-import base.ResultUtils;
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 import app.constants.PrimaryConstants;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import functions.BiValueFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import app.util.StringDecoder;
@@ -44,7 +47,7 @@ public final class SaveAdIdTask extends SuspendLambda implements BiValueFunction
                 if (adId == null || adId.length() == 0) {
                     String adIdKey = PrimaryConstants.AD_ID_KEY;
                     this.label = 1;
-                    obj = e_2.n(PreferenceStore.getSettingsDataStore(PreferenceStore.getContext()), new RemoveKeysEdit(adIdKey, null), this);
+                    obj = PreferencesKt.edit(PreferenceStore.getSettingsDataStore(PreferenceStore.getContext()), new RemoveKeysEdit(adIdKey, null), this);
                     if (obj == obj2) {
                         return obj2;
                     }
@@ -52,8 +55,8 @@ public final class SaveAdIdTask extends SuspendLambda implements BiValueFunction
                     String adIdKey = PrimaryConstants.AD_ID_KEY;
                     String adId = this.adId;
                     this.label = 2;
-                    Preferences.Key preferenceKey = d_2.Q(adIdKey);
-                    obj = e_2.n(PreferenceStore.getSettingsDataStore(PreferenceStore.getContext()), new PutStringEdit(preferenceKey, adId, null), this);
+                    Preferences.Key preferenceKey = PreferencesKeys.stringKey(adIdKey);
+                    obj = PreferencesKt.edit(PreferenceStore.getSettingsDataStore(PreferenceStore.getContext()), new PutStringEdit(preferenceKey, adId, null), this);
                     if (obj == obj2) {
                         return obj2;
                     }

@@ -1,13 +1,16 @@
 package com.ng.nova.loan.nairamax.utils;
 
+import androidx.datastore.preferences.core.PreferencesKeys;
+import androidx.datastore.preferences.core.PreferencesKt;
+
 import androidx.datastore.preferences.core.Preferences;
-import base.ResultUtils;
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import functions.BiValueFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import app.util.StringDecoder;
@@ -42,8 +45,8 @@ public final class SaveStringPreferenceTask extends SuspendLambda implements BiV
                 String str = this.key;
                 String str2 = this.value;
                 this.label = 1;
-                Preferences.Key preferenceKey = d_2.Q(str);
-                if (e_2.n(PreferenceStore.getCacheDataStore(PreferenceStore.getContext()), new PutKeyStringEdit(preferenceKey, str2, null), this) == obj2) {
+                Preferences.Key preferenceKey = PreferencesKeys.stringKey(str);
+                if (PreferencesKt.edit(PreferenceStore.getCacheDataStore(PreferenceStore.getContext()), new PutKeyStringEdit(preferenceKey, str2, null), this) == obj2) {
                     return obj2;
                 }
                 return Unit.INSTANCE;

@@ -1,14 +1,17 @@
 package com.ng.nova.loan.nairamax.utils;
 
+import androidx.datastore.preferences.core.PreferencesKeys;
+import androidx.datastore.preferences.core.PreferencesKt;
+
 import androidx.datastore.preferences.core.Preferences;
-import base.ResultUtils;
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 import app.constants.PrimaryConstants;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import functions.BiValueFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import app.util.StringDecoder;
@@ -43,7 +46,7 @@ public final class SaveTokenTask extends SuspendLambda implements BiValueFunctio
                 if (token == null || token.length() == 0) {
                     String tokenKey = PrimaryConstants.TOKEN_KEY;
                     this.label = 1;
-                    obj = e_2.n(PreferenceStore.getCacheDataStore(PreferenceStore.getContext()), new ClearKeysEdit(tokenKey, null), this);
+                    obj = PreferencesKt.edit(PreferenceStore.getCacheDataStore(PreferenceStore.getContext()), new ClearKeysEdit(tokenKey, null), this);
                     if (obj == obj2) {
                         return obj2;
                     }
@@ -51,8 +54,8 @@ public final class SaveTokenTask extends SuspendLambda implements BiValueFunctio
                     String tokenKey = PrimaryConstants.TOKEN_KEY;
                     String token = this.token;
                     this.label = 2;
-                    Preferences.Key preferenceKey = d_2.Q(tokenKey);
-                    if (e_2.n(PreferenceStore.getCacheDataStore(PreferenceStore.getContext()), new PutKeyStringEdit(preferenceKey, token, null), this) == obj2) {
+                    Preferences.Key preferenceKey = PreferencesKeys.stringKey(tokenKey);
+                    if (PreferencesKt.edit(PreferenceStore.getCacheDataStore(PreferenceStore.getContext()), new PutKeyStringEdit(preferenceKey, token, null), this) == obj2) {
                         return obj2;
                     }
                 }

@@ -27,8 +27,8 @@ class ClickDispatcher(
                 builder.page = Page.POP_PRIVACY_POLICY
                 val info = builder.build()
                 BuriedPointManager.track(info)
-                pop!!
-                throw NullPointerException()
+                pop!!.dismiss()
+                Unit
             }
 
             1 -> {

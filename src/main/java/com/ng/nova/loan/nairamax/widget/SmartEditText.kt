@@ -71,6 +71,10 @@ class SmartEditText @JvmOverloads constructor(
             isSettingText = false
         }
 
+    fun setText(value: CharSequence?) {
+        text = value?.toString().orEmpty()
+    }
+
     var filters: Array<InputFilter>
         get() = editText.filters
         set(value) {

@@ -60,7 +60,7 @@ class TitleBar @JvmOverloads constructor(
                 a.recycle()
             }
         }
-        f_2.t(binding.ivBack) { onBackClick?.invoke() }
+        f_2.t(binding.ivBack, ClickHandler(this, 1, context))
         f_2.t(binding.ivRight) { onRightIconClick?.invoke() }
     }
 
