@@ -103,7 +103,7 @@ class CancelAccountActivity :
                 null
             } else {
                 isFilter = true
-                inputHistoryTracker.recordChange(result, pasting, isFiltered = true)
+                inputHistoryTracker.recordChange(result, pasting, safeCheck = true)
                 truncated
             }
         }
@@ -142,14 +142,14 @@ class CancelAccountActivity :
         }
 
         com.bumptech.glide.f_2.t(binding.labelText) {
-            if (!binding.labelText.isEnabled) return@t
+            if (!binding.labelText.isEnabled) return@t Unit
             EventTracker.trackClick(this, Constants.CANCEL_ACCOUNT_GET_CODE, null, 14)
             viewModel.getCode()
         }
 
         binding.nameInput.setOnSmartClick {
             EventTracker.trackClick(this, Constants.CANCEL_ACCOUNT_REASON, null, 14)
-            val list = viewModel.reasonList
+            val list = viewModel.getReasonList()
             val popupInfo = PopupInfo()
             popupInfo.c = null
             popupInfo.a = false
@@ -238,11 +238,11 @@ class CancelAccountActivity :
         binding.currencyText.text = state.phone
         // Reason display, populated by picker
         if (binding.nameInput.text != state.reasonName) {
-            binding.nameInput.setText(state.reasonName)
+            binding.nameInput.text = state.reasonName
         }
 
         if (binding.phoneInput.text != state.remark) {
-            binding.phoneInput.setText(state.remark)
+            binding.phoneInput.text = state.remark
         }
         // OTP error message — only show when not focused
         binding.submitText.text = state.otpErrorMsg ?: ""

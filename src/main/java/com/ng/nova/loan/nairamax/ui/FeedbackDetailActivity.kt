@@ -50,7 +50,7 @@ class FeedbackDetailActivity : BaseActivity<ApplyFormBinding, FeedbackDetailView
         }
     }
 
-    override fun getCurrentPage(): Page = Page.FEEDBACK
+    override val currentPage: Page get() = Page.FEEDBACK
 
     override fun inflateBinding(inflater: LayoutInflater): ApplyFormBinding {
         val view = inflater.inflate(R.layout.activity_feedback_detail, null, false)
@@ -119,13 +119,13 @@ class FeedbackDetailActivity : BaseActivity<ApplyFormBinding, FeedbackDetailView
 
         // 未解决按钮
         f_2.t(binding.btnNo) {
-            EventTracker.track(this@FeedbackDetailActivity, Constants.EVENT_FEEDBACK_UNSOLVED, title, 10)
+            EventTracker.trackClick(this@FeedbackDetailActivity, Constants.EVENT_FEEDBACK_UNSOLVED, title, 10)
             viewModel.onSolvedSelect(false)
         }
 
         // 已解决按钮
         f_2.t(binding.btnYes) {
-            EventTracker.track(this@FeedbackDetailActivity, Constants.EVENT_FEEDBACK_SOLVED, title, 10)
+            EventTracker.trackClick(this@FeedbackDetailActivity, Constants.EVENT_FEEDBACK_SOLVED, title, 10)
             viewModel.onSolvedSelect(true)
         }
 
@@ -166,7 +166,7 @@ class FeedbackDetailActivity : BaseActivity<ApplyFormBinding, FeedbackDetailView
 
         // 确认按钮
         f_2.t(binding.btnFeedbackConfirm) {
-            EventTracker.track(this@FeedbackDetailActivity, Constants.EVENT_FEEDBACK_CONFIRM, title, 10)
+            EventTracker.trackClick(this@FeedbackDetailActivity, Constants.EVENT_FEEDBACK_CONFIRM, title, 10)
             viewModel.submit(title)
         }
 
@@ -186,7 +186,7 @@ class FeedbackDetailActivity : BaseActivity<ApplyFormBinding, FeedbackDetailView
         // 初始状态：两个按钮均未选中
         updateThumbStyle(null)
 
-        scrollTracker = ScrollTracking.attach(binding.scrollView, getCurrentPage())
+        scrollTracker = ScrollTracking.attach(binding.scrollView, currentPage)
     }
 
     override fun onDestroy() {
@@ -270,3 +270,19 @@ class FeedbackDetailActivity : BaseActivity<ApplyFormBinding, FeedbackDetailView
         }
     }
 }
+
+// The views of activity_feedback_detail under their layout names; ApplyFormBinding holds them in the
+// order that inflateBinding passes them.
+private val ApplyFormBinding.btnFeedbackConfirm get() = titleText
+private val ApplyFormBinding.btnNo get() = firstRow
+private val ApplyFormBinding.btnYes get() = secondRow
+private val ApplyFormBinding.etContact get() = firstInput
+private val ApplyFormBinding.etProblemDesc get() = secondInput
+private val ApplyFormBinding.feedbackAutoReplyTv get() = firstLabel
+private val ApplyFormBinding.feedbackNoTv get() = secondLabel
+private val ApplyFormBinding.feedbackYesTv get() = thirdLabel
+private val ApplyFormBinding.formSection get() = actionLayout
+private val ApplyFormBinding.problemTv get() = actionText
+private val ApplyFormBinding.thankYouTv get() = footerText
+private val ApplyFormBinding.tvContactCount get() = leftButton
+private val ApplyFormBinding.tvProblemCount get() = rightButton

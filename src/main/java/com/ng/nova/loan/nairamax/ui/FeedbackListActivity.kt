@@ -27,7 +27,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.viewmodel.FeedbackListViewModel
 import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
-import adapter.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
 import tracking.ScrollTrackerFactory
 import app.util.StringDecoder
 import tracking.EventTracker
@@ -43,7 +43,7 @@ class FeedbackListActivity : BaseActivity<FeedbackListBinding, FeedbackListViewM
             adapter.setOnItemClickListener { _, _, position ->
                 val item = adapter.getItem(position)
                 if (item != null) {
-                    EventTracker.track(this@FeedbackListActivity, Constants.ITEM_CLICK_EVENT, Action.SELECT, null, item.type, 20)
+                    EventTracker.trackEvent(this@FeedbackListActivity, Constants.ITEM_CLICK_EVENT, Action.SELECT, null, item.type, 20)
                     viewModel.onItemClick(item)
                 }
             }
@@ -52,7 +52,7 @@ class FeedbackListActivity : BaseActivity<FeedbackListBinding, FeedbackListViewM
 
     private var scrollTracker: SlideTracker? = null
 
-    override var setTopPadding: () -> Unit = {
+    override var setTopPadding: (() -> Unit)? = {
         // Pad the root for the system bars, leaving the top edge unpadded
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())

@@ -31,13 +31,16 @@ class MoreActivity : BaseActivity<ActivityMoreBinding, MoreViewModel.MoreState, 
             val intent = Intent(context, MoreActivity::class.java)
             context.startActivity(intent)
         }
+
+        /** The body of the warning pop's cancel click: nothing to do. */
+        fun noOpEffect() = Unit
     }
 
     override val currentPage: Page
         get() = Page.SETTING
 
     // Pads the root by the system bars on the sides and bottom; the top stays 0
-    override var setTopPadding: () -> Unit = {
+    override var setTopPadding: (() -> Unit)? = {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)

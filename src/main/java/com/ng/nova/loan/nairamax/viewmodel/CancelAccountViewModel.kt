@@ -15,7 +15,6 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import http.HttpRequest
-import kotlin.text.w_2
 import app.util.StringDecoder
 
 class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelAccountState>(CancelAccountViewModel.CancelAccountState()) {
@@ -132,7 +131,7 @@ class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelA
     }
 
     fun onReasonSelect(code: String, name: String) = intent {
-        val needRemark = w_2.b0(code, StringDecoder.decode("", ""))
+        val needRemark = code.equals(StringDecoder.decode("", ""), ignoreCase = true)
         reduce {
             state.copy(reasonCode = code, reasonName = name, showRemark = needRemark, remark = if (needRemark) state.remark else "")
                 .let { it.copy(confirmEnabled = it.updateConfirmEnabled()) }

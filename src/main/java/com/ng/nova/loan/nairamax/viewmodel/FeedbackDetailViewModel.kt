@@ -34,7 +34,7 @@ class FeedbackDetailViewModel : BaseUiMviViewModel<FeedbackDetailViewModel.Feedb
 
     fun onSolvedSelect(solved: Boolean) = intent {
         reduce {
-            copy(solved = solved).let {
+            state.copy(solved = solved).let {
                 if (solved) {
                     it.copy(confirmEnabled = false) // 已解决：无需校验输入框
                 } else {
@@ -47,7 +47,7 @@ class FeedbackDetailViewModel : BaseUiMviViewModel<FeedbackDetailViewModel.Feedb
     fun onProblemDescInput(text: String) = intent {
         // 限制1000字符上限，超出自动截断
         reduce {
-            copy(problemDesc = text.take(1000)).let {
+            state.copy(problemDesc = text.take(1000)).let {
                 it.copy(confirmEnabled = it.updateConfirmEnabled())
             }
         }
@@ -56,7 +56,7 @@ class FeedbackDetailViewModel : BaseUiMviViewModel<FeedbackDetailViewModel.Feedb
     fun onContactInput(text: String) = intent {
         // 限制200字符上限，超出自动截断
         reduce {
-            copy(contactInfo = text.take(200)).let {
+            state.copy(contactInfo = text.take(200)).let {
                 it.copy(confirmEnabled = it.updateConfirmEnabled())
             }
         }

@@ -25,7 +25,7 @@ import android.widget.FrameLayout.LayoutParams as ContainerLayoutParams
 import util.ViewUtils
 import tracking.ScrollTrackerFactory
 
-class AgreementPop protected constructor() : BaseCenterPopupView(null) {
+class AgreementPop(context: Context) : BaseCenterPopupView(context) {
 
     var tracker: SlideTracker? = null
     private lateinit var agentWeb: AgentWeb
@@ -134,3 +134,8 @@ class AgreementPop protected constructor() : BaseCenterPopupView(null) {
     private val mTitle: TextView
         get() = findViewById(R.id.title)
 }
+
+// The builder's fluent setters, as this popup calls them.
+private fun BuriedPointBean.BuriedPointBuilder.setEventCode(eventCode: String) = apply { this.eventCode = eventCode }
+private fun BuriedPointBean.BuriedPointBuilder.setAction(action: Action) = apply { this.action = action }
+private fun BuriedPointBean.BuriedPointBuilder.setPage(page: Page) = apply { this.page = page }
