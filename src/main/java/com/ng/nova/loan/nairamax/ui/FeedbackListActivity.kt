@@ -52,7 +52,7 @@ class FeedbackListActivity : BaseActivity<FeedbackListBinding, FeedbackListViewM
 
     private var scrollTracker: SlideTracker? = null
 
-    override var setTopPadding: (() -> Unit)? = {
+    override var setTopPadding: () -> Unit = {
         // Pad the root for the system bars, leaving the top edge unpadded
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())

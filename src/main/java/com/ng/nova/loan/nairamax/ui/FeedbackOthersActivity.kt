@@ -51,7 +51,7 @@ class FeedbackOthersActivity : BaseActivity<FeedbackOthersBinding, FeedbackOther
         if (!removed) null else builder.toString()
     }
 
-    override var setTopPadding: (() -> Unit)? = {
+    override var setTopPadding: () -> Unit = {
         // Pad the root for the system bars, leaving the top edge unpadded
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
