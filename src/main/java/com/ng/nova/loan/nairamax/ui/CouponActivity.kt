@@ -159,18 +159,18 @@ class CouponActivity : BaseActivity<CouponBinding, CouponViewModel.CouponState, 
     // ========== Click Handlers ==========
 
     private fun onAvailableTabClick(view: View) {
-        EventTracker.trackEvent(this, Constants.COUPON_AVAILABLE_TAB_CLICK, null, 14)
+        EventTracker.trackEvent(this, Constants.COUPON_AVAILABLE_TAB_CLICK, null)
         viewModel.selectTab(0)
     }
 
     private fun onUnavailableTabClick(view: View) {
-        EventTracker.trackEvent(this, Constants.COUPON_UNAVAILABLE_TAB_CLICK, null, 14)
+        EventTracker.trackEvent(this, Constants.COUPON_UNAVAILABLE_TAB_CLICK, null)
         viewModel.selectTab(1)
     }
 
     // 仅可用券点击后跳转到对应产品页
     private fun onCouponItemClick(activity: CouponActivity, adapter: CouponAdapter, position: Int) {
-        EventTracker.trackEvent(activity, Constants.COUPON_ITEM_CLICK, null, 14)
+        EventTracker.trackEvent(activity, Constants.COUPON_ITEM_CLICK, null)
         val item = adapter.getItem(position)
         if (item != null && item.isAvailable) {
             ProductSingleActivity.start(
@@ -189,7 +189,7 @@ class CouponActivity : BaseActivity<CouponBinding, CouponViewModel.CouponState, 
                 onCouponItemClick(activity, this, position)
             }
             setStateViewLayout(activity, R.layout.layout_data_empty)
-            setStateViewEnable(true)
+            isStateViewEnable = true
         }
 
     /**
@@ -216,7 +216,7 @@ class CouponActivity : BaseActivity<CouponBinding, CouponViewModel.CouponState, 
 
             // 折扣
             val discountDisplay = item.value?.let {
-                if (kotlin.text.w_2.a0(it, StringDecoder.decode("", ""), false)) it else "${it}%"
+                if (it.endsWith(StringDecoder.decode("", ""), false)) it else "${it}%"
             }
             holder.setText(R.id.tv_discount, discountDisplay ?: "")
             holder.setTextColorRes(
@@ -284,3 +284,8 @@ class CouponActivity : BaseActivity<CouponBinding, CouponViewModel.CouponState, 
         }
     }
 }
+
+// The coupon's status checks, read as properties by the adapter and the click handler
+private val CouponBean.isUsed: Boolean get() = isUsed()
+private val CouponBean.isExpired: Boolean get() = isExpired()
+private val CouponBean.isAvailable: Boolean get() = isAvailable()

@@ -37,8 +37,8 @@ import tracking.ScrollTrackerFactory
 import app.util.StringDecoder
 import tracking.EventTracker
 import format.AmountFormatter
-import adapter.BaseListAdapter
-import viewholder.BaseViewHolder
+import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
+import com.chad.library.adapter4.viewholder.QuickViewHolder as BaseViewHolder
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.max
@@ -66,7 +66,7 @@ class ExtendActivity : BaseActivity<DetailLayoutBinding, ExtendViewModel.ExtendS
 
     var productName = ""
 
-    override var setTopPadding: () -> Unit = {
+    override var setTopPadding: (() -> Unit)? = {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
@@ -87,7 +87,7 @@ class ExtendActivity : BaseActivity<DetailLayoutBinding, ExtendViewModel.ExtendS
         if (!json.isBlank()) {
             try {
                 val type = object : TypeToken<ExtendInfoBean>() {}.type
-                extendInfo = GsonUtils.gson.fromJson<ExtendInfoBean>(json, type)
+                extendInfo = GsonUtils.getGson().fromJson<ExtendInfoBean>(json, type)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -126,7 +126,7 @@ class ExtendActivity : BaseActivity<DetailLayoutBinding, ExtendViewModel.ExtendS
                 context = this@ExtendActivity,
                 title = StringDecoder.decode("", ""),
                 content = resources.getString(R.string.repay_notice),
-                color = null
+                popTrackedPage = null
             )
             bottomPopupView.setSingle(true)
             bottomPopupView.setPositiveText(StringDecoder.decode("", ""))
@@ -163,7 +163,7 @@ class ExtendActivity : BaseActivity<DetailLayoutBinding, ExtendViewModel.ExtendS
                 context = this@ExtendActivity,
                 title = StringDecoder.decode("", ""),
                 content = resources.getString(R.string.repay_notice),
-                color = null
+                popTrackedPage = null
             )
             bottomPopupView.setSingle(true)
             bottomPopupView.setPositiveText(StringDecoder.decode("", ""))
@@ -231,8 +231,8 @@ class ExtendActivity : BaseActivity<DetailLayoutBinding, ExtendViewModel.ExtendS
                     this@ExtendActivity,
                     repayUrl,
                     title,
-                    canRepay = true,
-                    source = "",
+                    isIntercept = true,
+                    orderId = "",
                     page = page
                 )
             }

@@ -21,7 +21,7 @@ import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import format.AmountFormatter
 import tracking.EventTracker
-import adapter.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
 import app.util.StringDecoder
 import tracking.ScrollTrackerFactory
 import viewholder.BaseViewHolder

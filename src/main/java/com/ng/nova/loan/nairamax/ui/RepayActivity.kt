@@ -59,7 +59,7 @@ import kotlin.math.max
 class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEffect, RepayViewModel>() {
 
     // Pad the root for system bars and the keyboard, leaving the top edge untouched
-    override var setTopPadding: () -> Unit = {
+    override var setTopPadding: (() -> Unit)? = {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
@@ -414,7 +414,7 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
                         EventTracker.track(this@RepayActivity, EVENT_COPY_ACCOUNT)
                         val clip = ClipData.newPlainText(this@RepayActivity.resources.getString(R.string.app_name), account)
                         val clipboard =
-                            com.bumptech.glide.c_2.y(this@RepayActivity, ClipboardManager::class.java)
+                            androidx.core.content.ContextCompat.getSystemService(this@RepayActivity, ClipboardManager::class.java)
                         clipboard?.setPrimaryClip(clip)
                         Toast.makeText(this@RepayActivity, StringDecoder.a("", ""), Toast.LENGTH_SHORT)
                             .show()

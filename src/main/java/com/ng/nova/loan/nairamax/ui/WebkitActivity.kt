@@ -190,7 +190,7 @@ class WebkitActivity : BaseActivity<ActivityWebkitBinding, WebkitViewModel.Webki
 
     override fun render(state: WebkitViewModel.WebkitState) {
         // Only fill in the page title when the title bar has none yet
-        if (state.title.isNotEmpty() && binding.titleBar.getTitleView().text.toString().isEmpty()) {
+        if (state.title.isNotEmpty() && binding.titleBar.titleView.text.toString().isEmpty()) {
             binding.titleBar.setTitle(state.title)
         }
     }

@@ -44,4 +44,10 @@ object MoneyUtils {
         }
     }
 
+    /** The object itself, for the callers that reach it as `MoneyUtils.instance`. */
+    @JvmField
+    val instance = this
+
+    /** The money text of an amount that is already formatted: the same as [cloneString]. */
+    fun formatMoney(amount: String): String = cloneString(amount)
 }

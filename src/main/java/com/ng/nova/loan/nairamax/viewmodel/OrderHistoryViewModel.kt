@@ -63,10 +63,10 @@ class OrderHistoryViewModel :
             }
 
             override fun onHttpSuccess(
-                result: com.ng.nova.loan.nairamax.bean.HttpDataBean<Any?>?,
+                result: Any?,
                 cache: Boolean
             ) {
-                onHttpSuccess(result)
+                onSuccess(result as com.ng.nova.loan.nairamax.bean.HttpDataBean<Any?>?)
             }
 
             override fun onHttpStart(provider: ApiProvider?) {}

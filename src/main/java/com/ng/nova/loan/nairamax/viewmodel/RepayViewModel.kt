@@ -208,7 +208,7 @@ class RepayViewModel : BaseUiMviViewModel<RepayViewModel.RepayState>(RepayState(
     fun toOfflineRepay(orderId: String) {
         showLoading()
         val primary2 = DataStores.instance.readCachedString(PrimaryConstants.primary2)
-        val p = RepayOfflineParam(orderId = orderId, primary2 = primary2)
+        val p = RepayOfflineParam(productId = orderId, userId = primary2)
 
         var pageEventCode = Constants.EVENT_OFFLINE_REPAY
         var pageEventCurrentPage = Page.REPAYMENT_DETAIL
@@ -242,7 +242,7 @@ class RepayViewModel : BaseUiMviViewModel<RepayViewModel.RepayState>(RepayState(
 
     fun toExtend(orderId: String) {
         showLoading()
-        val p = ExtendDataParam(orderId = orderId)
+        val p = ExtendDataParam(productId = orderId)
 
         val httpRequest = HttpRequest(this)
         httpRequest.param(p)

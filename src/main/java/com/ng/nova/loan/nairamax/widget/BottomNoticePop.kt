@@ -22,7 +22,7 @@ class BottomNoticePop(context: Context, val title: String, val content: String, 
     var positiveClick: (() -> Unit)? = null
     var positiveTextValue: String? = null
     var negativeTextValue: String? = null
-    private var single: Boolean = false
+    var single: Boolean = false
     // Set when a button closed the popup, so the dismiss listener is skipped once
     var dismissedByButton = false
     private var dismissListener: (() -> Unit)? = null
@@ -97,7 +97,20 @@ class BottomNoticePop(context: Context, val title: String, val content: String, 
         mPositiveTv?.text = value
     }
 
+    @JvmName("applySingle")
     fun setSingle(single: Boolean) {
         this.single = single
     }
+
+    /** The form that names the context `ctx` and the content `contentRes`; [single] hides the negative button. */
+    constructor(ctx: Context, title: String, contentRes: String, popTrackedPage: Page?, single: Boolean = false) :
+        this(ctx, title, contentRes, popTrackedPage) {
+        this.single = single
+    }
+
+    @JvmName("applyPositiveClick")
+    fun setPositiveClick(callback: () -> Unit) = setPositiveListener(callback)
+
+    @JvmName("applyNegativeClick")
+    fun setNegativeClick(callback: () -> Unit) = setNegativeListener(callback)
 }

@@ -20,7 +20,7 @@ class ExtendDetailPop(activity: ExtendActivity, private val info: ExtendInfoBean
     private val tvPartRepaymentAmount: TextView by lazy { findViewById(R.id.tv_part_repayment_amount) }
     private val tvOverdueFee: TextView by lazy { findViewById(R.id.tv_overdue_fee) }
     private val rootLayout: LinearLayout by lazy { findViewById(R.id.root_layout) }
-    private val rect: Rect? by lazy { info.rect }
+    private val rect: Rect? by lazy { popupInfo?.atViewRect }
     private val arrowIv: View? by lazy { findViewById(R.id.arrow_iv) }
     override fun getPopupAnimator(): i5.c_2? {
         return i5.f_2(

@@ -11,7 +11,6 @@ import com.bumptech.glide.f_2
 import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
 import com.ng.nova.loan.nairamax.bean.OfflineBean
 import com.ng.nova.loan.nairamax.ui.RepayActivity
-import com.ng.nova.loan.nairamax.ui.RepayFunction
 import util.ViewUtils
 import app.util.StringDecoder
 
@@ -21,7 +20,7 @@ class RepayOfflinePop(
     val offlineRepayBean: OfflineBean
 ) : BaseBottomPopupView(activity) {
 
-    var callback: RepayFunction? = null
+    var callback: ((String?) -> Unit)? = null
 
     val titleTv: TextView? by
         lazy { findViewById<TextView>(resources.getIdentifier(StringDecoder.decode("", ""), StringDecoder.decode("", ""), context.packageName)) }
@@ -64,4 +63,8 @@ class RepayOfflinePop(
             }
         }
     }
+
+    /** The account shown, and the callback that gets its number (RepayOfflinePopClickListener). */
+    val accountInfo: OfflineBean get() = offlineRepayBean
+    val accountNumberCallback: ((String?) -> Unit)? get() = callback
 }
