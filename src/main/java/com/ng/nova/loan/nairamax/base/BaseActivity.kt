@@ -45,7 +45,7 @@ abstract class BaseActivity<VB : ViewBinding, S : Any, E : Any, VM> : AppCompatA
     open val currentPage: Page get() = Page.DEFAULT
     private val loading by lazy { LoadingDialog(this) }
     open var initStatus: (() -> Unit)? = null
-    open var setTopPadding: (() -> Unit)? = null
+    open val setTopPadding: (() -> Unit)? = null
     private var lastClickTime: Long = 0
     open fun statusBarDarkFont(): Boolean = true
     abstract fun inflateBinding(inflater: LayoutInflater): VB

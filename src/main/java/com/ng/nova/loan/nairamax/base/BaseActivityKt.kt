@@ -22,3 +22,6 @@ fun View.findViewAt(x: Int, y: Int): View? {
     }
     return this
 }
+
+/** The screen's page, for the callers that ask for it as `getCurrentPage()` (the property is [BaseActivity.currentPage]). */
+fun BaseActivity<*, *, *, *>.getCurrentPage(): com.ng.nova.loan.nairamax.report.Page = currentPage

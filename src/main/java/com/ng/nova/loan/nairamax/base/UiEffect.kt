@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.base
 
-sealed interface UiEffect {
+interface UiEffect {
     data class Toast(val text: String) : UiEffect
     data class Loading(val show: Boolean, val text: String? = null) : UiEffect
 }

@@ -11,7 +11,7 @@ data class ProcessBean(
     val questionnaire: String?,
     val face: String?,
     val nextPage: String?,
-    val productList: List<ProductInfoBean?>?,
+    val productList: List<ProductInfoBean>?,
     val productInfo: ProductInfoBean?,
     val contactFlag: String?,
     val processFlag: String?,

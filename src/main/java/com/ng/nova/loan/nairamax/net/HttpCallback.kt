@@ -47,7 +47,7 @@ abstract class HttpCallback<T> : e5.a_2<T> {
         }
     }
 
-    override fun onHttpSuccess(t: T) {
+    override fun onHttpSuccess(t: T?) {
         onSuccess(t)
     }
     @Suppress("UNCHECKED_CAST")
