@@ -6,7 +6,7 @@ package binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ContainerBinding implements ViewBinding {
     public final LinearLayout root;

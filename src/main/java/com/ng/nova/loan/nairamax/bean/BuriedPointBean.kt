@@ -327,6 +327,10 @@ object BuriedPointBean {
          * 检查是否有任何记录
          */
         fun hasRecords(): Boolean = history.isNotEmpty()
+
+        /** A change that an input filter altered or refused: recorded even when the text repeats. */
+        fun recordChange(currentText: String, isPaste: Boolean, isFiltered: Boolean) =
+            recordChange(currentText, isPaste, null, isFiltered)
     }
 
     /**

@@ -40,7 +40,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding, AboutUsViewModel.Ab
     override fun initView() {
         super.initView()
         EventTracker.trackPageStart(this, Constants.ABOUT_US_EVENT, null)
-        binding.version.text = "Version V${t1.j_2.f()}"
+        binding.version.text = "Version V${packageManager.getPackageInfo(packageName, 0).versionName}"
         binding.titleBar.applyStatusBarInset()
         binding.emailTv.text = UserSession.initData?.mConfigs?.firstOrNull {
             it.code == StringDecoder.decode("", "")

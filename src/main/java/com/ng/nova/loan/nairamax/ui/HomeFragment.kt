@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
-import adapter.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
 import binding.FragmentHomeBinding
 import com.bumptech.glide.loadImage
 import com.bumptech.glide.onClick
@@ -188,7 +188,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         }
     }
 
-    override fun render(state: Any) {
+    override fun render(state: Any?) {
         if (state is HomeViewModel.HomeState) {
             if (state.showProductList == true) {
                 showNormalHome(false)
@@ -375,7 +375,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         val productId = Pair(StringDecoder.a("", ""), item.productId ?: "")
         val nextPage = Pair(StringDecoder.a("", ""), item.nextPage)
         val data = mapOf(productId, nextPage)
-        EventTracker.onEvent(
+        EventTracker.trackEvent(
             this@HomeFragment,
             Constants.PRODUCT_ITEM_CLICK,
             Action.CLICK,

@@ -27,6 +27,7 @@ import com.lxj.xpopup.core.PopupInfo
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.UiEffect
+import com.ng.nova.loan.nairamax.base.getCurrentPage
 import com.ng.nova.loan.nairamax.report.Action
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.PreferenceStore as DataStores
@@ -178,7 +179,7 @@ class LoginOTPActivity :
         }
     }
 
-    override fun getCurrentPage(): Page = Page.LOGIN
+    override val currentPage: Page get() = Page.LOGIN
 
     override var setTopPadding: (() -> Unit)?
         get() = { applyTopPadding() }

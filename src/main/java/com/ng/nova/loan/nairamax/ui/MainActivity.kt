@@ -42,8 +42,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
     private var meFragment: MeFragment = MeFragment()
     var currentFragment: Fragment? = null
 
-    private var currentPage: Page = Page.WELCOME
-    override fun getCurrentPage(): Page = currentPage
+    override var currentPage: Page = Page.WELCOME
 
     // Keeps the side and bottom system bar insets as padding, but no top padding
     override var setTopPadding: () -> Unit = {
@@ -111,7 +110,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
             val context = applicationContext
             val manager = context.getSystemService(StringDecoder.decode("", "")) as? LocationManager
             if (manager != null &&
-                com.bumptech.glide.c_2.f(context, StringDecoder.decode("", "")) == 0 &&
+                androidx.core.content.ContextCompat.checkSelfPermission(context, StringDecoder.decode("", "")) == 0 &&
                 manager.isProviderEnabled(StringDecoder.decode("", ""))
             ) {
                 try {

@@ -67,45 +67,45 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>() {
 
     override fun initView() {
         super.initView()
-        EventTracker.track(this, Constants.ME_PAGE, Action.SHOW, Page.ME, null, 24)
+        EventTracker.trackEvent(this, Constants.ME_PAGE, Action.SHOW, Page.ME, null, 24)
         f_2.t(binding.settled_order) {
-            EventTracker.track(this, Constants.ME_ORDER_CLICK, Action.CLICK, Page.ME, null, 24)
+            EventTracker.trackEvent(this, Constants.ME_ORDER_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onOrderClick()
         }
         f_2.t(binding.coupon) {
-            EventTracker.track(this, Constants.ME_COUPON_CLICK, Action.CLICK, Page.ME, null, 24)
+            EventTracker.trackEvent(this, Constants.ME_COUPON_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onCouponClick()
         }
         f_2.t(binding.account) {
-            EventTracker.track(this, Constants.ME_BANK_ACCOUNT_CLICK, Action.CLICK, Page.ME, null, 24)
+            EventTracker.trackEvent(this, Constants.ME_BANK_ACCOUNT_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onBankAccountClick()
         }
         f_2.t(binding.notification) {
-            EventTracker.track(this, Constants.ME_NOTIFICATION_CLICK, Action.CLICK, Page.ME, null, 24)
+            EventTracker.trackEvent(this, Constants.ME_NOTIFICATION_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onNotificationClick()
         }
         f_2.t(binding.agreement) {
-            EventTracker.track(this, Constants.ME_AGREEMENT_CLICK, Action.CLICK, Page.ME, null, 24)
+            EventTracker.trackEvent(this, Constants.ME_AGREEMENT_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onAgreementClick()
         }
         f_2.t(binding.about_us) {
-            EventTracker.track(this, Constants.ME_ABOUT_CLICK, Action.CLICK, Page.ME, null, 24)
+            EventTracker.trackEvent(this, Constants.ME_ABOUT_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onAboutClick()
         }
         f_2.t(binding.share) {
-            EventTracker.track(this, Constants.ME_SHARE_CLICK, Action.CLICK, Page.ME, null, 24)
+            EventTracker.trackEvent(this, Constants.ME_SHARE_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onShareClick()
         }
         f_2.t(binding.sign_out) {
-            EventTracker.track(this, Constants.ME_LOGOUT_CLICK, Action.CLICK, Page.ME, null, 24)
+            EventTracker.trackEvent(this, Constants.ME_LOGOUT_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onLogoutClick()
         }
         f_2.t(binding.other) {
-            EventTracker.track(this, Constants.ME_MORE_CLICK, Action.CLICK, Page.ME, null, 24)
+            EventTracker.trackEvent(this, Constants.ME_MORE_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onMoreClick()
         }
         f_2.t(binding.feedback_iv) {
-            EventTracker.track(this, Constants.ME_CUSTOMER_CLICK, Action.CLICK, Page.ME, null, 24)
+            EventTracker.trackEvent(this, Constants.ME_CUSTOMER_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onCustomerClick()
         }
     }
@@ -115,7 +115,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>() {
         EventTracker.trackPageExit(this, Constants.ME_PAGE, Page.ME)
     }
 
-    override fun render(state: Any) {
+    override fun render(state: Any?) {
         if (state is MeViewModel.MeState) {
             binding.phone_num.text = state.userPhone
         }
@@ -157,7 +157,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>() {
                 popupInfo.a = false
                 val popup =
                     SharePop(requireContext(), callback = { data ->
-                        EventTracker.track(this, data ?: "", Action.CLICK, Page.ME, null, 24)
+                        EventTracker.trackEvent(this, data ?: "", Action.CLICK, Page.ME, null, 24)
                     })
                 popup.popupInfo = popupInfo
                 popup.show()
@@ -177,10 +177,10 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>() {
                 pop.customInfoText2 = StringDecoder.decode("", "")
                 pop.loadImg = R.drawable.ic_pop_logout
                 pop.setCancelClickListener {
-                    EventTracker.track(this, Constants.ME_LOGOUT_CANCEL_CLICK, Action.CLICK, Page.ME, null, 24)
+                    EventTracker.trackEvent(this, Constants.ME_LOGOUT_CANCEL_CLICK, Action.CLICK, Page.ME, null, 24)
                 }
                 pop.setConfirmClickListener {
-                    EventTracker.track(this, Constants.ME_LOGOUT_CONFIRM_CLICK, Action.CLICK, Page.ME, null, 24)
+                    EventTracker.trackEvent(this, Constants.ME_LOGOUT_CONFIRM_CLICK, Action.CLICK, Page.ME, null, 24)
                     viewModel.logout()
                 }
                 pop.popupInfo = popupInfo

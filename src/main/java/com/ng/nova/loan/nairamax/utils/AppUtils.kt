@@ -114,4 +114,6 @@ object AppUtils {
         }
     }
 
+    /** A count of days given as text (as [parseIntSafe]). */
+    fun parseDays(days: String?): Int = parseIntSafe(days)
 }

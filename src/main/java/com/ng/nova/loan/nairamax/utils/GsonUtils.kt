@@ -28,4 +28,6 @@ object GsonUtils {
             return ""
         }
     }
+
+    fun <T> fromJson(type: Class<T>, json: String?): T = getGson().fromJson(json, type)
 }

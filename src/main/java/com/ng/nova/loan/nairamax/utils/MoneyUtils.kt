@@ -44,4 +44,6 @@ object MoneyUtils {
         }
     }
 
+    /** An amount formatted for display (as [cloneString]). */
+    fun formatMoney(text: String): String = cloneString(text)
 }

@@ -5,4 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class OneShotFlags {
 
     public static final AtomicBoolean started = new AtomicBoolean(false);
+
+    /** Set once location updates were asked for (MainActivity does it once per process). */
+    public static final AtomicBoolean locationRequested = started;
 }

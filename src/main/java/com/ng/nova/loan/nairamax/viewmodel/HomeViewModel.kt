@@ -8,6 +8,7 @@ import com.bumptech.glide.f_2
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
+import com.ng.nova.loan.nairamax.base.getCurrentPage
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.bean.ProcessBean
 import com.ng.nova.loan.nairamax.bean.ProductInfoBean
@@ -110,7 +111,7 @@ class HomeViewModel : BaseUiMviViewModel<HomeViewModel.HomeState>(HomeState()) {
 
 
     fun reportAdId( adId: String) {
-        val activity = ViewUtils.topActivity() as? BaseActivity
+        val activity = ViewUtils.topActivity() as? BaseActivity<*, *, *, *>
         val param = ReportParam.AdjustParam(
             Constants.ADJUST_API,
             adId,
@@ -171,7 +172,7 @@ class HomeViewModel : BaseUiMviViewModel<HomeViewModel.HomeState>(HomeState()) {
             showLoading()
         }
 
-        val activity = ViewUtils.topActivity() as? BaseActivity
+        val activity = ViewUtils.topActivity() as? BaseActivity<*, *, *, *>
         val path = StringDecoder.decode("", "")
         val currentPage = activity?.getCurrentPage() ?: Page.PENDING_HOME
         val requestTimestamp = System.currentTimeMillis()

@@ -107,7 +107,7 @@ class LoginOTPViewModel :
     }
 
     // 登录
-    fun login(code: String) = intent(needLoading = true) {
+    fun login(code: String) = intent(registerIdling = true) {
         val mobile = state.mobile.ifBlank {
             DataStores.readCachedString(key = PrimaryConstants.KEY_MOBILE)
         }

@@ -59,7 +59,7 @@ class LoginPhoneViewModel : BaseUiMviViewModel<LoginPhoneViewModel.PhoneState>(P
                 }
 
                 override fun onHttpSuccess(result: Any?, cache: Boolean) {
-                    onHttpSuccess(result)
+                    onHttpSuccess(result as HttpDataBean<Any>?)
                 }
 
                 override fun onHttpStart(api: ApiProvider?) {

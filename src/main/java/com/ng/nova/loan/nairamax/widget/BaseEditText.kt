@@ -51,4 +51,7 @@ open class BaseEditText @JvmOverloads constructor(
         }
 
     }
+
+    /** Whether the text is being pasted. */
+    val isPaste: Boolean get() = pasteInProgress
 }

@@ -31,15 +31,15 @@ class CancelAccountConfirmPop(context: Context) : BaseCenterPopupView(context) {
     var showCancelButton = true
     var showClose = false
     var cancelable = true
-    /** An image URL shown instead of the type's icon. */
-    var loadImg: String? = null
+    /** An image resource shown instead of the type's icon. */
+    var loadImg: Int? = null
 
     override fun getImplLayoutId(): Int = R.layout.pop_cancel_account_confirm
 
     override fun onCreate() {
         super.onCreate()
         val icon = findViewById<ImageView>(R.id.pop_type_iv)
-        if (loadImg.isNullOrEmpty()) {
+        if (loadImg == null) {
             icon.setImageResource(
                 when (popType) {
                     PopType.Info -> R.drawable.ic_pop_info
@@ -121,4 +121,12 @@ class CancelAccountConfirmPop(context: Context) : BaseCenterPopupView(context) {
     fun setOnCloseClick(listener: () -> Unit) {
         onClose = listener
     }
+
+    /** The title and message under the names the logout dialog sets them by. */
+    var customInfoText1: String?
+        get() = titleText
+        set(value) = setTitle(value)
+    var customInfoText2: String?
+        get() = message
+        set(value) = setMessage(value)
 }

@@ -11,7 +11,7 @@ package com.ng.nova.loan.nairamax.widget;
 import android.view.MotionEvent;
 import android.view.View;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 public final class LevitatingDragTouchListener implements View.OnTouchListener {
     public final LevitatingDragView dragView;
@@ -49,8 +49,8 @@ public final class LevitatingDragTouchListener implements View.OnTouchListener {
                 }
                 if (movedX || Math.abs(dy) > 5.0f) {
                     levitatingDragView.isDragging = true;
-                    levitatingDragView.setX(com.bumptech.glide.e_2.d(levitatingDragView.getX() + dx, ((float) levitatingDragView.screenWidth) - ((float) levitatingDragView.getWidth())));
-                    levitatingDragView.setY(com.bumptech.glide.e_2.d(levitatingDragView.getY() + dy, (float) (levitatingDragView.screenHeight - levitatingDragView.getHeight())));
+                    levitatingDragView.setX(Math.min(levitatingDragView.getX() + dx, ((float) levitatingDragView.screenWidth) - ((float) levitatingDragView.getWidth())));
+                    levitatingDragView.setY(Math.min(levitatingDragView.getY() + dy, (float) (levitatingDragView.screenHeight - levitatingDragView.getHeight())));
                     // Resetting the reference point makes each move's delta relative to the
                     // previous move rather than to the down point.
                     levitatingDragView.touchStartX = motionEvent.getRawX();
@@ -88,7 +88,7 @@ public final class LevitatingDragTouchListener implements View.OnTouchListener {
                 // A release without a drag counts as a click, unless the icon is half-hidden or
                 // this gesture began by revealing it.
                 if (!levitatingDragView.isAnimating && !levitatingDragView.isClickEnabled) {
-                    NoArgFunction clickListener = levitatingDragView.viewClickListener;
+                    Function0 clickListener = levitatingDragView.viewClickListener;
                     if (clickListener != null) {
                         clickListener.invoke();
                     }

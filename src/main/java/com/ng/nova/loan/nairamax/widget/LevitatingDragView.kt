@@ -11,21 +11,21 @@ class LevitatingDragView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val iconView: ImageView
-    private var touchStartX = 0f
-    private var touchStartY = 0f
-    private var viewStartX = 0f
+    @JvmField val iconView: ImageView
+    @JvmField var touchStartX = 0f
+    @JvmField var touchStartY = 0f
+    @JvmField var viewStartX = 0f
 
-    private var isDragging = false
-    var screenWidth = 0
-    var screenHeight = 0
-    private var isLongPressed = false
+    @JvmField var isDragging = false
+    @JvmField var screenWidth = 0
+    @JvmField var screenHeight = 0
+    @JvmField var isLongPressed = false
 
 
-    private var isAnimating = false
-    private var isClickEnabled = false
+    @JvmField var isAnimating = false
+    @JvmField var isClickEnabled = false
 
-    var viewClickListener: (() -> Unit)? = null
+    @JvmField var viewClickListener: (() -> Unit)? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_levitating_drag, this, true)
@@ -41,5 +41,24 @@ class LevitatingDragView @JvmOverloads constructor(
         val touchSlop = 20 * density
 
         iconView.setOnTouchListener (LevitatingDragTouchListener(this, touchSlop))
+    }
+
+    // The drag state above is shared with LevitatingDragTouchListener, which reads and sets its fields.
+
+    fun setScreenWidth(width: Int) {
+        screenWidth = width
+    }
+
+    fun setScreenHeight(height: Int) {
+        screenHeight = height
+    }
+
+    fun setViewClickListener(listener: () -> Unit) {
+        viewClickListener = listener
+    }
+
+    companion object {
+        /** The flag a touch starts with (the touch listener reads it). */
+        const val DEFAULT_FLAG = 0
     }
 }

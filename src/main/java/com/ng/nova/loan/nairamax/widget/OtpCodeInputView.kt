@@ -282,4 +282,11 @@ class OtpCodeInputView @JvmOverloads constructor(
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         return gestureDetector.onTouchEvent(ev).let { super.dispatchTouchEvent(ev) }
     }
+
+    /** The code typed so far (as [getCode]). */
+    val code: String
+        @JvmName("currentCode") get() = getCode()
+
+    /** The digit cells, first to last. */
+    val editTexts: List<BaseEditText> get() = digitCells
 }

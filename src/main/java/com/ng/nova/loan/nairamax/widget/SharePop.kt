@@ -10,13 +10,15 @@ import android.widget.Toast
 import com.bumptech.glide.f_2
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
-import com.ng.nova.loan.nairamax.ui.MeFragmentViewDispatcher
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.util.StringDecoder
 
 class SharePop(
-    context: Context, val selectListener: MeFragmentViewDispatcher
+    context: Context, callback: (String?) -> Unit
     ) : BaseBottomPopupView(context) {
+
+    /** Told the event code of the share channel picked. */
+    val selectListener: (String?) -> Unit = callback
 
     val shareContent = UserSession.getInitData()?.mConfigs?.find { it.code == StringDecoder.decode("", "") }?.value ?: ""
 

@@ -38,7 +38,7 @@ class SharePopListener(
             }
             else -> {
                 val clip = ClipData.newPlainText(pop.resources.getString(R.string.app_name), pop.shareContent)
-                val clipboard = c_2.y(pop.context, ClipboardManager::class.java) as ClipboardManager?
+                val clipboard = androidx.core.content.ContextCompat.getSystemService(pop.context, ClipboardManager::class.java) as ClipboardManager?
                 clipboard?.setPrimaryClip(clip)
                 Toast.makeText(pop.context, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show()
                 pop.selectListener?.invoke(Constants.SHARE_COPY)

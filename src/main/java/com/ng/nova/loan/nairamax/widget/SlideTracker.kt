@@ -124,4 +124,6 @@ class SlideTracker(
     }
 
     private fun formatCoordinate(value: Double): String = String.format(Locale.US, StringDecoder.a("", ""), value)
+
+    fun onTouchEvent(event: MotionEvent, currentY: Int) = onTouch(event, currentY)
 }

@@ -99,4 +99,8 @@ class TitleBar @JvmOverloads constructor(
     fun setOnRightIconClickListener(click: () -> Unit) {
         onRightIconClick = click
     }
+
+    fun showRightIcon() {
+        binding.ivRight.visibility = VISIBLE
+    }
 }

@@ -11,4 +11,7 @@ data class LoginParam(
     private val apiPath: String = SecondaryConstants.loginApi
 ) : ApiProvider {
     override fun getApi() = apiPath
+
+    /** The login with the one-time code [otp]. */
+    constructor(mobile: String, otp: String) : this(mobile, code = otp)
 }

@@ -13,4 +13,7 @@ data class SendOtpParam(
     private val apiPath: String = SecondaryConstants.sendOtpApi,
 ) : ApiProvider {
     override fun getApi() = apiPath
+
+    /** [isCancel] asks the server to revoke the account's cancellation. */
+    constructor(mobile: String, isCancel: Boolean?) : this(mobile, revokeCancelUser = isCancel)
 }
