@@ -126,4 +126,6 @@ object AppUtils {
             Toast.makeText(context, StringDecoder.decode("", ""), Toast.LENGTH_LONG).show()
         }
     }
+    /** A count of days given as text (as [parseIntSafe]). */
+    fun parseDays(days: String?): Int = parseIntSafe(days)
 }
