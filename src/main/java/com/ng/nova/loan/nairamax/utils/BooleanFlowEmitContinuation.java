@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class BooleanFlowEmitContinuation  extends ContinuationBase {
+public final class BooleanFlowEmitContinuation  extends ContinuationImpl {
 
     int I$0;
     Object L$0;

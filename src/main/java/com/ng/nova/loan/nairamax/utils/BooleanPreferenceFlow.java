@@ -46,9 +46,9 @@ public final class BooleanPreferenceFlow  implements FlowCollector {
                 throw new IllegalStateException(StringDecoder.decode("",
                         ""));
             }
-            ResultUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            ResultUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             Boolean stored = (Boolean) ((Preferences) o).b(this.key);
             Boolean value = stored != null ? stored.booleanValue() : false;
             frame.L$0 = null;

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.util.StringDecoder;
 
-public final class ClearKeysEdit extends SuspendLambda implements BiValueFunction {
+public final class ClearKeysEdit extends SuspendLambda implements Function2 {
     final String key;
     int label;
     Object state;
@@ -38,7 +38,7 @@ public final class ClearKeysEdit extends SuspendLambda implements BiValueFunctio
         MutablePreferences mutablePreferences = (MutablePreferences) this.state;
         switch (this.label) {
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Removes the name under every key type it may have been stored with
                 mutablePreferences.d(PreferencesKeys.stringKey(this.key));
                 mutablePreferences.d(PreferencesKeys.longKey(this.key));

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 /**
  * Clears every entry of the preferences it receives.
  */
-public final class ClearPreferencesAction  extends LambdaBase implements BiValueFunction {
+public final class ClearPreferencesAction  extends SuspendLambda implements Function2 {
 
     Object L$0;
     int label;
@@ -37,7 +37,7 @@ public final class ClearPreferencesAction  extends LambdaBase implements BiValue
             throw new IllegalStateException(StringDecoder.decode("",
                     ""));
         }
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         preferences.c();
         preferences.a.clear();
         return Unit.INSTANCE;

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LongFlowEmitContinuation  extends ContinuationBase {
+public final class LongFlowEmitContinuation  extends ContinuationImpl {
 
     int I$0;
     Object L$0;

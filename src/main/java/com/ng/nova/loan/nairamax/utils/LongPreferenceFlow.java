@@ -48,9 +48,9 @@ public final class LongPreferenceFlow  implements FlowCollector {
                 throw new IllegalStateException(StringDecoder.decode("",
                         ""));
             }
-            ResultUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            ResultUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             Long stored = (Long) ((Preferences) o).b(this.key);
             long resolved = stored != null ? stored.longValue() : this.defaultValue;
             Long value = Long.valueOf(resolved);

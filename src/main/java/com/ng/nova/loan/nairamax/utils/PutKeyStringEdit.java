@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.util.StringDecoder;
 
-public final class PutKeyStringEdit extends SuspendLambda implements BiValueFunction {
+public final class PutKeyStringEdit extends SuspendLambda implements Function2 {
     final Preferences.Key key;
     int label;
     Object state;
@@ -38,7 +38,7 @@ public final class PutKeyStringEdit extends SuspendLambda implements BiValueFunc
         MutablePreferences mutablePreferences = (MutablePreferences) this.state;
         switch (this.label) {
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 mutablePreferences.e(this.key, this.value);
                 return Unit.INSTANCE;
             default:

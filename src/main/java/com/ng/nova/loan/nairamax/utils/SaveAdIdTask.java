@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import app.util.StringDecoder;
 
-public final class SaveAdIdTask extends SuspendLambda implements BiValueFunction {
+public final class SaveAdIdTask extends SuspendLambda implements Function2 {
     final String adId;
     int label;
 
@@ -42,7 +42,7 @@ public final class SaveAdIdTask extends SuspendLambda implements BiValueFunction
         Unit obj3 = Unit.INSTANCE;
         switch (i) {
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // An empty ad id removes the stored value instead of saving it
                 if (adId == null || adId.length() == 0) {
                     String adIdKey = PrimaryConstants.AD_ID_KEY;
@@ -64,7 +64,7 @@ public final class SaveAdIdTask extends SuspendLambda implements BiValueFunction
                 return obj3;
             case 1:
             case 2:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return obj3;
             default:
                 throw new IllegalStateException(StringDecoder.decode("",""));

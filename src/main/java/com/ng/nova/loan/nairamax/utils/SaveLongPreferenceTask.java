@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import app.util.StringDecoder;
 
-public final class SaveLongPreferenceTask extends SuspendLambda implements BiValueFunction {
+public final class SaveLongPreferenceTask extends SuspendLambda implements Function2 {
     final String key;
     int label;
     final long value;
@@ -41,7 +41,7 @@ public final class SaveLongPreferenceTask extends SuspendLambda implements BiVal
         Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 String str = this.key;
                 long j = this.value;
                 this.label = 1;
@@ -51,7 +51,7 @@ public final class SaveLongPreferenceTask extends SuspendLambda implements BiVal
                 }
                 return Unit.INSTANCE;
             case 1:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException(StringDecoder.decode("",""));

@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import app.util.StringDecoder;
 
-public final class SaveTokenTask extends SuspendLambda implements BiValueFunction {
+public final class SaveTokenTask extends SuspendLambda implements Function2 {
     final String token;
     int label;
 
@@ -41,7 +41,7 @@ public final class SaveTokenTask extends SuspendLambda implements BiValueFunctio
         Unit obj3 = Unit.INSTANCE;
         switch (this.label) {
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // An empty token removes the stored value instead of saving it
                 if (token == null || token.length() == 0) {
                     String tokenKey = PrimaryConstants.TOKEN_KEY;
@@ -62,7 +62,7 @@ public final class SaveTokenTask extends SuspendLambda implements BiValueFunctio
                 return obj3;
             case 1:
             case 2:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return obj3;
             default:
                 throw new IllegalStateException(StringDecoder.decode("",""));

@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.utils;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class UpdateContinuation extends ContinuationBase {
+public final class UpdateContinuation extends ContinuationImpl {
     Object L$0;
     Object L$1;
     int label;

@@ -18,7 +18,7 @@ import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
-import com.ng.nova.loan.nairamax.utils.RepayCalendarSync
+import com.ng.nova.loan.nairamax.utils.RepayCalendarReminder as RepayCalendarSync
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.constants.Constants
 import app.constants.SecondaryConstants
