@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import com.ng.nova.loan.nairamax.widget.SmartEditText;
 import com.ng.nova.loan.nairamax.widget.TitleBar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FormLayoutBinding implements ViewBinding {
     public final ConstraintLayout root;
@@ -60,4 +60,17 @@ public final class FormLayoutBinding implements ViewBinding {
     public View getRoot() {
         return root;
     }
+
+    // The account-add screen's names for the same views (activity_account_add binds them in this order).
+    public ConstraintLayout getRootView() { return root; }
+    public TextView getBtnConfirm() { return headerText; }
+    public SmartEditText getEtAccountNumber() { return nameInput; }
+    public SmartEditText getEtBankName() { return phoneInput; }
+    public SmartEditText getEtFirstName() { return emailInput; }
+    public SmartEditText getEtLastName() { return addressInput; }
+    public SmartEditText getEtMiddleName() { return codeInput; }
+    public TextView getInfoBannerText() { return hintText; }
+    public TextView getTvCount() { return submitText; }
+    public TextView getTvMaxCount() { return cancelText; }
 }
+

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ng.nova.loan.nairamax.widget.TitleBar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ProfileLayoutBinding implements ViewBinding {
     public final ConstraintLayout root;

@@ -160,7 +160,7 @@ class AccountAddActivity : BaseActivity<FormLayoutBinding, AccountAddViewModel.A
 
     private var productIdList: ArrayList<String>? = null
     private var scrollTracker: SlideTracker? = null
-    override var setTopPadding: () -> Unit = {
+    override var setTopPadding: (() -> Unit)? = {
         // Pad the content by the system bars and keep the bottom above the keyboard
         ViewCompat.setOnApplyWindowInsetsListener(binding.rootView) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -278,7 +278,7 @@ class AccountAddActivity : BaseActivity<FormLayoutBinding, AccountAddViewModel.A
     private fun updateCount(currentLength: Int) {
         val maxCount = Constants.ACCOUNT_NUMBER_LENGTH
 
-        val diff = com.bumptech.glide.e_2.e(currentLength, maxCount)
+        val diff = currentLength.coerceAtMost(maxCount)
         binding.tvCount.text = diff.toString()
         if (diff == 0) {
             binding.tvCount.setTextColor(com.bumptech.glide.c_2.t(this, R.color.hint_text_color))

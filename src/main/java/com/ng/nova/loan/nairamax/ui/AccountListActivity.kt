@@ -16,13 +16,15 @@ import com.ng.nova.loan.nairamax.widget.SlideTracker
 import app.constants.Constants
 import tracking.ScrollTrackerFactory
 import tracking.EventTracker
+import adapter.BaseListAdapter
+import viewholder.BaseViewHolder
 
 class AccountListActivity : BaseActivity<ActivityAccountListBinding, AccountListViewModel.AccountState, UiEffect, AccountListViewModel>() {
 
     private val accountAdapter by lazy {
         AccountAdapter().apply {
             setStateViewLayout(this@AccountListActivity, R.layout.layout_data_empty)
-            setStateViewEnable(true)
+            isStateViewEnable = true
         }
     }
     private var scrollTracker: SlideTracker? = null
@@ -62,20 +64,20 @@ class AccountListActivity : BaseActivity<ActivityAccountListBinding, AccountList
     override fun handleEffect(effect: UiEffect) {
     }
 
-    class AccountAdapter : u2.k_2<BankDataBean, y2.a_2>() {
+    class AccountAdapter : BaseListAdapter<BankDataBean>() {
 
         override fun onCreateViewHolder(
             context: Context,
             parent: ViewGroup,
             viewType: Int
-        ): y2.a_2 {
-            return y2.a_2(parent, R.layout.item_account)
+        ): BaseViewHolder {
+            return BaseViewHolder(parent, R.layout.item_account)
         }
 
-        override fun onBindViewHolder(holder: y2.a_2, position: Int, item: BankDataBean?) {
+        override fun onBindViewHolder(holder: BaseViewHolder, position: Int, item: BankDataBean?) {
             item?.let {
-                holder.c(R.id.account_name, item.bankName)
-                holder.c(R.id.account_number, item.cardNo)
+                holder.setText(R.id.account_name, item.bankName)
+                holder.setText(R.id.account_number, item.cardNo)
                 val icon = when (item.cardType) {
                     Constants.CARD_TYPE_UNMASKED -> {
                         R.drawable.ic_bank_pop_select
@@ -85,7 +87,7 @@ class AccountListActivity : BaseActivity<ActivityAccountListBinding, AccountList
                         R.drawable.ic_wallet_pop_select
                     }
                 }
-                (holder.a(R.id.iv_bank_logo) as ImageView).setImageResource(icon)
+                (holder.getView<ImageView>(R.id.iv_bank_logo)).setImageResource(icon)
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 
-import adapter.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
 import app.constants.Constants
 import binding.ProfileLayoutBinding
 import com.ng.nova.loan.nairamax.R
@@ -159,7 +159,7 @@ class ApplyResultActivity :
         EventTracker.trackPageEnter(this, Constants.PAGE_APPLY_RESULT, null)
 
         binding.titleBar.setOnRightIconClickListener {
-            EventTracker.trackEvent(this, Constants.EVENT_RESULT_FEEDBACK, null, 14)
+            EventTracker.trackEvent(this, Constants.EVENT_RESULT_FEEDBACK, null, flags = 14)
             viewModel.toFeedback()
         }
 

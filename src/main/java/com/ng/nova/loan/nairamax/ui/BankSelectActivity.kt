@@ -138,19 +138,19 @@ class BankSelectActivity :
             if (hasFocus) {
                 inputHistoryTracker.onFocus(binding.searchEditText.text.toString())
                 EventTracker.trackEvent(
-                    activity = this@BankSelectActivity,
-                    name = Constants.KEY_SEARCH_INPUT_RECORDS,
+                    owner = this@BankSelectActivity,
+                    eventCode = Constants.KEY_SEARCH_INPUT_RECORDS,
                     action = Action.FOCUS,
                     page = Page.BIND_BANK_ACCOUNT
                 )
             } else {
                 if (inputHistoryTracker.hasRecords()) {
                     EventTracker.trackEvent(
-                        activity = this@BankSelectActivity,
-                        name = Constants.KEY_SEARCH_INPUT_RECORDS,
+                        owner = this@BankSelectActivity,
+                        eventCode = Constants.KEY_SEARCH_INPUT_RECORDS,
                         action = Action.DEFOCUS,
                         page = Page.BIND_BANK_ACCOUNT,
-                        detail = inputHistoryTracker.getHistoryJson()
+                        content = inputHistoryTracker.getHistoryJson()
                     )
                 }
                 inputHistoryTracker.clear()
@@ -225,7 +225,7 @@ class BankSelectActivity :
     private fun updateWaveSideBarHighlight() {
         val layoutManager =
             binding.recyclerView.layoutManager as? LinearLayoutManager ?: return
-        val firstVisiblePosition = layoutManager.M0()
+        val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
 
         if (firstVisiblePosition >= 0) {
             val currentSection = allBanksAdapter.getFirstLetterAtPosition(firstVisiblePosition)
@@ -307,7 +307,7 @@ class BankSelectActivity :
             state.groupedBanks,
             state.sectionHeaders
         )
-        binding.waveSideBar.indexItems = state.sectionHeaders
+        binding.waveSideBar.setIndexItems(state.sectionHeaders)
     }
 
     class UnifiedBankAdapter(
@@ -498,7 +498,7 @@ class BankSelectActivity :
                 item ?: return
                 holder.apply {
                     setText(R.id.bank_name_tv, item.name)
-                    setShown(R.id.index_tv, true)
+                    setGone(R.id.index_tv, true)
                     setVisible(R.id.line_view, layoutPosition != 0) // Hide the divider for the first item
                     
                     f_2.t(itemView) {

@@ -98,7 +98,7 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
             val item = productAdapter.items.getOrNull(position) ?: return@setOnItemClickListener
             item.isSelect = !item.isSelect
             syncSelectionToViewModel()
-            EventTracker.track(
+            EventTracker.trackClick(
                 this,
                 if (item.isSelect) Constants.EVENT_PRODUCT_SELECT else Constants.EVENT_PRODUCT_UNSELECT,
                 item.productId
@@ -112,7 +112,7 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
                 item.productName ?: "",
                 UserSession.processInfo?.processFlag ?: ""
             )
-            EventTracker.track(this, Constants.EVENT_REPAYMENT_DETAIL, item.productId)
+            EventTracker.trackClick(this, Constants.EVENT_REPAYMENT_DETAIL, item.productId)
         }
 
         // 客服联系方式
@@ -258,7 +258,7 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
                     resources.getString(R.string.select_all_notice),
                     currentPage
                 )
-                pop.single = true
+                pop.setSingle(true)
                 pop.setPositiveText(StringDecoder.decode("", ""))
                 pop.setPositiveListener { EventTracker.track(this, Constants.EVENT_SELECT_NOTICE_CONFIRM) }
                 pop.popupInfo = popupInfo
@@ -349,7 +349,7 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
             this,
             StringDecoder.decode("", ""),
             productNameList,
-            page = currentPage
+            popTrackedPage = currentPage
         )
         pop.setItemSelectListener { index, name ->
             val loanApplyDetail = viewModel.container.stateFlow.value.productList[index].loanApplyDetail
@@ -359,7 +359,7 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
                 name,
                 page = Page.LOAN_AGREEMENT
             )
-            EventTracker.track(this, Constants.EVENT_AGREEMENT_ITEM, name)
+            EventTracker.trackClick(this, Constants.EVENT_AGREEMENT_ITEM, name)
         }
         pop.popupInfo = popupInfo
         pop.show()
@@ -446,16 +446,16 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
     // Adapter
     // ══════════════════════════════════════════════════════════════════════
 
-    class ProductAdapter : u2.k_2<ProductInfoBean, y2.a_2>() {
+    class ProductAdapter : com.chad.library.adapter4.BaseQuickAdapter<ProductInfoBean, viewholder.BaseViewHolder>() {
 
         override fun onCreateViewHolder(
             context: Context,
             parent: ViewGroup,
             viewType: Int
-        ): y2.a_2 = y2.a_2(parent, R.layout.item_product_multi)
+        ): viewholder.BaseViewHolder = viewholder.BaseViewHolder(parent, R.layout.item_product_multi)
 
         override fun onBindViewHolder(
-            holder: y2.a_2,
+            holder: viewholder.BaseViewHolder,
             position: Int,
             item: ProductInfoBean?
         ) {
@@ -463,32 +463,32 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
 
             // 产品图标 + 名称
             com.bumptech.glide.d_2.I(
-                holder.a<ImageView>(R.id.iv_product_logo),
+                holder.getView<ImageView>(R.id.iv_product_logo),
                 item.iconUrl,
                 5
             )
-            holder.c(R.id.tv_product_name, item.productName)
+            holder.setText(R.id.tv_product_name, item.productName)
 
             // 选择状态图标（无动画，替换图片）
-            holder.a<ImageView>(R.id.select_iv).setImageResource(
+            holder.getView<ImageView>(R.id.select_iv).setImageResource(
                 if (item.isSelect) R.drawable.ic_product_checked
                 else R.drawable.ic_product_normal
             )
 
             // 借款详情（来自 ApplyDetailBean）
             item.loanApplyDetail?.run {
-                holder.c(R.id.tv_loan_amount, MoneyUtils.cloneString(AmountFormatter.formatAmount(amount)))
-                holder.c(
+                holder.setText(R.id.tv_loan_amount, MoneyUtils.cloneString(AmountFormatter.formatAmount(amount)))
+                holder.setText(
                     R.id.tv_loan_period,
                     ((emi ?: StringDecoder.decode("", "")) + " Periods")
                 )
-                holder.c(R.id.tv_repayment_account, MoneyUtils.cloneString(AmountFormatter.formatAmount(repayAmount)))
-                holder.c(R.id.original_price_tv, MoneyUtils.cloneString(AmountFormatter.formatAmount(this.repayAmountOri)))
-                holder.b(R.id.original_price_tv, repayAmountOri.isNullOrBlank())
+                holder.setText(R.id.tv_repayment_account, MoneyUtils.cloneString(AmountFormatter.formatAmount(repayAmount)))
+                holder.setText(R.id.original_price_tv, MoneyUtils.cloneString(AmountFormatter.formatAmount(this.repayAmountOri)))
+                holder.setGone(R.id.original_price_tv, repayAmountOri.isNullOrBlank())
             }
 
             // 原价删除线
-            holder.a<TextView>(R.id.original_price_tv).apply {
+            holder.getView<TextView>(R.id.original_price_tv).apply {
                 paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 paint.isAntiAlias = true
             }

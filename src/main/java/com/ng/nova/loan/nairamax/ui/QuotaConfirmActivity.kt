@@ -52,7 +52,7 @@ class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConf
     }
 
     // Root takes the side and bottom system bar insets, the title bar takes the top one
-    override var setTopPadding: () -> Unit = {
+    override var setTopPadding: (() -> Unit)? = {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
@@ -197,10 +197,10 @@ class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConf
 
     private fun showAgreementDialog() {
         val items = mutableListOf<String>()
-        val approvedAmount = viewModel.container.d().value.productInfo?.approvedAmount
-        val applyAmount = viewModel.container.d().value.productInfo?.applyAmount
-        val productName = viewModel.container.d().value.productInfo?.productName.orEmpty()
-        val loanAgreementText = viewModel.container.d().value.productInfo?.loanAgreement.orEmpty()
+        val approvedAmount = viewModel.container.stateFlow.value.productInfo?.approvedAmount
+        val applyAmount = viewModel.container.stateFlow.value.productInfo?.applyAmount
+        val productName = viewModel.container.stateFlow.value.productInfo?.productName.orEmpty()
+        val loanAgreementText = viewModel.container.stateFlow.value.productInfo?.loanAgreement.orEmpty()
         if (!approvedAmount.isNullOrBlank() && !applyAmount.isNullOrBlank() && approvedAmount != applyAmount) {
             items.add("$productName($applyAmount)")
             items.add("$productName($approvedAmount)")
@@ -217,7 +217,7 @@ class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConf
                     d = false
                 }
                 setItemSelectListener { _, text ->
-                    EventTracker.track(this@QuotaConfirmActivity, Constants.QUOTA_CONFIRM_AGREEMENT_SELECT, text)
+                    EventTracker.trackClick(this@QuotaConfirmActivity, Constants.QUOTA_CONFIRM_AGREEMENT_SELECT, text)
                     val array = text!!.split(StringDecoder.decode("", ""))
                     if (text.length < 2) {
                         return@setItemSelectListener

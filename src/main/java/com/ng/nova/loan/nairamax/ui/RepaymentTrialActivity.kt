@@ -25,7 +25,7 @@ import com.ng.nova.loan.nairamax.viewmodel.RepaymentTrialViewModel
 import com.ng.nova.loan.nairamax.viewmodel.RepaymentTrialViewModel.RepaymentTrialState
 import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
-import adapter.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
 import binding.RepaymentTrialBinding
 import tracking.EventTracker
 import format.format
@@ -40,7 +40,7 @@ class RepaymentTrialActivity : BaseActivity<RepaymentTrialBinding, RepaymentTria
     private var scrollTracker: SlideTracker? = null
 
     // Pads the root for the side and bottom system bars and the title bar for the top one
-    override var setTopPadding: () -> Unit = {
+    override var setTopPadding: (() -> Unit)? = {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)

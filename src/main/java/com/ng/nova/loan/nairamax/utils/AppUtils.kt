@@ -114,4 +114,16 @@ object AppUtils {
         }
     }
 
+    /**
+     * Opens the dialer with [phone] filled in.
+     */
+    fun openDialer(context: Context, phone: String) {
+        try {
+            val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.trim()))
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            context.startActivity(intent)
+        } catch (ex: ActivityNotFoundException) {
+            Toast.makeText(context, StringDecoder.decode("", ""), Toast.LENGTH_LONG).show()
+        }
+    }
 }

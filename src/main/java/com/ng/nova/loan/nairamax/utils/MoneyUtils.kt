@@ -44,4 +44,6 @@ object MoneyUtils {
         }
     }
 
+    /** A formatted amount as shown on screen: the same as [cloneString]. */
+    fun formatMoney(text: String): String = cloneString(text)
 }

@@ -17,7 +17,7 @@ class AccountListViewModel : BaseUiMviViewModel<AccountListViewModel.AccountStat
     /**
      * 获取银行列表
      */
-    fun getBankList() = intent(loading = true) {
+    fun getBankList() = intent(registerIdling = true) {
         HttpRequest(this@AccountListViewModel).apply {
             setParam(ProductParam().apply { type = StringDecoder.decode("", "") })
             setCallback(BankListCallback(this@AccountListViewModel, this@AccountListViewModel))

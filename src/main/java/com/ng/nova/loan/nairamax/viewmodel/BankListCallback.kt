@@ -17,13 +17,13 @@ class BankListCallback(
     override fun onHttpEnd(apiProvider: ApiProvider?) {
     }
 
-    override fun onHttpSuccess(t: HttpDataBean<List<BankDataBean>>?, notify: Boolean) {
-        onHttpSuccess(t)
+    override fun onHttpSuccess(t: Any?, notify: Boolean) {
+        onHttpSuccess(t as HttpDataBean<List<BankDataBean>>)
     }
 
     override fun onSuccess(result: HttpDataBean<List<BankDataBean>>?) {
         result?.obj?.also { banks ->
-            model.intent(loading = true) {
+            model.intent(registerIdling = true) {
                 reduce(
                     BankListReducer(
                         banks

@@ -67,7 +67,7 @@ class ClickAmountIncreaseCallback(
     }
 
     override fun onHttpSuccess(result: Any?, flag: Boolean) {
-        onHttpSuccess(result)
+        onHttpSuccess(result as HttpDataBean<Any>)
     }
 
     override fun onHttpEnd(provider: ApiProvider?) {}

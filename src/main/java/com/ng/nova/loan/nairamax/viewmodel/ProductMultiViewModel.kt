@@ -28,7 +28,7 @@ class ProductMultiViewModel : BaseUiMviViewModel<ProductMultiViewModel.ProductSt
     data class ProductState(
         val productList: List<ProductInfoBean> = emptyList(),
         val allSelected: Boolean = false,
-        val totalSelectedAmount: String = calculateTotalAmount(UserSession.processBean?.productList),
+        val totalSelectedAmount: String = calculateTotalAmount(UserSession.processBean?.productList?.filterNotNull()),
         val withdrawalAccount: String = "",
         val bankAccountId: String = "",
         val bankList: List<BankDataBean> = emptyList(),
@@ -125,7 +125,7 @@ class ProductMultiViewModel : BaseUiMviViewModel<ProductMultiViewModel.ProductSt
                             state.copy(bankAccountId = bankId)
                         }
                     }
-                    updateSelection(productList)
+                    updateSelection(productList.filterNotNull())
                 }
             }
         }

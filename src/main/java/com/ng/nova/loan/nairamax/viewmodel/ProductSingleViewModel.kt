@@ -113,7 +113,7 @@ class ProductSingleViewModel :
             return@intent
         }
         showLoading()
-        val applyProductParam = ApplyProductParam(state.bankAccountId, productId = productId, amount = amount)
+        val applyProductParam = ApplyProductParam(state.bankAccountId, productId = productId, applyAmount = amount)
         val eventCode = Constants.SUBMIT_PRODUCT_EVENT_CODE
         val page = Page.SINGLE_WITHDRAWAL
         val startTime = System.currentTimeMillis()
@@ -152,7 +152,7 @@ class ProductSingleViewModel :
         if (productId == null) return@intent
         val newBankId = bank.id ?: ""
         showLoading()
-        val productArray = c_2.E(productId)
+        val productArray = listOf(productId)
         val eventCode = StringDecoder.decode("", "")
         val page = Page.SINGLE_WITHDRAWAL
         val startTime = System.currentTimeMillis()
@@ -200,7 +200,7 @@ class ProductSingleViewModel :
     fun getBankList() {
         val productId = mProductId ?: return
         val productParam = ProductParam()
-        productParam.productIdArray = c_2.E(productId)
+        productParam.productIdArray = listOf(productId)
         productParam.type = StringDecoder.decode("", "")
         val eventCode = StringDecoder.decode("", "")
         val page = Page.SINGLE_WITHDRAWAL

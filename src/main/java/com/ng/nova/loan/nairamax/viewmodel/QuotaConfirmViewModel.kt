@@ -70,7 +70,7 @@ class QuotaConfirmViewModel : BaseUiMviViewModel<QuotaConfirmViewModel.QuotaConf
     }
 
     private suspend fun fetchTrialDetail(productId: String, orderId: String, amount: String): ApplyDetailBean? {
-        val param = RepaymentTrialParam(productId = productId, orderId = orderId, applyAmount = amount)
+        val param = RepaymentTrialParam(productId = productId, orderId = orderId, amount = amount)
         return suspendCancellableCoroutine { continuation ->
             HttpRequest(this@QuotaConfirmViewModel).apply { api(param) }.request(object : HttpCallback<HttpDataBean<ApplyDetailBean>>() {
                 override fun onHttpStart(call: ApiProvider) {}
@@ -102,7 +102,7 @@ class QuotaConfirmViewModel : BaseUiMviViewModel<QuotaConfirmViewModel.QuotaConf
         val param = AmountIncrementParam(
             orderId = product.orderId ?: "",
             productId = product.productId ?: "",
-            applyAmount = amount
+            confirmAmount = amount
         )
         val eventCode = Constants.EVENT_AMOUNT_INCREASE
         val page = Page.AMOUNT_CONFIRM

@@ -29,10 +29,10 @@ private class RequestProductListInfoTrackCallback(
             var allSelected = it.isProductDefaultSelected == StringDecoder.decode("", "") ||
                 it.productList.size == 1
             if (it.productList.size == 1) {
-                it.productList[0].select = true
+                it.productList[0].isSelect = true
             } else if (allSelected) {
                 for (info in it.productList) {
-                    info.select = true
+                    info.isSelect = true
                 }
             } else {
                 model.sendEffect(ProductMultiViewModel.ProductEffect.ShowSelectPop(true))
@@ -43,7 +43,7 @@ private class RequestProductListInfoTrackCallback(
                     state.copy(
                         productList = productList,
                         allSelected = allSelected,
-                        totalAmount = ProductMultiViewModel.ProductState.calculateTotalAmount(productList),
+                        totalSelectedAmount = ProductMultiViewModel.ProductState.calculateTotalAmount(productList),
                         isGetMoneyEnabled = ProductMultiViewModel.ProductState.calculateIsGetMoneyEnabled(
                             productList, state.bankAccountId
                         )

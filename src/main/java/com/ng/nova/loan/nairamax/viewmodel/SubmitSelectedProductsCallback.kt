@@ -10,7 +10,8 @@ import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel.ProductEffect
 import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel.ProductState
 import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils
-import org.orbitmvi.orbit.syntax.e_2
+import org.orbitmvi.orbit.syntax.Syntax as e_2
+import com.ng.nova.loan.nairamax.base.UiEffect
 import app.util.StringDecoder
 
 /**
@@ -28,7 +29,7 @@ internal class SubmitSelectedProductsCallback(
     private val eventCode2: String,
     private val page2: Page,
     private val visitStartTime2: String,
-    private val scope: e_2,
+    private val scope: e_2<ProductState, UiEffect>,
     private val viewModel: ProductMultiViewModel,
     private val viewModel2: ProductMultiViewModel
 ) : HttpCallback<HttpDataBean<Any>>() {
@@ -40,10 +41,10 @@ internal class SubmitSelectedProductsCallback(
         val currentTimeMillis = System.currentTimeMillis()
         val endTimeStr = f_2.x(currentTimeMillis)
         val buriedPointTime = f_2.i(currentTimeMillis, startTime)
-        val applyResult = JsonUtils.fromJson(ApplyResult::class.java, JsonUtils.toJson(obj))
+        val applyResult = JsonUtils.fromJson<ApplyResult>(JsonUtils.toJson(obj), ApplyResult::class.java) ?: ApplyResult(emptyList())
 
         // 把申请结果和错误信息回填到对应的产品上。
-        val state = scope.a() as ProductState
+        val state = scope.state
         val updatedProducts = applyResult.resultArray.mapNotNull { apply ->
             state.productList
                 .find { it.productId == apply.productId }
@@ -54,7 +55,7 @@ internal class SubmitSelectedProductsCallback(
         }
 
         viewModel.hideLoading()
-        viewModel.sendEffect(ProductEffect.SubmitSuccess(updatedProducts))
+        viewModel.sendEffect(ProductEffect.SubmitSuccess(ArrayList(updatedProducts)))
         BuriedPointReporter.reportSuccess(eventCode, page,visitStartTime,endTimeStr,
             buriedPointTime )
     }

@@ -1,12 +1,13 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
 import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel.ProductEffect
-import org.orbitmvi.orbit.syntax.e_2
+import org.orbitmvi.orbit.syntax.Syntax as e_2
+import com.ng.nova.loan.nairamax.base.UiEffect
 
 /**
  * 跳转 APP反馈页面
  */
 // 功能：触发【Feedback】场景对应的反馈入口或跳转事件。
-internal suspend fun e_2.navigateToFeedback() {
-    b(ProductEffect.NavigateToFeedback)
+internal suspend fun e_2<*, UiEffect>.navigateToFeedback() {
+    postSideEffect(ProductEffect.NavigateToFeedback)
 }

@@ -10,7 +10,8 @@ import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel.ProductState
 import app.constants.Constants
 import format.AmountFormatter
-import org.orbitmvi.orbit.syntax.e_2
+import org.orbitmvi.orbit.syntax.Syntax as e_2
+import com.ng.nova.loan.nairamax.base.UiEffect
 import app.util.StringDecoder
 
 /**
@@ -28,7 +29,7 @@ internal class UpdateSelectedBankCallback(
     private val visitStartTime2: String,
     private val viewModel: ProductMultiViewModel,
     private val bank: BankDataBean,
-    private val scope: e_2,
+    private val scope: e_2<ProductState, UiEffect>,
     private val bankId: String,
     private val viewModel2: ProductMultiViewModel
 ) : HttpCallback<HttpDataBean<Any?>>() {
@@ -49,19 +50,19 @@ internal class UpdateSelectedBankCallback(
         }
 
         // 根据是否为选中账户更新每个账户的默认标记。
-        val state = scope.a() as ProductState
+        val state = scope.state
         state.bankList.forEach { itBank ->
-            itBank.def =
+            itBank.isDef =
                 if (itBank.id == bankId) StringDecoder.decode("", "")
                 else StringDecoder.decode("", "")
         }
         viewModel.intent(true) {
-            c {
-                a.copy(
-                    accountDesc = accountDesc,
+            reduce {
+                this.state.copy(
+                    withdrawalAccount = accountDesc,
                     bankAccountId = bankId,
                     isGetMoneyEnabled = ProductState.calculateIsGetMoneyEnabled(
-                        a.productList,
+                        this.state.productList,
                         bankId
                     )
                 )

@@ -13,18 +13,18 @@ import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel.ProductState
 internal fun ProductMultiViewModel.updateSelection(productList: List<ProductInfoBean>) {
     val totalAmount = ProductState.calculateTotalAmount(productList)
     intent(true) {
-        c {
+        reduce {
             val hasSelectedProduct = productList.isNotEmpty()
             val isAllSelected =
                 hasSelectedProduct && productList.all { it.isSelect }
 
-            a.copy(
+            state.copy(
                 productList = productList,
-                isAllSelected = isAllSelected,
-                totalAmount = totalAmount,
+                allSelected = isAllSelected,
+                totalSelectedAmount = totalAmount,
                 isGetMoneyEnabled = ProductState.calculateIsGetMoneyEnabled(
                     productList,
-                    a.bankAccountId
+                    state.bankAccountId
                 )
             )
         }

@@ -11,6 +11,6 @@ class WithdrawalAccountReducer(
     override fun invoke(
         context: IntentContext<ProductMultiViewModel.ProductState>,
     ): ProductMultiViewModel.ProductState {
-        return context.state.copy(accountDesc = accountDesc)
+        return context.state.copy(withdrawalAccount = accountDesc)
     }
 }

@@ -51,4 +51,7 @@ open class BaseEditText @JvmOverloads constructor(
         }
 
     }
+
+    /** Whether a paste is under way: [pasteInProgress] as a call. */
+    fun isPasting(): Boolean = pasteInProgress
 }

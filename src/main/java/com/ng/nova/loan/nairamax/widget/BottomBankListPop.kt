@@ -15,7 +15,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import util.ViewUtils
 
 class BottomBankListPop constructor(
-    activity: BaseActivity,
+    activity: BaseActivity<*, *, *, *>,
     val bankList: List<BankDataBean>,
     val popTrackedPage: Page?
 ) : BaseBottomPopupView(activity) {
@@ -23,7 +23,7 @@ class BottomBankListPop constructor(
     val popRv: RecyclerView? by lazy { findViewById<RecyclerView>(R.id.bottom_rv) }
     val closeIv: ImageView? by lazy { findViewById<ImageView>(R.id.close_iv) }
 
-    var onSelectListener: ((Int) -> Unit)? = null
+    var onSelectListener: ((BankDataBean?) -> Unit)? = null
     val bottomAdapter: BankListAdapter by lazy {
         BankListAdapter(bankList)
     }
@@ -38,6 +38,11 @@ class BottomBankListPop constructor(
         super.onCreate()
         titleTv?.text = StringDecoder.a("", "")
         popRv?.adapter = bottomAdapter
+        // A bank chosen in the list is handed on (the "add account" entry below hands on null)
+        bottomAdapter.setOnItemClickListener { adapter, _, position ->
+            onSelectListener?.invoke(adapter.getItem(position) as? BankDataBean)
+            dismiss()
+        }
         closeIv?.let {
             f_2.t(it) {
                 dismiss()
@@ -45,8 +50,15 @@ class BottomBankListPop constructor(
         }
         findViewById<TextView>(R.id.add_account_tv).visibility = View.VISIBLE
         f_2.t(findViewById<View>(R.id.add_account_tv)) {
-            onSelectListener?.invoke(-1)
+            onSelectListener?.invoke(null)
             dismiss()
         }
     }
+
+    /** The same listener as [onSelectListener], under the name the close/add click handler uses. */
+    var onBankSelected: ((BankDataBean?) -> Unit)?
+        get() = onSelectListener
+        set(value) {
+            onSelectListener = value
+        }
 }

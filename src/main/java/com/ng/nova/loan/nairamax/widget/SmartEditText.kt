@@ -186,4 +186,7 @@ class SmartEditText @JvmOverloads constructor(
     }
 
     private fun dp(value: Float): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
+
+    /** [setExpanded] under the name some screens use. */
+    fun setActive(active: Boolean) = setExpanded(active)
 }

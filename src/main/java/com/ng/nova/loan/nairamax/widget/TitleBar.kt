@@ -99,4 +99,18 @@ class TitleBar @JvmOverloads constructor(
     fun setOnRightIconClickListener(click: () -> Unit) {
         onRightIconClick = click
     }
+
+    /** The title text, as a property. */
+    var title: CharSequence?
+        get() = binding.tvTitle.text
+        set(value) {
+            binding.tvTitle.text = value
+        }
+
+    /** The right icon's click handler, as a property: the same as [onRightIconClick]. */
+    var onRightIconClickListener: (() -> Unit)?
+        @JvmName("getRightIconClickListener") get() = onRightIconClick
+        @JvmName("assignRightIconClickListener") set(value) {
+            onRightIconClick = value
+        }
 }

@@ -279,7 +279,7 @@ class WaveSideBar @JvmOverloads constructor(
         if (letter.isNullOrEmpty()) {
             return
         }
-        val index = indexItems.indexOfFirst { kotlin.text.w_2.b0(it, letter) }
+        val index = indexItems.indexOfFirst { it.equals(letter, ignoreCase = true) }
         if (index != -1 && index != selectedIndex) {
             selectedIndex = index
             invalidate()

@@ -1,0 +1,163 @@
+package com.ng.nova.loan.nairamax.ui
+
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import binding.ActivityProductSingleBinding
+import com.bumptech.glide.f_2
+import com.lxj.xpopup.core.PopupInfo
+import com.ng.nova.loan.nairamax.base.BaseActivity
+import com.ng.nova.loan.nairamax.base.UiEffect
+import com.ng.nova.loan.nairamax.bean.BankDataBean
+import com.ng.nova.loan.nairamax.report.Page
+import com.ng.nova.loan.nairamax.utils.AppUtils
+import com.ng.nova.loan.nairamax.utils.MoneyUtils
+import com.ng.nova.loan.nairamax.utils.UserSession
+import com.ng.nova.loan.nairamax.viewmodel.ProductSingleViewModel
+import com.ng.nova.loan.nairamax.viewmodel.ProductSingleViewModel.ProductEffect
+import com.ng.nova.loan.nairamax.viewmodel.ProductSingleViewModel.ProductState
+import com.ng.nova.loan.nairamax.widget.BottomBankListPop
+import com.ng.nova.loan.nairamax.widget.SlideTracker
+import app.util.StringDecoder
+import format.AmountFormatter
+import tracking.ScrollTrackerFactory
+import kotlin.math.max
+
+/**
+ * The single-product withdrawal screen: the product's loan detail, the account the money goes to (chosen from
+ * the user's accounts, or a new one added), the loan agreement and the submit button.
+ */
+class ProductSingleActivity : BaseActivity<ActivityProductSingleBinding, ProductState, UiEffect, ProductSingleViewModel>() {
+
+    override val currentPage: Page
+        get() = Page.SINGLE_WITHDRAWAL
+
+    private var scrollTracker: SlideTracker? = null
+
+    // A new account was added: reload the accounts, the new one is the default
+    private val addBankCardLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == RESULT_OK) viewModel.getBankList()
+        }
+
+    // The title bar reaches under the status bar; the bottom stays above the system bars and the keyboard
+    override var setTopPadding: (() -> Unit)? = {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
+            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
+            insets
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): ActivityProductSingleBinding =
+        ActivityProductSingleBinding.inflate(inflater)
+
+    override fun initView() {
+        super.initView()
+        val product = intent.getStringArrayExtra(StringDecoder.decode("", ""))
+        val productName = product?.getOrNull(0).orEmpty()
+        val productId = product?.getOrNull(1).orEmpty()
+
+        binding.titleBar.applyStatusBarInset()
+        binding.titleBar.setTitle(productName)
+        binding.titleBar.setOnRightIconClickListener { viewModel.toFeedback() }
+
+        f_2.t(binding.tvRepaymentPlan) {
+            val state = viewModel.container.stateFlow.value
+            RepaymentTrialActivity.start(
+                this,
+                state.loadDetail,
+                state.productTitle.orEmpty(),
+                UserSession.processInfo?.processFlag ?: ""
+            )
+        }
+        f_2.t(binding.tvAgreement) {
+            val state = viewModel.container.stateFlow.value
+            WebkitActivity.start(
+                this,
+                state.loadDetail?.loanAgreement.orEmpty(),
+                state.productTitle,
+                page = Page.LOAN_AGREEMENT
+            )
+        }
+        f_2.t(binding.layoutWithdrawalAccount) {
+            val bankList = viewModel.container.stateFlow.value.bankList
+            if (bankList.isEmpty()) navigateToAddBankCard() else showBankListPop(bankList)
+        }
+        f_2.t(binding.btnGetMoney) { viewModel.submitProduct() }
+
+        scrollTracker = ScrollTrackerFactory.create(binding.scrollView, currentPage)
+        viewModel.initProductInfo(productName, productId)
+    }
+
+    override fun onDestroy() {
+        scrollTracker?.reset()
+        scrollTracker = null
+        super.onDestroy()
+    }
+
+    override fun render(state: ProductState) {
+        state.productTitle?.takeIf { it.isNotBlank() }?.let { binding.titleBar.setTitle(it) }
+
+        val detail = state.loadDetail
+        binding.tvLoanAmount.text = MoneyUtils.cloneString(AmountFormatter.formatAmount(detail?.amount))
+        binding.tvLoanDays.text = AppUtils.formatDays(this, detail?.days?.trim()?.toIntOrNull() ?: 0)
+        binding.tvInterest.text = MoneyUtils.cloneString(AmountFormatter.formatAmount(detail?.interest))
+        binding.tvProcessingFee.text = MoneyUtils.cloneString(AmountFormatter.formatAmount(detail?.processingFee))
+        binding.tvReceivedAmount.text = MoneyUtils.cloneString(AmountFormatter.formatAmount(detail?.receiveAmount))
+        binding.tvRepayAmount.text = MoneyUtils.cloneString(AmountFormatter.formatAmount(detail?.repayAmount))
+        binding.tvRepayDate.text = AmountFormatter.formatDate(detail?.repayDate ?: detail?.repayTime)
+
+        // The chosen account, or the entry to add one
+        val hasAccount = state.withdrawalAccount.isNotBlank()
+        binding.tvAddAccount.visibility = if (hasAccount) View.GONE else View.VISIBLE
+        binding.tvWithdrawalAccount.visibility = if (hasAccount) View.VISIBLE else View.GONE
+        binding.arrowIv.visibility = if (hasAccount) View.VISIBLE else View.GONE
+        binding.tvWithdrawalAccount.text = state.withdrawalAccount
+
+        binding.btnGetMoney.isEnabled = state.isGetMoneyEnabled
+    }
+
+    override fun handleEffect(effect: UiEffect) {
+        when (effect) {
+            is ProductEffect.SubmitSuccess -> finish()
+            is ProductEffect.NavigateToFeedback -> FeedbackListActivity.start(this)
+            else -> {}
+        }
+    }
+
+    private fun navigateToAddBankCard() {
+        val productId = viewModel.mProductId ?: return
+        addBankCardLauncher.launch(AccountAddActivity.createIntent(this, arrayListOf(productId)))
+    }
+
+    private fun showBankListPop(bankList: List<BankDataBean>) {
+        val pop = BottomBankListPop(this, bankList, currentPage)
+        pop.onSelectListener = { bank ->
+            if (bank == null) navigateToAddBankCard() else viewModel.updateSelectedBank(bank)
+        }
+        pop.popupInfo = PopupInfo().apply {
+            c = null
+            a = false
+            b = false
+            d = false
+            e = true
+        }
+        pop.show()
+    }
+
+    companion object {
+        fun start(context: Context, productName: String, productId: String) {
+            val intent = Intent(context, ProductSingleActivity::class.java).apply {
+                // Both under one extra: every extra key is hidden, so separate ones would overwrite each other
+                putExtra(StringDecoder.decode("", ""), arrayOf(productName, productId))
+            }
+            context.startActivity(intent)
+        }
+    }
+}
