@@ -54,4 +54,6 @@ open class BaseEditText @JvmOverloads constructor(
 
     /** Whether the text is being pasted. */
     val isPaste: Boolean get() = pasteInProgress
+    /** Whether a paste is under way: [pasteInProgress] as a call. */
+    fun isPasting(): Boolean = pasteInProgress
 }
