@@ -47,7 +47,7 @@ class CouponActivity : BaseActivity<CouponBinding, CouponViewModel.CouponState, 
 
     private val couponAdapter by lazy { createCouponAdapter(this) }
 
-    override fun getCurrentPage(): Page = Page.COUPONS
+    override val currentPage: Page get() = Page.COUPONS
 
     override fun inflateBinding(inflater: LayoutInflater): CouponBinding {
         val view = inflater.inflate(R.layout.activity_coupon, null, false)

@@ -25,7 +25,7 @@ import app.util.StringDecoder
 class OrderDetailActivity :
     BaseActivity<OrderDetailBinding, OrderDetailViewModel.OrderDetailState, UiEffect, OrderDetailViewModel>() {
 
-    override fun getCurrentPage(): Page = Page.REPAYMENT_BILL_DETAIL
+    override val currentPage: Page get() = Page.REPAYMENT_BILL_DETAIL
 
     override fun initView() {
         super.initView()

@@ -32,7 +32,7 @@ class OrderHistoryActivity :
     private val orderAdapter: OrderHistoryAdapter by lazy { buildOrderAdapter() }
     private var scrollTracker: SlideTracker? = null
 
-    override fun getCurrentPage(): Page = Page.REPAYMENT_BILL
+    override val currentPage: Page get() = Page.REPAYMENT_BILL
 
     override fun initView() {
         super.initView()

@@ -57,7 +57,7 @@ class ProductStatusActivity : BaseActivity<ActivityProductStatusBinding, Product
         EventTracker.trackPageEnter(this, getEvent(page), null)
     }
 
-    override fun getCurrentPage(): Page = mPage
+    override val currentPage: Page get() = mPage
 
 
     override fun initView() {
