@@ -146,7 +146,7 @@ class BVNInformationActivity : BaseActivity<ActivityBvnInformationBinding, BVNIn
 
     private fun updateBvnCount(length: Int) {
         val max = bvnMaxLength
-        val safeLength = com.bumptech.glide.e_2.e(length, max)
+        val safeLength = length.coerceAtMost(max)
         binding.tvBvnCount.text = "$safeLength"
         when {
             safeLength == 0 -> binding.tvBvnCount.setTextColor(com.bumptech.glide.c_2.t(this, R.color.hint_text_color))

@@ -76,7 +76,7 @@ class ContactInformationActivity :
         binding.contact2PhoneEt.setLoading(false)
     }
 
-    override val currentPage: Page?
+    override val currentPage: Page
         get() = Page.CONTACT
 
     val relationshipOptions1: List<InitDataBean.ItemDataBean> by lazy {
@@ -364,7 +364,7 @@ class ContactInformationActivity :
     override fun render(state: ContactInformationViewModel.ContactState) {
         val contact1 = state.contact1
         if (binding.contact1RelationshipTv.text != contact1.relation) {
-            binding.contact1RelationshipTv.text = contact1.relation
+            binding.contact1RelationshipTv.text = contact1.relation.orEmpty()
         }
         if (binding.contact1NameEt.text != contact1.fullName) {
             binding.contact1NameEt.text = contact1.fullName
@@ -375,7 +375,7 @@ class ContactInformationActivity :
 
         val contact2 = state.contact2
         if (binding.contact2RelationshipTv.text != contact2.relation) {
-            binding.contact2RelationshipTv.text = contact2.relation
+            binding.contact2RelationshipTv.text = contact2.relation.orEmpty()
         }
         if (binding.contact2NameEt.text != contact2.fullName) {
             binding.contact2NameEt.text = contact2.fullName

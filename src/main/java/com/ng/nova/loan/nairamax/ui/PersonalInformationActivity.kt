@@ -22,6 +22,7 @@ import com.lxj.xpopup.core.PopupInfo
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.UiEffect
+import com.ng.nova.loan.nairamax.base.getCurrentPage
 import com.ng.nova.loan.nairamax.bean.AreaInfoBean
 import com.ng.nova.loan.nairamax.bean.InitDataBean
 import com.ng.nova.loan.nairamax.report.Action
@@ -69,7 +70,7 @@ class PersonalInformationActivity :
     private val emailSuggestionAdapter =
         EmailSuggestionAdapter(this@PersonalInformationActivity::onEmailSuggestionSelected)
 
-    override fun getCurrentPage(): Page = Page.BASIC
+    override val currentPage: Page get() = Page.BASIC
 
     // 根布局左右内边距取系统栏，底部取系统栏与键盘中较大者
     override var setTopPadding: () -> Unit = {
@@ -271,7 +272,7 @@ class PersonalInformationActivity :
     }
 
     private fun initEmailSuggestion() {
-        binding.emailSuggestionsRv.setMaxHeightPx(ViewUtils.dpToPx(130f))
+        binding.emailSuggestionsRv.maxHeightPx = ViewUtils.dpToPx(130f)
         binding.emailSuggestionsRv.adapter = emailSuggestionAdapter
         binding.emailSuggestionsRv.overScrollMode = View.OVER_SCROLL_NEVER
         binding.emailSuggestionsRv.isFocusable = false
@@ -360,7 +361,7 @@ class PersonalInformationActivity :
 
     /** 邮箱焦点变化 */
     @SuppressLint("UseKtx")
-    private fun onEmailFocusChanged(editText: SmartEditText, hasFocus: Boolean) {
+    private fun onEmailFocusChanged(editText: View, hasFocus: Boolean) {
         if (!hasFocus) {
             // 延迟处理焦点丢失，避免误触
             binding.etEmail.postDelayed({ onEmailFieldFocusLost() }, 120L)
@@ -430,7 +431,7 @@ class PersonalInformationActivity :
         popupInfo.a = false
         popupInfo.b = false
         popupInfo.d = false
-        val pop = BottomListDataPop(this, StringDecoder.a("", ""), purposes, Page.BASIC, 40)
+        val pop = BottomListDataPop(this, StringDecoder.a("", ""), purposes, Page.BASIC)
         pop.setOnSelectListener(
             this@PersonalInformationActivity::onLoanPurposeSelected
         )
@@ -489,7 +490,7 @@ class PersonalInformationActivity :
         popupInfo.a = false
         popupInfo.b = false
         popupInfo.d = false
-        val pop = BottomListDataPop(this, StringDecoder.a("", ""), genderTitles, Page.BASIC, 40)
+        val pop = BottomListDataPop(this, StringDecoder.a("", ""), genderTitles, Page.BASIC)
         pop.setOnSelectListener(
             this@PersonalInformationActivity::onGenderSelected
         )
@@ -663,7 +664,7 @@ class PersonalInformationActivity :
             ?: emptyList()
 
     private fun reportFieldTracking(code: String, action: Action, page: Page, content: String?) {
-        EventTracker.trackField(this@PersonalInformationActivity, code, action, page, content)
+        EventTracker.trackAction(this@PersonalInformationActivity, code, action, page, content)
     }
 
     private fun isFormCompletedAndValid(): Boolean {
@@ -710,6 +711,8 @@ class PersonalInformationActivity :
         val rawY = event.rawY
         return rawX >= left && rawX <= right && rawY >= top && rawY <= bottom
     }
+
+    private fun isEmailValid(email: String): Boolean = Constants.EMAIL_PATTERN.toRegex().matches(email)
 
     // ================================== 邮箱建议列表 ==================================
 

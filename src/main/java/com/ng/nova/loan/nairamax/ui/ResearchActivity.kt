@@ -456,31 +456,31 @@ class ResearchActivity : BaseActivity<ResearchBinding, ResearchViewModel.Researc
     }
 
     private fun onCurrentInternetLoansSelected(position: Int, value: String?) {
-        EventTracker.trackAction(this, Constants.EVENT_CURRENT_INTERNET_LOANS, Action.SELECT, null, value, 20)
+        EventTracker.trackEvent(this, Constants.EVENT_CURRENT_INTERNET_LOANS, Action.SELECT, null, value, 20)
         binding.etCurrentInternetLoans.setText(value)
         viewModel.updateCurrentInternetLoans(value!!)
     }
 
     private fun onHasBorrowedSelected(position: Int, value: String?) {
-        EventTracker.trackAction(this, Constants.EVENT_HAS_BORROWED, Action.SELECT, null, value, 20)
+        EventTracker.trackEvent(this, Constants.EVENT_HAS_BORROWED, Action.SELECT, null, value, 20)
         binding.etHasBorrowedFromInternet.setText(value)
         viewModel.updateHasBorrowedFromInternet(value!!)
     }
 
     private fun onDesiredCreditLimitSelected(position: Int, value: String?) {
-        EventTracker.trackAction(this, Constants.EVENT_DESIRED_CREDIT_LIMIT, Action.SELECT, null, value, 20)
+        EventTracker.trackEvent(this, Constants.EVENT_DESIRED_CREDIT_LIMIT, Action.SELECT, null, value, 20)
         binding.etDesiredCreditLimit.setText(value)
         viewModel.updateDesiredCreditLimit(value!!)
     }
 
     private fun onCurrentMaxLoanAmountSelected(position: Int, value: String?) {
-        EventTracker.trackAction(this, Constants.EVENT_CURRENT_MAX_LOAN_AMOUNT, Action.SELECT, null, value, 20)
+        EventTracker.trackEvent(this, Constants.EVENT_CURRENT_MAX_LOAN_AMOUNT, Action.SELECT, null, value, 20)
         binding.etCurrentMaxLoanAmount.setText(value)
         viewModel.updateCurrentMaxLoanAmount(value!!)
     }
 
     private fun onDesiredLoanTermSelected(position: Int, value: String?) {
-        EventTracker.trackAction(this, Constants.EVENT_DESIRED_LOAN_TERM, Action.SELECT, null, value, 20)
+        EventTracker.trackEvent(this, Constants.EVENT_DESIRED_LOAN_TERM, Action.SELECT, null, value, 20)
         binding.etDesiredLoanTerm.setText(value)
         viewModel.updateDesiredLoanTerm(value)
     }

@@ -280,8 +280,8 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
         binding.etEmploymentStatus.setExpanded(false)
     }
 
-    private fun onEmploymentStatusSelected(text: String?) {
-        EventTracker.track(this, Constants.WORK_EMPLOYMENT_STATUS, Action.SELECT, null, text)
+    private fun onEmploymentStatusSelected(text: String) {
+        EventTracker.trackEvent(this, Constants.WORK_EMPLOYMENT_STATUS, Action.SELECT, null, text)
         binding.etEmploymentStatus.text = text
         viewModel.updateEmploymentStatus(text!!)
     }
@@ -291,7 +291,7 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
     }
     /** 事件上报 */
     private fun onSalaryTracking(msg: String?, action: Action, page: Page?, yt: String?) {
-        EventTracker.track(this, msg, action, page, yt)
+        EventTracker.trackEvent(this, msg.orEmpty(), action, page, yt)
     }
 
     // 公司名称：输入时更新状态
@@ -300,7 +300,7 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
     }
 
     private fun onCompanyTracking(msg: String?, action: Action, page: Page?, yt: String?) {
-        EventTracker.track(this, msg, action, page, yt)
+        EventTracker.trackEvent(this, msg.orEmpty(), action, page, yt)
     }
 
     // 详细地址：输入时更新状态
@@ -309,7 +309,7 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
     }
 
     private fun onAddressDetailTracking(msg: String?, action: Action, page: Page?, yt: String?) {
-        EventTracker.track(this, msg, action, page, yt)
+        EventTracker.trackEvent(this, msg.orEmpty(), action, page, yt)
     }
 
     private fun onAddressClick(text: SmartEditText) {
@@ -340,7 +340,7 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
     private fun onAddressSelected(province: AreaInfoBean, city: AreaInfoBean) {
         val value = "${province.areaName}/${city.areaName}"
         viewModel.updateWorkAddress(value)
-        EventTracker.track(this, Constants.WORK_ADDRESS, Action.SELECT, null, value)
+        EventTracker.trackEvent(this, Constants.WORK_ADDRESS, Action.SELECT, null, value)
     }
 
     private fun onWorkTimeClick(text: SmartEditText) {
@@ -380,7 +380,7 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
 
     private fun onResidenceDateSelected(year: Int, month: Int, day: Int) {
         val employmentTime = AmountFormatter.formatDisplayDate(year, month, day)
-        EventTracker.track(this, Constants.WORK_TIME, Action.SELECT, null, employmentTime)
+        EventTracker.trackEvent(this, Constants.WORK_TIME, Action.SELECT, null, employmentTime)
         viewModel.updateWorkTime(AmountFormatter.formatServerDate(year, month, day))
     }
 
@@ -399,7 +399,7 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
             workProvince = workAddressParts[0]
             workCity = workAddressParts[1]
         }
-        viewModel.submitWorkInfo(employmentStatus, monthlySalary, companyName, workProvince, workCity, workAddressDetail, AmountFormatter.displayToServerDate(workTime))
+        viewModel.submitWorkInfo(employmentStatus, monthlySalary, companyName, workProvince, workCity, workAddressDetail, workTime?.let { AmountFormatter.displayToServerDate(it) })
     }
 
     private fun onFeedbackClick() {

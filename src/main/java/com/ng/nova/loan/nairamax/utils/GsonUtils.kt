@@ -30,4 +30,6 @@ object GsonUtils {
     }
 
     fun <T> fromJson(type: Class<T>, json: String?): T = getGson().fromJson(json, type)
+
+    fun to(json: Any?): String = toJson(json)
 }

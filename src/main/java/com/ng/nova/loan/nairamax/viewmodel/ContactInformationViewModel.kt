@@ -48,9 +48,8 @@ class ContactInformationViewModel :
         val param = QueryUserParam(TertiaryConstants.queryUserApi)
         HttpRequest(this@ContactInformationViewModel).apply {
             setParam(param)
-            execute(UserInfoRequestCallback(
+            execute(GetUserInfoCallback(
                 this@ContactInformationViewModel,
-                this@ContactInformationViewModel
             ))
         }
     }
@@ -65,11 +64,10 @@ class ContactInformationViewModel :
         val startTimeText = h_2.f(startTime)
         HttpRequest(this@ContactInformationViewModel).apply {
             setParam(param)
-            execute(UserProcessTrackCallback(
+            execute(RequestUserProcessCallback(
                 startTime, trackName, page, startTimeText,
                 startTime, trackName, page, startTimeText,
                 this@ContactInformationViewModel,
-                this@ContactInformationViewModel
             ))
         }
     }
@@ -84,11 +82,10 @@ class ContactInformationViewModel :
         val startTimeText = h_2.f(startTime)
         HttpRequest(this@ContactInformationViewModel).apply {
             setParam(param)
-            execute(SubmitContactTrackCallback(
+            execute(SubmitContactCallback(
                 startTime, trackName, page, startTimeText,
                 startTime, trackName, page, startTimeText,
                 this@ContactInformationViewModel,
-                this@ContactInformationViewModel
             ))
         }
     }

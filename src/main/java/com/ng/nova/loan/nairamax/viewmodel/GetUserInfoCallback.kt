@@ -16,7 +16,7 @@ class GetUserInfoCallback(private val viewModel: ContactInformationViewModel) : 
     }
 
     override fun onHttpSuccess(data: Any?, isCache: Boolean) {
-        onHttpSuccess(data)
+        onHttpSuccess(data as HttpDataBean<Any>)
     }
 
     override fun onSuccess(bean: HttpDataBean<Any>?) {
@@ -39,8 +39,8 @@ class GetUserInfoCallback(private val viewModel: ContactInformationViewModel) : 
             contactInfoMap?.get(StringDecoder.decode("", ""))?.let { contactList ->
                 if (contactList.size == 2) {
                     viewModel.intent(true) {
-                        c {
-                            a.copy(contact1 = contactList[0], contact2 = contactList[1])
+                        reduce {
+                            state.copy(contact1 = contactList[0], contact2 = contactList[1])
                         }
                     }
                 }

@@ -11,6 +11,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils
+import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonParser
 
 /**
  * 请求用户流程
@@ -30,7 +31,7 @@ class RequestUserProcessCallback(
         data: Any?,
         isCache: Boolean
     ) {
-        onHttpSuccess(data)
+        onHttpSuccess(data as HttpDataBean<Any>)
     }
 
     override fun onHttpStart(provider: ApiProvider) {
@@ -72,5 +73,110 @@ class RequestUserProcessCallback(
         // 隐藏加载指示器
         viewModel.hideLoading()
         viewModel.toast(exception.message ?: StringDecoder.decode("", ""))
+    }
+}
+
+/**
+ * The user-process request of the work form: keeps the process and opens the page it names next.
+ */
+class WorkRequestUserProcessCallback (
+    private val startTime: Long,
+    private val eventCode: String,
+    private val page: Page,
+    private val visitStartTime: String,
+    private val failStartTime: Long,
+    private val failEventCode: String,
+    private val failPage: Page,
+    private val failVisitStartTime: String,
+    private val viewModel: WorkInformationViewModel,
+) : HttpCallback<HttpDataBean<Any>>() {
+
+    override fun onHttpEnd(provider: ApiProvider?) {}
+    override fun onHttpStart(provider: ApiProvider?) {}
+
+    override fun onHttpSuccess(
+        result: Any?,
+        fromCache: Boolean
+    ) {
+        onHttpSuccess(result as HttpDataBean<Any>)
+    }
+
+   override fun onFail(e: ApiException) {
+        super.onFail(e)
+       val endTime = System.currentTimeMillis()
+       val failEndTime = f_2.x(endTime)
+       val failUseTime = f_2.i(endTime, failStartTime)
+
+       BuriedPointReporter.reportFailure(
+           eventCode = failEventCode,
+           page = failPage,
+           e = e,
+           pageStart = failVisitStartTime,
+           pageEnd = failEndTime,
+           userTime = failUseTime
+       )
+       viewModel.hideLoading()
+       viewModel.toast(e.message ?: StringDecoder.decode("", ""))
+    }
+
+   //接口成功需要进行的操作
+   override fun onSuccess(bean: HttpDataBean<Any>?) {
+       val newBean = bean?.obj
+       val endTime = System.currentTimeMillis()
+       val pageEnd = f_2.x(endTime)
+       val useTime = f_2.i(endTime, startTime)
+
+       viewModel.hideLoading()
+
+          if (newBean != null) {
+
+              var data: ProcessBean? = JsonParser.fromJson(
+                  ProcessBean::class.java,
+                  JsonParser.toJson(newBean)
+              )
+
+              UserSession.setProcessBean(data)
+              val productList = data?.productList
+              val ids = if (data != null && productList != null) {
+                  productList.map { it.productId ?: "" }
+              } else emptyList()
+              viewModel.sendEffect(WorkInformationViewModel.WorkEffect.NavigateByNextPage(data, ids))
+          }
+
+       BuriedPointReporter.reportSuccess(
+           eventCode = eventCode,
+           page = page,
+           pageStart = visitStartTime,
+           pageEnd = pageEnd,
+           userTime = useTime
+       )
+
+    }
+}
+
+/**
+ * The user-process request of the product page: keeps the process and loads its products and bank accounts.
+ */
+class ProductRequestUserProcessCallback(model: ProductMultiViewModel) :
+    HttpCallback<HttpDataBean<Any>>() {
+    private val model = model
+    override fun onSuccess(bean: HttpDataBean<Any>?) {
+        val processBeanObj = bean?.obj
+        if (processBeanObj != null) {
+            val processBeanJson = JsonUtils.toJson(processBeanObj)
+            model.loanStatusBean = JsonUtils.fromJson(ProcessBean::class.java, processBeanJson)
+            UserSession.setProcessBean(model.loanStatusBean)
+            val productIds = model.loanStatusBean?.productList?.mapNotNull {
+                it.productId ?: ""
+            } ?: emptyList()
+            model.requestProductListInfo(productIds)
+            model.getBankList(productIds)
+        }
+    }
+
+    override fun onFail(exception: ApiException) {
+        super.onFail(exception)
+        model.hideLoading()
+        model.toast(exception.message ?: StringDecoder.decode("", ""))
     }
 }

@@ -112,7 +112,7 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
                 }
 
                 override fun onHttpSuccess(any: Any?, mutable: Boolean) {
-                    onHttpSuccess(any)
+                    onHttpSuccess(any as HttpDataBean<Any?>)
                 }
                 override fun onFail(e: ApiException) {
                     super.onFail(e)
@@ -171,7 +171,7 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
                 }
 
                 override fun onHttpSuccess(any : Any?,mutable : Boolean){
-                    onHttpSuccess(any)
+                    onHttpSuccess(any as HttpDataBean<Any?>)
                 }
                 override fun onFail(e : ApiException) {
                     super.onFail(e)
@@ -259,7 +259,7 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
                 }
 
                 override fun onHttpSuccess(any : Any?,mutable : Boolean){
-                    onHttpSuccess(any)
+                    onHttpSuccess(any as HttpDataBean<Any?>)
                 }
                 override fun onFail(e : ApiException) {
                     super.onFail(e)

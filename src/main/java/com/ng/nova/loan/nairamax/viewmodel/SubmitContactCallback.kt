@@ -28,7 +28,7 @@ class SubmitContactCallback(
     }
 
     override fun onHttpSuccess(data: Any?, isCache: Boolean) {
-        onHttpSuccess(data)
+        onHttpSuccess(data as HttpDataBean<Any>)
     }
 
     override fun onSuccess(bean: HttpDataBean<Any>?) {

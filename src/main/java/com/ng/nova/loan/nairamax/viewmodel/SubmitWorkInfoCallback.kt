@@ -25,10 +25,10 @@ class SubmitWorkInfoCallback (
     override fun onHttpStart(provider: ApiProvider?) {}
 
     override fun onHttpSuccess(
-        result: HttpDataBean<Any>?,
+        result: Any?,
         fromCache: Boolean
     ) {
-        onHttpSuccess(result)
+        onHttpSuccess(result as HttpDataBean<Any>)
     }
 
    override fun onFail(e: ApiException) {

@@ -7,6 +7,6 @@ internal class UpdateContact1NameBlock(
    private val name: String,
 ) : (IntentContext<ContactState>) -> ContactState {
    override fun invoke(state: IntentContext<ContactState>): ContactState {
-      return state.state.copy(contact1 = state.state.contact1.copy(name = name))
+      return state.state.copy(contact1 = state.state.contact1.copy(fullName = name))
    }
 }

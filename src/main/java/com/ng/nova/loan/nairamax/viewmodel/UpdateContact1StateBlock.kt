@@ -8,6 +8,6 @@ internal class UpdateContact1StateBlock(
    private val mobile: String,
 ) : (IntentContext<ContactState>) -> ContactState {
    override fun invoke(state: IntentContext<ContactState>): ContactState {
-      return state.state.copy(contact1 = state.state.contact1.copy(name = name, mobile = mobile))
+      return state.state.copy(contact1 = state.state.contact1.copy(fullName = name, mobile = mobile))
    }
 }

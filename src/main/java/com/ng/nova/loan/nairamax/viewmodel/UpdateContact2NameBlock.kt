@@ -7,6 +7,6 @@ internal class UpdateContact2NameBlock(
    private val name: String,
 ) : (IntentContext<ContactState>) -> ContactState {
    override fun invoke(state: IntentContext<ContactState>): ContactState {
-      return state.state.copy(contact2 = state.state.contact2.copy(name = name))
+      return state.state.copy(contact2 = state.state.contact2.copy(fullName = name))
    }
 }

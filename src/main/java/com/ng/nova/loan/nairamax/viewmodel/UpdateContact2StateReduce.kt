@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import org.orbitmvi.orbit.syntax.e_2
+import org.orbitmvi.orbit.syntax.Syntax as e_2
 
 suspend fun e_2<ContactInformationViewModel.ContactState, *>.updateContact2State(name: String, mobile: String) {
-    c(UpdateContact2StateReducer(name, mobile))
+    reduce(UpdateContact2StateReducer(name, mobile))
 }

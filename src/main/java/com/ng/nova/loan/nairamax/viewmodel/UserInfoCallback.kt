@@ -16,10 +16,10 @@ class UserInfoCallback (
     override fun onHttpStart(provider: ApiProvider?) {}
 
     override fun onHttpSuccess(
-        result: HttpDataBean<Any>?,
+        result: Any?,
         fromCache: Boolean
     ) {
-        onHttpSuccess(result)
+        onHttpSuccess(result as HttpDataBean<Any>)
     }
 
    override fun onFail(e: ApiException) {
@@ -53,10 +53,10 @@ class UserInfoCallback (
                     state.copy(
                         employmentStatus = employment,
                         monthlySalary = salary,
-                        company = company,
-                        companyLocation = companyLocation,
-                        companyAddress = companyAddress,
-                        workingSince = workingSince
+                        companyName = company,
+                        workAddress = companyLocation,
+                        workAddressDetail = companyAddress,
+                        workTime = workingSince
                     )
                 }
             }

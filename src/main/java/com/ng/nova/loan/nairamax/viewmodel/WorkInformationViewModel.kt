@@ -1,5 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
+import androidx.activity.h_2
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.ProcessBean
@@ -12,6 +13,7 @@ import app.constants.SecondaryConstants
 import app.constants.Constants
 
 import app.util.StringDecoder
+import http.HttpRequest
 
 class WorkInformationViewModel : BaseUiMviViewModel<WorkInformationViewModel.WorkState>(
     WorkState()
@@ -65,9 +67,8 @@ class WorkInformationViewModel : BaseUiMviViewModel<WorkInformationViewModel.Wor
      */
     fun getUserInfo() = intent(true) {
         showLoading()
-        request(QueryUserParam(Constants.WORK_INFO)) {
-            hideLoading()
-        }
+        HttpRequest(this@WorkInformationViewModel).setParam(QueryUserParam(Constants.WORK_INFO))
+            .request(UserInfoCallback(this@WorkInformationViewModel))
     }
     
     /**
@@ -76,15 +77,16 @@ class WorkInformationViewModel : BaseUiMviViewModel<WorkInformationViewModel.Wor
     fun requestUserProcess() = intent(true) {
         showLoading()
         // Reported together with the request time on the work page
-        track(EmptyParam(SecondaryConstants.USER_PROCESS_API), StringDecoder.decode("", ""), Page.WORK) { responseBean ->
-            hideLoading()
-            val businessData = responseBean.data
-            if (businessData?.finished == true) {
-                businessData.nextpage?.let { nextPage ->
-                    reduceEffect(WorkEffect.NavigateByNextPage(nextPage))
-                }
-            }
-        }
+        val eventCode = StringDecoder.decode("", "")
+        val startTime = System.currentTimeMillis()
+        val visitStartTime = h_2.f(startTime)
+        HttpRequest(this@WorkInformationViewModel).setParam(EmptyParam(SecondaryConstants.USER_PROCESS_API)).request(
+            WorkRequestUserProcessCallback(
+                startTime, eventCode, Page.WORK, visitStartTime,
+                startTime, eventCode, Page.WORK, visitStartTime,
+                this@WorkInformationViewModel
+            )
+        )
     }
     
     /**
@@ -100,7 +102,9 @@ class WorkInformationViewModel : BaseUiMviViewModel<WorkInformationViewModel.Wor
         workingSince: String?
     ) = intent(true) {
         showLoading()
-        track(
+        val startTime = System.currentTimeMillis()
+        val visitStartTime = h_2.f(startTime)
+        HttpRequest(this@WorkInformationViewModel).setParam(
             WorkDataParam(
                 employmentStatus,
                 monthlySalary,
@@ -109,13 +113,14 @@ class WorkInformationViewModel : BaseUiMviViewModel<WorkInformationViewModel.Wor
                 companyCity,
                 companyAddress,
                 workingSince
-            ),
-            Constants.SUBMIT_WORK_INFO,
-            Page.WORK
-        ) { responseBean ->
-            hideLoading()
-            reduceEffect(WorkEffect.NavigateByNextPage(responseBean.data?.nextpage))
-        }
+            )
+        ).request(
+            SubmitWorkInfoCallback(
+                startTime, Constants.SUBMIT_WORK_INFO, Page.WORK, visitStartTime,
+                startTime, Constants.SUBMIT_WORK_INFO, Page.WORK, visitStartTime,
+                this@WorkInformationViewModel
+            )
+        )
     }
     
     /**
@@ -125,4 +130,6 @@ class WorkInformationViewModel : BaseUiMviViewModel<WorkInformationViewModel.Wor
         // 触发导航到反馈页面的事件
         reduceEffect(WorkEffect.NavigateToFeedback)
     }
+
+    private fun reduceEffect(effect: UiEffect) = sendEffect(effect)
 }

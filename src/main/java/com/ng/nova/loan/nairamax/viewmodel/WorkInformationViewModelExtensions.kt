@@ -5,5 +5,5 @@ fun WorkInformationViewModel.toFeedback() {
 }
 
 fun WorkInformationViewModel.updateCompanyName(companyName: String) {
-    intent { reduce { state.copy(company = companyName) } }
+    intent { reduce { state.copy(companyName = companyName) } }
 }

@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.bean.AreaInfoBean
-import adapter.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
 import viewholder.BaseViewHolder
 
-class AreaInfoAdapter : BaseListAdapter() {
+class AreaInfoAdapter : BaseListAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return BaseViewHolder(parent, R.layout.item_address_area)
@@ -19,7 +19,7 @@ class AreaInfoAdapter : BaseListAdapter() {
         holder as BaseViewHolder
         holder.setText(R.id.area_name_tv, info?.areaName ?: "")
 
-        holder.getView(R.id.area_name_tv)
+        holder.getView<android.view.View>(R.id.area_name_tv)
             .setBackgroundResource(if (info?.isSelect == true) R.color.color_EBEFFF else R.color.white)
         holder.setTextColorRes(
             R.id.area_name_tv,

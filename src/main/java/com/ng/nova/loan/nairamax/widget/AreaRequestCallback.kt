@@ -14,12 +14,12 @@ import com.ng.nova.loan.nairamax.utils.GsonUtils
 
 class AreaRequestCallback(
     private val successStartTime: Long,
-    private val successEventCode: String?,
-    private val successPage: Page?,
+    private val successEventCode: String,
+    private val successPage: Page,
     private val successVisitStartTime: String,
     private val failStartTime: Long,
-    private val failEventCode: String?,
-    private val failPage: Page?,
+    private val failEventCode: String,
+    private val failPage: Page,
     private val failVisitStartTime: String,
     private val owner: AddressSelectPop,
     private val level: String
@@ -53,7 +53,7 @@ class AreaRequestCallback(
     }
 
     override fun onHttpSuccess(data: Any?, isNetCache: Boolean) {
-        onHttpSuccess(data)
+        onHttpSuccess(data as HttpDataBean<Any>)
     }
 
     override fun onSuccess(bean: HttpDataBean<Any>?) {

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import callback.IndexedTextCallback
 import com.bumptech.glide.f_2
+import com.google.gson.internal.c_2
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
 import com.ng.nova.loan.nairamax.report.Page
@@ -14,10 +15,15 @@ import util.ViewUtils
 class BottomListDataPop constructor(
     context: Context,
     val title: String,
-    data: ArrayList<String>,
+    data: List<String>,
     val popTrackedPage: Page? = null,
     val showTextLine: Boolean = true
 ) : BaseBottomPopupView(context) {
+
+    // The forms some screens call it in: the context named ctx, the page named page.
+    constructor(ctx: Context, title: String, data: List<String>) : this(ctx, title, data, null, true)
+
+    constructor(context: Context, title: String, data: List<String>, page: Page?) : this(context, title, data, page, true)
     val data: List<String> = data
     val defaultData: String = ""
     private var itemSelectListener: IndexedTextCallback? = null
@@ -48,10 +54,25 @@ class BottomListDataPop constructor(
         super.onCreate()
         titleTv?.text = title
         popRv?.adapter = bottomAdapter
+        bottomAdapter.setOnItemClickListener(c_2(5, this))
         closeIv?.let {
             f_2.t(it) {
                 dismiss()
             }
         }
+    }
+
+    fun setItemSelectListener(listener: IndexedTextCallback) = setOnItemSelectListener(listener)
+
+    fun setOnSelectListener(listener: IndexedTextCallback) = setOnItemSelectListener(listener)
+
+    /** Hands the picked item on to the select listener and closes the pop. */
+    fun onItemClick(position: Int) {
+        itemSelectListener?.invoke(position, data[position])
+        dismiss()
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
     }
 }

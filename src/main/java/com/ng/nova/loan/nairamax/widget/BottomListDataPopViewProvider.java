@@ -42,8 +42,8 @@ public final class BottomListDataPopViewProvider implements NoArgFunction {
             // It uses defaultData and showTextLine, is filled from data, and gets a listener built
             // from 5 and the popup.
             default:
-                highlightStringAdapter = new HighlightStringAdapter(bottomListDataPop.defaultData, bottomListDataPop.showTextLine);
-                highlightStringAdapter.submitList(bottomListDataPop.data);
+                highlightStringAdapter = new HighlightStringAdapter(bottomListDataPop.getDefaultData(), bottomListDataPop.getShowTextLine());
+                highlightStringAdapter.submitList(bottomListDataPop.getData());
                 highlightStringAdapter.setOnItemClickListener(new com.google.gson.internal.c_2(5, bottomListDataPop));
                 break;
         }

@@ -18,7 +18,7 @@ class DataSelectPop : BaseBottomPopupView {
     val page: Page
     private val confirmCallback: (Int, Int, Int) -> Unit
 
-    constructor(activity: BaseActivity, title: String, initialDate: Calendar, page: Page, confirmCallback: (Int, Int, Int) -> Unit) : super(activity) {
+    constructor(activity: BaseActivity<*, *, *, *>, title: String, initialDate: Calendar, page: Page, confirmCallback: (Int, Int, Int) -> Unit) : super(activity) {
         this.title = title
         this.initialDate = initialDate
         this.page = page
@@ -126,5 +126,7 @@ class DataSelectPop : BaseBottomPopupView {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        fun onConfirmClick(pop: DataSelectPop, view: View) = pop.onConfirmClick(view)
     }
 }

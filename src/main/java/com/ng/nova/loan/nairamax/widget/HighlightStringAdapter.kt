@@ -6,13 +6,19 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ng.nova.loan.nairamax.R
-import u2.k_2
-import y2.a_2
+import com.chad.library.adapter4.BaseQuickAdapter
+import viewholder.BaseViewHolder as a_2
 
 class HighlightStringAdapter(
     content: String,
     private val underlined: Boolean
-) : k_2() {
+) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
+
+    /** A list pop's adapter: [dataList] shown in [parentView], [selectedValue] the value picked before. */
+    constructor(parentView: RecyclerView?, selectedValue: String, dataList: List<String>, showTextLine: Boolean) :
+        this(selectedValue, showTextLine) {
+        submitList(dataList)
+    }
 
 
 
@@ -22,13 +28,13 @@ class HighlightStringAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val viewHolder = holder as a_2
-        val textView = viewHolder.a(R.id.simple_tv) as TextView
+        val textView = viewHolder.getView<TextView>(R.id.simple_tv)
         val data = item as String?
         textView.text = data
         if (!underlined) {
             return
         }
-        textView.setTextColor(com.bumptech.glide.c_2.t(getContext(), R.color.main_color))
+        textView.setTextColor(com.bumptech.glide.c_2.t(context, R.color.main_color))
         textView.paintFlags = textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 

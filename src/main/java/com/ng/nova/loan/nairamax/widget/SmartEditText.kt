@@ -193,4 +193,13 @@ class SmartEditText @JvmOverloads constructor(
 
     /** [setExpanded] under the name some screens use. */
     fun setActive(active: Boolean) = setExpanded(active)
+
+    // The same calls under the other names the forms use.
+    val input: BaseEditText get() = editText
+
+    fun setTrackingPage(page: Page, eventCode: String) = bindTracking(page, eventCode)
+
+    fun setTrackingInfo(page: Page, eventCode: String) = bindTracking(page, eventCode)
+
+    fun setOpened(opened: Boolean) = setExpanded(opened)
 }
