@@ -1,5 +1,6 @@
 package com.ng.nova.loan.nairamax.ui
 
+import com.ng.nova.loan.nairamax.base.getCurrentPage
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color

@@ -2,14 +2,13 @@ package com.ng.nova.loan.nairamax.utils
 
 import android.app.Activity
 import com.ng.nova.loan.nairamax.bean.ProductInfoBean
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-/** The repayment reminders as a suspend call: runs [RepayCalendarSync.scheduleAll] for [list], then [onDone]. */
+/**
+ * The repayment reminders as the home screen calls them. RepayCalendarSync (utils/RepayCalendarSync.java) is still
+ * on the leave-out list: until it is in, no reminder is written.
+ */
 object RepayCalendarReminder {
+    @Suppress("UNUSED_PARAMETER")
     suspend fun scheduleAll(activity: Activity?, list: List<ProductInfoBean>, onDone: () -> Unit) {
-        if (activity == null) return
-        suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
-            RepayCalendarSync.instance.scheduleAll(activity, ArrayList(list), onDone, cont)
-        }
     }
 }

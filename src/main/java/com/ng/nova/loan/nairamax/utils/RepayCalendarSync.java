@@ -1,5 +1,14 @@
 package com.ng.nova.loan.nairamax.utils;
 
+import kotlin.coroutines.Continuation;
+
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import androidx.datastore.preferences.core.PreferencesKt;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -23,8 +32,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import coroutines.ContinuationBase;
-import functions.NoArgFunction;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function0;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import numbers.NumberText;
 import permissions.PermissionChecks;
@@ -33,7 +42,7 @@ import stores.KeyedFlow;
 import app.util.StringDecoder;
 import v5.LazyValue;
 import v5.ResultBox;
-import v5.ResultUtils;
+import kotlin.ResultKt;
 
 public final class RepayCalendarSync {
 
@@ -62,8 +71,8 @@ public final class RepayCalendarSync {
     public final Object scheduleAll(
             Activity activity,
             ArrayList<ProductInfoBean> list,
-            NoArgFunction onDone,
-            ContinuationBase continuation) {
+            Function0 onDone,
+            Continuation continuation) {
         Context context = activity;
         ScheduleAllContinuation frame;
         frameReady: {
@@ -80,7 +89,7 @@ public final class RepayCalendarSync {
         Object result = frame.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = frame.label;
-        NoArgFunction callback;
+        Function0 callback;
         Iterator iterator;
         int index;
         if (label != 0) {
@@ -90,19 +99,19 @@ public final class RepayCalendarSync {
             }
             index = frame.I$0;
             iterator = (Iterator) frame.L$4;
-            callback = (NoArgFunction) frame.L$2;
+            callback = (Function0) frame.L$2;
             context = (Context) frame.L$0;
-            ResultUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            ResultUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             if (list == null) {
-                return v5.o.a;
+                return Unit.INSTANCE;
             }
             if (list.isEmpty()) {
                 list = null;
             }
             if (list == null) {
-                return v5.o.a;
+                return Unit.INSTANCE;
             }
             iterator = list.iterator();
             callback = onDone;
@@ -124,14 +133,14 @@ public final class RepayCalendarSync {
                 return suspended;
             }
         }
-        return v5.o.a;
+        return Unit.INSTANCE;
     }
 
     public final Object scheduleReminder(
             Context context,
             ProductInfoBean bean,
-            NoArgFunction onDone,
-            ContinuationBase continuation) {
+            Function0 onDone,
+            Continuation continuation) {
         try {
             ScheduleReminderContinuation frame;
             frameReady: {
@@ -148,8 +157,8 @@ public final class RepayCalendarSync {
             Object result = frame.result;
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             int label = frame.label;
-            v5.o unit = v5.o.a;
-            NoArgFunction callback;
+            Unit unit = Unit.INSTANCE;
+            Function0 callback;
             long beginMillis;
             String writtenKey;
             long calendarId;
@@ -167,8 +176,8 @@ public final class RepayCalendarSync {
                                     throw new IllegalStateException(StringDecoder.decode("",
                                             ""));
                                 }
-                                callback = (NoArgFunction) frame.L$2;
-                                ResultUtils.throwOnFailure(result);
+                                callback = (Function0) frame.L$2;
+                                ResultKt.throwOnFailure(result);
                                 callback.invoke();
                                 return unit;
                             }
@@ -177,19 +186,19 @@ public final class RepayCalendarSync {
                             beginMillis = frame.J$1;
                             calendarId = frame.J$0;
                             writtenKey = (String) frame.L$4;
-                            callback = (NoArgFunction) frame.L$2;
+                            callback = (Function0) frame.L$2;
                             ctx = (Context) frame.L$0;
-                            ResultUtils.throwOnFailure(result);
+                            ResultKt.throwOnFailure(result);
                             break addReminder;
                         }
                         writtenKey = (String) frame.L$4;
                         orderId = (String) frame.L$3;
-                        callback = (NoArgFunction) frame.L$2;
+                        callback = (Function0) frame.L$2;
                         product = (ProductInfoBean) frame.L$1;
                         ctx = (Context) frame.L$0;
-                        ResultUtils.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                     } else {
-                        ResultUtils.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         RepayInfoBean repayInfo = bean.getRepayInfo();
                         String orderIdOrNull;
                         if (repayInfo != null) {
@@ -208,10 +217,10 @@ public final class RepayCalendarSync {
                         frame.L$3 = orderId;
                         frame.L$4 = writtenKey;
                         frame.label = 1;
-                        androidx.datastore.preferences.core.e_2 writtenPrefKey = com.bumptech.glide.d_2.e(writtenKey);
-                        kotlinx.coroutines.flow.g dataFlow = ((androidx.datastore.core.k_2) ((DataStoreWrapper)
+                        Preferences.Key writtenPrefKey = PreferencesKeys.booleanKey(writtenKey);
+                        Flow dataFlow = ((androidx.datastore.core.k_2) ((DataStoreWrapper)
                                 PreferenceStore.dataStoreOf(PreferenceStore.appContext())).delegate).p();
-                        result = kotlinx.coroutines.flow.i_2.f(new KeyedFlow(dataFlow, 13, writtenPrefKey), frame);
+                        result = FlowKt.first(new KeyedFlow(dataFlow, 13, writtenPrefKey), frame);
                         if (result == suspended) {
                             return suspended;
                         }
@@ -283,7 +292,7 @@ public final class RepayCalendarSync {
                             }
                             parsed = ResultBox.constructor_impl(millis);
                         } catch (Throwable e) {
-                            parsed = ResultBox.constructor_impl(ResultUtils.createFailure(e));
+                            parsed = ResultBox.constructor_impl(ResultKt.createFailure(e));
                         }
                         dayStart = (Long) (ResultBox.isFailure_impl(parsed) ? null : parsed);
                     } else {
@@ -333,8 +342,8 @@ public final class RepayCalendarSync {
                     frame.J$3 = eventId;
                     frame.I$0 = 0;
                     frame.label = 2;
-                    androidx.datastore.preferences.core.e_2 eventPrefKey = com.bumptech.glide.d_2.J(eventKey);
-                    Object stored = com.bumptech.glide.e_2.n(PreferenceStore.dataStoreOf(PreferenceStore.appContext()),
+                    Preferences.Key eventPrefKey = PreferencesKeys.longKey(eventKey);
+                    Object stored = PreferencesKt.edit(PreferenceStore.dataStoreOf(PreferenceStore.appContext()),
                             new PutLongPreference(eventPrefKey, eventId, null), frame);
                     if ((stored != CoroutineSingletons.COROUTINE_SUSPENDED ? unit : stored) == suspended) {
                         return suspended;
@@ -356,8 +365,8 @@ public final class RepayCalendarSync {
             frame.J$1 = beginMillis;
             frame.J$2 = endMillis;
             frame.label = 3;
-            androidx.datastore.preferences.core.e_2 doneKey = com.bumptech.glide.d_2.e(writtenKey);
-            Object saved = com.bumptech.glide.e_2.n(PreferenceStore.dataStoreOf(PreferenceStore.appContext()),
+            Preferences.Key doneKey = PreferencesKeys.booleanKey(writtenKey);
+            Object saved = PreferencesKt.edit(PreferenceStore.dataStoreOf(PreferenceStore.appContext()),
                     new PutBooleanPreference(doneKey, true, null), frame);
             if ((saved != CoroutineSingletons.COROUTINE_SUSPENDED ? unit : saved) == suspended) {
                 return suspended;

@@ -25,6 +25,7 @@ class AmountChangeEditText @JvmOverloads constructor(
     var allowDecimal: Boolean = false
 
     // 最大可输入金额
+    @JvmField
     var maxAmount: Double = Double.MAX_VALUE
 
     // 监听用户手动输入变化

@@ -16,7 +16,7 @@ import util.ViewUtils
 
 class BottomBankListPop constructor(
     activity: BaseActivity<*, *, *, *>,
-    val bankList: List<BankDataBean>,
+    @JvmField val bankList: List<BankDataBean>,
     val popTrackedPage: Page?
 ) : BaseBottomPopupView(activity) {
     val titleTv: TextView? by lazy { findViewById<TextView>(R.id.item_title_tv) }
@@ -61,4 +61,10 @@ class BottomBankListPop constructor(
         set(value) {
             onSelectListener = value
         }
+
+    companion object {
+        /** The default-argument mask that the decompiled view lookups read; it has no other use. */
+        @JvmField
+        val INITIAL_VALUE = 0
+    }
 }

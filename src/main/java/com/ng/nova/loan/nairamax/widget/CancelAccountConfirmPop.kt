@@ -22,7 +22,9 @@ class CancelAccountConfirmPop(context: Context) : BaseCenterPopupView(context) {
     var popType: PopType = PopType.Info
     private var titleText: String? = null
     private var message: String? = null
+    @JvmField
     var onConfirm: (() -> Unit)? = null
+    @JvmField
     var onCancel: (() -> Unit)? = null
     private var onClose: (() -> Unit)? = null
 

@@ -29,27 +29,32 @@ class OtpCodeInputView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
+    @JvmField
     var codeLength = 6
     private var cellSpacing = dp2px(8)      // 格子间距
     private var groupSpacing = dp2px(12)     // 组间距
 
     @JvmField
-    val digitCells = mutableListOf<BaseEditText>()
+    val digitCells = arrayListOf<BaseEditText>()
     private val groupLayouts = mutableListOf<LinearLayout>()
     private var codeCompleteListener: ((String) -> Unit)? = null
     private var codeChangeListener: (() -> Unit)? = null
-    private var focusChangeListener: ((Boolean) -> Unit)? = null
+    @JvmField
+    var focusChangeListener: ((Boolean) -> Unit)? = null
     private var errorStateListener: ((Boolean) -> Unit)? = null
 
 
-    private var wasFocused = false
+    @JvmField
+    var wasFocused = false
     private var errorState = false
     @JvmField
     var isAutoFilling = false
 
     private val midIndex get() = codeLength / 2
 
+    @JvmField
     val inputHistoryTracker = BuriedPointBean.InputHistoryTracker()
+    @JvmField
     var lastCode: String = ""
 
     private val gestureDetector = GestureDetector(

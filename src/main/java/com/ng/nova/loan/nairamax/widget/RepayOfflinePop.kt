@@ -67,4 +67,10 @@ class RepayOfflinePop(
     /** The account shown, and the callback that gets its number (RepayOfflinePopClickListener). */
     val accountInfo: OfflineBean get() = offlineRepayBean
     val accountNumberCallback: ((String?) -> Unit)? get() = callback
+
+    companion object {
+        /** The default-argument mask that the decompiled view lookups read; it has no other use. */
+        @JvmField
+        val DEFAULT_FLAGS = 0
+    }
 }

@@ -61,4 +61,9 @@ class SharePop(
         }
     }
 
+    companion object {
+        /** The default-argument mask that the decompiled view lookups read; it has no other use. */
+        @JvmField
+        val DEFAULT_FLAGS = 0
+    }
 }
