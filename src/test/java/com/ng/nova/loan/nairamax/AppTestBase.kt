@@ -5,6 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.ng.nova.loan.nairamax.net.NetRequestHelper
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import org.junit.Assert.fail
 import org.junit.BeforeClass
@@ -39,6 +43,24 @@ abstract class AppTestBase {
     }
 
     fun screenText(activity: Activity): String = textOf(activity.window.decorView)
+
+    /**
+     * Signs [mobile] in at the server replacement as the app's send-code and login calls do, so that the screens
+     * reached after login have a current user; the app itself is told it is signed in through its session.
+     */
+    fun signInAtServer(mobile: String) {
+        post("""{"mobile":"$mobile","smsType":""}""")
+        post("""{"mobile":"$mobile","code":"${server.lastCode(mobile)}"}""")
+        com.ng.nova.loan.nairamax.utils.UserSession.cachedId.set(mobile)
+    }
+
+    /** Posts [json] to the server replacement as the app's request library does; returns the reply's body. */
+    fun post(json: String): String {
+        val body = json.toRequestBody("application/json".toMediaType())
+        return OkHttpClient().newCall(Request.Builder().url(server.baseUrl()).post(body).build()).execute().use {
+            it.body!!.string()
+        }
+    }
 
     companion object {
         lateinit var server: LoanServer
