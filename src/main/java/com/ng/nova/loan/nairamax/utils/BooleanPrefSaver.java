@@ -12,7 +12,7 @@ import app.util.StringDecoder;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class BooleanPrefSaver extends SuspendLambda implements Function2 {
+public final class BooleanPrefSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     Object L$0;
     int label;
     final Preferences.Key key;
@@ -43,7 +43,7 @@ public final class BooleanPrefSaver extends SuspendLambda implements Function2 {
             throw new IllegalStateException(StringDecoder.a("", ""));
         }
         ResultKt.throwOnFailure(result);
-        preferences.e(this.key, Boolean.valueOf(this.value));
+        preferences.set(this.key, Boolean.valueOf(this.value));
         return Unit.INSTANCE;
     }
 

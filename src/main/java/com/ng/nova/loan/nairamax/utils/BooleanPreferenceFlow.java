@@ -49,7 +49,7 @@ public final class BooleanPreferenceFlow  implements FlowCollector {
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
-            Boolean stored = (Boolean) ((Preferences) o).b(this.key);
+            Boolean stored = (Boolean) ((Preferences) o).get(this.key);
             Boolean value = stored != null ? stored.booleanValue() : false;
             frame.L$0 = null;
             frame.L$1 = null;

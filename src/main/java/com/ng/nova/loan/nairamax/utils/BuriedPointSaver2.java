@@ -15,7 +15,7 @@ import java.util.List;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class BuriedPointSaver2 extends SuspendLambda implements Function2 {
+public final class BuriedPointSaver2 extends SuspendLambda implements Function2<Object, Object, Object> {
     Object L$0;
     int label;
     final List<BuriedPointBean.BuriedPointInfo> list;
@@ -44,7 +44,7 @@ public final class BuriedPointSaver2 extends SuspendLambda implements Function2 
             throw new IllegalStateException(StringDecoder.a("", ""));
         }
         ResultKt.throwOnFailure(result);
-        preferences.e(BuriedPointCache.buriedPointsKey, BuriedPointCache.gson.f(this.list));
+        preferences.set(BuriedPointCache.buriedPointsKey, BuriedPointCache.gson.toJson(this.list));
         return Unit.INSTANCE;
     }
 

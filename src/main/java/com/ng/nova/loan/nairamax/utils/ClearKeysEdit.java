@@ -11,12 +11,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.util.StringDecoder;
 
-public final class ClearKeysEdit extends SuspendLambda implements Function2 {
+public final class ClearKeysEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     final String key;
     int label;
     Object state;
 
-    public ClearKeysEdit(String str, Continuation<? super ClearKeysEdit> continuation) {
+    public ClearKeysEdit(String str, Continuation continuation) {
         super(2, continuation);
         this.key = str;
     }
@@ -40,9 +40,9 @@ public final class ClearKeysEdit extends SuspendLambda implements Function2 {
             case 0:
                 ResultKt.throwOnFailure(obj);
                 // Removes the name under every key type it may have been stored with
-                mutablePreferences.d(PreferencesKeys.stringKey(this.key));
-                mutablePreferences.d(PreferencesKeys.longKey(this.key));
-                mutablePreferences.d(PreferencesKeys.booleanKey(this.key));
+                mutablePreferences.remove(PreferencesKeys.stringKey(this.key));
+                mutablePreferences.remove(PreferencesKeys.longKey(this.key));
+                mutablePreferences.remove(PreferencesKeys.booleanKey(this.key));
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException(StringDecoder.decode("",""));

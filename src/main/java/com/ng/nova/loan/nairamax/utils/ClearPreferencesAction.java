@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 /**
  * Clears every entry of the preferences it receives.
  */
-public final class ClearPreferencesAction  extends SuspendLambda implements Function2 {
+public final class ClearPreferencesAction  extends SuspendLambda implements Function2<Object, Object, Object> {
 
     Object L$0;
     int label;
@@ -38,8 +38,7 @@ public final class ClearPreferencesAction  extends SuspendLambda implements Func
                     ""));
         }
         ResultKt.throwOnFailure(result);
-        preferences.c();
-        preferences.a.clear();
+        preferences.clear();
         return Unit.INSTANCE;
     }
 

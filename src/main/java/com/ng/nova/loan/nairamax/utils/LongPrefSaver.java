@@ -12,7 +12,7 @@ import app.util.StringDecoder;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class LongPrefSaver extends SuspendLambda implements Function2 {
+public final class LongPrefSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     Object L$0;
     int label;
     final Preferences.Key key;
@@ -45,7 +45,7 @@ public final class LongPrefSaver extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(result);
         Preferences.Key key = this.key;
         Long boxedValue = new Long(this.value);
-        preferences.e(key, boxedValue);
+        preferences.set(key, boxedValue);
         return Unit.INSTANCE;
     }
 

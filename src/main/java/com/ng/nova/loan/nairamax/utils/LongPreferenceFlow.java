@@ -51,7 +51,7 @@ public final class LongPreferenceFlow  implements FlowCollector {
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
-            Long stored = (Long) ((Preferences) o).b(this.key);
+            Long stored = (Long) ((Preferences) o).get(this.key);
             long resolved = stored != null ? stored.longValue() : this.defaultValue;
             Long value = Long.valueOf(resolved);
             frame.L$0 = null;

@@ -14,10 +14,10 @@ import app.util.StringDecoder;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Suspend block that edits the cache DataStore with a {@link RemoveKeyTask}
+ * Suspend block that edits the cache DataStore with a {@link RemoveKeysEdit}
  * for {@code $key}.
  */
-public final class PreferenceKeyReader extends SuspendLambda implements Function2 {
+public final class PreferenceKeyReader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     int label;
     final String $key;
@@ -47,7 +47,7 @@ public final class PreferenceKeyReader extends SuspendLambda implements Function
                 label = 1;
                 Object edited = PreferencesKt.edit(
                         PreferenceStore.getCacheStore(PreferenceStore.getContext()),
-                        new RemoveKeyTask($key, null),
+                        new RemoveKeysEdit($key, null),
                         this);
                 if ((edited != suspended ? unit : edited) == suspended) {
                     return suspended;

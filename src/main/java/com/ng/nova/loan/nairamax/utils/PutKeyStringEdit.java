@@ -9,13 +9,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.util.StringDecoder;
 
-public final class PutKeyStringEdit extends SuspendLambda implements Function2 {
+public final class PutKeyStringEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     final Preferences.Key key;
     int label;
     Object state;
     final String value;
 
-    public PutKeyStringEdit(Preferences.Key key, String str, Continuation<? super PutKeyStringEdit> continuation) {
+    public PutKeyStringEdit(Preferences.Key key, String str, Continuation continuation) {
         super(2, continuation);
         this.key = key;
         this.value = str;
@@ -39,7 +39,7 @@ public final class PutKeyStringEdit extends SuspendLambda implements Function2 {
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                mutablePreferences.e(this.key, this.value);
+                mutablePreferences.set(this.key, this.value);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException(StringDecoder.decode("",""));

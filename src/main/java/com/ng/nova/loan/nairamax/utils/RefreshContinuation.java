@@ -20,6 +20,6 @@ public final class RefreshContinuation extends ContinuationImpl {
         this.result = result;
         // Flags the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.refresh(this);
+        return this.this$0.loadSession(this);
     }
 }

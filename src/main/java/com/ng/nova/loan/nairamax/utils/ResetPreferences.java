@@ -12,7 +12,7 @@ import app.util.StringDecoder;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ResetPreferences extends SuspendLambda implements Function2 {
+public final class ResetPreferences extends SuspendLambda implements Function2<Object, Object, Object> {
     int label;
 
     public ResetPreferences(Continuation completion) {
@@ -47,7 +47,7 @@ public final class ResetPreferences extends SuspendLambda implements Function2 {
             
             preferenceStore.getClass();
             
-            ResetPreferencesEdit edit = new ResetPreferencesEdit(null);
+            ClearPreferencesAction edit = new ClearPreferencesAction(null);
             Object edited = PreferencesKt.edit(PreferenceStore.getCacheStore(PreferenceStore.getAppContext()), edit, this);
             
             if (edited != suspended) {

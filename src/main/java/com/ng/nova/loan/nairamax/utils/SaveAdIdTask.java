@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import app.util.StringDecoder;
 
-public final class SaveAdIdTask extends SuspendLambda implements Function2 {
+public final class SaveAdIdTask extends SuspendLambda implements Function2<Object, Object, Object> {
     final String adId;
     int label;
 
@@ -30,7 +30,7 @@ public final class SaveAdIdTask extends SuspendLambda implements Function2 {
         return invoke((CoroutineScope) obj, (Continuation) obj2);
     }
 
-    public SaveAdIdTask(String str, Continuation<? super SaveAdIdTask> continuation) {
+    public SaveAdIdTask(String str, Continuation continuation) {
         super(2, continuation);
         this.adId = str;
     }

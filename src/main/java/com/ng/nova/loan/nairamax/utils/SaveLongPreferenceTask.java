@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import app.util.StringDecoder;
 
-public final class SaveLongPreferenceTask extends SuspendLambda implements Function2 {
+public final class SaveLongPreferenceTask extends SuspendLambda implements Function2<Object, Object, Object> {
     final String key;
     int label;
     final long value;
@@ -30,7 +30,7 @@ public final class SaveLongPreferenceTask extends SuspendLambda implements Funct
         return invoke((CoroutineScope) obj, (Continuation) obj2);
     }
 
-    public SaveLongPreferenceTask(String str, long j, Continuation<? super SaveLongPreferenceTask> continuation) {
+    public SaveLongPreferenceTask(String str, long j, Continuation continuation) {
         super(2, continuation);
         this.key = str;
         this.value = j;
@@ -46,7 +46,7 @@ public final class SaveLongPreferenceTask extends SuspendLambda implements Funct
                 long j = this.value;
                 this.label = 1;
                 Preferences.Key preferenceKey = PreferencesKeys.longKey(str);
-                if (PreferencesKt.edit(PreferenceStore.getSettingsDataStore(PreferenceStore.getContext()), new PutLongEdit(preferenceKey, j, null), this) == obj2) {
+                if (PreferencesKt.edit(PreferenceStore.getSettingsDataStore(PreferenceStore.getContext()), new LongPrefSaver(preferenceKey, j, null), this) == obj2) {
                     return obj2;
                 }
                 return Unit.INSTANCE;

@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import app.util.StringDecoder;
 
-public final class SaveStringPreferenceTask extends SuspendLambda implements Function2 {
+public final class SaveStringPreferenceTask extends SuspendLambda implements Function2<Object, Object, Object> {
     final String key;
     int label;
     final String value;
@@ -30,7 +30,7 @@ public final class SaveStringPreferenceTask extends SuspendLambda implements Fun
         return invoke((CoroutineScope) obj, (Continuation) obj2);
     }
 
-    public SaveStringPreferenceTask(String str, String str2, Continuation<? super SaveStringPreferenceTask> continuation) {
+    public SaveStringPreferenceTask(String str, String str2, Continuation continuation) {
         super(2, continuation);
         this.key = str;
         this.value = str2;

@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import app.util.StringDecoder;
 
-public final class SaveTokenTask extends SuspendLambda implements Function2 {
+public final class SaveTokenTask extends SuspendLambda implements Function2<Object, Object, Object> {
     final String token;
     int label;
 
@@ -30,7 +30,7 @@ public final class SaveTokenTask extends SuspendLambda implements Function2 {
         return invoke((CoroutineScope) obj, (Continuation) obj2);
     }
 
-    public SaveTokenTask(String str, Continuation<? super SaveTokenTask> continuation) {
+    public SaveTokenTask(String str, Continuation continuation) {
         super(2, continuation);
         this.token = str;
     }

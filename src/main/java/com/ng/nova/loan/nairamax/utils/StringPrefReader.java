@@ -15,7 +15,7 @@ import app.util.StringDecoder;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class StringPrefReader extends SuspendLambda implements Function2 {
+public final class StringPrefReader extends SuspendLambda implements Function2<Object, Object, Object> {
     int label;
     final String key;
     final String defaultValue;

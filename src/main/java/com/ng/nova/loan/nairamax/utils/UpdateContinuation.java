@@ -20,6 +20,6 @@ public final class UpdateContinuation extends ContinuationImpl {
         this.result = result;
         // Flags the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.update(null, this);
+        return this.this$0.saveInitData(null, this);
     }
 }
