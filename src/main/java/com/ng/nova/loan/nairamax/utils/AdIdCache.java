@@ -1,5 +1,16 @@
 package com.ng.nova.loan.nairamax.utils;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import androidx.datastore.preferences.core.PreferencesKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -26,8 +37,8 @@ public final class AdIdCache {
 
     public static final AdIdCache INSTANCE = new AdIdCache();
 
-    public static final p6.d_2 scope =
-            kotlinx.coroutines.i0_2.a(com.bumptech.glide.e_2.z(kotlinx.coroutines.i0_2.b(), kotlinx.coroutines.q0_2.c));
+    public static final kotlinx.coroutines.CoroutineScope scope =
+            kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()));
 
     public static final AtomicReference<String> cachedId = new AtomicReference<>(null);
     public static final AtomicReference<String> cachedToken = new AtomicReference<>(null);
@@ -60,12 +71,11 @@ public final class AdIdCache {
             return v;
         }
         String json = PreferenceStore.readSessionValue(PreferenceStore.instance, PrimaryConstants.INIT_DATA);
-        v5.k_2 gsonHolder = GsonUtils.gsonHolder;
         Object parsed = null;
-        if (json != null && !kotlin.text.p_2.r0(json)) {
+        if (json != null && !kotlin.text.StringsKt.isBlank(json)) {
             try {
                 Type type = new InitDataTypeToken().getType();
-                parsed = GsonUtils.getGson().c(json, type);
+                parsed = GsonUtils.INSTANCE.getGson().fromJson(json, type);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -82,7 +92,7 @@ public final class AdIdCache {
     public static boolean isLoggedIn() {
         String token = getToken();
         return token != null
-                && !kotlin.text.p_2.r0(token)
+                && !kotlin.text.StringsKt.isBlank(token)
                 && !token.equalsIgnoreCase(StringDecoder.decode("", ""))
                 && !token.equals(StringDecoder.decode("", ""));
     }
@@ -101,19 +111,19 @@ public final class AdIdCache {
      * cached user id and resets the stored preferences in the background.
      */
     public static void logout() {
-        for (Activity activity : (LinkedList<Activity>) t1.w_2.g.c()) {
+        for (Activity activity : new LinkedList<>(stack.ActivityStack.getInstance().getActivityList())) {
             activity.finish();
             activity.overridePendingTransition(0, 0);
         }
         // Use the top activity unless the tracker flag is set; fall back to the application context
         Context anchor;
-        if (!t1.w_2.g.f) {
-            anchor = t1.j_2.m();
+        if (util.ViewUtils.INSTANCE.topActivity() != null) {
+            anchor = util.ViewUtils.INSTANCE.topActivity();
             if (anchor == null) {
-                anchor = t1.j_2.d();
+                anchor = util.ViewUtils.INSTANCE.appContext();
             }
         } else {
-            anchor = t1.j_2.d();
+            anchor = util.ViewUtils.INSTANCE.appContext();
         }
         String app = anchor.getPackageName();
         String target = LoginPhoneActivity.class.getName();
@@ -125,45 +135,44 @@ public final class AdIdCache {
 
         anchor.startActivity(intent);
         cachedId.set(null);
-        kotlinx.coroutines.i0_2.l(scope, null, null, new ResetPreferences(null), 3);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResetPreferences(null));
     }
 
     /**
      * Parses the init JSON, persists it and updates the in-memory copy once stored.
      */
-    public final Object saveInitData(String json, a6.c_2 completion) {
-        SaveInitDataContinuation continuation;
+    public final Object saveInitData(String json, Continuation completion) {
+        UpdateContinuation continuation;
         resume:
         {
-            if (completion instanceof SaveInitDataContinuation) {
-                continuation = (SaveInitDataContinuation) completion;
+            if (completion instanceof UpdateContinuation) {
+                continuation = (UpdateContinuation) completion;
                 int label = continuation.label;
                 if ((label & 0x80000000) != 0) {
                     continuation.label = label - Integer.MIN_VALUE;
                     break resume;
                 }
             }
-            continuation = new SaveInitDataContinuation(this, completion);
+            continuation = new UpdateContinuation(this, completion);
         }
         Object result = continuation.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = continuation.label;
-        v5.o unit = v5.o.a;
+        Unit unit = Unit.INSTANCE;
         InitDataBean bean;
         if (label != 0) {
             if (label != 1) {
                 throw new IllegalStateException(StringDecoder.decode("", ""));
             }
             bean = (InitDataBean) continuation.L$1;
-            v5.j_2.b(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            v5.j_2.b(result);
-            v5.k_2 gsonHolder = GsonUtils.gsonHolder;
+            ResultKt.throwOnFailure(result);
             Object parsed;
-            if (json != null && !kotlin.text.p_2.r0(json)) {
+            if (json != null && !kotlin.text.StringsKt.isBlank(json)) {
                 try {
-                    Type type = new SavedInitDataTypeToken().getType();
-                    parsed = GsonUtils.getGson().c(json, type);
+                    Type type = new InitDataBeanTypeToken().getType();
+                    parsed = GsonUtils.INSTANCE.getGson().fromJson(json, type);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     parsed = null;
@@ -176,10 +185,10 @@ public final class AdIdCache {
             continuation.L$0 = null;
             continuation.L$1 = bean;
             continuation.label = 1;
-            androidx.datastore.preferences.core.e_2 prefKey = com.bumptech.glide.d_2.Q(initDataKey);
-            Object saved = com.bumptech.glide.e_2.n(
+            Preferences.Key prefKey = PreferencesKeys.stringKey(initDataKey);
+            Object saved = PreferencesKt.edit(
                     PreferenceStore.getSessionStore(PreferenceStore.getContext()),
-                    new PutPreferenceAction(prefKey, json, null),
+                    new PutKeyStringEdit(prefKey, json, null),
                     continuation);
             if ((saved != CoroutineSingletons.COROUTINE_SUSPENDED ? unit : saved) == suspended) {
                 return suspended;
@@ -193,19 +202,19 @@ public final class AdIdCache {
      * Loads the persisted id, token and init data JSON from DataStore into the
      * cache, keeping values that are already set.
      */
-    public final Object loadSession(a6.c_2 completion) {
-        LoadSessionContinuation continuation;
+    public final Object loadSession(Continuation completion) {
+        RefreshContinuation continuation;
         resume:
         {
-            if (completion instanceof LoadSessionContinuation) {
-                continuation = (LoadSessionContinuation) completion;
+            if (completion instanceof RefreshContinuation) {
+                continuation = (RefreshContinuation) completion;
                 int label = continuation.label;
                 if ((label & 0x80000000) != 0) {
                     continuation.label = label - Integer.MIN_VALUE;
                     break resume;
                 }
             }
-            continuation = new LoadSessionContinuation(this, completion);
+            continuation = new RefreshContinuation(this, completion);
         }
         Object result = continuation.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -220,20 +229,20 @@ public final class AdIdCache {
                             if (label != 3) {
                                 throw new IllegalStateException(StringDecoder.decode("", ""));
                             }
-                            v5.j_2.b(result);
+                            ResultKt.throwOnFailure(result);
                             break initDataRead;
                         }
-                        v5.j_2.b(result);
+                        ResultKt.throwOnFailure(result);
                         break tokenRead;
                     }
-                    v5.j_2.b(result);
+                    ResultKt.throwOnFailure(result);
                 } else {
-                    v5.j_2.b(result);
+                    ResultKt.throwOnFailure(result);
                     String userIdKey = PrimaryConstants.USER_ID;
                     continuation.label = 1;
-                    androidx.datastore.preferences.core.e_2 prefKey = com.bumptech.glide.d_2.Q(userIdKey);
-                    kotlinx.coroutines.flow.g data = ((androidx.datastore.core.k_2) ((a2.g) PreferenceStore.getCacheStore(PreferenceStore.getContext())).b).p();
-                    result = kotlinx.coroutines.flow.i_2.f(new PreferenceValueFlow(data, prefKey, "", 1), continuation);
+                    Preferences.Key prefKey = PreferencesKeys.stringKey(userIdKey);
+                    Flow data = PreferenceStore.getCacheStore(PreferenceStore.getContext()).getData();
+                    result = FlowKt.first(new PrefValueFlow(data, prefKey, "", 1), continuation);
                     if (result == suspended) {
                         return suspended;
                     }
@@ -244,9 +253,9 @@ public final class AdIdCache {
                         String tokenKey = PrimaryConstants.TOKEN_KEY;
                         continuation.L$0 = null;
                         continuation.label = 2;
-                        androidx.datastore.preferences.core.e_2 prefKey = com.bumptech.glide.d_2.Q(tokenKey);
-                        kotlinx.coroutines.flow.g data = ((androidx.datastore.core.k_2) ((a2.g) PreferenceStore.getSessionStore(PreferenceStore.getContext())).b).p();
-                        result = kotlinx.coroutines.flow.i_2.f(new PreferenceValueFlow(data, prefKey, "", 0), continuation);
+                        Preferences.Key prefKey = PreferencesKeys.stringKey(tokenKey);
+                        Flow data = PreferenceStore.getSessionStore(PreferenceStore.getContext()).getData();
+                        result = FlowKt.first(new PrefValueFlow(data, prefKey, "", 0), continuation);
                         if (result == suspended) {
                             return suspended;
                         }
@@ -261,9 +270,9 @@ public final class AdIdCache {
                     continuation.L$0 = null;
                     continuation.L$1 = null;
                     continuation.label = 3;
-                    androidx.datastore.preferences.core.e_2 prefKey = com.bumptech.glide.d_2.Q(initDataKey);
-                    kotlinx.coroutines.flow.g data = ((androidx.datastore.core.k_2) ((a2.g) PreferenceStore.getSessionStore(PreferenceStore.getContext())).b).p();
-                    result = kotlinx.coroutines.flow.i_2.f(new PreferenceValueFlow(data, prefKey, "", 0), continuation);
+                    Preferences.Key prefKey = PreferencesKeys.stringKey(initDataKey);
+                    Flow data = PreferenceStore.getSessionStore(PreferenceStore.getContext()).getData();
+                    result = FlowKt.first(new PrefValueFlow(data, prefKey, "", 0), continuation);
                     if (result == suspended) {
                         break;
                     }
@@ -275,12 +284,11 @@ public final class AdIdCache {
         String json = (String) result;
         if (json.length() > 0) {
             if (cachedInitData.get() == null) {
-                v5.k_2 gsonHolder = GsonUtils.gsonHolder;
                 Object parsed;
-                if (!kotlin.text.p_2.r0(json)) {
+                if (!kotlin.text.StringsKt.isBlank(json)) {
                     try {
-                        Type type = new LoadedInitDataTypeToken().getType();
-                        parsed = GsonUtils.getGson().c(json, type);
+                        Type type = new InitDataTypeToken2().getType();
+                        parsed = GsonUtils.INSTANCE.getGson().fromJson(json, type);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         parsed = null;
@@ -293,6 +301,6 @@ public final class AdIdCache {
                 }
             }
         }
-        return v5.o.a;
+        return Unit.INSTANCE;
     }
 }

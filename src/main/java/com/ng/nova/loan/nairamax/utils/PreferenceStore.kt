@@ -90,14 +90,4 @@ object PreferenceStore {
     @JvmStatic
     fun readSessionValue(store: PreferenceStore, key: String): String =
         read(getSessionStore(store.context()), stringPreferencesKey(key)) as? String ?: ""
-
-    /** Stores [value] under [key] in the session store. */
-    fun writeSessionValue(key: String, value: String) =
-        write(getSessionStore(context())) { it[stringPreferencesKey(key)] = value }
-
-    /** Removes [key] from the cache store. */
-    fun removeCached(key: String) = write(getCacheStore(context())) { it.remove(stringPreferencesKey(key)) }
-
-    /** Empties the cache store. */
-    fun clearCache() = write(getCacheStore(context())) { it.clear() }
 }

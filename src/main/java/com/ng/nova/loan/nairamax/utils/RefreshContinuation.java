@@ -8,9 +8,9 @@ public final class RefreshContinuation extends ContinuationImpl {
     Object L$1;
     int label;
     Object result;
-    final UserSession this$0;
+    final AdIdCache this$0;
 
-    public RefreshContinuation(UserSession uSession, Continuation continuation) {
+    public RefreshContinuation(AdIdCache uSession, Continuation continuation) {
         super(continuation);
         this.this$0 = uSession;
     }

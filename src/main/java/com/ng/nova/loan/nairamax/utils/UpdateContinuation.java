@@ -8,9 +8,9 @@ public final class UpdateContinuation extends ContinuationImpl {
     Object L$1;
     int label;
     Object result;
-    final UserSession this$0;
+    final AdIdCache this$0;
 
-    public UpdateContinuation(UserSession uSession, Continuation continuation) {
+    public UpdateContinuation(AdIdCache uSession, Continuation continuation) {
         super(continuation);
         this.this$0 = uSession;
     }
