@@ -194,6 +194,10 @@ final class Calls {
 
     private JsonElement sendCode(JsonObject body) {
         String mobile = required(body, "mobile", "Enter your mobile number.");
+        // the cancel-account screen sends what the app keeps under its hidden mobile key, which a login overwrites
+        // with the token (see userBy): the code goes to that user's mobile
+        User owner = tokenOwner(mobile);
+        if (owner != null) mobile = owner.mobile;
         User u = l.users.get(mobile);
         if (u != null && !"active".equals(u.status())) {
             // the app sends revokeCancelUser only from a pop that needs the code "" (LoginPhoneViewModel.kt:87,
@@ -245,6 +249,11 @@ final class Calls {
         if (u == null) u = me();
         if (u == null || !"active".equals(u.status())) throw new Refusal(NOT_LOGGED_IN, "Please log in first.");
         return u;
+    }
+
+    private User tokenOwner(String token) {
+        for (User x : l.users.values()) if (token.equals(x.token)) return x;
+        return null;
     }
 
     private JsonElement cancelState(JsonObject body) {

@@ -66,24 +66,27 @@ class AgreementActivity :
 
         /** Pads the root by the system bars on the sides and bottom; the title bar takes the top. */
         @JvmStatic
-        fun applyTopPadding(activity: AgreementActivity) {
+        fun applyTopPadding(activity: AgreementActivity): Any {
             ViewCompat.setOnApplyWindowInsetsListener(activity.binding.root) { view, insets ->
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
                 insets
             }
+            return Unit
         }
 
         @JvmStatic
-        fun onTermsClicked(activity: AgreementActivity, view: View) {
+        fun onTermsClicked(activity: AgreementActivity, view: View): Any {
             EventTracker.trackClick(view, Constants.TERMS_CLICK)
             activity.viewModel.onTermsClick()
+            return Unit
         }
 
         @JvmStatic
-        fun onPrivacyClicked(activity: AgreementActivity, view: View) {
+        fun onPrivacyClicked(activity: AgreementActivity, view: View): Any {
             EventTracker.trackClick(view, Constants.POLICY_CLICK)
             activity.viewModel.onPolicyClick()
+            return Unit
         }
 
         /** The terms and conditions among the init data's agreements. */

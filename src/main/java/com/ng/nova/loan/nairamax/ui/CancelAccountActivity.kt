@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.CountDownTimer
 import android.text.Editable
 import android.text.InputFilter
+import android.text.Spanned
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
@@ -323,5 +324,124 @@ class CancelAccountActivity :
     companion object {
         fun start(context: Context) =
             context.startActivity(Intent(context, CancelAccountActivity::class.java))
+
+        // The screen's callbacks as the decompiled dispatchers call them (CancelAccountFunction, CancelAccountSupplier,
+        // CancelAccountCallback, AccountAddBiFunction, BaseFocusListener, InputFilterRouter); each does what the
+        // matching callback in the class does.
+
+        @JvmStatic
+        fun onGetCodeClick(activity: CancelAccountActivity, view: View): Any {
+            if (!activity.binding.labelText.isEnabled) return Unit
+            EventTracker.trackClick(activity, Constants.CANCEL_ACCOUNT_GET_CODE, null, 14)
+            activity.viewModel.getCode()
+            return Unit
+        }
+
+        /** Opens the reason picker under [editText]. */
+        @JvmStatic
+        fun showReasonPicker(activity: CancelAccountActivity, editText: SmartEditText): Any {
+            EventTracker.trackClick(activity, Constants.CANCEL_ACCOUNT_REASON, null, 14)
+            val popupInfo = PopupInfo()
+            popupInfo.a = false
+            popupInfo.b = false
+            popupInfo.e = true
+            popupInfo.d = false
+            val picker = BottomListDataPop(activity, activity.getString(R.string.reason_for_cancellation), activity.viewModel.getReasonList())
+            picker.setItemSelectListener { index, text -> onReasonSelected(activity, index, text) }
+            val popupView = picker.setOnDismissListener { onReasonDismiss(activity) }
+            popupView.popupInfo = popupInfo
+            popupView.show()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onSubmitClick(activity: CancelAccountActivity, view: View): Any {
+            EventTracker.trackClick(activity, Constants.CANCEL_ACCOUNT_CONFIRM, null, 14)
+            activity.viewModel.submitConfirm()
+            return Unit
+        }
+
+        /** The confirm pop's confirm click: sends the cancellation. */
+        @JvmStatic
+        fun onConfirmSubmit(activity: CancelAccountActivity): Any {
+            EventTracker.trackClick(activity, Constants.CANCEL_ACCOUNT_POP_CONFIRM, null, 14)
+            activity.viewModel.submit()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onReasonDismiss(activity: CancelAccountActivity): Any {
+            activity.binding.nameInput.setExpanded(false)
+            return Unit
+        }
+
+        /** The confirm pop's cancel click. */
+        @JvmStatic
+        fun confirmCancelPopShown(activity: CancelAccountActivity): Any {
+            EventTracker.trackClick(activity, Constants.CANCEL_ACCOUNT_POP_CANCEL, null, 14)
+            return Unit
+        }
+
+        /** The success pop's confirm click: signs out. */
+        @JvmStatic
+        fun onSuccessConfirm(activity: CancelAccountActivity): Any {
+            EventTracker.trackClick(activity, Constants.CANCEL_ACCOUNT_SUCCESS_OK, null, 14)
+            UserSession.logout()
+            return Unit
+        }
+
+        /** Clears the focus when the soft keyboard is hidden (height 0). */
+        @JvmStatic
+        fun clearFocusOnZero(activity: CancelAccountActivity, value: Int) {
+            if (value == 0) activity.currentFocus?.clearFocus()
+        }
+
+        @JvmStatic
+        fun onReasonSelected(activity: CancelAccountActivity, index: Int, text: String?) {
+            EventTracker.trackEvent(activity, Constants.CANCEL_ACCOUNT_REASON, com.ng.nova.loan.nairamax.report.Action.SELECT, null, text, 20)
+            activity.viewModel.onReasonSelect(index.toString(), text!!)
+        }
+
+        /** The remark's text changes. */
+        @JvmStatic
+        fun onReasonChanged(activity: CancelAccountActivity, editText: SmartEditText, text: String): Any {
+            activity.viewModel.onRemarkInput(text)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onOtpFocusChange(activity: CancelAccountActivity, view: View, hasFocus: Boolean) {
+            val otp = activity.binding.amountInput
+            if (hasFocus) {
+                activity.inputHistoryTracker.onFocus(otp.text.toString())
+                EventTracker.trackEvent(activity, Constants.CANCEL_ACCOUNT_OTP, com.ng.nova.loan.nairamax.report.Action.FOCUS, null, null, 28)
+                activity.viewModel.clearErrorMsg()
+            } else {
+                if (activity.inputHistoryTracker.hasRecords()) {
+                    EventTracker.trackEvent(activity, Constants.CANCEL_ACCOUNT_OTP, com.ng.nova.loan.nairamax.report.Action.DEFOCUS, null, activity.inputHistoryTracker.getHistoryJson(), 20)
+                }
+                activity.inputHistoryTracker.clear()
+                activity.viewModel.checkOtp()
+            }
+        }
+
+        /** Keeps only digits and at most 6 of them in the OTP input, recording each refused change. */
+        @JvmStatic
+        fun filterOtpInput(
+            activity: CancelAccountActivity, source: CharSequence?, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int
+        ): CharSequence? {
+            val input = source?.subSequence(start, end).toString()
+            val result = StringBuilder().append(dest.subSequence(0, dstart)).append(input)
+                .append(dest.subSequence(dend, dest.length)).toString()
+            val digits = input.filter { it.isDigit() }
+            val remaining = dend - dstart + (6 - dest.length)
+            if (input == digits && result.length <= 6) {
+                activity.isFilter = false
+                return null
+            }
+            activity.isFilter = true
+            activity.inputHistoryTracker.recordChange(result, activity.binding.amountInput.pasteInProgress, safeCheck = true)
+            return digits.take(if (remaining < 0) 0 else remaining)
+        }
     }
 }

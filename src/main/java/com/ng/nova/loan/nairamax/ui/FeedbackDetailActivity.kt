@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.Editable
 import android.text.InputFilter
+import android.text.Spanned
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
@@ -267,6 +268,61 @@ class FeedbackDetailActivity : BaseActivity<ApplyFormBinding, FeedbackDetailView
             intent.putExtra(EXTRA_TITLE, title)
             intent.putExtra(EXTRA_AUTO_REPLY, autoReplyText)
             context.startActivity(intent)
+        }
+
+        // The screen's callbacks as the decompiled dispatchers call them (FeedbackDetailClickFunction,
+        // FeedbackDetailFocusListener, FeedbackFilter, ActivityCallbackRouter, ActivityFactorySupplier); each does what
+        // the matching callback in initView does.
+
+        @JvmStatic
+        fun onNoClick(activity: FeedbackDetailActivity, title: String, view: View): Any {
+            EventTracker.trackClick(activity, Constants.EVENT_FEEDBACK_UNSOLVED, title, 10)
+            activity.viewModel.onSolvedSelect(false)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onYesClick(activity: FeedbackDetailActivity, title: String, view: View): Any {
+            EventTracker.trackClick(activity, Constants.EVENT_FEEDBACK_SOLVED, title, 10)
+            activity.viewModel.onSolvedSelect(true)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onSubmitClick(activity: FeedbackDetailActivity, title: String, view: View): Any {
+            EventTracker.trackClick(activity, Constants.EVENT_FEEDBACK_CONFIRM, title, 10)
+            activity.viewModel.submit(title)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onContactFocusChange(activity: FeedbackDetailActivity, view: View, hasFocus: Boolean) {
+            if (!hasFocus) activity.binding.etContact.setText(activity.binding.etContact.text?.trim())
+        }
+
+        @JvmStatic
+        fun onContentFocusChange(activity: FeedbackDetailActivity, view: View, hasFocus: Boolean) {
+            if (!hasFocus) activity.binding.etProblemDesc.setText(activity.binding.etProblemDesc.text?.trim())
+        }
+
+        /** Drops line breaks from typed text; null (keep the text as typed) when it had none. */
+        @JvmStatic
+        fun filterNewlines(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
+            if (source == null) return null
+            val kept = source.subSequence(start, end).filter { it != '\n' && it != '\r' }
+            return if (kept.length != end - start) kept.toString() else null
+        }
+
+        /** Clears the focus when the soft keyboard is hidden (height 0). */
+        @JvmStatic
+        fun onSystemUiVisibilityChange(activity: FeedbackDetailActivity, value: Int) {
+            if (value == 0) activity.currentFocus?.clearFocus()
+        }
+
+        @JvmStatic
+        fun applyTopPadding(activity: FeedbackDetailActivity): Any {
+            activity.setTopPadding?.invoke()
+            return Unit
         }
     }
 }

@@ -153,5 +153,26 @@ class FeedbackListActivity : BaseActivity<FeedbackListBinding, FeedbackListViewM
         fun start(context: Context) {
             context.startActivity(Intent(context, FeedbackListActivity::class.java))
         }
+
+        // The screen's parts as the decompiled dispatchers call them (FeedbackListSupplier, MultiTargetListener).
+
+        /** A list adapter whose item clicks go to [onFeedbackItemClick], as the screen's own adapter's do. */
+        @JvmStatic
+        fun createFeedbackAdapter(activity: FeedbackListActivity): Any = FeedbackListAdapter().also { adapter ->
+            adapter.setOnItemClickListener { a, view, position -> onFeedbackItemClick(adapter, activity, a, view, position) }
+        }
+
+        @JvmStatic
+        fun onFeedbackItemClick(adapter: FeedbackListAdapter, activity: FeedbackListActivity, listAdapter: Any?, view: View, position: Int) {
+            val item = adapter.getItem(position) ?: return
+            EventTracker.trackEvent(activity, Constants.ITEM_CLICK_EVENT, Action.SELECT, null, item.type, 20)
+            activity.viewModel.onItemClick(item)
+        }
+
+        @JvmStatic
+        fun applyTopPadding(activity: FeedbackListActivity): Any {
+            activity.setTopPadding()
+            return Unit
+        }
     }
 }

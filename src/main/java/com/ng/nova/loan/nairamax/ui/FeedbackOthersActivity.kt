@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.Editable
 import android.text.InputFilter
+import android.text.Spanned
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
@@ -194,6 +195,43 @@ class FeedbackOthersActivity : BaseActivity<FeedbackOthersBinding, FeedbackOther
     companion object {
         fun start(context: Context) {
             context.startActivity(Intent(context, FeedbackOthersActivity::class.java))
+        }
+
+        // The screen's callbacks as the decompiled dispatchers call them (FeedbackOthersFocusListener, FeedbackFilter,
+        // MultiActivityFunction, ActivityCallbackRouter, ActivityFactorySupplier); each does what the matching
+        // callback in initView does.
+
+        @JvmStatic
+        fun onContactFocusChanged(activity: FeedbackOthersActivity, view: View, hasFocus: Boolean) {
+            if (!hasFocus) activity.binding.etContact.setText(activity.binding.etContact.text?.trim())
+        }
+
+        @JvmStatic
+        fun onContentFocusChanged(activity: FeedbackOthersActivity, view: View, hasFocus: Boolean) {
+            if (!hasFocus) activity.binding.etProblemDesc.setText(activity.binding.etProblemDesc.text?.trim())
+        }
+
+        @JvmStatic
+        fun filterNewlines(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? =
+            FeedbackDetailActivity.filterNewlines(source, start, end, dest, dstart, dend)
+
+        @JvmStatic
+        fun onConfirmClick(activity: FeedbackOthersActivity, view: View): Any {
+            EventTracker.trackClick(activity, Constants.CONFIRM_CLICK_EVENT, StringDecoder.decode("", ""), 10)
+            activity.viewModel.submit(activity)
+            return Unit
+        }
+
+        /** Clears the focus when the soft keyboard is hidden (height 0). */
+        @JvmStatic
+        fun clearFocusOnKeyboardHidden(activity: FeedbackOthersActivity, value: Int) {
+            if (value == 0) activity.currentFocus?.clearFocus()
+        }
+
+        @JvmStatic
+        fun applyTopPadding(activity: FeedbackOthersActivity): Any {
+            activity.setTopPadding()
+            return Unit
         }
     }
 }

@@ -3,6 +3,7 @@ package com.ng.nova.loan.nairamax.ui
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -34,6 +35,53 @@ class MoreActivity : BaseActivity<ActivityMoreBinding, MoreViewModel.MoreState, 
 
         /** The body of the warning pop's cancel click: nothing to do. */
         fun noOpEffect() = Unit
+
+        // The screen's callbacks as the decompiled dispatchers call them (MoreActivitySupplier, MultiActivityFunction,
+        // WindowInsetsAdapter); each does what the matching callback in the class does.
+
+        /** Pads the root by the system bars (setTopPadding). */
+        @JvmStatic
+        fun onFirstAction(activity: MoreActivity): Any {
+            activity.setTopPadding()
+            return Unit
+        }
+
+        /** The "cannot cancel" pop's confirm click. */
+        @JvmStatic
+        fun onSecondAction(activity: MoreActivity): Any {
+            EventTracker.logEvent(activity, Constants.UNCANCELABLE_CONFIRM_CLICK)
+            return Unit
+        }
+
+        /** The cancel confirm pop's confirm click: opens the cancel-account screen. */
+        @JvmStatic
+        fun onThirdAction(activity: MoreActivity): Any {
+            EventTracker.logEvent(activity, Constants.CANCEL_CONFIRM_CLICK)
+            CancelAccountActivity.start(activity)
+            return Unit
+        }
+
+        /** The cancel confirm pop's cancel click. */
+        @JvmStatic
+        fun onFourthAction(activity: MoreActivity): Any {
+            EventTracker.logEvent(activity, Constants.CANCEL_DISMISS_CLICK)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onCancelAccountClick(activity: MoreActivity, view: View): Any {
+            EventTracker.logEvent(activity, Constants.CANCEL_ACCOUNT_CLICK)
+            activity.viewModel.cancelAccountClick()
+            return Unit
+        }
+
+        /** Pads [view] by the system bars on the sides and bottom; the top stays 0. */
+        @JvmStatic
+        fun applyInsetsPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
+            return insets
+        }
     }
 
     override val currentPage: Page

@@ -4,9 +4,9 @@
  */
 package com.ng.nova.loan.nairamax.ui;
 
-import h6.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class MoreActivitySupplier implements a_2 {
+public final class MoreActivitySupplier implements Function0<Object> {
     // Selects which MoreActivity action this instance forwards to.
     public final int kind;
     public final MoreActivity activity;

@@ -9,6 +9,6 @@ import functions.OneArgFunction;
 public final class CancelAccountCheckOtpLambda implements OneArgFunction {
     @Override
     public final Object invoke(Object syntax) {
-        return CancelAccountViewModel$checkOtp$1.reduce((org.orbitmvi.orbit.syntax.c_2) syntax);
+        return CancelAccountViewModel.checkOtpReduce((org.orbitmvi.orbit.syntax.IntentContext<CancelAccountViewModel.CancelAccountState>) syntax);
     }
 }

@@ -25,6 +25,6 @@ public final class CancelAccountReasonSelectLambda implements OneArgFunction {
         String reasonText = this.reasonText;
         // The reducer takes checked first, then code and text, which is not the constructor's
         // order.
-        return CancelAccountViewModel$onReasonSelect$1.reduce(checked, reasonCode, reasonText, (org.orbitmvi.orbit.syntax.c_2) syntax);
+        return CancelAccountViewModel.onReasonSelectReduce(checked, reasonCode, reasonText, (org.orbitmvi.orbit.syntax.IntentContext<CancelAccountViewModel.CancelAccountState>) syntax);
     }
 }

@@ -16,6 +16,7 @@ import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import http.HttpRequest
 import app.util.StringDecoder
+import org.orbitmvi.orbit.syntax.IntentContext
 
 class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelAccountState>(CancelAccountViewModel.CancelAccountState()) {
 
@@ -206,4 +207,40 @@ class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelA
     }
 
     fun getReasonList(): ArrayList<String> = Constants.REASON_LIST
+
+    /**
+     * The reducers of the intents above as the decompiled dispatchers call them (CancelAccountCheckOtpLambda,
+     * CancelAccountReasonSelectLambda, ViewModelInputReducer): each gives the state that intent's reduce gives.
+     */
+    companion object {
+        @JvmStatic
+        fun initPhoneReduce(phone: String, context: IntentContext<CancelAccountState>): CancelAccountState =
+            context.state.copy(phone = phone)
+
+        @JvmStatic
+        fun onOtpInputReduce(otp: String, context: IntentContext<CancelAccountState>): CancelAccountState {
+            val err = if (otp.length in 1..5) StringDecoder.decode("", "") else null
+            return context.state.copy(otp = otp.take(6), otpErrorMsg = err)
+                .let { it.copy(confirmEnabled = it.updateConfirmEnabled()) }
+        }
+
+        @JvmStatic
+        fun checkOtpReduce(context: IntentContext<CancelAccountState>): CancelAccountState {
+            val err = if (context.state.otp.length in 1..5) StringDecoder.decode("", "") else null
+            return context.state.copy(otpErrorMsg = err, otpFocus = false)
+        }
+
+        @JvmStatic
+        fun onReasonSelectReduce(
+            needRemark: Boolean, code: String, name: String, context: IntentContext<CancelAccountState>
+        ): CancelAccountState {
+            val state = context.state
+            return state.copy(reasonCode = code, reasonName = name, showRemark = needRemark, remark = if (needRemark) state.remark else "")
+                .let { it.copy(confirmEnabled = it.updateConfirmEnabled()) }
+        }
+
+        @JvmStatic
+        fun onRemarkInputReduce(remark: String, context: IntentContext<CancelAccountState>): CancelAccountState =
+            context.state.copy(remark = remark).let { it.copy(confirmEnabled = it.updateConfirmEnabled()) }
+    }
 }

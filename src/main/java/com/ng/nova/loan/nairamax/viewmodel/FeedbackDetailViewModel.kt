@@ -9,6 +9,7 @@ import com.ng.nova.loan.nairamax.bean.request_param.FeedbackParam
 import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import http.HttpRequest
+import org.orbitmvi.orbit.syntax.IntentContext
 
 class FeedbackDetailViewModel : BaseUiMviViewModel<FeedbackDetailViewModel.FeedbackDetailState>(
     FeedbackDetailState()
@@ -111,5 +112,14 @@ class FeedbackDetailViewModel : BaseUiMviViewModel<FeedbackDetailViewModel.Feedb
 
     }
 
+    /** The reducers of the two input intents as the decompiled ViewModelInputReducer calls them. */
+    companion object {
+        @JvmStatic
+        fun onProblemDescInputReduce(text: String, context: IntentContext<FeedbackDetailState>): FeedbackDetailState =
+            context.state.copy(problemDesc = text.take(1000)).let { it.copy(confirmEnabled = it.updateConfirmEnabled()) }
 
+        @JvmStatic
+        fun onContactInputReduce(text: String, context: IntentContext<FeedbackDetailState>): FeedbackDetailState =
+            context.state.copy(contactInfo = text.take(200)).let { it.copy(confirmEnabled = it.updateConfirmEnabled()) }
+    }
 }

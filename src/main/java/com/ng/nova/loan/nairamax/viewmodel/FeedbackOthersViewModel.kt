@@ -9,6 +9,7 @@ import com.ng.nova.loan.nairamax.bean.request_param.FeedbackParam
 import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import http.HttpRequest
+import org.orbitmvi.orbit.syntax.IntentContext
 import app.util.StringDecoder
 
 class FeedbackOthersViewModel : BaseUiMviViewModel<FeedbackOthersViewModel.FeedbackOthersState>(FeedbackOthersState()) {
@@ -80,5 +81,16 @@ class FeedbackOthersViewModel : BaseUiMviViewModel<FeedbackOthersViewModel.Feedb
             override fun onHttpStart(apiProvider: ApiProvider) {}
             override fun onHttpEnd(apiProvider: ApiProvider) {}
         })
+    }
+
+    /** The reducers of the two input intents as the decompiled ViewModelInputReducer calls them. */
+    companion object {
+        @JvmStatic
+        fun onProblemDescInputReduce(text: String, context: IntentContext<FeedbackOthersState>): FeedbackOthersState =
+            context.state.copy(problemDesc = text.take(1000)).let { it.copy(confirmEnabled = it.updateConfirmEnabled()) }
+
+        @JvmStatic
+        fun onContactInputReduce(text: String, context: IntentContext<FeedbackOthersState>): FeedbackOthersState =
+            context.state.copy(contactInfo = text.take(200)).let { it.copy(confirmEnabled = it.updateConfirmEnabled()) }
     }
 }

@@ -1,0 +1,9 @@
+/*
+ * Told which item of a picker was chosen, by its index and its text: the form in which the decompiled
+ * selection dispatchers (CancelAccountCallback, ResearchCallback, MultiTargetListener) receive a list pop's choice.
+ */
+package indexedtext;
+
+public interface IndexedTextCallback {
+    void onItemSelected(int index, String text);
+}
