@@ -1,0 +1,47 @@
+package com.ng.nova.loan.nairamax.report
+
+import com.ng.nova.loan.nairamax.AppTestBase
+import com.ng.nova.loan.nairamax.net.NetRequestHelper
+import com.ng.nova.loan.nairamax.ui.SplashActivity
+import com.ng.nova.loan.nairamax.utils.BuriedPointCache
+import com.ng.nova.loan.nairamax.utils.UserSession
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import java.net.ServerSocket
+
+class EventTrackingTest : AppTestBase() {
+
+    private fun cached() = runBlocking { BuriedPointCache.loadBuriedPoints(RuntimeEnvironment.getApplication()) }
+
+    @Test
+    fun aScreenVisitIsReportedWhenShownAndWhenLeft() {
+        UserSession.cachedId.set("")
+        val before = server.events().size
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitFor(message = "the page-shown event") { server.events().size > before }
+        val shown = server.events()[before]
+        assertEquals("", shown.get("currentEventCode").asString)
+        assertTrue(shown.has("visitStartTime"))
+        splash.pause().stop().destroy()
+        waitFor(message = "the page-left event") { server.events().drop(before).any { it.has("visitDuration") } }
+    }
+
+    @Test
+    fun eventsMadeWhileTheServerIsDownAreSentInABatchOnceItIsBack() {
+        UserSession.cachedId.set("2348030000001")
+        val closedPort = ServerSocket(0).use { it.localPort }
+        System.setProperty(NetRequestHelper.BASE_URL_PROPERTY, "http://127.0.0.1:$closedPort/")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitFor(message = "the event kept in the cache") { cached().isNotEmpty() }
+        val kept = cached().size
+        val before = server.events().size
+
+        System.setProperty(NetRequestHelper.BASE_URL_PROPERTY, server.baseUrl())
+        splash.pause().stop().destroy()
+        waitFor(message = "the cached events sent") { cached().isEmpty() && server.events().size >= before + kept + 1 }
+    }
+}
