@@ -209,7 +209,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                     binding.productHeaderLayout.visibility = View.GONE
                     binding.homeLineView.visibility = View.GONE
                 }
-                state.showCouponInlet
+                if (state.showCouponInlet) addFloat() else removeFloat()
             } else if (state.showProductList == false) {
                 showNormalHome(true)
                 binding.tvLoanAmount.text = MoneyUtils.formatMoney(state.maxLoanAmount)
@@ -553,6 +553,39 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
             context,
             buyingProductIds
         )
+    }
+
+    // The fragment's handlers as the decompiled dispatchers (HomeFragmentFunction, HomeFragmentSupplier,
+    // HomeFragmentRunnable) call them.
+    companion object {
+        @JvmStatic
+        fun onFeedbackViewClicked(fragment: HomeFragment, view: View): Any = onFeedbackIconClicked(fragment)
+
+        @JvmStatic
+        fun onFeedbackIconClicked(fragment: HomeFragment): Any {
+            EventTracker.onEvent(fragment, Constants.FEEDBACK_CLICK, Action.CLICK, fragment.getPage())
+            return fragment.viewModel.toFeedback()
+        }
+
+        @JvmStatic
+        fun onApplyNowClicked(fragment: HomeFragment, view: View): Any {
+            fragment.viewModel.onApplyNowClick()
+            return EventTracker.onEvent(fragment, Constants.APPLY_NOW_CLICK, Action.CLICK, Page.PENDING_HOME)
+        }
+
+        @JvmStatic
+        fun onFloatClicked(fragment: HomeFragment): Any {
+            fragment.viewModel.toCoupon()
+            return EventTracker.onEvent(fragment, Constants.COUPON_CLICK, Action.CLICK, Page.MULTIPLE_PRODUCT_HOME)
+        }
+
+        @JvmStatic
+        fun requestProcessOnInit(fragment: HomeFragment) {
+            if (fragment.isVisible && fragment.isResumed && !fragment.hasRequestedOnInit) {
+                fragment.hasRequestedOnInit = true
+                fragment.viewModel.requestUserProcess()
+            }
+        }
     }
 
 }

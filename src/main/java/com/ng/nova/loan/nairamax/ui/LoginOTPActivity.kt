@@ -67,6 +67,50 @@ class LoginOTPActivity :
             intent.putExtra(IS_GET_CODE, isGetCode)
             context.startActivity(intent)
         }
+
+        // The screen's handlers as the decompiled dispatchers (LoginOtpFunction, LoginOtpSupplier,
+        // LoginOtpRunnable) call them.
+        @JvmStatic
+        fun onResendClick(activity: LoginOTPActivity, view: View): Any = activity.onResendClick(view)
+
+        @JvmStatic
+        fun onBackClick(activity: LoginOTPActivity, view: View): Any = activity.onBackClick(view)
+
+        @JvmStatic
+        fun onOtpFocusChanged(activity: LoginOTPActivity, hasFocus: Boolean): Any = activity.onOtpFocusChanged(hasFocus)
+
+        @JvmStatic
+        fun onCodeChanged(activity: LoginOTPActivity, code: String): Any = activity.onCodeChanged(code)
+
+        @JvmStatic
+        fun onErrorStateChanged(activity: LoginOTPActivity, isError: Boolean): Any = activity.onErrorStateChanged(isError)
+
+        @JvmStatic
+        fun onNextClick(activity: LoginOTPActivity, view: View): Any = activity.onNextClick(view)
+
+        @JvmStatic
+        fun clearCodeInput(activity: LoginOTPActivity) = activity.clearCodeInput()
+
+        @JvmStatic
+        fun focusOtpInput(activity: LoginOTPActivity) = activity.focusOtpInput()
+
+        @JvmStatic
+        fun isGetCodeSuccess(activity: LoginOTPActivity): Boolean = activity.isGetCodeSuccess
+
+        @JvmStatic
+        fun getCheckTime(activity: LoginOTPActivity): Long = activity.pageTime
+
+        @JvmStatic
+        fun resendCodeEffect(activity: LoginOTPActivity): Any = activity.resendCodeEffect()
+
+        @JvmStatic
+        fun logPageEventEffect(activity: LoginOTPActivity): Any = activity.logPageEventEffect()
+
+        @JvmStatic
+        fun applyTopPadding(activity: LoginOTPActivity): Any = activity.applyTopPadding()
+
+        @JvmStatic
+        fun onCodeIncomplete(activity: LoginOTPActivity): Any = activity.onCodeIncomplete()
     }
 
     private val pageTime by lazy { intent.getLongExtra(CHECK_TIME, System.currentTimeMillis()) }

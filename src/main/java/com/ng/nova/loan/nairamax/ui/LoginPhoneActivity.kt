@@ -478,4 +478,39 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
         super.onResume()
         applyCodeCooldownFromStorage()
     }
+
+    // The screen's handlers as the decompiled dispatchers (LoginPhoneFunction, LoginPhoneSupplier) call them.
+    companion object {
+        @JvmStatic
+        fun onResendClickIfEnabled(activity: LoginPhoneActivity, view: View): Any {
+            if (activity.binding.penLeft.isEnabled) {
+                EventTracker.trackClick(activity, Constants.RESEND_CLICK)
+                activity.viewModel.getCode(activity.binding.etPhone.text.toString())
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onPhoneTextChanged(activity: LoginPhoneActivity, text: String): Any =
+            activity.inputHistoryTracker.recordChange(text, activity.binding.etPhone.isPaste)
+
+        @JvmStatic
+        fun onResendCodeClick(activity: LoginPhoneActivity, view: View): Any {
+            EventTracker.trackClick(activity, Constants.NEXT_CLICK)
+            return activity.viewModel.getCode(activity.binding.etPhone.text.toString())
+        }
+
+        @JvmStatic
+        fun applyTopPaddingFromBinding(activity: LoginPhoneActivity): Any = activity.setTopPadding()
+
+        @JvmStatic
+        fun requestCodeWithTrack(activity: LoginPhoneActivity): Any {
+            EventTracker.trackClick(activity, Constants.CANCEL_ACCOUNT_CONFIRM)
+            return activity.viewModel.getCode(activity.binding.etPhone.text.toString(), true)
+        }
+
+        @JvmStatic
+        fun trackSecondaryAction(activity: LoginPhoneActivity): Any =
+            EventTracker.trackClick(activity, Constants.CANCEL_ACCOUNT_CANCEL)
+    }
 }

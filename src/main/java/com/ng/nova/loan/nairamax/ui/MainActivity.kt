@@ -321,5 +321,22 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
         private val TAG_HOME = StringDecoder.decode("", "")
         private val TAG_ME = StringDecoder.decode("", "")
         private val KEY_HOME_PAGE = StringDecoder.decode("", "")
+
+        // The tab clicks and the deferred home observation as the decompiled dispatchers (MainActivityFunction,
+        // HomeFragmentRunnable) call them.
+        @JvmStatic
+        fun onHomeTabClick(activity: MainActivity, view: View): Any {
+            EventTracker.trackClick(activity, Constants.CLICK_TAB_HOME)
+            return activity.viewModel.switchTab(MainState.Tab.HOME)
+        }
+
+        @JvmStatic
+        fun onMeTabClick(activity: MainActivity, view: View): Any {
+            EventTracker.trackClick(activity, Constants.CLICK_TAB_ME)
+            return activity.viewModel.switchTab(MainState.Tab.ME)
+        }
+
+        @JvmStatic
+        fun startObservingHome(activity: MainActivity) = activity.observeHomeViewModel()
     }
 }

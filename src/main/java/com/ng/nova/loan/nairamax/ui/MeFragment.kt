@@ -1,6 +1,7 @@
 package com.ng.nova.loan.nairamax.ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -201,5 +202,60 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>() {
 
             is UiEffect -> handleUiEffect(effect)
         }
+    }
+
+    // The menu's handlers as the decompiled dispatchers (MeFragmentViewDispatcher, MeFragmentSupplier) call them:
+    // the entries in the order of the page, the share pop's choice, and the logout pop's cancel and confirm.
+    companion object {
+        private fun click(fragment: MeFragment, eventCode: String, action: MeViewModel.() -> Unit): Any {
+            EventTracker.trackEvent(fragment, eventCode, Action.CLICK, Page.ME, null, 24)
+            return fragment.viewModel.action()
+        }
+
+        @JvmStatic
+        fun onFirstViewClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_ORDER_CLICK) { onOrderClick() }
+
+        @JvmStatic
+        fun onTextReceived(fragment: MeFragment, data: String?): Any =
+            EventTracker.trackEvent(fragment, data ?: "", Action.CLICK, Page.ME, null, 24)
+
+        @JvmStatic
+        fun onSecondViewClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_COUPON_CLICK) { onCouponClick() }
+
+        @JvmStatic
+        fun onThirdViewClick(fragment: MeFragment, view: View): Any =
+            click(fragment, Constants.ME_BANK_ACCOUNT_CLICK) { onBankAccountClick() }
+
+        @JvmStatic
+        fun onFourthViewClick(fragment: MeFragment, view: View): Any =
+            click(fragment, Constants.ME_NOTIFICATION_CLICK) { onNotificationClick() }
+
+        @JvmStatic
+        fun onFifthViewClick(fragment: MeFragment, view: View): Any =
+            click(fragment, Constants.ME_AGREEMENT_CLICK) { onAgreementClick() }
+
+        @JvmStatic
+        fun onSixthViewClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_ABOUT_CLICK) { onAboutClick() }
+
+        @JvmStatic
+        fun onSeventhViewClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_SHARE_CLICK) { onShareClick() }
+
+        @JvmStatic
+        fun onEighthViewClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_LOGOUT_CLICK) { onLogoutClick() }
+
+        @JvmStatic
+        fun onNinthViewClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_MORE_CLICK) { onMoreClick() }
+
+        @JvmStatic
+        fun onTenthViewClick(fragment: MeFragment, view: View): Any =
+            click(fragment, Constants.ME_CUSTOMER_CLICK) { onCustomerClick() }
+
+        @JvmStatic
+        fun onFirstAction(fragment: MeFragment): Any =
+            EventTracker.trackEvent(fragment, Constants.ME_LOGOUT_CANCEL_CLICK, Action.CLICK, Page.ME, null, 24)
+
+        @JvmStatic
+        fun onSecondAction(fragment: MeFragment): Any =
+            click(fragment, Constants.ME_LOGOUT_CONFIRM_CLICK) { logout() }
     }
 }

@@ -7,9 +7,9 @@ package com.ng.nova.loan.nairamax.ui;
 
 import android.view.View;
 
-import h6.l_2;
+import functions.OneArgFunction;
 
-public final class MeFragmentViewDispatcher implements l_2 {
+public final class MeFragmentViewDispatcher implements OneArgFunction {
     // Selects which MeFragment handler this instance forwards to.
     public final int kind;
     public final MeFragment fragment;

@@ -87,4 +87,13 @@ class SplashActivity : BaseActivity<SimpleLayoutBinding, SplashViewModel.SplashS
         }
         return SimpleLayoutBinding(view as ConstraintLayout)
     }
+
+    // The status-bar and padding set-ups as the decompiled dispatcher (SplashActivitySupplier) calls them.
+    companion object {
+        @JvmStatic
+        fun onFirstAction(activity: SplashActivity): Any = activity.initStatus?.invoke() ?: Unit
+
+        @JvmStatic
+        fun onSecondAction(activity: SplashActivity): Any = activity.setTopPadding?.invoke() ?: Unit
+    }
 }

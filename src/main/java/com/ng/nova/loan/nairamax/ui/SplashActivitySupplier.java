@@ -5,9 +5,9 @@
  */
 package com.ng.nova.loan.nairamax.ui;
 
-import h6.a_2;
+import functions.NoArgFunction;
 
-public final class SplashActivitySupplier implements a_2 {
+public final class SplashActivitySupplier implements NoArgFunction {
     // Selects which SplashActivity action this instance forwards to.
     public final int kind;
     public final SplashActivity activity;

@@ -36,19 +36,19 @@ class SharePop(
         titleTv?.setText(StringDecoder.decode("", ""))
         closeIv?.let {
             f_2.t(it) {
-                dismiss()
+                SharePopListener(this, 0).invoke(it)
             }
         }
         f_2.t(findViewById<View>(R.id.whats_app)) {
-            selectListener.invoke(StringDecoder.decode("", ""))
+            SharePopListener(this, 1).invoke(it)
             dismiss()
         }
         f_2.t(findViewById<View>(R.id.instagram)) {
-            selectListener.invoke(StringDecoder.decode("", ""))
+            SharePopListener(this, 2).invoke(it)
             dismiss()
         }
         f_2.t(findViewById<View>(R.id.messenger)) {
-            selectListener.invoke(StringDecoder.decode("", ""))
+            SharePopListener(this, 3).invoke(it)
             dismiss()
         }
         f_2.t(findViewById<View>(R.id.copy_link)) {
