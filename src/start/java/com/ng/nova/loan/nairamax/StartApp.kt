@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.ng.nova.loan.nairamax.base.Ktx
 import com.ng.nova.loan.nairamax.net.NetRequestHelper
 import com.ng.nova.loan.nairamax.ui.SplashActivity
 import org.junit.Test
@@ -28,6 +29,7 @@ class StartApp {
         System.setProperty(NetRequestHelper.BASE_URL_PROPERTY, server.baseUrl())
         println("server replacement: ${server.baseUrl()}")
         try {
+            Robolectric.setupContentProvider(Ktx::class.java)
             Robolectric.buildActivity(SplashActivity::class.java).setup()
             val end = System.currentTimeMillis() + 1000L * Integer.getInteger("loan.start.seconds", 15)
             var last = ""

@@ -1,5 +1,6 @@
 package com.ng.nova.loan.nairamax.ui
 
+import androidx.datastore.preferences.core.edit
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -30,7 +31,9 @@ class LoginTest : AppTestBase() {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         UserSession.cachedId.set(null)
         PreferenceStore.writeLong(PrimaryConstants.KEY_OTP_SEND_TIME, 0L)
-        PreferenceStore.clearCache()
+        kotlinx.coroutines.runBlocking {
+            PreferenceStore.getCacheStore(org.robolectric.RuntimeEnvironment.getApplication()).edit { it.clear() }
+        }
     }
 
     /** Starts the app: the splash loads the init data (the phone rule among it) and opens the phone screen. */
