@@ -6,6 +6,8 @@
  */
 package app.pool
 
+import androidx.core.util.Pools.Pool
+
 /**
  * Fixed-size object pool implementation using array-based storage.
  *
