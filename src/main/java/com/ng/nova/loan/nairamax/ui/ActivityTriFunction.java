@@ -7,7 +7,7 @@ package com.ng.nova.loan.nairamax.ui;
 
 import com.ng.nova.loan.nairamax.base.BaseActivity;
 
-public final class ActivityTriFunction implements h6.q_2 {
+public final class ActivityTriFunction implements kotlin.jvm.functions.Function3 {
     /** 按序号选择要转发的回调 */
     public final int ordinal;
     public final BaseActivity activity;

@@ -18,6 +18,7 @@ import binding.ActivityBvnInformationBinding
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.UiEffect
+import com.ng.nova.loan.nairamax.report.Action
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.viewmodel.BVNInformationViewModel
@@ -37,6 +38,61 @@ class BVNInformationActivity : BaseActivity<ActivityBvnInformationBinding, BVNIn
             intent.putExtra(PersonalInformationActivity.EXTRA_INDEX, index)
             intent.putExtra(PersonalInformationActivity.EXTRA_TOTAL, total)
             context.startActivity(intent)
+        }
+
+        // The decompiled BVNInformation*.java dispatchers call these: each does the work of the listener
+        // that initView sets on the same view.
+        @JvmStatic
+        fun updateFirstNameBridge(activity: BVNInformationActivity, editText: SmartEditText, text: String): Any =
+            activity.viewModel.updateFirstName(text)
+
+        @JvmStatic
+        fun updateMiddleName(activity: BVNInformationActivity, editText: SmartEditText, text: String): Any =
+            activity.viewModel.updateMiddleName(text)
+
+        @JvmStatic
+        fun updateLastName(activity: BVNInformationActivity, editText: SmartEditText, text: String): Any =
+            activity.viewModel.updateLastName(text)
+
+        @JvmStatic
+        fun updateBvn(activity: BVNInformationActivity, editText: SmartEditText, text: String): Any {
+            activity.viewModel.updateBVN(text)
+            return activity.updateBvnCount(text.length)
+        }
+
+        /** The "get BVN" link: dials the code that tells the BVN. */
+        @JvmStatic
+        fun onAgreementClick(activity: BVNInformationActivity, view: View) {
+            activity.binding.getBvn.performClick()
+        }
+
+        @JvmStatic
+        fun onSubmitClick(activity: BVNInformationActivity, view: View) = activity.submitBvnInfo()
+
+        @JvmStatic
+        fun reportFirstNameTracking(activity: BVNInformationActivity, element: String, action: Action, page: Page, extra: String?): Unit? =
+            EventTracker.trackAction(activity, element, action, page, extra)
+
+        @JvmStatic
+        fun reportMiddleNameTracking(activity: BVNInformationActivity, element: String, action: Action, page: Page, extra: String?): Unit? =
+            EventTracker.trackAction(activity, element, action, page, extra)
+
+        @JvmStatic
+        fun reportLastNameTracking(activity: BVNInformationActivity, element: String, action: Action, page: Page, extra: String?): Unit? =
+            EventTracker.trackAction(activity, element, action, page, extra)
+
+        @JvmStatic
+        fun reportBvnTracking(activity: BVNInformationActivity, element: String, action: Action, page: Page, extra: String?): Unit? =
+            EventTracker.trackAction(activity, element, action, page, extra)
+
+        @JvmStatic
+        fun applyTopPaddingBridge(activity: BVNInformationActivity): Any = activity.setTopPadding()
+
+        /** The screen has no date picker: its one other action without arguments is the title bar's feedback icon. */
+        @JvmStatic
+        fun createDatePicker(activity: BVNInformationActivity): Any {
+            EventTracker.trackClick(activity, Constants.FEEDBACK_CLICK)
+            return activity.viewModel.toFeedback()
         }
     }
 

@@ -6,7 +6,7 @@ package com.ng.nova.loan.nairamax.ui;
 
 import com.ng.nova.loan.nairamax.widget.SmartEditText;
 
-public final class BVNInformationBiFunction implements h6.p_2 {
+public final class BVNInformationBiFunction implements kotlin.jvm.functions.Function2 {
     /** 按序号选择要转发的回调 */
     public final int ordinal;
     public final BVNInformationActivity activity;

@@ -20,7 +20,7 @@ public final class BVNInformationReporter implements ActionReporter {
     }
 
     @Override
-    public final v5.o b(Object element, Action action, Object page, String extra) {
+    public final kotlin.Unit b(Object element, Action action, Object page, String extra) {
         int ordinal = this.ordinal;
         String elementName = (String) element;
         Page currentPage = (Page) page;

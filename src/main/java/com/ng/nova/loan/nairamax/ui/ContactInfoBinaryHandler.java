@@ -7,9 +7,9 @@ package com.ng.nova.loan.nairamax.ui;
 
 import com.ng.nova.loan.nairamax.widget.SmartEditText;
 
-import h6.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class ContactInfoBinaryHandler implements p_2 {
+public final class ContactInfoBinaryHandler implements Function2 {
     // Selects which ContactInformationActivity handler this instance forwards to.
     public final int kind;
     public final ContactInformationActivity activity;

@@ -8,9 +8,9 @@ package com.ng.nova.loan.nairamax.ui;
 import com.ng.nova.loan.nairamax.report.Action;
 import com.ng.nova.loan.nairamax.report.Page;
 
-import h6.r_2;
+import callback.ActionReporter;
 
-public final class ContactInfoReportHandler implements r_2 {
+public final class ContactInfoReportHandler implements ActionReporter {
     // Selects which ContactInformationActivity report handler this instance forwards to.
     public final int kind;
     public final ContactInformationActivity activity;
@@ -24,7 +24,7 @@ public final class ContactInfoReportHandler implements r_2 {
      * An argument that is not of the cast type throws ClassCastException before any handler runs.
      */
     @Override
-    public final v5.o b(Object obj, Action action, Object obj2, String str) {
+    public final kotlin.Unit b(Object obj, Action action, Object obj2, String str) {
         int i = this.kind;
         if (i == 0) {
             return ContactInformationActivity.onFirstReportEvent(this.activity, (String) obj, action, (Page) obj2, str);

@@ -11,10 +11,10 @@ import android.view.View;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import k5.c_2;
-import m0.q_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 public final class ContactInfoSideSheetHandler implements c_2,
-        q_2 {
+        AccessibilityViewCommand {
     // Either a side sheet state to apply or an id passed on to the activity.
     public final int kind;
     // Either a SideSheetBehavior or a ContactInformationActivity, depending on the constructor used.
@@ -30,8 +30,8 @@ public final class ContactInfoSideSheetHandler implements c_2,
      * the cast throws ClassCastException.
      */
     @Override
-    public boolean a(View view) {
-        ((SideSheetBehavior) this.target).v(this.kind);
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        ((SideSheetBehavior) this.target).setState(this.kind);
         return true;
     }
 

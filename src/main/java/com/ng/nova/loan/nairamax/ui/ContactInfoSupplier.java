@@ -4,9 +4,9 @@
  */
 package com.ng.nova.loan.nairamax.ui;
 
-import h6.a_2;
+import functions.NoArgFunction;
 
-public final class ContactInfoSupplier implements a_2 {
+public final class ContactInfoSupplier implements NoArgFunction {
     // Selects which ContactInformationActivity action this instance forwards to.
     public final int kind;
     public final ContactInformationActivity activity;

@@ -4,7 +4,9 @@
  */
 package com.ng.nova.loan.nairamax.ui;
 
-public final class ContactInformationCallback implements t1.c_2, c.b_2 {
+import androidx.activity.result.ActivityResult;
+
+public final class ContactInformationCallback implements androidx.activity.result.ActivityResultCallback<ActivityResult> {
     /** 按序号选择要转发的回调 */
     public final int ordinal;
     public final ContactInformationActivity activity;
@@ -19,26 +21,25 @@ public final class ContactInformationCallback implements t1.c_2, c.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onActivityResult(ActivityResult result) {
         // Ordinals 1 to 3 map to phone slots 2 to 4; 0 and any other value map to slot 1, which is
         // the fallback.
         switch (ordinal) {
             case 1:
-                ContactInformationActivity.onContactPhone2Picked(activity, (c.a_2) result);
+                ContactInformationActivity.onContactPhone2Picked(activity, result);
                 return;
             case 2:
-                ContactInformationActivity.onContactPhone3Picked(activity, (c.a_2) result);
+                ContactInformationActivity.onContactPhone3Picked(activity, result);
                 return;
             case 3:
-                ContactInformationActivity.onContactPhone4Picked(activity, (c.a_2) result);
+                ContactInformationActivity.onContactPhone4Picked(activity, result);
                 return;
             default:
-                ContactInformationActivity.onContactPhone1Picked(activity, (c.a_2) result);
+                ContactInformationActivity.onContactPhone1Picked(activity, result);
                 return;
         }
     }
 
-    @Override
     public void b(int index) {
         // Ignores the ordinal, so every instance forwards the index the same way.
         ContactInformationActivity.clearFocusOnHide(index, activity);

@@ -5,7 +5,7 @@
  */
 package com.ng.nova.loan.nairamax.ui;
 
-public final class PersonalInfoCallback implements k5.c_2, t1.c_2 {
+public final class PersonalInfoCallback implements k5.c_2 {
     // Selects which PersonalInformationActivity selection handler this instance forwards to.
     public final int kind;
     public final PersonalInformationActivity activity;
@@ -15,7 +15,6 @@ public final class PersonalInfoCallback implements k5.c_2, t1.c_2 {
         this.activity = personalInformationActivity;
     }
 
-    @Override
     public void b(int i) {
         PersonalInformationActivity.onKeyboardVisibilityChanged(this.activity, i);
     }

@@ -9,9 +9,9 @@ import android.view.View;
 
 import com.ng.nova.loan.nairamax.widget.SmartEditText;
 
-import h6.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class PersonalInfoInputHandler implements l_2 {
+public final class PersonalInfoInputHandler implements Function1 {
     // Selects which PersonalInformationActivity handler this instance forwards to.
     public final int kind;
     public final PersonalInformationActivity activity;

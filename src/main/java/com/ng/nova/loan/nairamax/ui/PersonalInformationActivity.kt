@@ -60,6 +60,125 @@ class PersonalInformationActivity :
                 }
             context.startActivity(intent)
         }
+
+        // The decompiled PersonalInfo*.java, PersonalInformation*.java and ActivityTriFunction.java dispatchers
+        // call these: each does the work of the listener that the screen sets on the same view or pop.
+        @JvmStatic
+        fun onBirthDateSelected(activity: PersonalInformationActivity, year: Int, month: Int, day: Int): Any =
+            activity.onDateOfBirthPicked(year, month, day)
+
+        @JvmStatic
+        fun onResidenceDateSelected(activity: PersonalInformationActivity, year: Int, month: Int, day: Int): Any =
+            activity.onResidenceDatePicked(year, month, day)
+
+        @JvmStatic
+        fun onKeyboardVisibilityChanged(activity: PersonalInformationActivity, keyboardHeight: Int) =
+            activity.onKeyboardVisibilityChanged(keyboardHeight)
+
+        /** The gender list's pick. */
+        @JvmStatic
+        fun onFirstOptionSelected(activity: PersonalInformationActivity, index: Int, data: String) =
+            activity.onGenderSelected(index, data)
+
+        /** The loan purpose list's pick. */
+        @JvmStatic
+        fun onSecondOptionSelected(activity: PersonalInformationActivity, index: Int, data: String) =
+            activity.onLoanPurposeSelected(index, data)
+
+        @JvmStatic
+        fun onGenderFieldClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
+            activity.onGenderFieldClick(editText)
+
+        @JvmStatic
+        fun onSubmitClicked(activity: PersonalInformationActivity, view: View): Any = activity.onSubmitClicked()
+
+        /** An e-mail suggestion picked. */
+        @JvmStatic
+        fun onTextReceived(activity: PersonalInformationActivity, email: String): Any =
+            activity.onEmailSuggestionSelected(email)
+
+        /** The date of birth field. */
+        @JvmStatic
+        fun onFirstFieldClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
+            activity.onDateOfBirthFieldClick(editText)
+
+        /** The loan purpose field. */
+        @JvmStatic
+        fun onSecondFieldClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
+            activity.onPurposeFieldClick(editText)
+
+        /** The residence date field. */
+        @JvmStatic
+        fun onThirdFieldClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
+            activity.onResidenceFieldClick(editText)
+
+        @JvmStatic
+        fun onAddressFieldClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
+            activity.onAddressFieldClick(editText)
+
+        @JvmStatic
+        fun onAreaSelected(activity: PersonalInformationActivity, state: AreaInfoBean, city: AreaInfoBean): Any =
+            activity.onAddressAreaSelected(state, city)
+
+        @JvmStatic
+        fun onEmailTextChanged(activity: PersonalInformationActivity, editText: SmartEditText, text: String): Any =
+            activity.onEmailTextChanged(editText, text)
+
+        @JvmStatic
+        fun onAddressTextChanged(activity: PersonalInformationActivity, editText: SmartEditText, text: String): Any =
+            activity.onAddressDetailChanged(editText, text)
+
+        @JvmStatic
+        fun onEmailFocusChanged(activity: PersonalInformationActivity, editText: SmartEditText, hasFocus: Boolean): Any =
+            activity.onEmailFocusChanged(editText, hasFocus)
+
+        @JvmStatic
+        fun reportFieldTracking(activity: PersonalInformationActivity, code: String, action: Action, page: Page, content: String?): Unit? =
+            activity.reportFieldTracking(code, action, page, content)
+
+        @JvmStatic
+        fun reportEmailTracking(activity: PersonalInformationActivity, code: String, action: Action, page: Page, content: String?): Unit? =
+            activity.reportFieldTracking(code, action, page, content)
+
+        @JvmStatic
+        fun onEmailTextPosted(activity: PersonalInformationActivity) = activity.showEmailSuggestionPopup()
+
+        @JvmStatic
+        fun scrollToFocusedField(activity: PersonalInformationActivity) = activity.scrollToEmailField()
+
+        @JvmStatic
+        fun showKeyboard(activity: PersonalInformationActivity) {
+            activity.binding.etEmail.editText.requestFocus()
+        }
+
+        @JvmStatic
+        fun hideKeyboard(activity: PersonalInformationActivity) = ViewUtils.hideKeyboard(activity.binding.etEmail)
+
+        @JvmStatic
+        fun showSuggestions(activity: PersonalInformationActivity) = activity.showEmailSuggestionPopup()
+
+        @JvmStatic
+        fun onPurposeDialogDismissed(activity: PersonalInformationActivity): Any = activity.onPurposeDialogDismissed()
+
+        @JvmStatic
+        fun createGenderDialog(activity: PersonalInformationActivity): Any = activity.showGenderDialog()
+
+        // The form has no marital status, education or children field: these three open its other pickers
+        // and apply its insets.
+        @JvmStatic
+        fun createMaritalStatusDialog(activity: PersonalInformationActivity): Any = activity.showResidenceDateDialog()
+
+        @JvmStatic
+        fun createEducationDialog(activity: PersonalInformationActivity): Any = activity.showPurposeDialog()
+
+        @JvmStatic
+        fun createChildrenDialog(activity: PersonalInformationActivity): Any = activity.setTopPadding()
+
+        @JvmStatic
+        fun createAreaDialog(activity: PersonalInformationActivity): Any = activity.showAddressSelectDialog()
+
+        @JvmStatic
+        fun createDatePicker(activity: PersonalInformationActivity): Any = activity.showDatePickerDialog()
     }
 
     // 状态追踪和交互

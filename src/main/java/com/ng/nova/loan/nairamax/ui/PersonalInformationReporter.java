@@ -20,7 +20,7 @@ public final class PersonalInformationReporter implements ActionReporter {
     }
 
     @Override
-    public final v5.o b(Object element, Action action, Object page, String extra) {
+    public final kotlin.Unit b(Object element, Action action, Object page, String extra) {
         int ordinal = this.ordinal;
         // Element and page are cast before the switch, so both branches require a String and a
         // Page, while extra passes through unchanged.

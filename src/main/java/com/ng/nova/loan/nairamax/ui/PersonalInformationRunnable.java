@@ -34,7 +34,7 @@ public final class PersonalInformationRunnable implements Runnable {
                 PersonalInformationActivity.hideKeyboard(activity);
                 return;
             default:
-                PersonalInformationActivity$setupEmailSuggestionView$1.showSuggestions(activity);
+                PersonalInformationActivity.showSuggestions(activity);
                 return;
         }
     }

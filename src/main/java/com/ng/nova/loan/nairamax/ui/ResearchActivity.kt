@@ -552,5 +552,66 @@ class ResearchActivity : BaseActivity<ResearchBinding, ResearchViewModel.Researc
                 putExtra(PersonalInformationActivity.EXTRA_TOTAL, total)
             })
         }
+
+        // The decompiled Research*.java dispatchers call these: each does the work of the listener that the
+        // screen sets on the same view or pop.
+        @JvmStatic
+        fun onFirstFieldClick(activity: ResearchActivity, editText: SmartEditText): Any = activity.onCurrentInternetLoansClicked()
+
+        @JvmStatic
+        fun onSecondFieldClick(activity: ResearchActivity, editText: SmartEditText): Any = activity.onHasBorrowedClicked()
+
+        @JvmStatic
+        fun onThirdFieldClick(activity: ResearchActivity, editText: SmartEditText): Any = activity.onDesiredCreditLimitClicked()
+
+        @JvmStatic
+        fun onFourthFieldClick(activity: ResearchActivity, editText: SmartEditText): Any = activity.onCurrentMaxLoanAmountClicked()
+
+        @JvmStatic
+        fun onFifthFieldClick(activity: ResearchActivity, editText: SmartEditText): Any = activity.onDesiredLoanTermClicked()
+
+        @JvmStatic
+        fun onViewClick(activity: ResearchActivity, view: View): Any = activity.onSubmitClicked()
+
+        @JvmStatic
+        fun onCurrentInternetLoansSelected(activity: ResearchActivity, index: Int, text: String) =
+            activity.onCurrentInternetLoansSelected(index, text)
+
+        @JvmStatic
+        fun onHasBorrowedSelected(activity: ResearchActivity, index: Int, text: String) =
+            activity.onHasBorrowedSelected(index, text)
+
+        @JvmStatic
+        fun onDesiredCreditLimitSelected(activity: ResearchActivity, index: Int, text: String) =
+            activity.onDesiredCreditLimitSelected(index, text)
+
+        @JvmStatic
+        fun onCurrentMaxLoanAmountSelected(activity: ResearchActivity, index: Int, text: String) =
+            activity.onCurrentMaxLoanAmountSelected(index, text)
+
+        @JvmStatic
+        fun onDesiredLoanTermSelected(activity: ResearchActivity, index: Int, text: String) =
+            activity.onDesiredLoanTermSelected(index, text)
+
+        @JvmStatic
+        fun onCurrentInternetLoansDismissed(activity: ResearchActivity): Any = activity.onCurrentInternetLoansDismissed()
+
+        @JvmStatic
+        fun onHasBorrowedDismissed(activity: ResearchActivity): Any = activity.onHasBorrowedDismissed()
+
+        @JvmStatic
+        fun onDesiredCreditLimitDismissed(activity: ResearchActivity): Any = activity.onDesiredCreditLimitDismissed()
+
+        @JvmStatic
+        fun onCurrentMaxLoanAmountDismissed(activity: ResearchActivity): Any = activity.onCurrentMaxLoanAmountDismissed()
+
+        @JvmStatic
+        fun onDesiredLoanTermDismissed(activity: ResearchActivity): Any = activity.onDesiredLoanTermDismissed()
+
+        @JvmStatic
+        fun onFeedbackClicked(activity: ResearchActivity): Any = activity.onFeedbackClicked()
+
+        @JvmStatic
+        fun applyTopPadding(activity: ResearchActivity): Any = activity.setTopPadding()
     }
 }

@@ -8,9 +8,9 @@ package com.ng.nova.loan.nairamax.ui;
 import com.ng.nova.loan.nairamax.bean.AreaInfoBean;
 import com.ng.nova.loan.nairamax.widget.SmartEditText;
 
-import h6.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class WorkInfoBinaryHandler implements p_2 {
+public final class WorkInfoBinaryHandler implements Function2 {
     // Selects which WorkInformationActivity handler this instance forwards to.
     public final int kind;
     public final WorkInformationActivity activity;

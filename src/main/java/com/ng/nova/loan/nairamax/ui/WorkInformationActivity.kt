@@ -421,5 +421,85 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
             intent.putExtra(PersonalInformationActivity.EXTRA_TOTAL, totalIndex)
             context.startActivity(intent)
         }
+
+        // The decompiled WorkInfo*.java, WorkInformation*.java and ActivityTriFunction.java dispatchers call
+        // these: each does the work of the listener that initView sets on the same view or pop.
+        @JvmStatic
+        fun onWorkStartDateSelected(activity: WorkInformationActivity, year: Int, month: Int, day: Int): Any =
+            activity.onResidenceDateSelected(year, month, day)
+
+        /** The monthly salary. */
+        @JvmStatic
+        fun onFirstFieldInput(activity: WorkInformationActivity, editText: SmartEditText, text: String): Any =
+            activity.onMonthlySalaryChanged(text)
+
+        /** The company name. */
+        @JvmStatic
+        fun onSecondFieldInput(activity: WorkInformationActivity, editText: SmartEditText, text: String): Any =
+            activity.onCompanyNameChanged(text)
+
+        /** The work address detail. */
+        @JvmStatic
+        fun onThirdFieldInput(activity: WorkInformationActivity, editText: SmartEditText, text: String): Any =
+            activity.onAddressDetailChanged(text)
+
+        @JvmStatic
+        fun onAreaSelected(activity: WorkInformationActivity, state: AreaInfoBean, city: AreaInfoBean): Any =
+            activity.onAddressSelected(state, city)
+
+        /** The employment status field. */
+        @JvmStatic
+        fun onFirstFieldClick(activity: WorkInformationActivity, editText: SmartEditText): Any =
+            activity.onEmploymentStatusClick()
+
+        /** The work address field. */
+        @JvmStatic
+        fun onSecondFieldClick(activity: WorkInformationActivity, editText: SmartEditText): Any =
+            activity.onAddressClick(editText)
+
+        /** The working-since field. */
+        @JvmStatic
+        fun onThirdFieldClick(activity: WorkInformationActivity, editText: SmartEditText): Any =
+            activity.onWorkTimeClick(editText)
+
+        @JvmStatic
+        fun onSubmitClick(activity: WorkInformationActivity, view: View): Any = activity.onSubmitClick(view)
+
+        @JvmStatic
+        fun onSoftInputChanged(activity: WorkInformationActivity, height: Int) = activity.onSoftInputChanged(height)
+
+        @JvmStatic
+        fun onEmploymentStatusSelected(activity: WorkInformationActivity, index: Int, text: String) =
+            activity.onEmploymentStatusSelected(text)
+
+        @JvmStatic
+        fun reportAddressDetailTrack(activity: WorkInformationActivity, code: String, action: Action, page: Page, content: String?): Unit? =
+            activity.onAddressDetailTracking(code, action, page, content)
+
+        @JvmStatic
+        fun reportCompanyNameTrack(activity: WorkInformationActivity, code: String, action: Action, page: Page, content: String?): Unit? =
+            activity.onCompanyTracking(code, action, page, content)
+
+        /** The form asks no company phone: its third tracked field is the monthly salary. */
+        @JvmStatic
+        fun reportCompanyPhoneTrack(activity: WorkInformationActivity, code: String, action: Action, page: Page, content: String?): Unit? =
+            activity.onSalaryTracking(code, action, page, content)
+
+        @JvmStatic
+        fun onEmploymentStatusDismiss(activity: WorkInformationActivity): Any = activity.onEmploymentStatusDismiss()
+
+        // The form has no industry, income or pay day list: these open its employment status list, its
+        // address picker and its working-since date, as the work-years dialog does.
+        @JvmStatic
+        fun createIndustryDialog(activity: WorkInformationActivity): Any = activity.showEmploymentStatusDialog()
+
+        @JvmStatic
+        fun createIncomeDialog(activity: WorkInformationActivity): Any = activity.showAddressSelectDialog()
+
+        @JvmStatic
+        fun createPayDayDialog(activity: WorkInformationActivity): Any = activity.showResidenceDateDialog()
+
+        @JvmStatic
+        fun createWorkYearsDialog(activity: WorkInformationActivity): Any = activity.showResidenceDateDialog()
     }
 }

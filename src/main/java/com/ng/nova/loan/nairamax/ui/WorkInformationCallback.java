@@ -4,7 +4,7 @@
  */
 package com.ng.nova.loan.nairamax.ui;
 
-public final class WorkInformationCallback implements k5.c_2, t1.c_2 {
+public final class WorkInformationCallback implements k5.c_2 {
 
     public final WorkInformationActivity activity;
 
@@ -12,7 +12,6 @@ public final class WorkInformationCallback implements k5.c_2, t1.c_2 {
         this.activity = activity;
     }
 
-    @Override
     public void b(int index) {
         WorkInformationActivity.onSoftInputChanged(activity, index);
     }

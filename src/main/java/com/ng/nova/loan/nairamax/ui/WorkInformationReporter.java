@@ -20,7 +20,7 @@ public final class WorkInformationReporter implements ActionReporter {
     }
 
     @Override
-    public final v5.o b(Object element, Action action, Object page, String extra) {
+    public final kotlin.Unit b(Object element, Action action, Object page, String extra) {
         int ordinal = this.ordinal;
         // These casts run before the switch, so every ordinal requires a String element and a
         // Page; any other type throws ClassCastException.
