@@ -108,13 +108,17 @@ class SmartEditText @JvmOverloads constructor(
                 number = inputType and InputType.TYPE_MASK_CLASS == InputType.TYPE_CLASS_NUMBER
                 mode = if (a.getInt(R.styleable.SmartEditText_smartMode, 0) == 1) Mode.SELECT else Mode.INPUT
                 val maxLength = a.getInt(R.styleable.SmartEditText_android_maxLength, 0)
-                editText.filters = arrayOf(SmartInputFilter(this, if (number) 1 else 0))
+                // Digits only in number fields; no spaces in e-mail fields.
+                val email = inputType and InputType.TYPE_MASK_VARIATION == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                editText.filters = when {
+                    number -> arrayOf(SmartInputFilter(this, 1))
+                    email -> arrayOf(SmartInputFilter(this, 0))
+                    else -> arrayOf()
+                }
                 if (maxLength > 0) setMaxLength(maxLength)
             } finally {
                 a.recycle()
             }
-        } else {
-            editText.filters = arrayOf(SmartInputFilter(this, 0))
         }
         editText.addTextChangedListener(SmartEditTextWatcher(this))
         editText.onFocusChangeListener = InputFocusChangeListener(1, this)

@@ -150,8 +150,7 @@ class OnboardingFormsTest : AppTestBase() {
         settle(message = "residence date") { b.etDateResidence.text.isNotBlank() }
         pick(personal, b.etLoanPurpose, "Parent")
         type(b.etAddressDetails, "12 Marina Road")
-        // every text field drops spaces (widget/SmartInputFilter.kt, kind 0)
-        assertEquals("12MarinaRoad", b.etAddressDetails.text)
+        assertEquals("12 Marina Road", b.etAddressDetails.text)
 
         // the e-mail pattern is hidden (Constants.EMAIL_PATTERN): every address typed is refused on leaving the field
         type(b.etEmail, "ada@example.com")
