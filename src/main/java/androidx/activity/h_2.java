@@ -13,4 +13,14 @@ public final class h_2 {
     public static String f(long time) {
         return f_2.x(time);
     }
+
+    /** The first parts of a message, joined, for the caller to append the rest (outlined by the build). */
+    public static StringBuilder u(String a, String b, String c, String d, String e) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
+    }
+
+    /** Two strings joined (outlined by the build). */
+    public static String A(String a, String b) {
+        return a + b;
+    }
 }

@@ -44,6 +44,19 @@ class CouponActivity : BaseActivity<CouponBinding, CouponViewModel.CouponState, 
             val intent = Intent(context, CouponActivity::class.java)
             context.startActivity(intent)
         }
+
+        /** The tab handlers as CouponClickFunction calls them. */
+        @JvmStatic
+        fun onAvailableTabClick(activity: CouponActivity, view: View): Any {
+            activity.onAvailableTabClick(view)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onUnavailableTabClick(activity: CouponActivity, view: View): Any {
+            activity.onUnavailableTabClick(view)
+            return Unit
+        }
     }
 
     private val couponAdapter by lazy { createCouponAdapter(this) }

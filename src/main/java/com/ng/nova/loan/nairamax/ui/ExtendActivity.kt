@@ -58,6 +58,88 @@ class ExtendActivity : BaseActivity<DetailLayoutBinding, ExtendViewModel.ExtendS
             intent.putExtra(EXTRA_PRODUCT_NAME, productName)
             context.startActivity(intent)
         }
+
+        // The screen's handlers as the dispatchers ExtendActivityClickFunction and ExtendActivitySupplier call them
+
+        @JvmStatic
+        fun onDeferredRepayClick(activity: ExtendActivity, view: View): Any {
+            activity.viewModel.showDetailPop()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onBackClick(activity: ExtendActivity, view: View): Any {
+            activity.finish()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onConfirmClick(activity: ExtendActivity, view: View): Any = createFirstNoticeDialog(activity)
+
+        /** The notice before paying online: its confirm pays through createConfirmDialog. */
+        @JvmStatic
+        fun createFirstNoticeDialog(activity: ExtendActivity): Any =
+            showNotice(activity, Constants.CLICK_ONLINE_REPAY, { createConfirmDialog(activity) }, { trackFirstNoticeDismiss(activity) })
+
+        /** The notice before paying by card: its confirm pays through createResultDialog. */
+        @JvmStatic
+        fun createSecondNoticeDialog(activity: ExtendActivity): Any =
+            showNotice(activity, Constants.CLICK_CARD_REPAY, { createResultDialog(activity) }, { trackSecondNoticeDismiss(activity) })
+
+        private fun showNotice(activity: ExtendActivity, click: String, confirm: () -> Any, cancel: () -> Any): BottomNoticePop {
+            EventTracker.track(activity, click)
+            val pop = BottomNoticePop(activity, StringDecoder.decode("", ""), activity.resources.getString(R.string.repay_notice), null)
+            pop.setSingle(true)
+            pop.setPositiveText(StringDecoder.decode("", ""))
+            pop.setPositiveClick { confirm() }
+            pop.setNegativeClick { cancel() }
+            pop.setOnDismiss { cancel() }
+            pop.popupInfo = PopupInfo().apply {
+                c = null
+                a = false
+                b = true
+                e = true
+                d = false
+            }
+            pop.show()
+            return pop
+        }
+
+        @JvmStatic
+        fun createConfirmDialog(activity: ExtendActivity): Any {
+            EventTracker.track(activity, Constants.REPAY_NOTICE_CONFIRM)
+            activity.viewModel.repay(1)
+            return Unit
+        }
+
+        @JvmStatic
+        fun createResultDialog(activity: ExtendActivity): Any {
+            EventTracker.track(activity, Constants.REPAY_NOTICE_CONFIRM)
+            activity.viewModel.repay(2)
+            return Unit
+        }
+
+        @JvmStatic
+        fun trackFirstNoticeDismiss(activity: ExtendActivity): Any {
+            EventTracker.track(activity, Constants.REPAY_NOTICE_CANCEL)
+            return Unit
+        }
+
+        @JvmStatic
+        fun trackSecondNoticeDismiss(activity: ExtendActivity): Any {
+            EventTracker.track(activity, Constants.REPAY_NOTICE_CANCEL)
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyTopPadding(activity: ExtendActivity): Any {
+            activity.setTopPadding?.invoke()
+            return Unit
+        }
+
+        /** The list of the extension's unused amounts (IndexedValueSupplier kind 6). */
+        @JvmStatic
+        fun createDeferredPaymentAdapter(): DeferredPaymentAdapter = DeferredPaymentAdapter()
     }
 
     private var scrollTracker: SlideTracker? = null

@@ -6,7 +6,7 @@ package com.ng.nova.loan.nairamax.ui;
 
 import android.view.View;
 
-public final class ExtendActivityClickFunction implements h6.l_2 {
+public final class ExtendActivityClickFunction implements kotlin.jvm.functions.Function1<Object, Object> {
     /** 按序号选择要转发的回调 */
     public final int ordinal;
     public final ExtendActivity activity;

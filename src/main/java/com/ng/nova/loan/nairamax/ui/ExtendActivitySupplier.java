@@ -4,7 +4,7 @@
  */
 package com.ng.nova.loan.nairamax.ui;
 
-public final class ExtendActivitySupplier implements h6.a_2 {
+public final class ExtendActivitySupplier implements functions.NoArgFunction {
     /** 按序号选择要转发的回调 */
     public final int ordinal;
     public final ExtendActivity activity;

@@ -471,6 +471,119 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
 
         private val EXTRA_PRODUCT_ID = StringDecoder.a("", "")
         private val EXTRA_PRODUCT_NAME = StringDecoder.a("", "")
+
+        // The screen's handlers as the click dispatchers (RepayFunction, RepayStringFunction, RepaySupplier) call them
+        // (each gives back Unit, as the dispatchers' invoke() does).
+
+        @JvmStatic
+        fun onDetailsToggleClick(activity: RepayActivity, view: View): Any {
+            activity.viewModel.toggleRepaymentDetails()
+            return Unit
+        }
+
+        @JvmStatic
+        fun showRepayNotice(activity: RepayActivity, view: View): Any {
+            EventTracker.track(activity, EVENT_REPAY_NOTICE_CLICK)
+            showNotice(activity, { onOnlineRepayConfirm(activity) }, { onOnlineRepayDismiss(activity) }, { onOnlineRepayClose(activity) })
+            return Unit
+        }
+
+        @JvmStatic
+        fun onCardRepayClick(activity: RepayActivity, view: View): Any {
+            EventTracker.track(activity, EVENT_CARD_REPAY_CLICK)
+            showNotice(activity, { onCardRepayConfirm(activity) }, { onCardRepayNotNow(activity) }, { onCardRepayClose(activity) })
+            return Unit
+        }
+
+        private fun showNotice(activity: RepayActivity, confirm: () -> Unit, notNow: () -> Unit, close: () -> Unit) {
+            XPopup.Builder(activity)
+                .hasShadowBg(false)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(true)
+                .hasBlurBg(false)
+                .asCustom(
+                    BottomNoticePop(activity, StringDecoder.a("", ""), activity.resources.getString(R.string.repay_notice), null).apply {
+                        setSingle(true)
+                        setPositiveText(StringDecoder.a("", ""))
+                        setPositiveClick { confirm() }
+                        setNegativeClick { notNow() }
+                        setOnDismiss { close() }
+                    }
+                ).show()
+        }
+
+        @JvmStatic
+        fun copyAccountNumber(activity: RepayActivity, account: String?): Any {
+            EventTracker.track(activity, EVENT_COPY_ACCOUNT)
+            val clip = ClipData.newPlainText(activity.resources.getString(R.string.app_name), account)
+            androidx.core.content.ContextCompat.getSystemService(activity, ClipboardManager::class.java)?.setPrimaryClip(clip)
+            Toast.makeText(activity, StringDecoder.a("", ""), Toast.LENGTH_SHORT).show()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onExtendClick(activity: RepayActivity, productId: String, view: View): Any {
+            activity.viewModel.toExtend(productId)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onOfflineRepayClick(activity: RepayActivity, productId: String, view: View): Any {
+            EventTracker.track(activity, EVENT_OFFLINE_REPAY_CLICK)
+            activity.viewModel.toOfflineRepay(productId)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onFeedbackClick(activity: RepayActivity): Any {
+            EventTracker.track(activity, EVENT_FEEDBACK_CLICK)
+            activity.viewModel.toFeedback()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onOnlineRepayConfirm(activity: RepayActivity): Any {
+            EventTracker.track(activity, EVENT_REPAY_CONFIRM)
+            activity.viewModel.repay(type = 1)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onCardRepayConfirm(activity: RepayActivity): Any {
+            EventTracker.track(activity, EVENT_REPAY_CONFIRM)
+            activity.viewModel.repay(type = 2)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onOnlineRepayDismiss(activity: RepayActivity): Any {
+            EventTracker.track(activity, EVENT_NOT_NOW)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onOnlineRepayClose(activity: RepayActivity): Any {
+            EventTracker.track(activity, EVENT_NOT_NOW)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onCardRepayNotNow(activity: RepayActivity): Any {
+            EventTracker.track(activity, EVENT_NOT_NOW)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onCardRepayClose(activity: RepayActivity): Any {
+            EventTracker.track(activity, EVENT_NOT_NOW)
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyTopPadding(activity: RepayActivity): Any {
+            activity.setTopPadding?.invoke()
+            return Unit
+        }
     }
 
 }

@@ -4,9 +4,9 @@
  */
 package com.ng.nova.loan.nairamax.ui;
 
-import h6.a_2;
+import functions.NoArgFunction;
 
-public final class WebkitActivitySupplier implements a_2 {
+public final class WebkitActivitySupplier implements NoArgFunction {
     // Selects which WebkitActivity action this instance forwards to.
     public final int kind;
     public final WebkitActivity activity;

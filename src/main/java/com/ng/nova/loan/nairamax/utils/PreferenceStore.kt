@@ -60,6 +60,10 @@ object PreferenceStore {
     @JvmStatic
     fun getSessionStore(context: Context): DataStore<Preferences> = store(context, "session")
 
+    /** The store of the repayment reminders' flags and event ids (utils/RepayCalendarSync.java): the settings store. */
+    @JvmStatic
+    fun dataStoreOf(context: Context): DataStore<Preferences> = getSettingsStore(context)
+
     private fun context(): Context = appContext ?: throw IllegalStateException("PreferenceStore.appContext is not set")
 
     private fun read(store: DataStore<Preferences>, key: Preferences.Key<*>): Any? =

@@ -4,11 +4,11 @@ import android.app.Activity
 import com.ng.nova.loan.nairamax.bean.ProductInfoBean
 
 /**
- * The repayment reminders as the home screen calls them. RepayCalendarSync (utils/RepayCalendarSync.java) is still
- * on the leave-out list: until it is in, no reminder is written.
+ * The repayment reminders as the home screen calls them: RepayCalendarSync (utils/RepayCalendarSync.java) writes one
+ * calendar event per product to repay, and calls [onDone] after each one written.
  */
 object RepayCalendarReminder {
-    @Suppress("UNUSED_PARAMETER")
     suspend fun scheduleAll(activity: Activity?, list: List<ProductInfoBean>, onDone: () -> Unit) {
+        RepayCalendarSync.instance.scheduleAll(activity, ArrayList(list), onDone)
     }
 }

@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 
 import com.ng.nova.loan.nairamax.R;
-import com.ng.nova.loan.nairamax.base.IndexedValueSupplier;
 import com.ng.nova.loan.nairamax.bean.ProductInfoBean;
 import com.ng.nova.loan.nairamax.bean.RepayInfoBean;
 
@@ -35,13 +34,8 @@ import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function0;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import numbers.NumberText;
-import permissions.PermissionChecks;
-import stores.DataStoreWrapper;
 import stores.KeyedFlow;
 import app.util.StringDecoder;
-import v5.LazyValue;
-import v5.ResultBox;
 import kotlin.ResultKt;
 
 public final class RepayCalendarSync {
@@ -49,9 +43,9 @@ public final class RepayCalendarSync {
     public static final RepayCalendarSync instance = new RepayCalendarSync();
 
     static {
-        IndexedValueSupplier supplier = new IndexedValueSupplier(23);
-        new LazyValue(supplier, null, 2, null);
-        com.bumptech.glide.e_2.H(new String[]{StringDecoder.decode("", ""),
+        Function0 supplier = () -> System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1095L);
+        kotlin.LazyKt.lazy(supplier);
+        kotlin.collections.CollectionsKt.listOf(new String[]{StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""), StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""), StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""), StringDecoder.decode("", ""),
@@ -218,8 +212,7 @@ public final class RepayCalendarSync {
                         frame.L$4 = writtenKey;
                         frame.label = 1;
                         Preferences.Key writtenPrefKey = PreferencesKeys.booleanKey(writtenKey);
-                        Flow dataFlow = ((androidx.datastore.core.k_2) ((DataStoreWrapper)
-                                PreferenceStore.dataStoreOf(PreferenceStore.appContext())).delegate).p();
+                        Flow dataFlow = PreferenceStore.dataStoreOf(PreferenceStore.appContext()).getData();
                         result = FlowKt.first(new KeyedFlow(dataFlow, 13, writtenPrefKey), frame);
                         if (result == suspended) {
                             return suspended;
@@ -230,7 +223,7 @@ public final class RepayCalendarSync {
                         return unit;
                     }
                     Long calendarRowId;
-                    if (!PermissionChecks.isGranted(StringDecoder.decode("", ""))) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(ctx, StringDecoder.decode("", "")) != 0) {
                         calendarRowId = 1L;
                     } else {
                         Cursor cursor = ctx.getContentResolver()
@@ -249,7 +242,7 @@ public final class RepayCalendarSync {
                                 try {
                                     throw e;
                                 } finally {
-                                    com.bumptech.glide.d_2.l(closeable, e);
+                                    kotlin.io.CloseableKt.closeFinally(closeable, e);
                                 }
                             }
                             closeable.close();
@@ -290,11 +283,11 @@ public final class RepayCalendarSync {
                             } else {
                                 millis = null;
                             }
-                            parsed = ResultBox.constructor_impl(millis);
+                            parsed = millis;
                         } catch (Throwable e) {
-                            parsed = ResultBox.constructor_impl(ResultKt.createFailure(e));
+                            parsed = null;
                         }
-                        dayStart = (Long) (ResultBox.isFailure_impl(parsed) ? null : parsed);
+                        dayStart = (Long) parsed;
                     } else {
                         dayStart = null;
                     }
@@ -310,8 +303,8 @@ public final class RepayCalendarSync {
                     values.put(StringDecoder.decode("", ""),
                             "Repayment Memo of " + ctx.getString(R.string.app_name));
                     String descriptionColumn = StringDecoder.decode("", "");
-                    String amountRaw = NumberText.format(product.getListAmount());
-                    String amountText = CalendarCacheManager.cloneString(amountRaw);
+                    String amountRaw = format.AmountFormatter.INSTANCE.format(product.getListAmount());
+                    String amountText = MoneyUtils.instance.cloneString(amountRaw);
                     String productName = product.getProductName();
                     RepayInfoBean repayInfo1 = product.getRepayInfo();
                     String dueDate = repayInfo1 != null ? repayInfo1.getRepayTime() : null;
@@ -344,7 +337,7 @@ public final class RepayCalendarSync {
                     frame.label = 2;
                     Preferences.Key eventPrefKey = PreferencesKeys.longKey(eventKey);
                     Object stored = PreferencesKt.edit(PreferenceStore.dataStoreOf(PreferenceStore.appContext()),
-                            new PutLongPreference(eventPrefKey, eventId, null), frame);
+                            new LongPrefSaver(eventPrefKey, eventId, null), frame);
                     if ((stored != CoroutineSingletons.COROUTINE_SUSPENDED ? unit : stored) == suspended) {
                         return suspended;
                     }
@@ -367,7 +360,7 @@ public final class RepayCalendarSync {
             frame.label = 3;
             Preferences.Key doneKey = PreferencesKeys.booleanKey(writtenKey);
             Object saved = PreferencesKt.edit(PreferenceStore.dataStoreOf(PreferenceStore.appContext()),
-                    new PutBooleanPreference(doneKey, true, null), frame);
+                    new BooleanPrefSaver(doneKey, true, null), frame);
             if ((saved != CoroutineSingletons.COROUTINE_SUSPENDED ? unit : saved) == suspended) {
                 return suspended;
             }
