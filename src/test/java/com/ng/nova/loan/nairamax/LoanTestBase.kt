@@ -2,13 +2,23 @@ package com.ng.nova.loan.nairamax
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.google.gson.JsonParser
+import com.ng.nova.loan.nairamax.base.Ktx
+import com.ng.nova.loan.nairamax.ui.MainActivity
+import com.ng.nova.loan.nairamax.ui.RepayActivity
+import com.ng.nova.loan.nairamax.ui.SplashActivity
+import java.time.Duration
 import org.junit.Assert.assertNotNull
+import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A signed-in user with a loan disbursed by the server replacement, and the screens the app opens from there. */
+/** A signed-in user with a loan disbursed by the server replacement, and the screens the app opens for it from Home and Me. */
 abstract class LoanTestBase : AppTestBase() {
 
     /**
@@ -26,8 +36,41 @@ abstract class LoanTestBase : AppTestBase() {
 
     private fun obj(reply: String) = JsonParser.parseString(reply).asJsonObject.getAsJsonObject("obj")
 
-    /** A screen to start the app's screens from, as Home and Me start them with their own `start(context, ...)`. */
-    fun host(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    /** On a device the system creates the app's context provider (base/Ktx, in the manifest); Robolectric does not. */
+    @Before
+    fun createContextProvider() {
+        Robolectric.setupContentProvider(Ktx::class.java)
+    }
+
+    /** The app started for the signed-in user: the splash loads the init data and opens the main screen. */
+    fun mainScreen(): MainActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor(message = "the main screen") { shadowOf(splash).peekNextStartedActivity() != null }
+        return nextScreen(MainActivity::class.java)
+    }
+
+    /** Taps the product [name] in Home's list, which opens the repay screen of a loan to repay (HomeFragment.kt:343). */
+    fun repayFromHome(name: String): RepayActivity {
+        val main = mainScreen()
+        waitFor(message = "the product list") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            screenText(main).contains(name)
+        }
+        clickText(main, name)
+        val repay = nextScreen(RepayActivity::class.java)
+        waitFor(message = "the amount to repay") { repay.binding.etAmountEdit.text.isNotEmpty() }
+        return repay
+    }
+
+    /** Taps the entry [id] of the Me tab and gives back the screen it opens. */
+    fun <T : Activity> fromMe(id: Int, type: Class<T>): T {
+        val main = mainScreen()
+        tap(main.findViewById(R.id.nav_me))
+        waitFor(message = "the me tab") { main.findViewById<View>(id)?.isShown == true }
+        tap(main.findViewById(id))
+        waitFor(message = "the next screen") { shadowOf(main).peekNextStartedActivity() != null }
+        return nextScreen(type)
+    }
 
     /** The screen the app asked to open last, built and shown, or fails if none was asked for. */
     fun <T : Activity> nextScreen(type: Class<T>): T {
@@ -40,22 +83,22 @@ abstract class LoanTestBase : AppTestBase() {
      * Taps [view] as a person does, a moment after the last tap: the app's click helper (com.bumptech.glide.f_2.t)
      * drops a tap within 500 ms of the last one, and the emulated clock starts at 100 ms.
      */
-    fun tap(view: android.view.View) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         view.performClick()
     }
 
     /** Clicks the view showing [text] as a finger would: the nearest clickable view that holds it. */
     fun clickText(activity: Activity, text: String) {
-        fun find(v: android.view.View): android.view.View? {
-            if (v.visibility != android.view.View.VISIBLE) return null
-            if (v is android.widget.TextView && v.text.toString() == text) return v
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+        fun find(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
             return null
         }
         var v = find(activity.window.decorView)
         assertNotNull("\"$text\" is not on the screen", v)
-        while (v != null && !v.isClickable) v = v.parent as? android.view.View
+        while (v != null && !v.isClickable) v = v.parent as? View
         tap(v!!)
     }
 

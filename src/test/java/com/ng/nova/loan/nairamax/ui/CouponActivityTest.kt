@@ -16,8 +16,7 @@ class CouponActivityTest : LoanTestBase() {
     fun couponsAreListedByStatus() {
         // A loan of Quick Cash takes the new user's Quick Cash coupon; the Salary Advance one stays available
         takeLoan("08031130001", "P1001", "5000")
-        CouponActivity.start(host())
-        val coupons = nextScreen(CouponActivity::class.java)
+        val coupons = fromMe(R.id.coupon, CouponActivity::class.java)
         waitFor(message = "the coupons") { screenText(coupons).contains("Available(1)") }
         val available = screenText(coupons)
         assertTrue(available, available.contains("Unavailable(1)") && available.contains("Available in Salary Advance"))

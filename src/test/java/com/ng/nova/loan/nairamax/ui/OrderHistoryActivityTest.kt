@@ -1,6 +1,7 @@
 package com.ng.nova.loan.nairamax.ui
 
 import com.ng.nova.loan.nairamax.LoanTestBase
+import com.ng.nova.loan.nairamax.R
 import format.AmountFormatter
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -19,8 +20,7 @@ class OrderHistoryActivityTest : LoanTestBase() {
         OkHttpClient().newCall(Request.Builder().url(server.lastPayUrl() + "/repay").build()).execute().close()
         val bill = order(mobile, orderId)
 
-        OrderHistoryActivity.start(host())
-        val history = nextScreen(OrderHistoryActivity::class.java)
+        val history = fromMe(R.id.settled_order, OrderHistoryActivity::class.java)
         waitFor(message = "the settled order") { screenText(history).contains("Salary Advance") }
         val list = screenText(history)
         assertTrue(list, list.contains(AmountFormatter.format(bill.get("amount").asString)) && list.contains(bill.get("loanDate").asString))
@@ -38,8 +38,7 @@ class OrderHistoryActivityTest : LoanTestBase() {
     @Test
     fun aLoanStillToRepayIsNotInTheHistory() {
         takeLoan("08031120002", "P1003", "20000")
-        OrderHistoryActivity.start(host())
-        val history = nextScreen(OrderHistoryActivity::class.java)
+        val history = fromMe(R.id.settled_order, OrderHistoryActivity::class.java)
         waitFor(message = "the empty list") { screenText(history).contains("Nothing here yet") }
         assertFalse(screenText(history).contains("Flexi Loan"))
     }

@@ -2,6 +2,7 @@ package com.ng.nova.loan.nairamax.ui
 
 import android.content.ClipboardManager
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import com.ng.nova.loan.nairamax.LoanTestBase
 import com.ng.nova.loan.nairamax.R
@@ -9,6 +10,7 @@ import format.AmountFormatter
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -18,13 +20,7 @@ import org.robolectric.shadows.ShadowToast
 /** J19 repay a loan, J20 its extension, J27 the payment page: from the repay screen Home opens for a loan to repay. */
 class RepayActivityTest : LoanTestBase() {
 
-    /** Opens the repay screen of Quick Cash as Home does for a product to repay (HomeFragment.kt:343). */
-    private fun openRepay(): RepayActivity {
-        RepayActivity.start(host(), "P1001", "Quick Cash")
-        val repay = nextScreen(RepayActivity::class.java)
-        waitFor(message = "the amount to repay") { screenText(repay).contains("Due date") && repay.binding.etAmountEdit.text.isNotEmpty() }
-        return repay
-    }
+    private fun openRepay(): RepayActivity = repayFromHome("Quick Cash")
 
     /** Pays through the notice pop of [button]; returns the web screen the app opens and the payment page handed out. */
     private fun payOnline(repay: RepayActivity, button: Int): Pair<WebkitActivity, String> {
@@ -41,7 +37,7 @@ class RepayActivityTest : LoanTestBase() {
 
     private fun webViewOf(web: WebkitActivity): WebView {
         fun find(v: View): WebView? = v as? WebView
-            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return find(web.binding.webContainer)!!
     }
 
@@ -71,8 +67,7 @@ class RepayActivityTest : LoanTestBase() {
         assertTrue(browse("$payUrl/repay").contains("The loan is settled"))
         assertEquals("settled", order(mobile, orderId).get("status").asString)
 
-        OrderHistoryActivity.start(host())
-        val history = nextScreen(OrderHistoryActivity::class.java)
+        val history = fromMe(R.id.settled_order, OrderHistoryActivity::class.java)
         waitFor(message = "the settled order") { screenText(history).contains("Quick Cash") }
         assertTrue(screenText(history).contains("5,000.00"))
     }
@@ -83,7 +78,7 @@ class RepayActivityTest : LoanTestBase() {
         val orderId = takeLoan(mobile, "P1001", "4000")
         val (web, payUrl) = payOnline(openRepay(), R.id.card_repay_btn)
         assertTrue(browse(payUrl).contains("Order $orderId"))
-        assertTrue(!web.isFinishing)
+        assertFalse(web.isFinishing)
     }
 
     @Test

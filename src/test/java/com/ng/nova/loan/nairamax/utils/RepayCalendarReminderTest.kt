@@ -22,7 +22,7 @@ class RepayCalendarReminderTest : LoanTestBase() {
         val toRepay = products.filter { it.repayInfo != null }
         assertEquals(1, toRepay.size)
 
-        val activity = host()
+        val activity = mainScreen()
         var done = false
         runBlocking { RepayCalendarReminder.scheduleAll(activity, toRepay, { done = true }) }
         // The due date is parsed with a hidden pattern (RepayCalendarSync.java:269): nothing is written to the calendar
