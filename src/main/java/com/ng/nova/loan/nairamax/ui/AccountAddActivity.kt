@@ -8,6 +8,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
+import androidx.activity.result.ActivityResult
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
@@ -90,6 +92,56 @@ class AccountAddActivity : BaseActivity<FormLayoutBinding, AccountAddViewModel.A
             return Intent(context, AccountAddActivity::class.java)
                 .putExtra(StringDecoder.decode("", ""), productIds)
         }
+
+        // The handlers that the decompiled dispatchers (AccountAddCallback, AccountAddFunction, AccountAddReporter) call
+
+        /** The bank picked on BankSelectActivity becomes the account's bank. */
+        @JvmStatic
+        fun onBankSelectResult(activity: AccountAddActivity, result: ActivityResult) {
+            if (result.resultCode == RESULT_OK) {
+                result.data?.getParcelableExtra<SupportBankDataBean>(StringDecoder.decode("", ""))?.let { item ->
+                    activity.reportEvent(Constants.BANK_NAME_EVENT, Action.SELECT, extra = item.name)
+                    activity.viewModel.updateBankName(item.name, item.code)
+                }
+            }
+            activity.binding.etBankName.setActive(false)
+        }
+
+        /** Drops the input focus once the keyboard is hidden (height 0). */
+        @JvmStatic
+        fun clearFocusOnIdle(activity: AccountAddActivity, height: Int) {
+            if (height == 0) activity.currentFocus?.clearFocus()
+        }
+
+        @JvmStatic
+        fun onMiddleNameChanged(activity: AccountAddActivity, editText: SmartEditText): Any {
+            activity.viewModel.updateMiddleName(editText.text)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onConfirmClick(activity: AccountAddActivity, view: View): Any {
+            activity.reportClick(Constants.CONFIRM_EVENT)
+            activity.viewModel.submitAddBankCard(activity.productIdList ?: arrayListOf())
+            return Unit
+        }
+
+        @JvmStatic
+        fun reportAccountNumberTrack(activity: AccountAddActivity, event: String, action: Action, page: Page, extra: String?): Any =
+            activity.reportEvent(event, action, page, extra).let { Unit }
+
+        @JvmStatic
+        fun reportFirstNameTrack(activity: AccountAddActivity, event: String, action: Action, page: Page, extra: String?): Any =
+            activity.reportEvent(event, action, page, extra).let { Unit }
+
+        @JvmStatic
+        fun reportLastNameTrack(activity: AccountAddActivity, event: String, action: Action, page: Page, extra: String?): Any =
+            activity.reportEvent(event, action, page, extra).let { Unit }
+
+        /** The form has no account-name field of its own: its reports go out as the others do. */
+        @JvmStatic
+        fun reportAccountNameTrack(activity: AccountAddActivity, event: String, action: Action, page: Page, extra: String?): Any =
+            activity.reportEvent(event, action, page, extra).let { Unit }
     }
 
     override val currentPage: Page

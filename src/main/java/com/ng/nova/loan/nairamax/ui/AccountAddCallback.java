@@ -4,7 +4,7 @@
  */
 package com.ng.nova.loan.nairamax.ui;
 
-public final class AccountAddCallback implements t1.c_2, c.b_2 {
+public final class AccountAddCallback implements androidx.activity.result.ActivityResultCallback, kotlin.jvm.functions.Function1 {
 
     public final AccountAddActivity activity;
 
@@ -13,12 +13,18 @@ public final class AccountAddCallback implements t1.c_2, c.b_2 {
     }
 
     @Override
-    public void a(Object result) {
-        AccountAddActivity.onBankSelectResult(activity, (c.a_2) result);
+    public void onActivityResult(Object result) {
+        AccountAddActivity.onBankSelectResult(activity, (androidx.activity.result.ActivityResult) result);
     }
 
-    @Override
     public void b(int index) {
         AccountAddActivity.clearFocusOnIdle(activity, index);
+    }
+
+    /** As the keyboard listener of util.ViewUtils, which hands on the keyboard's height. */
+    @Override
+    public Object invoke(Object height) {
+        b((Integer) height);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.ng.nova.loan.nairamax.widget.SmartEditText;
 
-public final class AccountAddFunction implements h6.l_2 {
+public final class AccountAddFunction implements kotlin.jvm.functions.Function1 {
     /** 按序号选择要转发的回调 */
     public final int ordinal;
     public final AccountAddActivity activity;

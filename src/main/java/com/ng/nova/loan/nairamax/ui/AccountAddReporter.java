@@ -8,9 +8,9 @@ package com.ng.nova.loan.nairamax.ui;
 import com.ng.nova.loan.nairamax.report.Action;
 import com.ng.nova.loan.nairamax.report.Page;
 
-import callback.ActionReporter;
+import kotlin.jvm.functions.Function4;
 
-public final class AccountAddReporter implements ActionReporter {
+public final class AccountAddReporter implements Function4 {
     /** 按序号选择要转发的回调 */
     public final int ordinal;
     public final AccountAddActivity activity;
@@ -20,8 +20,7 @@ public final class AccountAddReporter implements ActionReporter {
         this.activity = activity;
     }
 
-    @Override
-    public final v5.o b(Object element, Action action, Object page, String extra) {
+    public final Object b(Object element, Action action, Object page, String extra) {
         int ordinal = this.ordinal;
         // Both casts happen before branching, so a wrong element or page type fails for every
         // ordinal.
@@ -38,5 +37,11 @@ public final class AccountAddReporter implements ActionReporter {
             default:
                 return AccountAddActivity.reportAccountNameTrack(activity, elementName, action, currentPage, extra);
         }
+    }
+
+    /** As SmartEditText's tracking reporter, a (field, action, page, extra) -> Unit function. */
+    @Override
+    public final Object invoke(Object element, Object action, Object page, Object extra) {
+        return b(element, (Action) action, page, (String) extra);
     }
 }

@@ -54,6 +54,24 @@ class BankSelectActivity :
             }
             context.startActivity(intent)
         }
+
+        // The handlers that the decompiled dispatcher BankSelectFunction calls
+
+        /** A bank of the list was tapped: it is handed back to the account form. */
+        @JvmStatic
+        fun onBankSelected(activity: BankSelectActivity, bank: SupportBankDataBean): Any {
+            activity.viewModel.selectBank(bank)
+            return Unit
+        }
+
+        /** Back leaves without a bank. */
+        @JvmStatic
+        fun onBackPressedCallback(activity: BankSelectActivity, callback: androidx.activity.OnBackPressedCallback): Any {
+            callback.isEnabled = true
+            activity.setResult(Activity.RESULT_CANCELED)
+            activity.finish()
+            return Unit
+        }
     }
 
     private lateinit var allBanksAdapter: UnifiedBankAdapter

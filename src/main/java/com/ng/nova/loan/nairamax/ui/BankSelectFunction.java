@@ -5,7 +5,7 @@
 package com.ng.nova.loan.nairamax.ui;
 
 // Dispatches bank selection and back handling to BankSelectActivity by selector.
-public final class BankSelectFunction implements functions.OneArgFunction {
+public final class BankSelectFunction implements kotlin.jvm.functions.Function1 {
     public final int selector;
     public final BankSelectActivity activity;
 

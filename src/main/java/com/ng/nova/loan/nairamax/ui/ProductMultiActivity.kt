@@ -26,6 +26,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter4.BaseQuickAdapter
 import binding.ActivityProductMultiBinding
 import com.lxj.xpopup.core.PopupInfo
 import com.ng.nova.loan.nairamax.R
@@ -510,6 +511,77 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
                 putExtra(StringDecoder.decode("", ""), ArrayList(idList))
             }
             context.startActivity(intent)
+        }
+
+        // The handlers that the decompiled dispatchers (ProductMultiCallback, ProductMultiClickFunction,
+        // ProductMultiSupplier, ProductQuotaItemClickListener) call
+
+        @JvmStatic
+        fun onAddBankCardResult(activity: ProductMultiActivity, result: ActivityResult) = activity.onAddBankCardResult(result)
+
+        /** An agreement picked from the list pop: the product's loan agreement opens. */
+        @JvmStatic
+        fun openLoanAgreement(activity: ProductMultiActivity, index: Int, name: String?) {
+            val loanApplyDetail = activity.viewModel.container.stateFlow.value.productList[index].loanApplyDetail
+            WebkitActivity.start(activity, loanApplyDetail?.loanAgreement ?: "", name, page = Page.LOAN_AGREEMENT)
+            EventTracker.trackClick(activity, Constants.EVENT_AGREEMENT_ITEM, name)
+        }
+
+        /** An account picked from the account pop, or (none) the entry to add one. */
+        @JvmStatic
+        fun onBankSelected(activity: ProductMultiActivity, bean: BankDataBean?): Any {
+            if (bean == null) {
+                activity.navigateToAddBankCard()
+                EventTracker.track(activity, Constants.EVENT_ADD_BANK_CARD)
+            } else {
+                activity.viewModel.updateSelectedBank(bean)
+                EventTracker.track(activity, Constants.EVENT_BANK_SELECT)
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onSubmitClick(activity: ProductMultiActivity, view: View): Any {
+            activity.viewModel.submitSelectedProducts()
+            EventTracker.track(activity, Constants.EVENT_GET_MONEY)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onAgreementClick(activity: ProductMultiActivity, view: View): Any {
+            activity.showAgreementDialog()
+            EventTracker.track(activity, Constants.EVENT_AGREEMENT)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onAddBankClick(activity: ProductMultiActivity, view: View): Any {
+            activity.handleWithdrawalAccountClick()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onNavigateToFeedback(activity: ProductMultiActivity): Any {
+            EventTracker.track(activity, Constants.EVENT_FEEDBACK)
+            activity.viewModel.toFeedback()
+            return Unit
+        }
+
+        @JvmStatic
+        fun createProductAdapter(activity: ProductMultiActivity): Any = ProductAdapter()
+
+        @JvmStatic
+        fun applyTopPadding(activity: ProductMultiActivity): Any {
+            activity.setTopPadding?.invoke()
+            return Unit
+        }
+
+        /** A product's "repayment plan": its repayment trial opens. */
+        @JvmStatic
+        fun onRepaymentClick(adapter: ProductAdapter, activity: ProductMultiActivity, source: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            val item = adapter.items[position]
+            RepaymentTrialActivity.start(activity, item.loanApplyDetail, item.productName ?: "", UserSession.processInfo?.processFlag ?: "")
+            EventTracker.trackClick(activity, Constants.EVENT_REPAYMENT_DETAIL, item.productId)
         }
     }
 }

@@ -4,7 +4,7 @@
  */
 package com.ng.nova.loan.nairamax.ui;
 
-public final class ProductMultiCallback implements k5.c_2, c.b_2 {
+public final class ProductMultiCallback implements k5.c_2, androidx.activity.result.ActivityResultCallback {
 
     public final ProductMultiActivity activity;
 
@@ -13,8 +13,8 @@ public final class ProductMultiCallback implements k5.c_2, c.b_2 {
     }
 
     @Override
-    public void a(Object data) {
-        ProductMultiActivity.onAddBankCardResult(activity, (c.a_2) data);
+    public void onActivityResult(Object data) {
+        ProductMultiActivity.onAddBankCardResult(activity, (androidx.activity.result.ActivityResult) data);
     }
 
     @Override

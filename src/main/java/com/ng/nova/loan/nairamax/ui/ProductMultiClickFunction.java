@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.ng.nova.loan.nairamax.bean.BankDataBean;
 
-public final class ProductMultiClickFunction implements h6.l_2 {
+public final class ProductMultiClickFunction implements kotlin.jvm.functions.Function1 {
     /** 按序号选择要转发的回调 */
     public final int ordinal;
     public final ProductMultiActivity activity;

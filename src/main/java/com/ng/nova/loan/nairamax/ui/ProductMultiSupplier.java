@@ -5,7 +5,7 @@
  */
 package com.ng.nova.loan.nairamax.ui;
 
-public final class ProductMultiSupplier implements h6.a_2 {
+public final class ProductMultiSupplier implements kotlin.jvm.functions.Function0 {
     /** 按序号选择要转发的回调 */
     public final int ordinal;
     public final ProductMultiActivity activity;

@@ -7,7 +7,7 @@ package com.ng.nova.loan.nairamax.ui;
 
 import android.view.View;
 
-public final class ProductQuotaItemClickListener implements u2.e_2 {
+public final class ProductQuotaItemClickListener implements com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener {
     /** 按序号选择要转发的回调 */
     public final int ordinal;
     /**
@@ -24,7 +24,7 @@ public final class ProductQuotaItemClickListener implements u2.e_2 {
     }
 
     @Override
-    public final void a(u2.k_2 adapter, View view, int position) {
+    public final void onClick(com.chad.library.adapter4.BaseQuickAdapter adapter, View view, int position) {
         switch (ordinal) {
             case 0:
                 ProductMultiActivity.onRepaymentClick((ProductMultiActivity.ProductAdapter) first,

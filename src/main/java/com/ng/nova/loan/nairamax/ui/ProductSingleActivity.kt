@@ -45,14 +45,7 @@ class ProductSingleActivity : BaseActivity<ActivityProductSingleBinding, Product
         }
 
     // The title bar reaches under the status bar; the bottom stays above the system bars and the keyboard
-    override var setTopPadding: (() -> Unit)? = {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
-            insets
-        }
-    }
+    override var setTopPadding: (() -> Unit)? = { ProductSingleSupplier(this, 0).invoke() }
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityProductSingleBinding =
         ActivityProductSingleBinding.inflate(inflater)
@@ -65,31 +58,13 @@ class ProductSingleActivity : BaseActivity<ActivityProductSingleBinding, Product
 
         binding.titleBar.applyStatusBarInset()
         binding.titleBar.setTitle(productName)
-        binding.titleBar.setOnRightIconClickListener { viewModel.toFeedback() }
+        binding.titleBar.setOnRightIconClickListener { ProductSingleSupplier(this, 1).invoke() }
 
-        f_2.t(binding.tvRepaymentPlan) {
-            val state = viewModel.container.stateFlow.value
-            RepaymentTrialActivity.start(
-                this,
-                state.loadDetail,
-                state.productTitle.orEmpty(),
-                UserSession.processInfo?.processFlag ?: ""
-            )
-        }
-        f_2.t(binding.tvAgreement) {
-            val state = viewModel.container.stateFlow.value
-            WebkitActivity.start(
-                this,
-                state.loadDetail?.loanAgreement.orEmpty(),
-                state.productTitle,
-                page = Page.LOAN_AGREEMENT
-            )
-        }
-        f_2.t(binding.layoutWithdrawalAccount) {
-            val bankList = viewModel.container.stateFlow.value.bankList
-            if (bankList.isEmpty()) navigateToAddBankCard() else showBankListPop(bankList)
-        }
-        f_2.t(binding.btnGetMoney) { viewModel.submitProduct() }
+        // The clicks go through the decompiled dispatcher ProductSingleFunction, by its selectors
+        f_2.t(binding.tvRepaymentPlan, ProductSingleFunction(this, 0))
+        f_2.t(binding.tvAgreement, ProductSingleFunction(this, 1))
+        f_2.t(binding.layoutWithdrawalAccount, ProductSingleFunction(this, 2))
+        f_2.t(binding.btnGetMoney, ProductSingleFunction(this, 3))
 
         scrollTracker = ScrollTrackerFactory.create(binding.scrollView, currentPage)
         viewModel.initProductInfo(productName, productId)
@@ -139,7 +114,7 @@ class ProductSingleActivity : BaseActivity<ActivityProductSingleBinding, Product
     private fun showBankListPop(bankList: List<BankDataBean>) {
         val pop = BottomBankListPop(this, bankList, currentPage)
         pop.onSelectListener = { bank ->
-            if (bank == null) navigateToAddBankCard() else viewModel.updateSelectedBank(bank)
+            if (bank == null) navigateToAddBankCard() else ProductSingleFunction(this, 4).invoke(bank)
         }
         pop.popupInfo = PopupInfo().apply {
             c = null
@@ -158,6 +133,65 @@ class ProductSingleActivity : BaseActivity<ActivityProductSingleBinding, Product
                 putExtra(StringDecoder.decode("", ""), arrayOf(productName, productId))
             }
             context.startActivity(intent)
+        }
+
+        // The handlers that the decompiled dispatchers ProductSingleFunction and ProductSingleSupplier call
+
+        /** The repayment plan of the loan shown. */
+        @JvmStatic
+        fun onRepaymentTrialClicked(activity: ProductSingleActivity, view: View): Any {
+            val state = activity.viewModel.container.stateFlow.value
+            RepaymentTrialActivity.start(
+                activity,
+                state.loadDetail,
+                state.productTitle.orEmpty(),
+                UserSession.processInfo?.processFlag ?: ""
+            )
+            return Unit
+        }
+
+        @JvmStatic
+        fun onAgreementClicked(activity: ProductSingleActivity, view: View): Any {
+            val state = activity.viewModel.container.stateFlow.value
+            WebkitActivity.start(activity, state.loadDetail?.loanAgreement.orEmpty(), state.productTitle, page = Page.LOAN_AGREEMENT)
+            return Unit
+        }
+
+        /** The withdrawal account: pick one of the user's accounts, or add the first. */
+        @JvmStatic
+        fun onWithdrawalClicked(activity: ProductSingleActivity, view: View): Any {
+            val bankList = activity.viewModel.container.stateFlow.value.bankList
+            if (bankList.isEmpty()) activity.navigateToAddBankCard() else activity.showBankListPop(bankList)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onSubmitClicked(activity: ProductSingleActivity, view: View): Any {
+            activity.viewModel.submitProduct()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onBankSelected(activity: ProductSingleActivity, bank: BankDataBean): Any {
+            activity.viewModel.updateSelectedBank(bank)
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyTopPadding(activity: ProductSingleActivity): Any {
+            ViewCompat.setOnApplyWindowInsetsListener(activity.binding.root) { view, insets ->
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
+                view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
+                insets
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onFeedbackClicked(activity: ProductSingleActivity): Any {
+            activity.viewModel.toFeedback()
+            return Unit
         }
     }
 }

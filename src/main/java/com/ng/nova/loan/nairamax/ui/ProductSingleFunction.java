@@ -6,7 +6,7 @@
 package com.ng.nova.loan.nairamax.ui;
 
 // Dispatches view clicks and bank selection to ProductSingleActivity by selector.
-public final class ProductSingleFunction implements functions.OneArgFunction {
+public final class ProductSingleFunction implements kotlin.jvm.functions.Function1 {
     public final int selector;
     public final ProductSingleActivity activity;
 

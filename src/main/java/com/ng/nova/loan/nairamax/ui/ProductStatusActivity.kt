@@ -284,6 +284,28 @@ class ProductStatusActivity : BaseActivity<ActivityProductStatusBinding, Product
             }
             context.startActivity(intent)
         }
+
+        // The handlers that the decompiled dispatcher ProductStatusFunction calls
+
+        @JvmStatic
+        fun onBackHomeClick2(activity: ProductStatusActivity, view: View): Any {
+            activity.viewModel.onBackHomeClick()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onDisagreeClick(activity: ProductStatusActivity, view: View): Any {
+            EventTracker.trackClick(activity, Constants.C_DISAGREE)
+            activity.viewModel.clickAmountIncrease(false)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onAgreeClick(activity: ProductStatusActivity, view: View): Any {
+            EventTracker.trackClick(activity, Constants.C_AGREE)
+            activity.viewModel.clickAmountIncrease(true)
+            return Unit
+        }
     }
 
 }

@@ -5,7 +5,7 @@
 package com.ng.nova.loan.nairamax.ui;
 
 // Dispatches view clicks to ProductStatusActivity by selector.
-public final class ProductStatusFunction implements functions.OneArgFunction {
+public final class ProductStatusFunction implements kotlin.jvm.functions.Function1 {
     public final int selector;
     public final ProductStatusActivity activity;
 

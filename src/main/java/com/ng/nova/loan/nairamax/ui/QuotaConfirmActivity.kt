@@ -49,6 +49,29 @@ class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConf
             intent.putExtra(StringDecoder.decode("", ""),  bean)
             context.startActivity(intent)
         }
+
+        // The handlers that the decompiled dispatchers (QuotaConfirmSupplier, ProductQuotaItemClickListener) call
+
+        @JvmStatic
+        fun onRightIconClick(activity: QuotaConfirmActivity): Any {
+            EventTracker.track(activity, Constants.QUOTA_CONFIRM_HELP_CLICK)
+            activity.viewModel.toFeedback()
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyRootInsets(activity: QuotaConfirmActivity): Any {
+            activity.setTopPadding?.invoke()
+            return Unit
+        }
+
+        /** "Get money" on an amount: that amount is confirmed. */
+        @JvmStatic
+        fun onConfirmItemClick(activity: QuotaConfirmActivity, adapter: ConfirmAdapter,
+                               source: com.chad.library.adapter4.BaseQuickAdapter<*, *>, view: View, position: Int) {
+            EventTracker.track(activity, Constants.QUOTA_CONFIRM_GET_MONEY_CLICK)
+            activity.viewModel.clickAmountIncrease(adapter.getItem(position)?.amount ?: "")
+        }
     }
 
     // Root takes the side and bottom system bar insets, the title bar takes the top one

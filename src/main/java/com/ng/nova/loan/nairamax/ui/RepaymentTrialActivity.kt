@@ -140,7 +140,7 @@ class RepaymentTrialActivity : BaseActivity<RepaymentTrialBinding, RepaymentTria
             id = R.id.header_section
             com.bumptech.glide.e_2.p(view, id) as ConstraintLayout? ?: return@run
             id = R.id.line_view
-            com.bumptech.glide.e_2.p(view, id) ?: return@run
+            com.bumptech.glide.e_2.p<View>(view, id) ?: return@run
             id = R.id.period_title_tv
             com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
             id = R.id.rv_periods

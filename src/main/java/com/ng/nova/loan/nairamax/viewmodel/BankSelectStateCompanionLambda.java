@@ -4,9 +4,9 @@
  */
 package com.ng.nova.loan.nairamax.viewmodel;
 
-import functions.BiValueFunction;
+import kotlin.jvm.functions.Function2;
 
-public final class BankSelectStateCompanionLambda implements BiValueFunction {
+public final class BankSelectStateCompanionLambda implements Function2 {
     @Override
     public final Object invoke(Object o, Object o2) {
         return BankSelectViewModel.BankSelectState.Companion.compareSectionHeaders$lambda$0((String) o, (String) o2);

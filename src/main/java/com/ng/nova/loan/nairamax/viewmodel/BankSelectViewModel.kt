@@ -48,6 +48,13 @@ class BankSelectViewModel : BaseUiMviViewModel<BankSelectViewModel.BankSelectSta
         val sectionHeaders: List<String> = emptyList()
     ) {
         companion object {
+            /** The order of the section headers (the comparator that BankSelectStateCompanionLambda hands on). */
+            fun `compareSectionHeaders$lambda$0`(a: String, b: String): Int = when {
+                a == StringDecoder.decode("", "") -> 1
+                b == StringDecoder.decode("", "") -> -1
+                else -> a.compareTo(b)
+            }
+
             fun getFrequentlyUsedBanks(allBanks: List<SupportBankDataBean>): List<SupportBankDataBean> {
                 return allBanks
                     .filter { it.frequentBankSort != null }

@@ -11,7 +11,7 @@ import app.constants.Constants
 import format.AmountFormatter as TextFormatter
 import app.util.StringDecoder
 
-private class GetBankListTrackCallback(
+internal class GetBankListTrackCallback(
     private val startTime: Long,
     private val eventCode: String,
     private val page: Page,

@@ -76,13 +76,7 @@ class ProductMultiViewModel : BaseUiMviViewModel<ProductMultiViewModel.ProductSt
         val requestTime = f_2.x(startTime)
         HttpRequest(this).apply {
             setParam(bankListRequest)
-            execute { bankList: List<BankDataBean>? ->
-                intent(true) {
-                    reduce {
-                        state.copy(bankList = bankList ?: emptyList())
-                    }
-                }
-            }
+            execute(GetBankListTrackCallback(startTime, eventName, page, requestTime, startTime, eventName, page, requestTime, this@ProductMultiViewModel))
         }
     }
 
@@ -96,9 +90,7 @@ class ProductMultiViewModel : BaseUiMviViewModel<ProductMultiViewModel.ProductSt
         val requestTime = f_2.x(startTime)
         HttpRequest(this).apply {
             setParam(queryParam)
-            execute { productList: List<ProductInfoBean>? ->
-                updateSelection(productList ?: emptyList())
-            }
+            execute(RequestProductListInfoTrackCallback(startTime, eventName, page, requestTime, startTime, eventName, page, requestTime, this@ProductMultiViewModel))
         }
     }
 
@@ -117,17 +109,8 @@ class ProductMultiViewModel : BaseUiMviViewModel<ProductMultiViewModel.ProductSt
         val requestTime = h_2.f(startTime)
         HttpRequest(this@ProductMultiViewModel).apply {
             setParam(changeBankCardParam)
-            execute { process: ProcessBean? ->
-                val productList = process?.productList
-                if (!productList.isNullOrEmpty()) {
-                    intent(true) {
-                        reduce {
-                            state.copy(bankAccountId = bankId)
-                        }
-                    }
-                    updateSelection(productList.filterNotNull())
-                }
-            }
+            execute(UpdateSelectedBankCallback(startTime, eventName, page, requestTime, startTime, eventName, page, requestTime,
+                this@ProductMultiViewModel, bank, this@intent, bankId, this@ProductMultiViewModel))
         }
     }
 
@@ -197,9 +180,8 @@ class ProductMultiViewModel : BaseUiMviViewModel<ProductMultiViewModel.ProductSt
                         val requestTime = h_2.f(startTime)
                         HttpRequest(this@ProductMultiViewModel).apply {
                             setParam(applyParam)
-                            execute { _: Any? ->
-                                sendEffect(ProductEffect.SubmitSuccess(selectedItems as ArrayList<ProductInfoBean>))
-                            }
+                            execute(SubmitSelectedProductsCallback(startTime, eventName, page, requestTime, startTime, eventName, page, requestTime,
+                                this@intent, this@ProductMultiViewModel, this@ProductMultiViewModel))
                         }
                     }
                 }

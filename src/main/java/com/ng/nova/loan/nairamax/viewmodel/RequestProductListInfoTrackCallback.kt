@@ -9,7 +9,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import app.util.StringDecoder
 
-private class RequestProductListInfoTrackCallback(
+internal class RequestProductListInfoTrackCallback(
     private val startTime: Long,
     private val eventCode: String,
     private val page: Page,
