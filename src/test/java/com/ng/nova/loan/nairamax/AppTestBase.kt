@@ -11,7 +11,13 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import com.ng.nova.loan.nairamax.base.Ktx
+import com.ng.nova.loan.nairamax.utils.AdIdCache
+import com.ng.nova.loan.nairamax.utils.PreferenceStore
+import stack.ActivityStack
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +26,23 @@ import server.LoanServer
 /** Runs the app under Robolectric against the server replacement, started on a free loopback port. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestBase {
+
+    /**
+     * Each test starts as a fresh install would: the stores' context, the session's in-memory caches and the activity
+     * stack (process-wide objects that outlive one test's application) are those of this test's application, the app's context provider is created as the host
+     * would create it, and the base URL points at the server replacement.
+     */
+    @Before
+    fun freshProcess() {
+        PreferenceStore.appContext = org.robolectric.RuntimeEnvironment.getApplication()
+        AdIdCache.cachedId.set(null)
+        AdIdCache.cachedToken.set(null)
+        AdIdCache.cachedInitData.set(null)
+        AdIdCache.cachedProcessBean.set(null)
+        ActivityStack.instance.getActivityList().clear()
+        Robolectric.setupContentProvider(Ktx::class.java)
+        System.setProperty(NetRequestHelper.BASE_URL_PROPERTY, server.baseUrl())
+    }
 
     /** Lets the main looper and the background work run until [done] holds, or fails after [timeoutMs]. */
     fun waitFor(timeoutMs: Long = 10_000, message: String = "condition", done: () -> Boolean) {
