@@ -30,6 +30,26 @@ class EventTrackingTest : AppTestBase() {
         waitFor(message = "the page-left event") { server.events().drop(before).any { it.has("visitDuration") } }
     }
 
+    /**
+     * The home screen asks Adjust for its device id and would then report it; the SDK was started with the app token
+     * Constants.ADJUST_API, a hidden string, so it never starts and never gives an id: no report reaches the server.
+     */
+    @Test
+    fun theHomeScreensAdjustReportWaitsForAnIdTheSdkNeverGives() {
+        signInAtServer("2348030000002")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor(message = "the main screen") { org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(com.ng.nova.loan.nairamax.ui.MainActivity::class.java,
+            org.robolectric.Shadows.shadowOf(splash).nextStartedActivity).setup().get()
+        waitFor(message = "the home tab") { main.supportFragmentManager.fragments.isNotEmpty() }
+        var adid: String? = "not asked"
+        com.adjust.sdk.Adjust.getAdid { adid = it }
+        val until = System.currentTimeMillis() + 1500
+        waitFor(message = "a second and a half") { System.currentTimeMillis() > until }
+        assertTrue(adid.isNullOrEmpty() || adid == "not asked")
+        assertTrue(server.adjustReports().isEmpty())
+    }
+
     @Test
     fun eventsMadeWhileTheServerIsDownAreSentInABatchOnceItIsBack() {
         UserSession.cachedId.set("2348030000001")
