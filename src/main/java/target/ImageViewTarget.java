@@ -20,8 +20,8 @@ import com.ng.nova.loan.nairamax.R;
 
 import java.util.ArrayList;
 
-import request.Request;
-import request.SizeReadyCallback;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 public final class ImageViewTarget implements Target {
 

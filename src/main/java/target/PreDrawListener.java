@@ -13,11 +13,12 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayoutEvents;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import request.SizeReadyCallback;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     /**
@@ -89,7 +90,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                 return true;
             }
             default -> {
-                ((CoordinatorLayout) reference).p(0);
+                CoordinatorLayoutEvents.onChildViewsChanged((CoordinatorLayout) reference, 0);
                 return true;
             }
         }

@@ -7,10 +7,10 @@ package target;
 
 import android.graphics.drawable.Drawable;
 
-import listener.LifecycleListener;
+import com.bumptech.glide.manager.LifecycleListener;
 
-import request.Request;
-import request.SizeReadyCallback;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 public interface Target extends LifecycleListener {
     void setRequest(Request request);

@@ -102,7 +102,7 @@ implements Runnable {
                 ((TextView) d).setTypeface((Typeface) c, b);
                 return;
             default:
-                ((BottomSheetBehavior) c).K((View) d, b, false);
+                ((BottomSheetBehavior) c).setState(b);
                 return;
         }
     }

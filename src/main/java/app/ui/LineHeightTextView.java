@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import com.bumptech.glide.f_2;
+import com.google.android.material.resources.MaterialAttributes;
 import com.ng.nova.loan.nairamax.R;
 
 import app.res.TextAppearanceStyleable;
@@ -26,7 +27,7 @@ public final class LineHeightTextView extends BaseTextView {
     public final void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
 
-        if (f_2.r(
+        if (MaterialAttributes.resolveBoolean(
                 context,
                 R.attr.textAppearanceLineHeightEnabled,
                 true)) {

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for androidx.dynamicanimation's DynamicAnimation.MassState, used only by the decompiled copy
+ * androidx/activity/d_2.java (kind 15): a spring's position and speed after one step.
+ */
+package animation;
+
+public final class MotionState {
+    public float position;
+    public float speed;
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for emoji2's FontRequestEmojiCompatConfig.FontProviderHelper under the name that the decompiled copy
+ * androidx/activity/d_2.java uses (kind 16): that helper itself (fetchFonts, buildTypeface).
+ */
+package app.certificates;
+
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+
+public class FontProviderHelper extends FontRequestEmojiCompatConfig.FontProviderHelper {
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for androidx.collection's SimpleArrayMap under the name that the decompiled copy
+ * androidx/activity/d_2.java uses (the animation handler's delayed start times).
+ */
+package collections;
+
+import androidx.collection.SimpleArrayMap;
+
+public final class SimpleMap extends SimpleArrayMap<Object, Object> {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the request library's upload listener (EasyHttp, not served; the app's calls go through the
+ * replacement in stubs/library), used only by the decompiled copy androidx/activity/d_2.java: told the bytes
+ * written of the total, and each new percentage.
+ */
+package com.hjq.http.listener;
+
+public interface OnUpdateListener {
+    void onUpdateByteChange(long totalByte, long updateByte);
+
+    void onUpdateProgressChange(int progress);
+}

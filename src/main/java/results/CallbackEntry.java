@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ActivityResultRegistry's CallbackAndContract (androidx.activity), used only by the decompiled
+ * copy androidx/activity/i_2.java: the callback registered under one key.
+ */
+package results;
+
+public final class CallbackEntry {
+    public final ResultCallback callback;
+
+    public CallbackEntry(ResultCallback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for androidx.savedstate's SavedStateProvider under the name that the decompiled copy
+ * androidx/activity/f_2.java uses: SavedStateRegistry.SavedStateProvider itself (saveState()).
+ */
+package savedstate;
+
+import androidx.savedstate.SavedStateRegistry;
+
+public interface BundleProvider extends SavedStateRegistry.SavedStateProvider {
+}

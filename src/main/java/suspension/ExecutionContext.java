@@ -1,0 +1,8 @@
+/*
+ * Stand-in for kotlin's CoroutineContext, used only by the decompiled copy of RestrictedContinuationImpl,
+ * app/coroutines/RestrictedContinuation.java: the context a continuation runs in.
+ */
+package suspension;
+
+public interface ExecutionContext {
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for androidx.core's TraceCompat, used only by the decompiled copy androidx/activity/d_2.java
+ * (kind 16), which reads its marker (the class's initialisation, kept by the build) before opening trace
+ * sections with android.os.Trace.
+ */
+package tracing;
+
+public final class TraceHelper {
+    public static final int marker = 0;
+
+    private TraceHelper() {
+    }
+}
