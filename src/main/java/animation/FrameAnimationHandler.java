@@ -21,16 +21,10 @@ public final class FrameAnimationHandler {
         public Object handler;
     }
 
-    /** Follows the system's animator duration scale (SDK 33 on) while springs run. */
-    public final class ScaleObserver {
-        private ValueAnimator.DurationScaleChangeListener listener;
-
-        public void register() {
-            if (Build.VERSION.SDK_INT >= 33 && listener == null) {
-                listener = scale -> durationScale = scale;
-                ValueAnimator.registerDurationScaleChangeListener(listener);
-            }
-        }
+    /** The listener that follows the system's animator duration scale (SDK 33 on) while springs run. */
+    public static final class ScaleObserver {
+        /** Set while registered with ValueAnimator. */
+        public ValueAnimator.DurationScaleChangeListener listener;
 
         public void unregister() {
             if (Build.VERSION.SDK_INT >= 33 && listener != null) {

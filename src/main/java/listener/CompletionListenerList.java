@@ -15,14 +15,11 @@ public final class CompletionListenerList {
         void onComplete(TaskState task);
     }
 
-    private final ArrayDeque<Listener> listeners;
+    /** The listeners still to be told; guarded by this list. */
+    public final ArrayDeque<Listener> listeners;
 
     public CompletionListenerList(int capacity) {
         listeners = new ArrayDeque<>(capacity);
-    }
-
-    public synchronized void add(Listener listener) {
-        listeners.add(listener);
     }
 
     /** Tells every queued listener, each once, outside the queue's lock. */

@@ -1,11 +1,9 @@
 /*
  * Stand-in for kotlin's Continuation, used only by the decompiled copy of RestrictedContinuationImpl,
- * app/coroutines/RestrictedContinuation.java: a step that is resumed with a result, in its context.
+ * app/coroutines/RestrictedContinuation.java: a step of a coroutine, in its context.
  */
 package suspension;
 
 public interface CoroutineStep {
     ExecutionContext getContext();
-
-    void resumeWith(Object result);
 }

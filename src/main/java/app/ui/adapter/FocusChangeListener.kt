@@ -285,7 +285,7 @@ class FocusChangeListener : MenuCallback, StateListener, ViewCommand, AnimatorPr
             else -> {
                 // Expects a ValueHolder whose third slot is a c_2 or null. A null there, or any
                 // item other than paste, returns false.
-                val pasteHandler = (target as ValueHolder).third as c_2?
+                val pasteHandler = (target as ValueHolder).third as c_2<*>?
                 if (pasteHandler != null) {
                     val codeInputView = pasteHandler.b as OtpCodeInputView
                     if (item.itemId == android.R.id.paste) {

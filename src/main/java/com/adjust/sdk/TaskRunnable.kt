@@ -4,6 +4,7 @@
  */
 package com.adjust.sdk
 
+import adjust.ActivityHandler
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.c2_2
 import androidx.fragment.app.r1_2

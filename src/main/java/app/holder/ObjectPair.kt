@@ -1,0 +1,6 @@
+/*
+ * Stand-in for a library's pair, used only by the decompiled copy app/ui/adapter/FocusChangeListener.kt.
+ */
+package app.holder
+
+class ObjectPair(val first: Any?, val second: Any?)

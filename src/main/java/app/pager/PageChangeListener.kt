@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a pager's page change callback, used only by the decompiled copy
+ * app/ui/adapter/FocusChangeListener.kt.
+ */
+package app.pager
+
+interface PageChangeListener {
+    fun onPageSelected(position: Int)
+
+    fun onPageScrolled(position: Int, positionOffset: Float)
+}
