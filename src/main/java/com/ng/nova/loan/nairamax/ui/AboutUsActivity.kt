@@ -69,5 +69,12 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding, AboutUsViewModel.Ab
             val intent = Intent(context, AboutUsActivity::class.java)
             context.startActivity(intent)
         }
+
+        /** The padding step as ActivityFactorySupplier calls it: the screen's setTopPadding. */
+        @JvmStatic
+        fun applyTopPadding(activity: AboutUsActivity): Any {
+            activity.setTopPadding()
+            return Unit
+        }
     }
 }

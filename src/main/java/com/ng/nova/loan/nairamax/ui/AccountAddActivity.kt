@@ -142,6 +142,42 @@ class AccountAddActivity : BaseActivity<FormLayoutBinding, AccountAddViewModel.A
         @JvmStatic
         fun reportAccountNameTrack(activity: AccountAddActivity, event: String, action: Action, page: Page, extra: String?): Any =
             activity.reportEvent(event, action, page, extra).let { Unit }
+
+        // The text-change handlers and the padding step that AccountAddBiFunction and ActivityFactorySupplier call
+
+        @JvmStatic
+        fun onFirstNameChanged(activity: AccountAddActivity, editText: SmartEditText, text: String): Any {
+            activity.viewModel.updateFirstName(text)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onLastNameChanged(activity: AccountAddActivity, editText: SmartEditText, text: String): Any {
+            activity.viewModel.updateLastName(text)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onAccountNumberChanged(activity: AccountAddActivity, editText: SmartEditText, text: String): Any {
+            activity.viewModel.updateAccountNumber(text)
+            return Unit
+        }
+
+        /**
+         * The form has no account-name field of its own: the closest is its remaining name field, the middle name,
+         * whose text goes to the view model as the screen's own handler sends it.
+         */
+        @JvmStatic
+        fun onAccountNameChanged(activity: AccountAddActivity, editText: SmartEditText, text: String): Any {
+            activity.viewModel.updateMiddleName(text)
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyTopPadding(activity: AccountAddActivity): Any {
+            activity.setTopPadding?.invoke()
+            return Unit
+        }
     }
 
     override val currentPage: Page

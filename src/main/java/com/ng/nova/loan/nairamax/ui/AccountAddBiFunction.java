@@ -8,7 +8,7 @@ package com.ng.nova.loan.nairamax.ui;
 import com.ng.nova.loan.nairamax.base.BaseActivity;
 import com.ng.nova.loan.nairamax.widget.SmartEditText;
 
-public final class AccountAddBiFunction implements h6.p_2 {
+public final class AccountAddBiFunction implements kotlin.jvm.functions.Function2 {
     /** 按序号选择要转发的回调 */
     public final int ordinal;
     /**

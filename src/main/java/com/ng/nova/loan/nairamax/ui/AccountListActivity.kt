@@ -51,6 +51,10 @@ class AccountListActivity : BaseActivity<ActivityAccountListBinding, AccountList
             val intent = Intent(context, AccountListActivity::class.java)
             context.startActivity(intent)
         }
+
+        /** The padding step as ActivityFactorySupplier calls it; the screen has no setTopPadding of its own. */
+        @JvmStatic
+        fun applyTopPadding(activity: AccountListActivity): Any = applyDefaultPadding(activity)
     }
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityAccountListBinding {

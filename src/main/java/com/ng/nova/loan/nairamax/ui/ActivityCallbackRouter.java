@@ -6,7 +6,7 @@
 package com.ng.nova.loan.nairamax.ui;
 
 // Routes int and result callbacks to the target activity by selector.
-public final class ActivityCallbackRouter implements indexedvalue.IndexedValueCallback, intcallback.IntCallback, result.ListenerCallback {
+public final class ActivityCallbackRouter implements indexedvalue.IndexedValueCallback, kotlin.jvm.functions.Function1, androidx.activity.result.ActivityResultCallback {
     public final int selector;
     public final Object target;
 
@@ -20,8 +20,8 @@ public final class ActivityCallbackRouter implements indexedvalue.IndexedValueCa
      * the target must be that activity whenever this object is used as a result listener.
      */
     @Override
-    public void onResult(Object value) {
-        ProductSingleActivity.onBankCardAdded((ProductSingleActivity) this.target, (result.AsyncResult) value);
+    public void onActivityResult(Object value) {
+        ProductSingleActivity.onBankCardAdded((ProductSingleActivity) this.target, (androidx.activity.result.ActivityResult) value);
     }
 
     @Override
@@ -52,5 +52,12 @@ public final class ActivityCallbackRouter implements indexedvalue.IndexedValueCa
                 RepayActivity.onSoftKeyboardChanged((RepayActivity) this.target, value);
                 return;
         }
+    }
+
+    /** As the keyboard listener of util.ViewUtils, which hands on the keyboard's height. */
+    @Override
+    public Object invoke(Object height) {
+        onValueChanged((Integer) height);
+        return kotlin.Unit.INSTANCE;
     }
 }

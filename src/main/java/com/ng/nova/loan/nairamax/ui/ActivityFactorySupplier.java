@@ -7,7 +7,7 @@ package com.ng.nova.loan.nairamax.ui;
 
 import com.ng.nova.loan.nairamax.base.BaseActivity;
 
-public final class ActivityFactorySupplier implements h6.a_2 {
+public final class ActivityFactorySupplier implements kotlin.jvm.functions.Function0 {
     /** 按序号选择要转发的回调 */
     public final int ordinal;
     /**

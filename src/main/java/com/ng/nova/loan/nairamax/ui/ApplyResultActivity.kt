@@ -293,6 +293,18 @@ class ApplyResultActivity :
                 context.startActivity(this)
             }
         }
+
+        // The padding step and the back-home click as ActivityFactorySupplier and MultiActivityFunction call them
+
+        /** The screen has no setTopPadding of its own. */
+        @JvmStatic
+        fun applyTopPadding(activity: ApplyResultActivity): Any = applyDefaultPadding(activity)
+
+        @JvmStatic
+        fun handleBackHomeClick(activity: ApplyResultActivity, view: View): Any {
+            activity.viewModel.onBackHomeClick()
+            return Unit
+        }
     }
 
     override fun onDestroy() {

@@ -94,6 +94,22 @@ class BVNInformationActivity : BaseActivity<ActivityBvnInformationBinding, BVNIn
             EventTracker.trackClick(activity, Constants.FEEDBACK_CLICK)
             return activity.viewModel.toFeedback()
         }
+
+        // The keyboard callback and the next button as ActivityCallbackRouter and MultiActivityFunction call them
+
+        /** Clears the focus when the soft keyboard hides (height 0). */
+        @JvmStatic
+        fun clearFocusBridge(activity: BVNInformationActivity, height: Int) {
+            if (height == 0) {
+                activity.currentFocus?.clearFocus()
+            }
+        }
+
+        @JvmStatic
+        fun submitBvnInfoBridge(activity: BVNInformationActivity, view: View): Any {
+            activity.submitBvnInfo()
+            return Unit
+        }
     }
 
     // BVN 最大长度

@@ -72,6 +72,57 @@ class BankSelectActivity :
             activity.finish()
             return Unit
         }
+
+        // The screen's callbacks as the decompiled dispatchers (ActivityFactorySupplier, ActivityCallbackRouter,
+        // BaseEditorActionListener, BaseFocusListener) call them; each does what the matching callback in the class does.
+
+        /** The screen has no setTopPadding of its own. */
+        @JvmStatic
+        fun applyTopPadding(activity: BankSelectActivity): Any = applyDefaultPadding(activity)
+
+        /** Clears the focus when the soft keyboard hides (height 0). */
+        @JvmStatic
+        fun onKeyboardStateChanged(activity: BankSelectActivity, height: Int) {
+            if (height == 0) {
+                activity.currentFocus?.clearFocus()
+            }
+        }
+
+        /** "Done" on the search field hides the keyboard. */
+        @JvmStatic
+        fun onSearchEditorAction(activity: BankSelectActivity, view: android.widget.TextView?, actionId: Int, event: android.view.KeyEvent?): Boolean {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                ViewUtils.hideSoftInput(activity.binding.searchEditText)
+                return true
+            }
+            return false
+        }
+
+        /** The search field's input history is reported when it loses the focus. */
+        @JvmStatic
+        fun onSearchFocusChanged(activity: BankSelectActivity, view: View, hasFocus: Boolean) {
+            val tracker = activity.inputHistoryTracker
+            if (hasFocus) {
+                tracker.onFocus(activity.binding.searchEditText.text.toString())
+                EventTracker.trackEvent(
+                    owner = activity,
+                    eventCode = Constants.KEY_SEARCH_INPUT_RECORDS,
+                    action = Action.FOCUS,
+                    page = Page.BIND_BANK_ACCOUNT
+                )
+            } else {
+                if (tracker.hasRecords()) {
+                    EventTracker.trackEvent(
+                        owner = activity,
+                        eventCode = Constants.KEY_SEARCH_INPUT_RECORDS,
+                        action = Action.DEFOCUS,
+                        page = Page.BIND_BANK_ACCOUNT,
+                        content = tracker.getHistoryJson()
+                    )
+                }
+                tracker.clear()
+            }
+        }
     }
 
     private lateinit var allBanksAdapter: UnifiedBankAdapter
@@ -491,6 +542,22 @@ class BankSelectActivity :
             private const val VIEW_TYPE_HEADER = 0
             private const val VIEW_TYPE_SECTION_TITLE = 1
             private const val VIEW_TYPE_BANK = 2
+
+            // The list's clicks as the decompiled dispatchers (MultiActivityFunction, SupportBankFunction) call them
+
+            /** A bank of the frequent-bank list, handed on by its inner adapter. */
+            @JvmStatic
+            fun onBankItemClicked(adapter: UnifiedBankAdapter, bank: SupportBankDataBean): Any {
+                adapter.onItemClick(bank)
+                return Unit
+            }
+
+            /** A bank row of the list was tapped. */
+            @JvmStatic
+            fun onHeaderBankItemClicked(adapter: UnifiedBankAdapter, bank: SupportBankDataBean, view: View): Any {
+                adapter.onItemClick(bank)
+                return Unit
+            }
         }
 
         fun getHeaderOffset(): Int = headerOffset
@@ -499,6 +566,15 @@ class BankSelectActivity :
         class BankListAdapter(
             private val onItemClick: (SupportBankDataBean) -> Unit,
         ) : BaseListAdapter<SupportBankDataBean>() {
+
+            companion object {
+                /** A bank of the frequent-bank list was tapped (as SupportBankFunction calls it). */
+                @JvmStatic
+                fun onFrequentBankClicked(adapter: BankListAdapter, bank: SupportBankDataBean, view: View): Any {
+                    adapter.onItemClick(bank)
+                    return Unit
+                }
+            }
 
             override fun onCreateViewHolder(
                 context: Context,

@@ -550,6 +550,29 @@ class ContactInformationActivity :
         fun clearFocusOnHide(height: Int, activity: ContactInformationActivity) {
             if (height == 0) activity.currentFocus?.clearFocus()
         }
+
+        // The screen's lazy initialisers as IndexedValueSupplier calls them
+
+        /** The relationships offered for the first contact (the screen's relationshipOptions1). */
+        @JvmStatic
+        fun loadRelationshipOptions1(): List<InitDataBean.ItemDataBean> {
+            val systemcode = UserSession.initData?.codeList?.systemcode ?: return emptyList()
+            return systemcode.filter { it.type == StringDecoder.decode("", "") }
+        }
+
+        /** The relationships offered for the second contact (the screen's relationshipOptions2). */
+        @JvmStatic
+        fun loadRelationshipOptions2(): List<InitDataBean.ItemDataBean> {
+            val systemcode = UserSession.initData?.codeList?.systemcode ?: return emptyList()
+            return systemcode.filter { it.type == StringDecoder.decode("", "") }
+        }
+
+        /** The contact phone pattern of the init data (the screen's phoneRegex). */
+        @JvmStatic
+        fun loadPhoneRegex(): Regex {
+            val pattern = UserSession.initData?.init?.find { it.code == StringDecoder.decode("", "") }?.value ?: ""
+            return pattern.toRegex()
+        }
     }
 
     private fun onFieldClick(code: String, action: () -> Unit) {

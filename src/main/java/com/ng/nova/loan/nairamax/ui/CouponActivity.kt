@@ -57,6 +57,18 @@ class CouponActivity : BaseActivity<CouponBinding, CouponViewModel.CouponState, 
             activity.onUnavailableTabClick(view)
             return Unit
         }
+
+        // The padding step and the item click as ActivityFactorySupplier and MultiTargetListener call them
+
+        /** The screen has no setTopPadding of its own. */
+        @JvmStatic
+        fun applyTopPadding(activity: CouponActivity): Any = applyDefaultPadding(activity)
+
+        @JvmStatic
+        fun onCouponItemClick(
+            activity: CouponActivity, adapter: CouponAdapter, listAdapter: com.chad.library.adapter4.BaseQuickAdapter<*, *>,
+            view: View, position: Int
+        ) = activity.onCouponItemClick(activity, adapter, position)
     }
 
     private val couponAdapter by lazy { createCouponAdapter(this) }

@@ -586,6 +586,24 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                 fragment.viewModel.requestUserProcess()
             }
         }
+
+        // The product list's item click and the multi-product "get money" click as MultiTargetListener and
+        // SupportBankFunction call them
+
+        @JvmStatic
+        fun onProductItemClick(
+            adapter: HomeProductAdapter, fragment: HomeFragment, listAdapter: BaseListAdapter<*, *>, view: View, position: Int
+        ) {
+            @Suppress("UNCHECKED_CAST")
+            fragment.onProductItemClick(adapter, listAdapter as BaseListAdapter<ProductInfoBean, *>, view, position)
+        }
+
+        /** [state] is the home state the button was bound with. */
+        @JvmStatic
+        fun onMultiProductClicked(fragment: HomeFragment, state: Any?, view: View): Any {
+            fragment.onMultiProductClicked(state as HomeViewModel.HomeState)
+            return Unit
+        }
     }
 
 }

@@ -111,6 +111,25 @@ class LoginOTPActivity :
 
         @JvmStatic
         fun onCodeIncomplete(activity: LoginOTPActivity): Any = activity.onCodeIncomplete()
+
+        // The keyboard callback (ActivityCallbackRouter) and the screen's lazy initialisers and empty effect
+        // (IndexedValueSupplier). The latter three are not @JvmStatic: only Kotlin calls them, and a static
+        // emptyEffect would clash with the screen's own.
+
+        /** Clears the OTP input's focus when the soft keyboard hides (height 0). */
+        @JvmStatic
+        fun onOtpIndexChanged(activity: LoginOTPActivity, height: Int) = activity.onOtpIndexChanged(height)
+
+        /** The terms and conditions among the init data's agreements (the screen's perBean). */
+        fun findPerBean(): com.ng.nova.loan.nairamax.bean.InitDataBean.ItemDataBean? =
+            UserSession.getInitData()?.agreements?.find { it.code == StringDecoder.decode("", "") }
+
+        /** The privacy policy among the init data's agreements (the screen's policyBean). */
+        fun findPolicyBean(): com.ng.nova.loan.nairamax.bean.InitDataBean.ItemDataBean? =
+            UserSession.getInitData()?.agreements?.find { it.code == StringDecoder.decode("", "") }
+
+        /** The body of the warning pop's confirm click for a cancelled account: nothing to do. */
+        fun emptyEffect() = Unit
     }
 
     private val pageTime by lazy { intent.getLongExtra(CHECK_TIME, System.currentTimeMillis()) }

@@ -512,5 +512,96 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
         @JvmStatic
         fun trackSecondaryAction(activity: LoginPhoneActivity): Any =
             EventTracker.trackClick(activity, Constants.CANCEL_ACCOUNT_CANCEL)
+
+        // The phone field's callbacks as the decompiled dispatchers (ActivityCallbackRouter, BaseEditorActionListener,
+        // BaseFocusListener, InputFilterRouter) call them, and the screen's lazy initialisers and empty click body as
+        // IndexedValueSupplier does; each does what the matching code in the class does.
+
+        /** Drops the focus once the soft keyboard is hidden (height 0). */
+        @JvmStatic
+        fun clearFocusOnHide(activity: LoginPhoneActivity, height: Int) {
+            if (height == 0) {
+                activity.currentFocus?.clearFocus()
+            }
+        }
+
+        /** "Done" hides the keyboard. */
+        @JvmStatic
+        fun onEditorActionDone(activity: LoginPhoneActivity, view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                ViewUtils.hideKeyboard(activity.binding.etPhone)
+                return true
+            }
+            return false
+        }
+
+        /** The phone field's input history is reported when it loses the focus, and the number is checked. */
+        @JvmStatic
+        fun onPhoneFocusChanged(activity: LoginPhoneActivity, view: View?, hasFocus: Boolean) {
+            val tracker = activity.inputHistoryTracker
+            if (hasFocus) {
+                tracker.onFocus(activity.binding.etPhone.text.toString())
+                EventTracker.trackEvent(activity, Constants.PHONE_INPUT, Action.FOCUS, Page.LOGIN)
+                activity.inputErrorState(false)
+                return
+            }
+            if (tracker.hasRecords()) {
+                EventTracker.trackEvent(activity, Constants.PHONE_INPUT, Action.DEFOCUS, Page.LOGIN, tracker.getHistoryJson())
+            }
+            tracker.clear()
+            activity.checkInput()
+        }
+
+        /** Keeps only digits in the phone field and refuses a leading zero, recording each refused change. */
+        @JvmStatic
+        fun filterDigitsInput(
+            activity: LoginPhoneActivity, source: CharSequence?, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int
+        ): CharSequence? {
+            val input = source?.subSequence(start, end).toString()
+            val newText = StringBuilder().append(dest.subSequence(0, dstart)).append(input)
+                .append(dest.subSequence(dend, dest.length)).toString()
+            val isPaste = activity.binding.etPhone.isPaste
+            val digits = input.filter { it.isDigit() }
+            if ((source != null && source.isBlank()) || dstart != 0 || source!![0] != '0') {
+                if (input != digits) {
+                    activity.isFilter = true
+                    activity.inputHistoryTracker.recordChange(newText, isPaste, isFiltered = true)
+                    if (dstart == 0 && digits.isNotBlank() && digits[0] == '0') {
+                        activity.binding.tvError.text = activity.getString(R.string.start_with_0)
+                        activity.inputErrorState(true)
+                        return ""
+                    }
+                    if (newText.length < Constants.PHONE_LENGTH) {
+                        activity.inputErrorState(false)
+                    }
+                    return digits
+                }
+                activity.isFilter = false
+                return null
+            }
+            activity.binding.tvError.text = activity.getString(R.string.start_with_0)
+            activity.inputErrorState(true)
+            activity.inputHistoryTracker.recordChange(newText, isPaste, isFiltered = true)
+            return ""
+        }
+
+        /** The terms and conditions among the init data's agreements (the screen's perBean). */
+        @JvmStatic
+        fun findPerBean(): InitDataBean.ItemDataBean? =
+            InitDataHolder.getInitData()?.agreements?.firstOrNull { it.code == StringDecoder.a("", "") }
+
+        /** The privacy policy among the init data's agreements (the screen's policyBean). */
+        @JvmStatic
+        fun findPolicyBean(): InitDataBean.ItemDataBean? =
+            InitDataHolder.getInitData()?.agreements?.firstOrNull { it.code == StringDecoder.a("", "") }
+
+        /** The phone number pattern of the init data (the screen's mMobileRegex). */
+        @JvmStatic
+        fun buildMobileRegex(): Regex =
+            Regex(InitDataHolder.getInitData()?.init?.firstOrNull { it.code == StringDecoder.a("", "") }?.value ?: "")
+
+        /** The body of the warning pop's confirm click for a cancelled account: nothing to do. */
+        @JvmStatic
+        fun emptyUnit() = Unit
     }
 }

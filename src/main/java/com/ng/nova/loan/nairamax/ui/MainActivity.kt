@@ -338,5 +338,21 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
 
         @JvmStatic
         fun startObservingHome(activity: MainActivity) = activity.observeHomeViewModel()
+
+        // The padding step and its insets listener as ActivityFactorySupplier and WindowInsetsAdapter call them
+
+        @JvmStatic
+        fun applyTopPadding(activity: MainActivity): Any {
+            activity.setTopPadding()
+            return Unit
+        }
+
+        /** Pads [view] by the side and bottom system bars, with no top padding (the root's listener of setTopPadding). */
+        @JvmStatic
+        fun applyInsetsPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
+            return insets
+        }
     }
 }

@@ -6,7 +6,7 @@
 package com.ng.nova.loan.nairamax.ui;
 
 // Routes list item clicks and selection results to the owning screen by selector.
-public final class MultiTargetListener implements listadapter.ItemClickListener2, indexedtext.IndexedTextCallback {
+public final class MultiTargetListener implements com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener, indexedtext.IndexedTextCallback {
     public final int selector;
     /**
      * What this holds depends on the path: an adapter for cases 0, 2, 3 and default, the
@@ -26,7 +26,7 @@ public final class MultiTargetListener implements listadapter.ItemClickListener2
      * clicked view and position unchanged; a mismatched pairing throws ClassCastException.
      */
     @Override
-    public void onItemClick(listadapter.BaseListAdapter adapter, android.view.View view, int position) {
+    public void onClick(com.chad.library.adapter4.BaseQuickAdapter adapter, android.view.View view, int position) {
         switch (selector) {
             case 0:
                 HomeFragment.onProductItemClick((HomeFragment.HomeProductAdapter) this.first, (HomeFragment) this.second, adapter, view, position);

@@ -110,5 +110,16 @@ class OrderHistoryActivity :
         fun start(context: Context) {
             context.startActivity(Intent(context, OrderHistoryActivity::class.java))
         }
+
+        // The padding step and the item click as ActivityFactorySupplier and MultiTargetListener call them
+
+        /** The screen has no setTopPadding of its own. */
+        @JvmStatic
+        fun applyTopPadding(activity: OrderHistoryActivity): Any = applyDefaultPadding(activity)
+
+        @JvmStatic
+        fun onOrderItemClick(
+            adapter: OrderHistoryAdapter, activity: OrderHistoryActivity, listAdapter: BaseListAdapter<*, *>, view: View, position: Int
+        ) = activity.onOrderItemClick(adapter, position)
     }
 }

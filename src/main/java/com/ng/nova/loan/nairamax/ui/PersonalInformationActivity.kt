@@ -179,6 +179,31 @@ class PersonalInformationActivity :
 
         @JvmStatic
         fun createDatePicker(activity: PersonalInformationActivity): Any = activity.showDatePickerDialog()
+
+        // The root's insets listener (WindowInsetsAdapter) and the screen's lazy option lists (IndexedValueSupplier).
+        // The option lists are not @JvmStatic: only Kotlin calls them, and a static loadPurposeOptions would clash
+        // with the screen's own.
+
+        /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
+        @JvmStatic
+        fun applyWindowInsetPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
+            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
+            return insets
+        }
+
+        /** The genders of the init data (the screen's genders). */
+        fun loadGenderOptions(): List<InitDataBean.ItemDataBean> =
+            UserSession.getInitData()?.codeList?.systemcode
+                ?.filter { it.type == StringDecoder.a("", "") }
+                ?: emptyList()
+
+        /** The loan purposes of the init data (the screen's purposeList). */
+        fun loadPurposeOptions(): List<InitDataBean.ItemDataBean> =
+            UserSession.getInitData()?.codeList?.systemcode
+                ?.filter { it.type == StringDecoder.a("", "") }
+                ?: emptyList()
     }
 
     // 状态追踪和交互

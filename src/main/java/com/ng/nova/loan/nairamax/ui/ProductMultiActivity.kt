@@ -583,5 +583,43 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
             RepaymentTrialActivity.start(activity, item.loanApplyDetail, item.productName ?: "", UserSession.processInfo?.processFlag ?: "")
             EventTracker.trackClick(activity, Constants.EVENT_REPAYMENT_DETAIL, item.productId)
         }
+
+        // The select-all box, the product toggle and the root's insets listener as the decompiled dispatchers
+        // (CompoundCheckListener, MultiTargetListener, WindowInsetsAdapter) call them
+
+        /** "Select all" (un)selects every product; a change made by the screen itself is skipped. */
+        @JvmStatic
+        fun onSelectAllChanged(activity: ProductMultiActivity, button: android.widget.CompoundButton, isChecked: Boolean) {
+            if (activity.isUpdatingCheckbox) return
+            val adapter = activity.productAdapter
+            if (adapter.items.isNotEmpty()) {
+                adapter.items.forEach { it.isSelect = isChecked }
+                adapter.notifyDataSetChanged()
+                activity.syncSelectionToViewModel()
+                EventTracker.track(activity, if (isChecked) Constants.EVENT_SELECT_ALL else Constants.EVENT_UNSELECT_ALL)
+            }
+        }
+
+        /** A product row (un)selects that product. */
+        @JvmStatic
+        fun onProductToggle(adapter: ProductAdapter, activity: ProductMultiActivity, source: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            val item = adapter.items.getOrNull(position) ?: return
+            item.isSelect = !item.isSelect
+            activity.syncSelectionToViewModel()
+            EventTracker.trackClick(
+                activity,
+                if (item.isSelect) Constants.EVENT_PRODUCT_SELECT else Constants.EVENT_PRODUCT_UNSELECT,
+                item.productId
+            )
+        }
+
+        /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
+        @JvmStatic
+        fun applyTopInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
+            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
+            return insets
+        }
     }
 }

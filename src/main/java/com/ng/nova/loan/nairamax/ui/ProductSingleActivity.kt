@@ -193,5 +193,22 @@ class ProductSingleActivity : BaseActivity<ActivityProductSingleBinding, Product
             activity.viewModel.toFeedback()
             return Unit
         }
+
+        // The add-account result and the root's insets listener as ActivityCallbackRouter and WindowInsetsAdapter call them
+
+        /** A new account was added: the accounts are reloaded, the new one is the default. */
+        @JvmStatic
+        fun onBankCardAdded(activity: ProductSingleActivity, result: androidx.activity.result.ActivityResult) {
+            if (result.resultCode == RESULT_OK) activity.viewModel.getBankList()
+        }
+
+        /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
+        @JvmStatic
+        fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
+            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
+            return insets
+        }
     }
 }

@@ -306,6 +306,10 @@ class ProductStatusActivity : BaseActivity<ActivityProductStatusBinding, Product
             activity.viewModel.clickAmountIncrease(true)
             return Unit
         }
+
+        /** The padding step as ActivityFactorySupplier calls it; the screen has no setTopPadding of its own. */
+        @JvmStatic
+        fun applyTopPadding(activity: ProductStatusActivity): Any = applyDefaultPadding(activity)
     }
 
 }

@@ -72,6 +72,51 @@ class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConf
             EventTracker.track(activity, Constants.QUOTA_CONFIRM_GET_MONEY_CLICK)
             activity.viewModel.clickAmountIncrease(adapter.getItem(position)?.amount ?: "")
         }
+
+        // The agreement box, link and pick and the insets listeners as the decompiled dispatchers
+        // (CompoundCheckListener, MultiActivityFunction, MultiTargetListener, WindowInsetsAdapter) call them
+
+        /** Ticking the agreement lets the amounts be taken. */
+        @JvmStatic
+        fun onAgreementCheckedChanged(activity: QuotaConfirmActivity, button: android.widget.CompoundButton, isChecked: Boolean) {
+            EventTracker.track(activity, if (isChecked) Constants.QUOTA_CONFIRM_AGREEMENT_CHECK else Constants.QUOTA_CONFIRM_AGREEMENT_UNCHECK)
+            activity.adapter.setClickAble(isChecked)
+        }
+
+        @JvmStatic
+        fun onAgreementLinkClick(activity: QuotaConfirmActivity, view: View): Any {
+            activity.showAgreementDialog()
+            return Unit
+        }
+
+        /** An agreement picked from the list pop ("product(amount)"): that amount's loan agreement opens. */
+        @JvmStatic
+        fun onAgreementDialogResult(activity: QuotaConfirmActivity, loanAgreementText: String, index: Int, text: String?) {
+            EventTracker.trackClick(activity, Constants.QUOTA_CONFIRM_AGREEMENT_SELECT, text)
+            val array = text!!.split(StringDecoder.decode("", ""))
+            if (text.length < 2) {
+                return
+            }
+            val pro = array[0]
+            val amount = array[1].replace(StringDecoder.decode("", ""), "")
+            activity.toAgreementUrl(loanAgreementText, amount, pro)
+        }
+
+        /** The root takes the side and bottom system bars. */
+        @JvmStatic
+        fun applySideInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
+            return insets
+        }
+
+        /** The title bar takes the top system bar. */
+        @JvmStatic
+        fun applyTopInset(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(0, systemBars.top, 0, 0)
+            return insets
+        }
     }
 
     // Root takes the side and bottom system bar insets, the title bar takes the top one

@@ -584,6 +584,25 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
             activity.setTopPadding?.invoke()
             return Unit
         }
+
+        // The keyboard callback and the root's insets listener as ActivityCallbackRouter and WindowInsetsAdapter call them
+
+        /** Clears the focus when the reported keyboard height drops to 0. */
+        @JvmStatic
+        fun onSoftKeyboardChanged(activity: RepayActivity, height: Int) {
+            if (height == 0) {
+                activity.currentFocus?.clearFocus()
+            }
+        }
+
+        /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
+        @JvmStatic
+        fun applyWindowInsets5(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
+            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
+            return insets
+        }
     }
 
 }

@@ -69,6 +69,39 @@ class RepaymentTrialActivity : BaseActivity<RepaymentTrialBinding, RepaymentTria
             intent.putExtra(StringDecoder.decode("", ""), hmacKey)
             context.startActivity(intent)
         }
+
+        // The padding step, its insets listeners and the back callback as the decompiled dispatchers
+        // (ActivityFactorySupplier, WindowInsetsAdapter, MultiActivityFunction) call them
+
+        @JvmStatic
+        fun applyTopPadding(activity: RepaymentTrialActivity): Any {
+            activity.setTopPadding?.invoke()
+            return Unit
+        }
+
+        /** Back leaves the screen. */
+        @JvmStatic
+        fun handleBackPressed(activity: RepaymentTrialActivity, callback: androidx.activity.OnBackPressedCallback): Any {
+            callback.isEnabled = true
+            activity.finish()
+            return Unit
+        }
+
+        /** The root takes the side and bottom system bars. */
+        @JvmStatic
+        fun onApplySideInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
+            return insets
+        }
+
+        /** The title bar takes the top system bar. */
+        @JvmStatic
+        fun onApplyTopInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(0, systemBars.top, 0, 0)
+            return insets
+        }
     }
 
     override fun initView() {

@@ -613,5 +613,33 @@ class ResearchActivity : BaseActivity<ResearchBinding, ResearchViewModel.Researc
 
         @JvmStatic
         fun applyTopPadding(activity: ResearchActivity): Any = activity.setTopPadding()
+
+        // The root's insets listener (WindowInsetsAdapter) and the screen's lazy option lists (IndexedValueSupplier).
+        // The option lists are not @JvmStatic: only Kotlin calls them, and the statics would clash with the screen's
+        // own loaders of the same names.
+
+        /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
+        @JvmStatic
+        fun applyWindowInsets6(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
+            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
+            return insets
+        }
+
+        fun loadCurrentInternetLoansOptions(): List<InitDataBean.ItemDataBean> =
+            UserSession.initData?.codeList?.systemcode?.filter { it.type == StringDecoder.decode("", "") } ?: emptyList()
+
+        fun loadHasBorrowedOptions(): List<InitDataBean.ItemDataBean> =
+            UserSession.initData?.codeList?.systemcode?.filter { it.type == StringDecoder.decode("", "") } ?: emptyList()
+
+        fun loadDesiredCreditLimitOptions(): List<InitDataBean.ItemDataBean> =
+            UserSession.initData?.codeList?.systemcode?.filter { it.type == StringDecoder.decode("", "") } ?: emptyList()
+
+        fun loadCurrentMaxLoanAmountOptions(): List<InitDataBean.ItemDataBean> =
+            UserSession.initData?.codeList?.systemcode?.filter { it.type == StringDecoder.decode("", "") } ?: emptyList()
+
+        fun loadDesiredLoanTermOptions(): List<InitDataBean.ItemDataBean> =
+            UserSession.initData?.codeList?.systemcode?.filter { it.type == StringDecoder.decode("", "") } ?: emptyList()
     }
 }

@@ -95,5 +95,14 @@ class SplashActivity : BaseActivity<SimpleLayoutBinding, SplashViewModel.SplashS
 
         @JvmStatic
         fun onSecondAction(activity: SplashActivity): Any = activity.setTopPadding?.invoke() ?: Unit
+
+        /** The root's insets listener as WindowInsetsAdapter calls it: only the bottom bars pad it. */
+        @JvmStatic
+        fun onApplyWindowInsets(view: android.view.View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
+            // 7 = status bars, navigation bars and caption bar
+            val sysBars = insets.getInsets(7)
+            view.setPadding(0, 0, 0, sysBars.bottom)
+            return insets
+        }
     }
 }

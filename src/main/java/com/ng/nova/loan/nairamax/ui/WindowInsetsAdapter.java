@@ -1,8 +1,8 @@
 /*
- * Serves two roles. As an insets listener it passes the view and insets to one of thirteen
+ * As an insets listener it passes the view and insets to one of thirteen
  * screen-specific handlers picked by the selector, and returns whatever that handler returns so
- * the caller keeps or consumes the insets. As a value supplier it returns what ValueFactory
- * produces. The static methods are thin accessors for platform fields and constants.
+ * the caller keeps or consumes the insets. (A library's value supplier that shared the class is
+ * gone: it reached no job.) The static methods are thin accessors for platform fields and constants.
  */
 package com.ng.nova.loan.nairamax.ui;
 
@@ -14,9 +14,9 @@ import android.graphics.Insets;
 import android.window.OnBackInvokedDispatcher;
 
 // Routes window insets to the owning screen by selector; also holds small platform API helpers.
-public final class WindowInsetsAdapter implements androidx.core.view.OnApplyWindowInsetsListener, supplier.ValueSupplier {
+public final class WindowInsetsAdapter implements androidx.core.view.OnApplyWindowInsetsListener {
     /**
-     * Chooses the insets handler; get ignores it.
+     * Chooses the insets handler.
      */
     public final int selector;
 
@@ -102,11 +102,5 @@ public final class WindowInsetsAdapter implements androidx.core.view.OnApplyWind
             default:
                 return WorkInformationActivity.onApplyWindowInsets(view, insets);
         }
-    }
-
-    @Override
-    public Object get() {
-        // Calls the factory on every call and keeps nothing between calls.
-        return factory.ValueFactory.create();
     }
 }

@@ -501,5 +501,27 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
 
         @JvmStatic
         fun createWorkYearsDialog(activity: WorkInformationActivity): Any = activity.showResidenceDateDialog()
+
+        // The root's insets listener (WindowInsetsAdapter) and the screen's lazy option list (IndexedValueSupplier)
+
+        /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
+        @JvmStatic
+        fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
+            view.setPadding(systemBars.left, 0, systemBars.right, maxOf(systemBars.bottom, ime.bottom))
+            return insets
+        }
+
+        /** The employment statuses of the init data (the screen's employmentStatusOptions). */
+        @JvmStatic
+        fun createEmploymentStatusOptions(): List<InitDataBean.ItemDataBean> {
+            val systemcodeList = UserSession.initData?.codeList?.systemcode
+            return if (systemcodeList != null) {
+                systemcodeList.filter { it.type == StringDecoder.decode("", "") }
+            } else {
+                emptyList()
+            }
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import org.orbitmvi.orbit.syntax.IntentContext
 import app.util.StringDecoder
 
 class LoginOTPViewModel :
@@ -188,6 +189,20 @@ class LoginOTPViewModel :
      */
     fun onOtpInput(otp: String) = intent(true) {
         reduce{ state.copy(otp = otp)}
+    }
+
+    /**
+     * The reducers of initMobile and onOtpInput as the decompiled dispatcher ViewModelInputReducer calls them: each
+     * gives the state that intent's reduce gives.
+     */
+    companion object {
+        @JvmStatic
+        fun applyMobileToState(mobile: String, context: IntentContext<PhoneState>): PhoneState =
+            context.state.copy(mobile = mobile)
+
+        @JvmStatic
+        fun applyOtpToState(otp: String, context: IntentContext<PhoneState>): PhoneState =
+            context.state.copy(otp = otp)
     }
 
 }

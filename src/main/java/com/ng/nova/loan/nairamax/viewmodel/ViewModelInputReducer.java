@@ -25,25 +25,25 @@ public final class ViewModelInputReducer implements OneArgFunction {
     public final Object invoke(Object syntax) {
         switch (this.selector) {
             case 0:
-                return CancelAccountViewModel$initPhone$1.reduce(this.input, (org.orbitmvi.orbit.syntax.c_2) syntax);
+                return CancelAccountViewModel.initPhoneReduce(this.input, (org.orbitmvi.orbit.syntax.IntentContext<CancelAccountViewModel.CancelAccountState>) syntax);
             case 1:
-                return CancelAccountViewModel$onOtpInput$1.reduce(this.input, (org.orbitmvi.orbit.syntax.c_2) syntax);
+                return CancelAccountViewModel.onOtpInputReduce(this.input, (org.orbitmvi.orbit.syntax.IntentContext<CancelAccountViewModel.CancelAccountState>) syntax);
             case 2:
-                return CancelAccountViewModel$onRemarkInput$1.reduce(this.input, (org.orbitmvi.orbit.syntax.c_2) syntax);
+                return CancelAccountViewModel.onRemarkInputReduce(this.input, (org.orbitmvi.orbit.syntax.IntentContext<CancelAccountViewModel.CancelAccountState>) syntax);
             case 3:
-                return FeedbackDetailViewModel$onContactInput$1.reduce(this.input, (org.orbitmvi.orbit.syntax.c_2) syntax);
+                return FeedbackDetailViewModel.onContactInputReduce(this.input, (org.orbitmvi.orbit.syntax.IntentContext<FeedbackDetailViewModel.FeedbackDetailState>) syntax);
             case 4:
-                return FeedbackDetailViewModel$onProblemDescInput$1.reduce(this.input, (org.orbitmvi.orbit.syntax.c_2) syntax);
+                return FeedbackDetailViewModel.onProblemDescInputReduce(this.input, (org.orbitmvi.orbit.syntax.IntentContext<FeedbackDetailViewModel.FeedbackDetailState>) syntax);
             case 5:
-                return FeedbackOthersViewModel$onContactInput$1.reduce(this.input, (org.orbitmvi.orbit.syntax.c_2) syntax);
+                return FeedbackOthersViewModel.onContactInputReduce(this.input, (org.orbitmvi.orbit.syntax.IntentContext<FeedbackOthersViewModel.FeedbackOthersState>) syntax);
             case 6:
-                return FeedbackOthersViewModel$onProblemDescInput$1.reduce(this.input, (org.orbitmvi.orbit.syntax.c_2) syntax);
+                return FeedbackOthersViewModel.onProblemDescInputReduce(this.input, (org.orbitmvi.orbit.syntax.IntentContext<FeedbackOthersViewModel.FeedbackOthersState>) syntax);
             case 7:
-                return LoginOTPViewModel$initMobile$1.applyMobileToState(this.input, (org.orbitmvi.orbit.syntax.c_2) syntax);
+                return LoginOTPViewModel.applyMobileToState(this.input, (org.orbitmvi.orbit.syntax.IntentContext<LoginOTPViewModel.PhoneState>) syntax);
             // Any selector outside 0 to 7, negative ones included, falls through to the login OTP
             // reducer.
             default:
-                return LoginOTPViewModel$onOtpInput$1.applyOtpToState(this.input, (org.orbitmvi.orbit.syntax.c_2) syntax);
+                return LoginOTPViewModel.applyOtpToState(this.input, (org.orbitmvi.orbit.syntax.IntentContext<LoginOTPViewModel.PhoneState>) syntax);
         }
     }
 }
