@@ -17,8 +17,9 @@ class AgreementTest : AppTestBase() {
     @Test
     fun anAgreementOpensTheWebPageScreen() {
         // the app's start loads the init data, which lists the agreements
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor(message = "the init data") { UserSession.initData?.agreements?.isNotEmpty() == true }
+        waitFor(message = "the splash to move on") { shadowOf(splash).nextStartedActivity != null }
         val agreement = UserSession.initData!!.agreements!!.first()
 
         val screen = Robolectric.buildActivity(AgreementActivity::class.java).setup().get()

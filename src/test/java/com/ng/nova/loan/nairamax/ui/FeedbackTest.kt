@@ -91,8 +91,10 @@ class FeedbackTest : AppTestBase() {
         val others = pick(FeedbackBean(""), FeedbackOthersActivity::class.java)
         type(others, R.id.et_problem_desc, "I cannot change my bank account.")
         type(others, R.id.et_contact, "08031234567")
+        val confirm = others.findViewById<View>(R.id.btn_feedback_confirm)
+        waitFor(message = "Confirm enabled") { confirm.isEnabled }
         val before = server.feedback().size
-        tap(others.findViewById(R.id.btn_feedback_confirm))
+        tap(confirm)
         waitFor(message = "the screen to close") { others.isFinishing }
 
         val last = server.feedback().last()

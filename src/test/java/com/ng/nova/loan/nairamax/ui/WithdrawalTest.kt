@@ -151,7 +151,7 @@ class WithdrawalTest : AppTestBase() {
         ProductSingleActivity.start(host, "Quick Cash", "P1001")
         val single = opened(host, ProductSingleActivity::class.java)
         waitFor(message = "the loan and the account") {
-            text(single, R.id.tv_repay_amount).isNotBlank() && text(single, R.id.tv_withdrawal_account).isNotBlank()
+            text(single, R.id.tv_repay_amount) != "0.00" && text(single, R.id.tv_withdrawal_account).isNotBlank()
         }
         val loan = obj("""{"productId":"P1001"}""")["obj"].asJsonObject
         assertEquals(digits(loan["amount"].asString), digits(text(single, R.id.tv_loan_amount)))
@@ -176,7 +176,7 @@ class WithdrawalTest : AppTestBase() {
         signInAtServer(mobile)
         ProductSingleActivity.start(host, "Quick Cash", "P1001")
         val single = opened(host, ProductSingleActivity::class.java)
-        waitFor(message = "the loan") { text(single, R.id.tv_repay_amount).isNotBlank() }
+        waitFor(message = "the loan") { text(single, R.id.tv_repay_amount) != "0.00" }
         assertEquals(View.VISIBLE, single.findViewById<View>(R.id.tv_add_account).visibility)
         click(single.findViewById(R.id.layout_withdrawal_account))
         val added = shadowOf(single).nextStartedActivityForResult
@@ -326,7 +326,7 @@ class WithdrawalTest : AppTestBase() {
         signInAtServer("08010000009")
         ProductSingleActivity.start(host, "Quick Cash", "P1001")
         val single = opened(host, ProductSingleActivity::class.java)
-        waitFor(message = "the loan") { text(single, R.id.tv_repay_amount).isNotBlank() }
+        waitFor(message = "the loan") { text(single, R.id.tv_repay_amount) != "0.00" }
         click(single.findViewById(R.id.tv_repayment_plan))
         // RepaymentTrialActivity.start puts the loan, the name and the flag under one hidden key: only the flag
         // arrives (RepaymentTrialActivity.kt:67-69), so the plan screen closes at once
