@@ -111,24 +111,32 @@ abstract class BaseActivity<VB : ViewBinding, S : Any, E : Any, VM> : AppCompatA
         if (setTopPadding != null) {
             setTopPadding?.invoke()
         } else {
-            // Pad the root by the system bars, keeping the bottom clear of the keyboard.
-            ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-                val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-                val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
-                view.setPadding(
-                    systemBarInsets.left,
-                    systemBarInsets.top,
-                    systemBarInsets.right,
-                    maxOf(systemBarInsets.bottom, imeInsets.bottom)
-                )
-                insets
-            }
+            applyDefaultPadding()
         }
         viewModel = createViewModel()
         viewModel.observe(this, state = ::render, sideEffect = ::internalHandleEffect)
 
         initView()
         addBackCallback()
+    }
+
+    /**
+     * The padding step of a screen without a setTopPadding of its own: pad the root by the system bars, keeping the
+     * bottom clear of the keyboard. The decompiled ActivityFactorySupplier runs it for such screens too.
+     */
+    internal fun applyDefaultPadding(): Any {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
+            val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
+            view.setPadding(
+                systemBarInsets.left,
+                systemBarInsets.top,
+                systemBarInsets.right,
+                maxOf(systemBarInsets.bottom, imeInsets.bottom)
+            )
+            insets
+        }
+        return Unit
     }
 
 

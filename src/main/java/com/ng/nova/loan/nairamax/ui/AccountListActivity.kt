@@ -54,7 +54,7 @@ class AccountListActivity : BaseActivity<ActivityAccountListBinding, AccountList
 
         /** The padding step as ActivityFactorySupplier calls it; the screen has no setTopPadding of its own. */
         @JvmStatic
-        fun applyTopPadding(activity: AccountListActivity): Any = applyDefaultPadding(activity)
+        fun applyTopPadding(activity: AccountListActivity): Any = activity.applyDefaultPadding()
     }
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityAccountListBinding {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import binding.ActivityAgreementBinding
 import com.bumptech.glide.f_2
 import com.ng.nova.loan.nairamax.R
@@ -67,11 +66,7 @@ class AgreementActivity :
         /** Pads the root by the system bars on the sides and bottom; the title bar takes the top. */
         @JvmStatic
         fun applyTopPadding(activity: AgreementActivity): Any {
-            ViewCompat.setOnApplyWindowInsetsListener(activity.binding.root) { view, insets ->
-                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-                view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
-                insets
-            }
+            ViewCompat.setOnApplyWindowInsetsListener(activity.binding.root, ::padSidesAndBottom)
             return Unit
         }
 

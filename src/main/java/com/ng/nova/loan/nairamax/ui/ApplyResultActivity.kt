@@ -298,7 +298,7 @@ class ApplyResultActivity :
 
         /** The screen has no setTopPadding of its own. */
         @JvmStatic
-        fun applyTopPadding(activity: ApplyResultActivity): Any = applyDefaultPadding(activity)
+        fun applyTopPadding(activity: ApplyResultActivity): Any = activity.applyDefaultPadding()
 
         @JvmStatic
         fun handleBackHomeClick(activity: ApplyResultActivity, view: View): Any {

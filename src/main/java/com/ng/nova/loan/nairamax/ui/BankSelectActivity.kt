@@ -78,7 +78,7 @@ class BankSelectActivity :
 
         /** The screen has no setTopPadding of its own. */
         @JvmStatic
-        fun applyTopPadding(activity: BankSelectActivity): Any = applyDefaultPadding(activity)
+        fun applyTopPadding(activity: BankSelectActivity): Any = activity.applyDefaultPadding()
 
         /** Clears the focus when the soft keyboard hides (height 0). */
         @JvmStatic

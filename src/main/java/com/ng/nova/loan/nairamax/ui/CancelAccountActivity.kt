@@ -409,39 +409,15 @@ class CancelAccountActivity :
             return Unit
         }
 
+        /** The OTP field's focus listener that initView sets. */
         @JvmStatic
-        fun onOtpFocusChange(activity: CancelAccountActivity, view: View, hasFocus: Boolean) {
-            val otp = activity.binding.amountInput
-            if (hasFocus) {
-                activity.inputHistoryTracker.onFocus(otp.text.toString())
-                EventTracker.trackEvent(activity, Constants.CANCEL_ACCOUNT_OTP, com.ng.nova.loan.nairamax.report.Action.FOCUS, null, null, 28)
-                activity.viewModel.clearErrorMsg()
-            } else {
-                if (activity.inputHistoryTracker.hasRecords()) {
-                    EventTracker.trackEvent(activity, Constants.CANCEL_ACCOUNT_OTP, com.ng.nova.loan.nairamax.report.Action.DEFOCUS, null, activity.inputHistoryTracker.getHistoryJson(), 20)
-                }
-                activity.inputHistoryTracker.clear()
-                activity.viewModel.checkOtp()
-            }
-        }
+        fun onOtpFocusChange(activity: CancelAccountActivity, view: View, hasFocus: Boolean) =
+            activity.binding.amountInput.onFocusChangeListener.onFocusChange(view, hasFocus)
 
-        /** Keeps only digits and at most 6 of them in the OTP input, recording each refused change. */
+        /** The OTP field's first filter, which initView sets: digits only, at most 6 of them. */
         @JvmStatic
         fun filterOtpInput(
             activity: CancelAccountActivity, source: CharSequence?, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int
-        ): CharSequence? {
-            val input = source?.subSequence(start, end).toString()
-            val result = StringBuilder().append(dest.subSequence(0, dstart)).append(input)
-                .append(dest.subSequence(dend, dest.length)).toString()
-            val digits = input.filter { it.isDigit() }
-            val remaining = dend - dstart + (6 - dest.length)
-            if (input == digits && result.length <= 6) {
-                activity.isFilter = false
-                return null
-            }
-            activity.isFilter = true
-            activity.inputHistoryTracker.recordChange(result, activity.binding.amountInput.pasteInProgress, safeCheck = true)
-            return digits.take(if (remaining < 0) 0 else remaining)
-        }
+        ): CharSequence? = activity.binding.amountInput.filters[0].filter(source, start, end, dest, dstart, dend)
     }
 }

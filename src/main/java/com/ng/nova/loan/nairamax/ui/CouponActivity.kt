@@ -62,7 +62,7 @@ class CouponActivity : BaseActivity<CouponBinding, CouponViewModel.CouponState, 
 
         /** The screen has no setTopPadding of its own. */
         @JvmStatic
-        fun applyTopPadding(activity: CouponActivity): Any = applyDefaultPadding(activity)
+        fun applyTopPadding(activity: CouponActivity): Any = activity.applyDefaultPadding()
 
         @JvmStatic
         fun onCouponItemClick(

@@ -1,25 +1,28 @@
 package com.ng.nova.loan.nairamax.ui
 
-import androidx.core.view.ViewCompat
+import android.view.View
 import androidx.core.view.WindowInsetsCompat
-import com.ng.nova.loan.nairamax.base.BaseActivity
 
-/**
- * The padding step of a screen without a setTopPadding of its own, as the decompiled ActivityFactorySupplier runs it
- * (that screen's `applyTopPadding`): what BaseActivity does for such a screen, the root padded by the system bars
- * with its bottom kept clear of the keyboard.
- */
-internal fun applyDefaultPadding(activity: BaseActivity<*, *, *, *>): Any {
-    ViewCompat.setOnApplyWindowInsetsListener(activity.binding.root) { view, insets ->
-        val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
-        view.setPadding(
-            systemBarInsets.left,
-            systemBarInsets.top,
-            systemBarInsets.right,
-            maxOf(systemBarInsets.bottom, imeInsets.bottom)
-        )
-        insets
-    }
-    return Unit
+// The root's insets listeners that several screens share, as the decompiled WindowInsetsAdapter calls them.
+
+/** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
+internal fun padSidesAboveKeyboard(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+    val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
+    view.setPadding(systemBars.left, 0, systemBars.right, maxOf(systemBars.bottom, ime.bottom))
+    return insets
+}
+
+/** The root takes the side and bottom system bars; the top stays 0. */
+internal fun padSidesAndBottom(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+    view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
+    return insets
+}
+
+/** The title bar takes the top system bar. */
+internal fun padTop(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+    view.setPadding(0, systemBars.top, 0, 0)
+    return insets
 }

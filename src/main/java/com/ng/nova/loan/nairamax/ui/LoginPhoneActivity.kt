@@ -535,55 +535,16 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
             return false
         }
 
-        /** The phone field's input history is reported when it loses the focus, and the number is checked. */
+        /** The phone field's focus listener that initView sets: the input history is reported on leaving it. */
         @JvmStatic
-        fun onPhoneFocusChanged(activity: LoginPhoneActivity, view: View?, hasFocus: Boolean) {
-            val tracker = activity.inputHistoryTracker
-            if (hasFocus) {
-                tracker.onFocus(activity.binding.etPhone.text.toString())
-                EventTracker.trackEvent(activity, Constants.PHONE_INPUT, Action.FOCUS, Page.LOGIN)
-                activity.inputErrorState(false)
-                return
-            }
-            if (tracker.hasRecords()) {
-                EventTracker.trackEvent(activity, Constants.PHONE_INPUT, Action.DEFOCUS, Page.LOGIN, tracker.getHistoryJson())
-            }
-            tracker.clear()
-            activity.checkInput()
-        }
+        fun onPhoneFocusChanged(activity: LoginPhoneActivity, view: View?, hasFocus: Boolean) =
+            activity.binding.etPhone.onFocusChangeListener.onFocusChange(view, hasFocus)
 
-        /** Keeps only digits in the phone field and refuses a leading zero, recording each refused change. */
+        /** The phone field's filter that initView sets (its only one): digits only, no leading zero. */
         @JvmStatic
         fun filterDigitsInput(
             activity: LoginPhoneActivity, source: CharSequence?, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int
-        ): CharSequence? {
-            val input = source?.subSequence(start, end).toString()
-            val newText = StringBuilder().append(dest.subSequence(0, dstart)).append(input)
-                .append(dest.subSequence(dend, dest.length)).toString()
-            val isPaste = activity.binding.etPhone.isPaste
-            val digits = input.filter { it.isDigit() }
-            if ((source != null && source.isBlank()) || dstart != 0 || source!![0] != '0') {
-                if (input != digits) {
-                    activity.isFilter = true
-                    activity.inputHistoryTracker.recordChange(newText, isPaste, isFiltered = true)
-                    if (dstart == 0 && digits.isNotBlank() && digits[0] == '0') {
-                        activity.binding.tvError.text = activity.getString(R.string.start_with_0)
-                        activity.inputErrorState(true)
-                        return ""
-                    }
-                    if (newText.length < Constants.PHONE_LENGTH) {
-                        activity.inputErrorState(false)
-                    }
-                    return digits
-                }
-                activity.isFilter = false
-                return null
-            }
-            activity.binding.tvError.text = activity.getString(R.string.start_with_0)
-            activity.inputErrorState(true)
-            activity.inputHistoryTracker.recordChange(newText, isPaste, isFiltered = true)
-            return ""
-        }
+        ): CharSequence? = activity.binding.etPhone.filters[0].filter(source, start, end, dest, dstart, dend)
 
         /** The terms and conditions among the init data's agreements (the screen's perBean). */
         @JvmStatic

@@ -349,10 +349,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
 
         /** Pads [view] by the side and bottom system bars, with no top padding (the root's listener of setTopPadding). */
         @JvmStatic
-        fun applyInsetsPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
-            return insets
-        }
+        fun applyInsetsPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+            padSidesAndBottom(view, insets)
     }
 }

@@ -77,11 +77,8 @@ class MoreActivity : BaseActivity<ActivityMoreBinding, MoreViewModel.MoreState, 
 
         /** Pads [view] by the system bars on the sides and bottom; the top stays 0. */
         @JvmStatic
-        fun applyInsetsPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
-            return insets
-        }
+        fun applyInsetsPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+            padSidesAndBottom(view, insets)
     }
 
     override val currentPage: Page

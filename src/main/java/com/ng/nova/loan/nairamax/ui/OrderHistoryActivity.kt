@@ -115,7 +115,7 @@ class OrderHistoryActivity :
 
         /** The screen has no setTopPadding of its own. */
         @JvmStatic
-        fun applyTopPadding(activity: OrderHistoryActivity): Any = applyDefaultPadding(activity)
+        fun applyTopPadding(activity: OrderHistoryActivity): Any = activity.applyDefaultPadding()
 
         @JvmStatic
         fun onOrderItemClick(

@@ -186,12 +186,8 @@ class PersonalInformationActivity :
 
         /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
         @JvmStatic
-        fun applyWindowInsetPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
-            return insets
-        }
+        fun applyWindowInsetPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+            padSidesAboveKeyboard(view, insets)
 
         /** The genders of the init data (the screen's genders). */
         fun loadGenderOptions(): List<InitDataBean.ItemDataBean> =

@@ -615,11 +615,7 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
 
         /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
         @JvmStatic
-        fun applyTopInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
-            return insets
-        }
+        fun applyTopInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+            padSidesAboveKeyboard(view, insets)
     }
 }

@@ -25,7 +25,6 @@ import com.ng.nova.loan.nairamax.widget.SlideTracker
 import app.util.StringDecoder
 import format.AmountFormatter
 import tracking.ScrollTrackerFactory
-import kotlin.math.max
 
 /**
  * The single-product withdrawal screen: the product's loan detail, the account the money goes to (chosen from
@@ -179,12 +178,7 @@ class ProductSingleActivity : BaseActivity<ActivityProductSingleBinding, Product
 
         @JvmStatic
         fun applyTopPadding(activity: ProductSingleActivity): Any {
-            ViewCompat.setOnApplyWindowInsetsListener(activity.binding.root) { view, insets ->
-                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-                val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-                view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
-                insets
-            }
+            ViewCompat.setOnApplyWindowInsetsListener(activity.binding.root, ::padSidesAboveKeyboard)
             return Unit
         }
 
@@ -204,11 +198,7 @@ class ProductSingleActivity : BaseActivity<ActivityProductSingleBinding, Product
 
         /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
         @JvmStatic
-        fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
-            return insets
-        }
+        fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+            padSidesAboveKeyboard(view, insets)
     }
 }

@@ -309,7 +309,7 @@ class ProductStatusActivity : BaseActivity<ActivityProductStatusBinding, Product
 
         /** The padding step as ActivityFactorySupplier calls it; the screen has no setTopPadding of its own. */
         @JvmStatic
-        fun applyTopPadding(activity: ProductStatusActivity): Any = applyDefaultPadding(activity)
+        fun applyTopPadding(activity: ProductStatusActivity): Any = activity.applyDefaultPadding()
     }
 
 }

@@ -104,19 +104,13 @@ class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConf
 
         /** The root takes the side and bottom system bars. */
         @JvmStatic
-        fun applySideInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
-            return insets
-        }
+        fun applySideInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+            padSidesAndBottom(view, insets)
 
         /** The title bar takes the top system bar. */
         @JvmStatic
-        fun applyTopInset(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(0, systemBars.top, 0, 0)
-            return insets
-        }
+        fun applyTopInset(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+            padTop(view, insets)
     }
 
     // Root takes the side and bottom system bar insets, the title bar takes the top one

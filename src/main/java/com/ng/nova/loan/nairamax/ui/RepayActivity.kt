@@ -597,12 +597,8 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
 
         /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
         @JvmStatic
-        fun applyWindowInsets5(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
-            return insets
-        }
+        fun applyWindowInsets5(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+            padSidesAboveKeyboard(view, insets)
     }
 
 }

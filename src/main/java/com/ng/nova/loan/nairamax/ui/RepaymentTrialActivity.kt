@@ -89,19 +89,13 @@ class RepaymentTrialActivity : BaseActivity<RepaymentTrialBinding, RepaymentTria
 
         /** The root takes the side and bottom system bars. */
         @JvmStatic
-        fun onApplySideInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
-            return insets
-        }
+        fun onApplySideInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+            padSidesAndBottom(view, insets)
 
         /** The title bar takes the top system bar. */
         @JvmStatic
-        fun onApplyTopInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(0, systemBars.top, 0, 0)
-            return insets
-        }
+        fun onApplyTopInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+            padTop(view, insets)
     }
 
     override fun initView() {

@@ -620,12 +620,8 @@ class ResearchActivity : BaseActivity<ResearchBinding, ResearchViewModel.Researc
 
         /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
         @JvmStatic
-        fun applyWindowInsets6(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
-            return insets
-        }
+        fun applyWindowInsets6(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+            padSidesAboveKeyboard(view, insets)
 
         fun loadCurrentInternetLoansOptions(): List<InitDataBean.ItemDataBean> =
             UserSession.initData?.codeList?.systemcode?.filter { it.type == StringDecoder.decode("", "") } ?: emptyList()

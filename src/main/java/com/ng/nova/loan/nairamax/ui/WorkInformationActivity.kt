@@ -506,12 +506,8 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
 
         /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
         @JvmStatic
-        fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            view.setPadding(systemBars.left, 0, systemBars.right, maxOf(systemBars.bottom, ime.bottom))
-            return insets
-        }
+        fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+            padSidesAboveKeyboard(view, insets)
 
         /** The employment statuses of the init data (the screen's employmentStatusOptions). */
         @JvmStatic

@@ -47,20 +47,12 @@ class FeedbackDetailViewModel : BaseUiMviViewModel<FeedbackDetailViewModel.Feedb
 
     fun onProblemDescInput(text: String) = intent {
         // 限制1000字符上限，超出自动截断
-        reduce {
-            state.copy(problemDesc = text.take(1000)).let {
-                it.copy(confirmEnabled = it.updateConfirmEnabled())
-            }
-        }
+        reduce { onProblemDescInputReduce(text, this) }
     }
 
     fun onContactInput(text: String) = intent {
         // 限制200字符上限，超出自动截断
-        reduce {
-            state.copy(contactInfo = text.take(200)).let {
-                it.copy(confirmEnabled = it.updateConfirmEnabled())
-            }
-        }
+        reduce { onContactInputReduce(text, this) }
     }
 
     fun showHint() = intent {
@@ -112,7 +104,7 @@ class FeedbackDetailViewModel : BaseUiMviViewModel<FeedbackDetailViewModel.Feedb
 
     }
 
-    /** The reducers of the two input intents as the decompiled ViewModelInputReducer calls them. */
+    /** The reducers of the two input intents, which the intents and the decompiled ViewModelInputReducer both call. */
     companion object {
         @JvmStatic
         fun onProblemDescInputReduce(text: String, context: IntentContext<FeedbackDetailState>): FeedbackDetailState =

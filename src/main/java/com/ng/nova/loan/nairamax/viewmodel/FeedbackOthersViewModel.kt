@@ -31,17 +31,11 @@ class FeedbackOthersViewModel : BaseUiMviViewModel<FeedbackOthersViewModel.Feedb
     }
 
     fun onProblemDescInput(text: String) = intent {
-        reduce {
-            val newState = state.copy(problemDesc = text.take(1000))
-            newState.copy(confirmEnabled = newState.updateConfirmEnabled())
-        }
+        reduce { onProblemDescInputReduce(text, this) }
     }
 
     fun onContactInput(text: String) = intent {
-        reduce {
-            val newState = state.copy(contactInfo = text.take(200))
-            newState.copy(confirmEnabled = newState.updateConfirmEnabled())
-        }
+        reduce { onContactInputReduce(text, this) }
     }
 
     fun showHint() = intent {
@@ -83,7 +77,7 @@ class FeedbackOthersViewModel : BaseUiMviViewModel<FeedbackOthersViewModel.Feedb
         })
     }
 
-    /** The reducers of the two input intents as the decompiled ViewModelInputReducer calls them. */
+    /** The reducers of the two input intents, which the intents and the decompiled ViewModelInputReducer both call. */
     companion object {
         @JvmStatic
         fun onProblemDescInputReduce(text: String, context: IntentContext<FeedbackOthersState>): FeedbackOthersState =
