@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.google.gson.JsonParser
 import com.ng.nova.loan.nairamax.AppTestBase
 import com.ng.nova.loan.nairamax.R
+import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.bean.FeedbackBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,9 +50,13 @@ class FeedbackTest : AppTestBase() {
         view.performClick()
     }
 
-    private fun type(screen: Activity, id: Int, text: String) {
+    /**
+     * Types [text] into the field [id] and lets the screen's state take it before anything else is typed: the screen
+     * writes its state back into its fields, so a state still on its way would empty the next field typed.
+     */
+    private fun type(screen: BaseActivity<*, *, *, *>, id: Int, text: String) {
         screen.findViewById<EditText>(id).setText(text)
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor(message = "the state to take \"$text\"") { screen.viewModel.container.stateFlow.value.toString().contains(text) }
     }
 
     @Test
