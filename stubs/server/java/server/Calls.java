@@ -504,7 +504,9 @@ final class Calls {
         if (amount.compareTo(p.min) < 0 || amount.compareTo(p.max) > 0) {
             throw new Refusal(REFUSED, "The amount must be between " + Ledger.fmt(p.min) + " and " + Ledger.fmt(p.max) + ".");
         }
-        return quote(p, amount, o == null ? u.availableCoupon(p) : null);
+        Coupon used = null;
+        if (o != null && o.couponPercent != null) for (Coupon c : u.coupons) if (o.id.equals(c.usedBy)) used = c;
+        return quote(p, amount, o == null ? u.availableCoupon(p) : used);
     }
 
     /**

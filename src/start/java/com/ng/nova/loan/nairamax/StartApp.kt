@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import com.ng.nova.loan.nairamax.base.Ktx
 import com.ng.nova.loan.nairamax.net.NetRequestHelper
 import com.ng.nova.loan.nairamax.ui.SplashActivity
@@ -30,6 +31,7 @@ class StartApp {
         println("server replacement: ${server.baseUrl()}")
         try {
             Robolectric.setupContentProvider(Ktx::class.java)
+            Robolectric.setupContentProvider(InitializationProvider::class.java)
             Robolectric.buildActivity(SplashActivity::class.java).setup()
             val end = System.currentTimeMillis() + 1000L * Integer.getInteger("loan.start.seconds", 15)
             var last = ""

@@ -9,6 +9,11 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.fail
 import org.junit.Before
@@ -29,8 +34,8 @@ abstract class AppTestBase {
 
     /**
      * Each test starts as a fresh install would: the stores' context, the session's in-memory caches and the activity
-     * stack (process-wide objects that outlive one test's application) are those of this test's application, the app's context provider is created as the host
-     * would create it, and the base URL points at the server replacement.
+     * stack (process-wide objects that outlive one test's application) are those of this test's application, the app's context and start-up providers are created as the host
+     * would create them, and the base URL points at the server replacement.
      */
     @Before
     fun freshProcess() {
@@ -41,7 +46,25 @@ abstract class AppTestBase {
         AdIdCache.cachedProcessBean.set(null)
         ActivityStack.instance.getActivityList().clear()
         Robolectric.setupContentProvider(Ktx::class.java)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         System.setProperty(NetRequestHelper.BASE_URL_PROPERTY, server.baseUrl())
+    }
+
+    /**
+     * The process's lifecycle (ProcessLifecycleOwner, which the start-up provider attaches to the application) is
+     * process-wide too: it goes back to a new process's state, for the next case's application and provider.
+     */
+    @After
+    fun endProcess() {
+        val owner = ProcessLifecycleOwner.get()
+        fun set(name: String, value: Any) =
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        set("registry", LifecycleRegistry(owner))
+        set("startedCounter", 0)
+        set("resumedCounter", 0)
+        set("pauseSent", true)
+        set("stopSent", true)
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Lets the main looper and the background work run until [done] holds, or fails after [timeoutMs]. */

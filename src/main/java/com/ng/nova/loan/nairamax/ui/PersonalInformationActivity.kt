@@ -550,7 +550,7 @@ class PersonalInformationActivity :
             dateOfBirth,
             loanPurpose,
             addressDetail,
-            dateOfBirth,
+            AmountFormatter.rpsToDashFormat(binding.etDateResidence.text),
             address
         )
     }

@@ -1,13 +1,11 @@
 package com.ng.nova.loan.nairamax.utils
 
 import android.app.Application
-import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringPreferencesKey
-import app.constants.PrimaryConstants
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-/** Fetches the advertising id and keeps it in the settings store; without one, the stored id is removed. */
+/** Fetches the advertising id and hands it to [SaveAdIdTask], which keeps it in the settings store or removes it. */
 class AdvertisingIdFetcher(private val app: Application) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val adId = try {
@@ -15,7 +13,6 @@ class AdvertisingIdFetcher(private val app: Application) : suspend (CoroutineSco
         } catch (e: Exception) {
             null
         }
-        val key = stringPreferencesKey(PrimaryConstants.AD_ID_KEY)
-        PreferenceStore.getSettingsStore(app).edit { if (adId.isNullOrEmpty()) it.remove(key) else it[key] = adId }
+        suspendCoroutineUninterceptedOrReturn<Any?> { SaveAdIdTask(adId, null).invoke(scope, it) }
     }
 }

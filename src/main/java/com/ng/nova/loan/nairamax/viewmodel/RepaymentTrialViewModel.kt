@@ -137,9 +137,9 @@ class RepaymentTrialViewModel : BaseUiMviViewModel<RepaymentTrialViewModel.Repay
             val periodDaysList = if(detailBean.days == StringDecoder.decode("", "")) listOf(0,14,54)  else listOf(0,17,47)
             val repayAmount = detailBean.repayAmount ?: ""
             val periods = listOf(
-                RepaymentTrialState.PeriodInfo(repayAmount, AmountFormatter.format(repaymentDateStr)),
-                RepaymentTrialState.PeriodInfo(StringDecoder.decode("", ""),  AmountFormatter.format(AppUtils.addDays(periodDaysList[1],repaymentDateStr))),
-                RepaymentTrialState.PeriodInfo(StringDecoder.decode("", ""), AmountFormatter.format(AppUtils.addDays(periodDaysList[2], repaymentDateStr)))
+                RepaymentTrialState.PeriodInfo(repayAmount, AmountFormatter.formatDate(repaymentDateStr)),
+                RepaymentTrialState.PeriodInfo(StringDecoder.decode("", ""),  AmountFormatter.formatDate(AppUtils.addDays(periodDaysList[1],repaymentDateStr))),
+                RepaymentTrialState.PeriodInfo(StringDecoder.decode("", ""), AmountFormatter.formatDate(AppUtils.addDays(periodDaysList[2], repaymentDateStr)))
             )
             return  periods
     }
@@ -203,7 +203,7 @@ class RepaymentTrialViewModel : BaseUiMviViewModel<RepaymentTrialViewModel.Repay
         // 计算日期：从 repayDate 开始逆推，每期间隔 REPAYMENT_CYCLE_DAYS 天
         // 逆推公式： (总期数 - 当前期数) * 逆推天数
         val daysToAdd = (emiCount - period) * -REPAYMENT_CYCLE_DAYS
-        return AmountFormatter.format(AppUtils.addDays(daysToAdd, detailBean.repayDate ?: ""))
+        return AmountFormatter.formatDate(AppUtils.addDays(daysToAdd, detailBean.repayDate ?: ""))
     }
 }
 

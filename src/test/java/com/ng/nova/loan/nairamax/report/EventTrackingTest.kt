@@ -1,5 +1,6 @@
 package com.ng.nova.loan.nairamax.report
 
+import android.os.Looper
 import com.ng.nova.loan.nairamax.AppTestBase
 import com.ng.nova.loan.nairamax.net.NetRequestHelper
 import com.ng.nova.loan.nairamax.ui.SplashActivity
@@ -11,23 +12,29 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.net.ServerSocket
 
 class EventTrackingTest : AppTestBase() {
 
     private fun cached() = runBlocking { BuriedPointCache.loadBuriedPoints(RuntimeEnvironment.getApplication()) }
 
+    /** The app's start and exit (BaseApplication's process observer) are reported beside the screen's visit. */
     @Test
-    fun aScreenVisitIsReportedWhenShownAndWhenLeft() {
+    fun theAppsStartAndExitAndAScreenVisitAreReported() {
         UserSession.cachedId.set("")
         val before = server.events().size
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        waitFor(message = "the page-shown event") { server.events().size > before }
+        waitFor(message = "the app-start and page-shown events") { server.events().size == before + 2 }
         val shown = server.events()[before]
         assertEquals("", shown.get("currentEventCode").asString)
         assertTrue(shown.has("visitStartTime"))
         splash.pause().stop().destroy()
-        waitFor(message = "the page-left event") { server.events().drop(before).any { it.has("visitDuration") } }
+        // the process counts as stopped 700 ms after its last screen (ProcessLifecycleOwner.TIMEOUT_MS)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        waitFor(message = "the page-left and app-exit events") { server.events().size == before + 4 }
+        assertEquals(1, server.events().drop(before + 2).count { it.has("visitDuration") })
     }
 
     /**

@@ -84,6 +84,7 @@ class LoginTest : AppTestBase() {
     fun aPhoneNumberLeadsToTheCodeScreenWithTheCodeSent() {
         val screen = phoneScreen()
         val button = screen.findViewById<View>(R.id.next_btn)
+        assertTrue(screenText(screen).contains("By continuing you agree to our Terms"))
         typePhone(screen, "8031110001")
         assertTrue("Next is enabled for a valid number", button.isEnabled)
         tap(button)

@@ -7,9 +7,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.constants.PrimaryConstants
 import com.ng.nova.loan.nairamax.AppTestBase
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.Ktx
+import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.widget.LevitatingDragView
 import java.time.Duration
@@ -92,9 +94,12 @@ class MainScreenTest : AppTestBase() {
 
     @Test
     fun theMeTabOpensItsEntries() {
+        // the mobile as the code screen keeps it at login (LoginOTPViewModel)
+        PreferenceStore.writeString(PrimaryConstants.KEY_MOBILE, "8032220002")
         val main = mainScreenOf("8032220002")
         val me = meTab(main)
         val text = textOf(me)
+        assertEquals("8032220002", me.findViewById<TextView>(R.id.phone_num).text.toString())
         for (entry in listOf("Loan History", "Coupons", "Bank Account", "Notifications", "Agreements", "About Us", "Share", "More", "Sign Out")) {
             assertTrue("$entry in $text", text.contains(entry))
         }
@@ -105,7 +110,7 @@ class MainScreenTest : AppTestBase() {
 
         tap(me.findViewById(R.id.about_us))
         val about = Robolectric.buildActivity(AboutUsActivity::class.java, startedFrom(main, "about us")).setup().get()
-        assertTrue(about.findViewById<TextView>(R.id.version).text.startsWith("Version V"))
+        assertEquals("Version V1.0", about.findViewById<TextView>(R.id.version).text.toString())
         // e-mail and company are both the init data's mConfigs item under the hidden code: the customer service
         assertEquals("07001234567", about.findViewById<TextView>(R.id.email_tv).text.toString())
 

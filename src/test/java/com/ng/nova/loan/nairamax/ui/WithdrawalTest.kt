@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ng.nova.loan.nairamax.AppTestBase
 import com.ng.nova.loan.nairamax.R
+import com.ng.nova.loan.nairamax.bean.ApplyDetailBean
 import com.ng.nova.loan.nairamax.bean.ProductInfoBean
 import com.ng.nova.loan.nairamax.bean.SupportBankDataBean
 import com.ng.nova.loan.nairamax.utils.GsonUtils
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /** Bank accounts and withdrawal (jobs J11 to J18): the screens driven as a user would, against the server replacement. */
 class WithdrawalTest : AppTestBase() {
@@ -319,6 +322,7 @@ class WithdrawalTest : AppTestBase() {
         val order = orders(mobile).single()
         assertEquals("repay", order["status"].asString)
         assertEquals("5000.00", order["amount"].asString)
+        assertEquals(trial["repayAmount"].asString, order["outstanding"].asString)
     }
 
     @Test
@@ -332,5 +336,12 @@ class WithdrawalTest : AppTestBase() {
         // arrives (RepaymentTrialActivity.kt:67-69), so the plan screen closes at once
         val plan = opened(single, RepaymentTrialActivity::class.java)
         assertTrue(plan.isFinishing)
+
+        // with the loan alone under that key, the plan shows its due date as the other screens show dates
+        val loan = GsonUtils.getGson().fromJson(obj("""{"productId":"P1001"}""")["obj"], ApplyDetailBean::class.java)
+        val shown = Robolectric.buildActivity(RepaymentTrialActivity::class.java,
+            Intent(host, RepaymentTrialActivity::class.java).putExtra("", loan)).setup().get()
+        val due = LocalDate.parse(loan.repayTime).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+        waitFor(message = "the due date") { row(shown.findViewById(R.id.rv_periods), due) != null }
     }
 }
