@@ -80,7 +80,7 @@ object PreferenceStore {
     fun writeLong(key: String, value: Long) = write(getSettingsStore(context())) { it[longPreferencesKey(key)] = value }
 
     @JvmStatic
-    fun getString(key: String): String = read(getCacheStore(context()), stringPreferencesKey(key)) as? String ?: ""
+    fun getString(key: String): String = readCachedString(key)
 
     @JvmStatic
     fun readCachedString(key: String): String = read(getCacheStore(context()), stringPreferencesKey(key)) as? String ?: ""
