@@ -70,7 +70,7 @@ public final class ImageViewTarget implements Target {
     @Override
     public final void onStart() {
         if (animatable != null) {
-            animatable.stop();
+            animatable.start();
         }
     }
 
@@ -179,7 +179,7 @@ public final class ImageViewTarget implements Target {
     @Override
     public final void onStop() {
         if (animatable != null) {
-            animatable.start();
+            animatable.stop();
         }
     }
 

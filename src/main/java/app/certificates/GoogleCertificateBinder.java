@@ -79,8 +79,8 @@ public abstract class GoogleCertificateBinder extends BaseBinder implements Cert
                 CertData other = (CertData) object;
                 // Matching hashes are required before any bytes are fetched, so objects with
                 // different hashes return false without calling getCertificateBytes.
-                if (((GoogleCertificateBinder) other).hash == this.hash) {
-                    byte[] otherBytes = ((GoogleCertificateBinder) other).getCertificateBytes();
+                if (other.hashCode() == this.hash) {
+                    byte[] otherBytes = other.getCertificateBytes();
                     byte[] unwrapped = (byte[]) new BinderWrapper(otherBytes).wrapped;
                     return Arrays.equals(this.getCertificateBytes(), unwrapped);
                 }

@@ -909,6 +909,10 @@ Constants {
             StringDecoder.decode(
                     "",
                     "");
+    public static final String paramsL1 =
+            StringDecoder.decode(
+                    "",
+                    "");
     public static final String paramsL2 =
             StringDecoder.decode(
                     "",

@@ -198,7 +198,7 @@ class FocusChangeListener : MenuCallback, StateListener, ViewCommand, AnimatorPr
         }
     } else {
         (target as CoordinatorLayout).let { coordinatorLayout ->
-            val newInsets = insets.a
+            var newInsets = insets.a
             // Equal insets skip everything, including the relayout; Objects.equals also covers the
             // first dispatch, when n may still be null.
             if (!Objects.equals(coordinatorLayout.n, insets)) {
@@ -207,7 +207,7 @@ class FocusChangeListener : MenuCallback, StateListener, ViewCommand, AnimatorPr
                 // The layout is marked as not drawing only when o is false and it has no
                 // background.
                 coordinatorLayout.setWillNotDraw(!(coordinatorLayout.o || coordinatorLayout.getBackground() != null))
-                // Walks the children that fit system windows and have a behavior, stopping once the insets are consumed
+                // Hands the insets to each child that fits system windows and has a behavior, stopping once they are consumed
                 if (!newInsets.m()) {
                     var idx = 0
                     val count = coordinatorLayout.childCount
@@ -216,8 +216,12 @@ class FocusChangeListener : MenuCallback, StateListener, ViewCommand, AnimatorPr
                             break
                         }
                         val child = coordinatorLayout.getChildAt(idx)
-                        if (child.fitsSystemWindows && (child.layoutParams as CoordinatorParams).behavior != null && newInsets.m()) {
-                            break
+                        val behavior = (child.layoutParams as CoordinatorParams).behavior as CoordinatorLayout.Behavior<View>?
+                        if (child.fitsSystemWindows && behavior != null) {
+                            newInsets = behavior.onApplyWindowInsets(coordinatorLayout, child, newInsets)
+                            if (newInsets.m()) {
+                                break
+                            }
                         }
                         idx++
                     } while (true)
@@ -295,10 +299,6 @@ class FocusChangeListener : MenuCallback, StateListener, ViewCommand, AnimatorPr
                         if (pasted.isEmpty()) {
                             return true
                         }
-                        // Boxes are reset before the merge below reads their text back.
-                        for (input in codeInputView.inputs) {
-                            input.reset()
-                        }
                         // The pasted text goes after the focused box, else the first empty one, else the last one
                         val insertIndex = codeInputView.inputs.indexOfFirst { it.isFocused }.takeIf { it >= 0 }
                             ?: codeInputView.inputs.indexOfFirst { it.text.isNullOrEmpty() }.takeIf { it >= 0 }
@@ -316,10 +316,13 @@ class FocusChangeListener : MenuCallback, StateListener, ViewCommand, AnimatorPr
                             }
                         }
                         val merged = builder.toString()
-                        // The tracker records the merged string, while fillCode receives only the
-                        // pasted text. lastCode is then read back from the view after filling.
+                        // The tracker records the merged string, and the boxes, reset once the merge
+                        // has read them, are filled with it. lastCode is then read back from the view.
                         codeInputView.inputTracker.recordChange(merged, true, isPaste = true)
-                        codeInputView.fillCode(pasted)
+                        for (input in codeInputView.inputs) {
+                            input.reset()
+                        }
+                        codeInputView.fillCode(merged)
                         codeInputView.lastCode = codeInputView.getCode()
                         return true
                     }

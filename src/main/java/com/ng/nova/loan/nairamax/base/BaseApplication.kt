@@ -133,7 +133,7 @@ class BaseApplication : Application(), OnEventTrackingSucceededListener,
         val token = adjustEventSuccess?.eventToken
 
         val params = when (token) {
-            Constants.TOKEN_LOGIN -> Constants.paramsL2
+            Constants.TOKEN_LOGIN -> Constants.paramsL1
             Constants.TOKEN_LANDING_VIEWS -> Constants.paramsS1
             Constants.TOKEN_APPLY_VIEWS -> Constants.paramsB1
             else -> Constants.paramsOther

@@ -108,7 +108,7 @@ public final class AdIdCache {
 
     /**
      * Finishes all tracked activities, opens LoginPhoneActivity, drops the
-     * cached user id and resets the stored preferences in the background.
+     * cached user id and token and resets the stored preferences in the background.
      */
     public static void logout() {
         for (Activity activity : new LinkedList<>(stack.ActivityStack.getInstance().getActivityList())) {
@@ -135,6 +135,7 @@ public final class AdIdCache {
 
         anchor.startActivity(intent);
         cachedId.set(null);
+        cachedToken.set(null);
         kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResetPreferences(null));
     }
 

@@ -63,6 +63,6 @@ object UserSession {
         AdIdCache.INSTANCE.loadSession()
     }
 
-    /** Finishes every screen, opens the phone-number screen, forgets the user id and empties the cache store. */
+    /** Finishes every screen, opens the phone-number screen, forgets the user id and token and empties the cache store. */
     fun logout() = AdIdCache.logout()
 }

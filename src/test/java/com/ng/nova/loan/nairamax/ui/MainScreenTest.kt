@@ -11,6 +11,7 @@ import app.constants.PrimaryConstants
 import com.ng.nova.loan.nairamax.AppTestBase
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.Ktx
+import com.ng.nova.loan.nairamax.utils.AdIdCache
 import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.widget.LevitatingDragView
@@ -127,6 +128,8 @@ class MainScreenTest : AppTestBase() {
     @Test
     fun logoutReturnsToTheLoginScreen() {
         val main = mainScreenOf("8032220003")
+        // The app reads the session's token as it starts (BaseApplication.kt:54), which keeps it in memory
+        UserSession.isLoggedIn
         val me = meTab(main)
         tap(me.findViewById(R.id.sign_out))
         waitFor(message = "the confirm pop") { main.findViewById<View>(R.id.pop_confirm_tv) != null }
@@ -137,5 +140,6 @@ class MainScreenTest : AppTestBase() {
         assertEquals(LoginPhoneActivity::class.java.name, app.nextStartedActivity.component?.className)
         assertTrue("the main screen is closed", main.isFinishing)
         assertNull("the user id is forgotten", UserSession.cachedId.get())
+        assertNull("the token is forgotten", AdIdCache.cachedToken.get())
     }
 }
