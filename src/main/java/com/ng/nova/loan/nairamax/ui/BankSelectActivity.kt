@@ -254,8 +254,9 @@ class BankSelectActivity :
                     isScrollingBySideBar = true
                     // Update side bar UI
                     binding.waveSideBar.setSelectedIndexByLetter(index)
-                    // Scroll to the selected section
+                    // Scroll to the selected section; the jump ends without an idle scroll state, so the flag is reset after its layout
                     scrollToSectionTop(index)
+                    binding.recyclerView.post { isScrollingBySideBar = false }
                 }
             }
         })

@@ -279,7 +279,7 @@ class CouponActivity : BaseActivity<CouponBinding, CouponViewModel.CouponState, 
             holder.setText(R.id.tv_expires, "Valid until to ${item.validTime}")
 
             // 使用按钮，依可用状态切换
-            holder.setVisible(R.id.btn_use, !item.isAvailable)
+            holder.setVisible(R.id.btn_use, item.isAvailable)
 
             // 圆点样式随失效状态切换
             val dotResId = if (isInvalid) R.drawable.bg_coupon_dot_normal_shape

@@ -268,6 +268,7 @@ class LoginOTPActivity :
             )
         }
         f_2.t(binding.nextBtn) { onNextClick(it) }
+        f_2.t(binding.resendTv) { onResendClick(it) }
         initTermsText()
 
         val timeKey = PrimaryConstants.KEY_CODE_TIME
@@ -317,7 +318,6 @@ class LoginOTPActivity :
                 setGetState()
             }
         }.start()
-        f_2.t(binding.resendTv) { onResendClick(it) }
     }
 
     private fun initTermsText() {

@@ -39,7 +39,7 @@ class OrderDetailActivity :
         viewModel.initFromProduct(orderId)
 
         // Loan detail title = product name, or the default title when absent.
-        binding.titleBar.setTitle(productName ?: getString(R.string.order_detail_title))
+        binding.titleBar.setTitle(productName.takeUnless { it.isNullOrEmpty() } ?: getString(R.string.order_detail_title))
 
         // Contact value shown in the tip comes from the cached init configs.
         val initData = UserSession.getInitData()

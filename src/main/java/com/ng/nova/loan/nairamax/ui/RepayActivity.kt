@@ -102,9 +102,9 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
                 override fun onClick(widget: View) {
                     val telRegex = Regex(PHONE_REGEX)
                     if (telRegex.matches(contactPhone)) {
-                        AppUtils.openEmail(this@RepayActivity, contactPhone)
-                    } else {
                         AppUtils.openDialer(this@RepayActivity, contactPhone)
+                    } else {
+                        AppUtils.openEmail(this@RepayActivity, contactPhone)
                     }
                 }
 

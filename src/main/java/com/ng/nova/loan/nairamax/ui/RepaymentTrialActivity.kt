@@ -229,7 +229,8 @@ class RepaymentTrialActivity : BaseActivity<RepaymentTrialBinding, RepaymentTria
             binding.customDesc1.setText(state.customDesc1)
             binding.customVal1.setText(state.customValue1)
             binding.customLayout1.visibility = View.VISIBLE
-        } else if (state.customDesc2.isNotBlank() && state.customValue2.isNotBlank()) {
+        }
+        if (state.customDesc2.isNotBlank() && state.customValue2.isNotBlank()) {
             binding.customDesc2.setText(state.customDesc2)
             binding.customVal2.setText(state.customValue2)
             binding.customLayout2.visibility = View.VISIBLE

@@ -21,6 +21,7 @@ class CouponActivityTest : LoanTestBase() {
         val available = screenText(coupons)
         assertTrue(available, available.contains("Unavailable(1)") && available.contains("Available in Salary Advance"))
         assertFalse(available, available.contains("Available in Quick Cash"))
+        assertTrue("an available coupon shows its use button", available.lines().contains("Use"))
         // An available coupon leads to its product
         clickText(coupons, "Available in Salary Advance")
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -96,6 +96,18 @@ class LoginTest : AppTestBase() {
         assertTrue(screenText(code).contains("Enter verification code"))
     }
 
+    /** A minute or more after the last code the resend link is on at once, and a tap on it sends a new code. */
+    @Test
+    fun theResendLinkSendsANewCodeWhenNoCountdownRuns() {
+        PreferenceStore.writeString(PrimaryConstants.KEY_MOBILE, "8031110007")
+        val screen = Robolectric.buildActivity(LoginOTPActivity::class.java, Intent(
+            org.robolectric.RuntimeEnvironment.getApplication(), LoginOTPActivity::class.java)).setup().get()
+        val resend = screen.findViewById<TextView>(R.id.resend_tv)
+        assertTrue("no countdown runs", resend.isEnabled)
+        tap(resend)
+        waitFor(message = "the new code") { server.lastCode("8031110007") != null }
+    }
+
     @Test
     fun aLeadingZeroIsRefusedWithTheScreensMessage() {
         val screen = phoneScreen()
