@@ -96,7 +96,7 @@ class ExtendViewModel : BaseUiMviViewModel<ExtendViewModel.ExtendState>(ExtendSt
                     hideLoading()
 
                     val obj = JsonUtils.toJson(url)
-                    val jsonObject = JSONObject(obj)
+                    val jsonObject = if (url == null) JSONObject() else JSONObject(obj)
                     val receivedUrl = jsonObject.optString(StringDecoder.decode("", ""))
 
                     // 发送一个跳转链接

@@ -43,11 +43,11 @@ class FeedbackListViewModel : BaseUiMviViewModel<FeedbackListViewModel.FeedbackL
             }
 
             override fun onSuccess(bean: HttpDataBean<MutableList<FeedbackBean>>?) {
-                val list = bean?.obj
+                val list = bean?.obj ?: arrayListOf()
                 hideLoading()
-                (list ?: arrayListOf()).add(FeedbackBean(StringDecoder.decode("", "")))
+                list.add(FeedbackBean(StringDecoder.decode("", "")))
                 intent {
-                    reduce { state.copy(feedbackList = list ?: emptyList()) }
+                    reduce { state.copy(feedbackList = list) }
                 }
             }
 

@@ -122,6 +122,7 @@ class QuotaConfirmViewModel : BaseUiMviViewModel<QuotaConfirmViewModel.QuotaConf
                     val endTime = System.currentTimeMillis()
                     val visitEndTime = endTime.x()
                     val visitTimeConsumed = endTime.i(startTime)
+                    hideLoading()
 
                         // 成功：通知界面
                         sendEffect(QuotaConfirmEffect.ConfirmSuccess)
@@ -153,6 +154,8 @@ class QuotaConfirmViewModel : BaseUiMviViewModel<QuotaConfirmViewModel.QuotaConf
                         visitEndTime = errorVisitEndTime,
                         visitTimeConsumed = errorVisitTimeConsumed
                     )
+                    hideLoading()
+                    toast(e.message ?: StringDecoder.decode("", ""))
                 }
             })
     }

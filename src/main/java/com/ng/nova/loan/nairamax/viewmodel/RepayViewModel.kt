@@ -101,9 +101,9 @@ class RepayViewModel : BaseUiMviViewModel<RepayViewModel.RepayState>(RepayState(
                                 interestFee = MoneyUtils.instance.cloneString(bean.interest.formatBarAmount()),
                                 // Processing fee is the repay fee plus the loan fee
                                 processingFee = MoneyUtils.instance.cloneString(
-                                    (bean.repayProcessFee?.toBigDecimalOrNull()?.add(
+                                    (bean.repayProcessFee?.toBigDecimalOrNull() ?: BigDecimal.ZERO).add(
                                         bean.loanProcessFee?.toBigDecimalOrNull() ?: BigDecimal.ZERO
-                                    ) ?: BigDecimal.ZERO).toPlainString().formatBarAmount()
+                                    ).toPlainString().formatBarAmount()
                                 ),
                                 penaltyAmount = MoneyUtils.instance.cloneString(bean.overdueAmount.formatBarAmount()),
                                 repaidMoney = MoneyUtils.instance.cloneString(bean.realRepayAmount.formatBarAmount()),
@@ -111,7 +111,7 @@ class RepayViewModel : BaseUiMviViewModel<RepayViewModel.RepayState>(RepayState(
                                 isOverdue = (bean.overdueDay ?: 0) > 0,
                                 overdueDays = bean.overdueDay ?: 0,
                                 remainingDays = bean.repayDays ?: 0,
-                                deductionAmount = originalAmount.formatBarAmount(),
+                                deductionAmount = RepayState.calculateDeductionAmount(originalAmount, totalAmount ?: "").formatBarAmount(),
                                 showDeductionBanner = originalAmount.isNotBlank() && bean.deductionFlag == StringDecoder.decode("", ""),
                                 isRepaid = !bean.realRepayAmount.isNullOrBlank() && MoneyUtils.instance.parseAmount(bean.realRepayAmount) > MoneyUtils.instance.parseAmount(StringDecoder.decode("", ""))
                             )

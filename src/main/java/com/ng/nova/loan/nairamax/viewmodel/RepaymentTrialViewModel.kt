@@ -203,7 +203,7 @@ class RepaymentTrialViewModel : BaseUiMviViewModel<RepaymentTrialViewModel.Repay
         // 计算日期：从 repayDate 开始逆推，每期间隔 REPAYMENT_CYCLE_DAYS 天
         // 逆推公式： (总期数 - 当前期数) * 逆推天数
         val daysToAdd = (emiCount - period) * -REPAYMENT_CYCLE_DAYS
-        return AmountFormatter.formatDate(AppUtils.addDays(daysToAdd, detailBean.repayDate ?: ""))
+        return AmountFormatter.formatDate(AppUtils.addDays(daysToAdd, detailBean.repayDate ?: detailBean.repayTime ?: ""))
     }
 }
 

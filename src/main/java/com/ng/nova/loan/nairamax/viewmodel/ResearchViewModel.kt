@@ -124,7 +124,7 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
                     val any = obj?.obj
                     hideLoading()
 
-                    val jsonObj = JSONObject(GsonUtils.toJson(any))
+                    val jsonObj = if (any == null) JSONObject() else JSONObject(GsonUtils.toJson(any))
 
                     val currentInternetLoans = jsonObj.optString(StringDecoder.decode("", ""))
                     val hasBorrowedFromInternet = jsonObj.optString(StringDecoder.decode("", ""))

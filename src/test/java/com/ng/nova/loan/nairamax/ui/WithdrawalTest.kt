@@ -255,6 +255,11 @@ class WithdrawalTest : AppTestBase() {
         ProductMultiActivity.start(host, listOf("P1001", "P1002"))
         val multi = opened(host, ProductMultiActivity::class.java)
         waitFor(message = "the account") { text(multi, R.id.tv_withdrawal_account) == "Access Bank(0123456789)" }
+        // The account list shows the bank's name and the account's number each in its own field
+        click(multi.findViewById(R.id.layout_withdrawal_account))
+        waitFor(message = "the account list") { multi.findViewById<RecyclerView>(R.id.bottom_rv) != null }
+        val account = row(multi.findViewById(R.id.bottom_rv), "Access Bank")
+        assertEquals("0123456789", account?.findViewById<TextView>(R.id.item_bank_number)?.text.toString())
         // The product info shares its body with the account list ({productIdArray}), which the server serves: the
         // reply is no ProductMultiResponseBean (RequestProductListInfoTrackCallback toasts), so nothing can be applied for
         waitFor(message = "the toast") { ShadowToast.shownToastCount() == 1 }
@@ -319,6 +324,7 @@ class WithdrawalTest : AppTestBase() {
 
         click(row(list, "5000.00")!!.findViewById(R.id.btn_get_money))
         waitFor(message = "the screen to close") { quota.isFinishing }
+        assertFalse("the loading dialog is closed", ShadowDialog.getLatestDialog().isShowing)
         val order = orders(mobile).single()
         assertEquals("repay", order["status"].asString)
         assertEquals("5000.00", order["amount"].asString)
