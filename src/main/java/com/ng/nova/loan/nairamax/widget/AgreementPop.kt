@@ -122,6 +122,7 @@ class AgreementPop(context: Context) : BaseCenterPopupView(context) {
     override fun onDestroy() {
         tracker?.reset()
         tracker = null
+        agentWeb.webLifeCycle.onDestroy()
         super.onDestroy()
     }
 

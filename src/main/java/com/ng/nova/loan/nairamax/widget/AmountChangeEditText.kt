@@ -73,7 +73,7 @@ class AmountChangeEditText @JvmOverloads constructor(
             val result = StringBuilder(dest)
                 .replace(dstart, dend, source.subSequence(start, end).toString())
                 .toString()
-            val value = result.toDoubleOrNull()
+            val value = result.replace(StringDecoder.a("", ""), "").toDoubleOrNull()
             if (value != null && value > maxAmount) "" else null
         }
 
@@ -93,8 +93,10 @@ class AmountChangeEditText @JvmOverloads constructor(
                 val formatted: String = when {
                     rawValue == floor(rawValue) -> {
                         val longValue = rawValue.toLong()
+                        // A typed point and the zeros after it stay behind the whole part
+                        val typedPoint = if (cleaned.contains('.')) "." + cleaned.substringAfter('.') else ""
                         DecimalFormat(StringDecoder.a("", ""), DecimalFormatSymbols(Locale.US))
-                            .format(longValue)
+                            .format(longValue) + typedPoint
                     }
                     else -> {
                         DecimalFormat(StringDecoder.a("", ""), DecimalFormatSymbols(Locale.US))
@@ -111,7 +113,7 @@ class AmountChangeEditText @JvmOverloads constructor(
             }
 
             override fun afterTextChanged(s: Editable?) {
-                inputCallback?.invoke(s.toString())
+                if (!isSettingTextInternally) inputCallback?.invoke(s.toString())
             }
         })
     }

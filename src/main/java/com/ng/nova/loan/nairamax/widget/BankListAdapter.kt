@@ -22,8 +22,8 @@ class BankListAdapter @JvmOverloads constructor(items: List<Any> = emptyList()) 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val viewHolder = holder as a_2
         val data = item as BankDataBean? ?: return
-        viewHolder.setText(R.id.item_bank_name, data.cardNo)
-        viewHolder.setText(R.id.item_bank_number, data.bankName)
+        viewHolder.setText(R.id.item_bank_name, data.bankName)
+        viewHolder.setText(R.id.item_bank_number, data.cardNo)
         viewHolder.setVisible(R.id.item_bank_select, data.isDef == StringDecoder.a("", ""))
         viewHolder.getView<View>(R.id.item_root).setBackgroundResource(if (data.isDef == StringDecoder.a("", "")) R.drawable.bg_pop_item_select else R.drawable.bg_pop_item_normal)
     }

@@ -249,13 +249,14 @@ class WaveSideBar @JvmOverloads constructor(
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                if (!lazyRespond) {
+                if (touching && lazyRespond) {
                     val items = indexItems
                     val size = items.size
                     if (selectedIndex in 0..(size - 1)) {
                         selectListener?.onSelectIndexItem(items[selectedIndex])
                     }
                 }
+                touching = false
             }
         }
         return true
