@@ -311,7 +311,7 @@ class OnboardingFormsTest : AppTestBase() {
         field.editText.setText(text)
         val typed = field.text
         settle(message = "\"$typed\" taken in") {
-            field.text == typed && (shown as BaseActivity<*, *, *, *>).viewModel.container.stateFlow.value.toString().contains(typed)
+            field.text == typed && (shown as BaseActivity<*, *, *, *>).viewModel.container.stateFlow.value.toString().contains(Regex("=${Regex.escape(typed)}[,)]"))
         }
     }
 
