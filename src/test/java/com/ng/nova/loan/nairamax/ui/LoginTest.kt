@@ -106,6 +106,8 @@ class LoginTest : AppTestBase() {
         assertTrue("no countdown runs", resend.isEnabled)
         tap(resend)
         waitFor(message = "the new code") { server.lastCode("8031110007") != null }
+        // the app notes the send time when the answer arrives: let it, so that it lands in this case's store
+        waitFor(message = "the send time noted") { PreferenceStore.readLong(PrimaryConstants.KEY_OTP_SEND_TIME) != 0L }
     }
 
     @Test
