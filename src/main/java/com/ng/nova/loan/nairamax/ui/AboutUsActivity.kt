@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import binding.ActivityAboutUsBinding
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -20,17 +19,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding, AboutUsViewModel.Ab
     override var setTopPadding: () -> Unit
          = {
         val view = binding.root
-        ViewCompat.setOnApplyWindowInsetsListener(view) { v, windowInsets ->
-            val insets =
-                windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-            v.setPadding(
-                insets.left,
-                0,
-                insets.right,
-                insets.bottom
-            )
-            windowInsets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(view, ::padSidesAndBottom)
     }
 
 

@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import binding.FormLayoutBinding
 import com.ng.nova.loan.nairamax.R
@@ -29,7 +28,6 @@ import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.SmartEditText
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
-import kotlin.math.max
 import app.util.StringDecoder
 import tracking.ScrollTrackerFactory
 import util.ViewUtils
@@ -185,15 +183,7 @@ class AccountAddActivity : BaseActivity<FormLayoutBinding, AccountAddViewModel.A
 
     private val myLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        if (result.resultCode == RESULT_OK) {
-            result.data?.getParcelableExtra<SupportBankDataBean>(StringDecoder.decode("", ""))?.let { item ->
-                reportEvent(Constants.BANK_NAME_EVENT, Action.SELECT, extra = item.name)
-                viewModel.updateBankName(item.name, item.code)
-            }
-        }
-        binding.etBankName.setActive(false)
-    }
+    ) { result -> onBankSelectResult(this, result) }
 
     override fun initView() {
         super.initView()
@@ -230,17 +220,10 @@ class AccountAddActivity : BaseActivity<FormLayoutBinding, AccountAddViewModel.A
             reportEvent(event, action, page, position)
         }
 
-        com.bumptech.glide.f_2.t(binding.btnConfirm) {
-            reportClick(Constants.CONFIRM_EVENT)
-            viewModel.submitAddBankCard(productIdList ?: arrayListOf())
-        }
+        com.bumptech.glide.f_2.t(binding.btnConfirm) { onConfirmClick(this, it) }
 
         // Drop the input focus once the keyboard is hidden
-        ViewUtils.addKeyboardListener(window) { height ->
-            if (height == 0) {
-                currentFocus?.clearFocus()
-            }
-        }
+        ViewUtils.addKeyboardListener(window) { height -> clearFocusOnIdle(this, height) }
 
         scrollTracker = ScrollTrackerFactory.create(binding.scrollView, currentPage)
         viewModel.getUserInfo()
@@ -250,17 +233,7 @@ class AccountAddActivity : BaseActivity<FormLayoutBinding, AccountAddViewModel.A
     private var scrollTracker: SlideTracker? = null
     override var setTopPadding: (() -> Unit)? = {
         // Pad the content by the system bars and keep the bottom above the keyboard
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView) { view, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            view.setPadding(
-                systemBars.left,
-                0,
-                systemBars.right,
-                max(systemBars.bottom, ime.bottom)
-            )
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView, ::padSidesAboveKeyboard)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

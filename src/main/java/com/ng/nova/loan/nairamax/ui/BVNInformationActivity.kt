@@ -12,7 +12,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import binding.ActivityBvnInformationBinding
 import com.ng.nova.loan.nairamax.R
@@ -28,7 +27,6 @@ import app.constants.Constants
 import app.util.StringDecoder
 import tracking.EventTracker
 import util.ViewUtils
-import kotlin.math.max
 
 class BVNInformationActivity : BaseActivity<ActivityBvnInformationBinding, BVNInformationViewModel.BVNState, UiEffect, BVNInformationViewModel>() {
 
@@ -121,12 +119,7 @@ class BVNInformationActivity : BaseActivity<ActivityBvnInformationBinding, BVNIn
 
     override var setTopPadding: () -> Unit = {
         // 根布局的左右与底部内边距跟随系统栏和输入法
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::padSidesAboveKeyboard)
     }
 
     private fun initIndexBar() {
@@ -192,11 +185,7 @@ class BVNInformationActivity : BaseActivity<ActivityBvnInformationBinding, BVNIn
         }
 
         // 软键盘收起时清除焦点
-        ViewUtils.registerSoftInputListener(window) { height ->
-            if (height == 0) {
-                currentFocus?.clearFocus()
-            }
-        }
+        ViewUtils.registerSoftInputListener(window) { height -> clearFocusBridge(this, height) }
 
         if (UserSession.getProcessBean()?.processFlag?.isNotBlank()==true){
             viewModel.getUserInfo()

@@ -74,7 +74,7 @@ class BankSelectActivity :
         }
 
         // The screen's callbacks as the decompiled dispatchers (ActivityFactorySupplier, ActivityCallbackRouter,
-        // BaseEditorActionListener, BaseFocusListener) call them; each does what the matching callback in the class does.
+        // BaseEditorActionListener, BaseFocusListener) and the screen itself call them.
 
         /** The screen has no setTopPadding of its own. */
         @JvmStatic
@@ -98,31 +98,10 @@ class BankSelectActivity :
             return false
         }
 
-        /** The search field's input history is reported when it loses the focus. */
+        /** The search field's focus listener that setupSearchView sets: the input history is reported on leaving it. */
         @JvmStatic
-        fun onSearchFocusChanged(activity: BankSelectActivity, view: View, hasFocus: Boolean) {
-            val tracker = activity.inputHistoryTracker
-            if (hasFocus) {
-                tracker.onFocus(activity.binding.searchEditText.text.toString())
-                EventTracker.trackEvent(
-                    owner = activity,
-                    eventCode = Constants.KEY_SEARCH_INPUT_RECORDS,
-                    action = Action.FOCUS,
-                    page = Page.BIND_BANK_ACCOUNT
-                )
-            } else {
-                if (tracker.hasRecords()) {
-                    EventTracker.trackEvent(
-                        owner = activity,
-                        eventCode = Constants.KEY_SEARCH_INPUT_RECORDS,
-                        action = Action.DEFOCUS,
-                        page = Page.BIND_BANK_ACCOUNT,
-                        content = tracker.getHistoryJson()
-                    )
-                }
-                tracker.clear()
-            }
-        }
+        fun onSearchFocusChanged(activity: BankSelectActivity, view: View, hasFocus: Boolean) =
+            activity.binding.searchEditText.onFocusChangeListener.onFocusChange(view, hasFocus)
     }
 
     private lateinit var allBanksAdapter: UnifiedBankAdapter
@@ -142,18 +121,10 @@ class BankSelectActivity :
             setResult(Activity.RESULT_CANCELED)
             finish()
         }
-        onBackPressedDispatcher.addCallback(this) {
-            isEnabled = true
-            setResult(Activity.RESULT_CANCELED)
-            finish()
-        }
+        onBackPressedDispatcher.addCallback(this) { onBackPressedCallback(this@BankSelectActivity, this) }
 
         // Clear focus when the soft keyboard hides
-        ViewUtils.registerSoftInputListener(window) { height ->
-            if (height == 0) {
-                currentFocus?.clearFocus()
-            }
-        }
+        ViewUtils.registerSoftInputListener(window) { height -> onKeyboardStateChanged(this, height) }
 
         val bankListParcel =
             intent.getParcelableArrayListExtra<SupportBankDataBean>(StringDecoder.decode("", ""))
@@ -226,13 +197,8 @@ class BankSelectActivity :
             }
         }
 
-        binding.searchEditText.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
-                ViewUtils.hideSoftInput(binding.searchEditText)
-                true
-            } else {
-                false
-            }
+        binding.searchEditText.setOnEditorActionListener { view, actionId, event ->
+            onSearchEditorAction(this, view, actionId, event)
         }
     }
 

@@ -179,9 +179,7 @@ class CancelAccountActivity :
         }
 
         // Clears focus once the keyboard height drops to zero
-        ViewUtils.registerKeyboardListener(window) { height ->
-            if (height == 0) currentFocus?.clearFocus()
-        }
+        ViewUtils.registerKeyboardListener(window) { height -> clearFocusOnZero(this, height) }
         scrollTracker =
             ScrollTrackerFactory.create(binding.scrollView, currentPage)
     }

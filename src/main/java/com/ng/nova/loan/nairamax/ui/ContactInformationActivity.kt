@@ -12,7 +12,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import com.lxj.xpopup.core.PopupInfo
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
@@ -31,7 +30,6 @@ import app.util.StringDecoder
 import util.ViewUtils as KeyboardUtils
 import helpers.ToastUtils
 import tracking.EventTracker
-import kotlin.math.max
 
 /**
  * Activity for collecting Contact Information
@@ -80,37 +78,17 @@ class ContactInformationActivity :
     override val currentPage: Page
         get() = Page.CONTACT
 
-    val relationshipOptions1: List<InitDataBean.ItemDataBean> by lazy {
-        val systemcode = UserSession.initData?.codeList?.systemcode ?: return@lazy emptyList()
+    val relationshipOptions1: List<InitDataBean.ItemDataBean> by lazy { loadRelationshipOptions1() }
 
-        systemcode.filter {
-            it.type == StringDecoder.decode("", "")
-        }
-    }
-
-    val relationshipOptions2: List<InitDataBean.ItemDataBean> by lazy {
-        val systemcode = UserSession.initData?.codeList?.systemcode ?: return@lazy emptyList()
-
-        systemcode.filter {
-            it.type == StringDecoder.decode("", "")
-        }
-    }
+    val relationshipOptions2: List<InitDataBean.ItemDataBean> by lazy { loadRelationshipOptions2() }
 
     // setTopPadding is already defined in BaseActivity
     override var setTopPadding: () -> Unit = {
         // Pad the root by the system bars, and at the bottom by whichever is larger of the bars and the keyboard
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::padSidesAboveKeyboard)
     }
 
-    private val phoneRegex by lazy {
-        val pattern = UserSession.initData?.init?.find { it.code == StringDecoder.decode("", "") }?.value ?: ""
-        pattern.toRegex()
-    }
+    private val phoneRegex by lazy { loadPhoneRegex() }
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityContactInformationBinding {
         return ActivityContactInformationBinding.inflate(inflater)
@@ -293,11 +271,7 @@ class ContactInformationActivity :
         }
 
         // Clear the focus once the soft keyboard is hidden
-        KeyboardUtils.registerSoftInputChangedListener(window) { height ->
-            if (height == 0) {
-                currentFocus?.clearFocus()
-            }
-        }
+        KeyboardUtils.registerSoftInputChangedListener(window) { height -> clearFocusOnHide(height, this) }
 
         val popInfo = PopupInfo().apply {
             c = null

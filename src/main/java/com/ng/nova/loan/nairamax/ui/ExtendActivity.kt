@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.e_2
@@ -41,7 +40,6 @@ import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder as BaseViewHolder
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.math.max
 
 class ExtendActivity : BaseActivity<DetailLayoutBinding, ExtendViewModel.ExtendState, UiEffect, ExtendViewModel>() {
 
@@ -149,12 +147,7 @@ class ExtendActivity : BaseActivity<DetailLayoutBinding, ExtendViewModel.ExtendS
     var productName = ""
 
     override var setTopPadding: (() -> Unit)? = {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            v.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::padSidesAboveKeyboard)
     }
 
     override fun initView() {

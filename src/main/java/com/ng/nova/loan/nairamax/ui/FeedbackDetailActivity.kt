@@ -14,7 +14,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import com.bumptech.glide.c_2
 import com.bumptech.glide.e_2
@@ -44,11 +43,7 @@ class FeedbackDetailActivity : BaseActivity<ApplyFormBinding, FeedbackDetailView
 
     // 顶部不留内边距，左、右、底部按系统栏留白
     override var setTopPadding: (() -> Unit)? = {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::padSidesAndBottom)
     }
 
     override val currentPage: Page get() = Page.FEEDBACK

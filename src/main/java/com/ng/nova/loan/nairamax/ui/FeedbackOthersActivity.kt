@@ -14,7 +14,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 
 import app.constants.Constants
 import binding.FeedbackOthersBinding
@@ -54,11 +53,7 @@ class FeedbackOthersActivity : BaseActivity<FeedbackOthersBinding, FeedbackOther
 
     override var setTopPadding: () -> Unit = {
         // Pad the root for the system bars, leaving the top edge unpadded
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::padSidesAndBottom)
     }
 
     override fun initView() {
@@ -103,11 +98,7 @@ class FeedbackOthersActivity : BaseActivity<FeedbackOthersBinding, FeedbackOther
         }
 
         // Clear focus once the soft keyboard is hidden
-        ViewUtils.addKeyboardListener(window) { height ->
-            if (height == 0) {
-                currentFocus?.clearFocus()
-            }
-        }
+        ViewUtils.addKeyboardListener(window) { height -> clearFocusOnKeyboardHidden(this, height) }
     }
 
     /**

@@ -219,15 +219,9 @@ class LoginOTPActivity :
         if (index == 0) binding.otpInputView.clearFocus()
     }
 
-    private val perBean by lazy {
-        val initData = UserSession.getInitData()
-        initData?.agreements?.find { it.code == StringDecoder.decode("", "") }
-    }
+    private val perBean by lazy { findPerBean() }
 
-    private val policyBean by lazy {
-        val initData = UserSession.getInitData()
-        initData?.agreements?.find { it.code == StringDecoder.decode("", "") }
-    }
+    private val policyBean by lazy { findPolicyBean() }
 
     private fun applyTopPadding() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->

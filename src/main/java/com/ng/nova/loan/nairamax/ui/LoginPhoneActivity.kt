@@ -23,7 +23,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import binding.ActivityLoginPhoneBinding
 import app.constants.Constants
 import app.constants.PrimaryConstants
@@ -107,15 +106,9 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
     override val currentPage: Page
         get() = Page.LOGIN
 
-    val perBean: InitDataBean.ItemDataBean? by lazy {
-        InitDataHolder.getInitData()?.agreements?.firstOrNull { it.code == StringDecoder.a("", "") }
-    }
-    val policyBean: InitDataBean.ItemDataBean? by lazy {
-        InitDataHolder.getInitData()?.agreements?.firstOrNull { it.code == StringDecoder.a("", "") }
-    }
-    val mMobileRegex: Regex by lazy {
-        Regex(InitDataHolder.getInitData()?.init?.firstOrNull { it.code == StringDecoder.a("", "") }?.value ?: "")
-    }
+    val perBean: InitDataBean.ItemDataBean? by lazy { findPerBean() }
+    val policyBean: InitDataBean.ItemDataBean? by lazy { findPolicyBean() }
+    val mMobileRegex: Regex by lazy { buildMobileRegex() }
     private val inputHistoryTracker = BuriedPointBean.InputHistoryTracker()
     private var countDownTimer: CountDownTimer? = null
     private var codeCooldownActive = false
@@ -123,11 +116,7 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
     // Assignments are ignored; the getter always pads the root below the system bars.
     override var setTopPadding: () -> Unit
         get() = {
-            ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view: View, insets: WindowInsetsCompat ->
-                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-                view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
-                insets
-            }
+            ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::padSidesAndBottom)
         }
         set(value) {}
 
@@ -242,13 +231,8 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
             ""
         }
         binding.etPhone.filters = arrayOf(inputFilter)
-        binding.etPhone.setOnEditorActionListener { _: TextView?, actionId: Int, _: KeyEvent? ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
-                ViewUtils.hideKeyboard(binding.etPhone)
-                true
-            } else {
-                false
-            }
+        binding.etPhone.setOnEditorActionListener { view: TextView?, actionId: Int, event: KeyEvent? ->
+            onEditorActionDone(this, view, actionId, event)
         }
         binding.etPhone.addTextChangedListener(LoginPhoneTextWatcher(Constants.PHONE_LENGTH) { text ->
             inputHistoryTracker.recordChange(text, binding.etPhone.isPaste)
@@ -312,11 +296,7 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
         binding.tvTer.movementMethod = LinkMovementMethod.getInstance()
         binding.tvTer.highlightColor = 0
         // Drops focus once the soft keyboard is hidden
-        ViewUtils.registerKeyboardListener(window) { height ->
-            if (height == 0) {
-                currentFocus?.clearFocus()
-            }
-        }
+        ViewUtils.registerKeyboardListener(window) { height -> clearFocusOnHide(this, height) }
 
         com.bumptech.glide.f_2.t(binding.btnPhone) {
             EventTracker.trackClick(this, Constants.NEXT_CLICK)
@@ -515,7 +495,8 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
 
         // The phone field's callbacks as the decompiled dispatchers (ActivityCallbackRouter, BaseEditorActionListener,
         // BaseFocusListener, InputFilterRouter) call them, and the screen's lazy initialisers and empty click body as
-        // IndexedValueSupplier does; each does what the matching code in the class does.
+        // IndexedValueSupplier does; the screen's own lazies, keyboard and editor listeners call them too, and the
+        // focus and filter statics hand on to the listeners the screen sets.
 
         /** Drops the focus once the soft keyboard is hidden (height 0). */
         @JvmStatic

@@ -46,11 +46,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
 
     // Keeps the side and bottom system bar insets as padding, but no top padding
     override var setTopPadding: () -> Unit = {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::padSidesAndBottom)
     }
 
     private fun getEventCodeForPage(page: Page): String {

@@ -86,11 +86,7 @@ class MoreActivity : BaseActivity<ActivityMoreBinding, MoreViewModel.MoreState, 
 
     // Pads the root by the system bars on the sides and bottom; the top stays 0
     override var setTopPadding: () -> Unit = {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::padSidesAndBottom)
     }
 
     override fun render(state: MoreViewModel.MoreState) {}

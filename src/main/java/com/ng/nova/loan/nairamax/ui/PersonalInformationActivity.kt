@@ -42,7 +42,6 @@ import format.AmountFormatter
 import tracking.EventTracker
 import util.ViewUtils
 import java.util.Calendar
-import kotlin.math.max
 
 class PersonalInformationActivity :
     BaseActivity<ActivityPersonalInformationBinding, PersonalInformationState,
@@ -180,9 +179,8 @@ class PersonalInformationActivity :
         @JvmStatic
         fun createDatePicker(activity: PersonalInformationActivity): Any = activity.showDatePickerDialog()
 
-        // The root's insets listener (WindowInsetsAdapter) and the screen's lazy option lists (IndexedValueSupplier).
-        // The option lists are not @JvmStatic: only Kotlin calls them, and a static loadPurposeOptions would clash
-        // with the screen's own.
+        // The root's insets listener (WindowInsetsAdapter) and the screen's lazy option lists (IndexedValueSupplier
+        // and the screen's own lazies). The option lists are not @JvmStatic: only Kotlin calls them.
 
         /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
         @JvmStatic
@@ -205,7 +203,7 @@ class PersonalInformationActivity :
     // 状态追踪和交互
     private var isTouchingEmailSuggestions = false
 
-    val genders: List<InitDataBean.ItemDataBean> by lazy { loadGenders() }
+    val genders: List<InitDataBean.ItemDataBean> by lazy { loadGenderOptions() }
     private val purposeList by lazy { loadPurposeOptions() }
     private val emailSuggestionAdapter =
         EmailSuggestionAdapter(this@PersonalInformationActivity::onEmailSuggestionSelected)
@@ -214,12 +212,7 @@ class PersonalInformationActivity :
 
     // 根布局左右内边距取系统栏，底部取系统栏与键盘中较大者
     override var setTopPadding: () -> Unit = {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::padSidesAboveKeyboard)
     }
 
     // ================================== 生命周期与初始化 ==================================
@@ -792,16 +785,6 @@ class PersonalInformationActivity :
     }
 
     // ================================== 工具方法 ==================================
-
-    private fun loadGenders(): List<InitDataBean.ItemDataBean> =
-        UserSession.getInitData()?.codeList?.systemcode
-            ?.filter { it.type == StringDecoder.a("", "") }
-            ?: emptyList()
-
-    private fun loadPurposeOptions(): List<InitDataBean.ItemDataBean> =
-        UserSession.getInitData()?.codeList?.systemcode
-            ?.filter { it.type == StringDecoder.a("", "") }
-            ?: emptyList()
 
     private fun reportFieldTracking(code: String, action: Action, page: Page, content: String?) {
         EventTracker.trackAction(this@PersonalInformationActivity, code, action, page, content)

@@ -49,7 +49,6 @@ import tracking.EventTracker
 import app.constants.Constants
 import tracking.ScrollTrackerFactory
 import app.util.StringDecoder
-import kotlin.math.max
 
 class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMultiViewModel.ProductState, UiEffect, ProductMultiViewModel>() {
 
@@ -64,18 +63,7 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onAddBankCardResult(it) }
 
     override var setTopPadding: (() -> Unit)? = {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            // 左右让出系统栏，底部取系统栏与输入法中较大者，顶部不留白
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            view.setPadding(
-                systemBars.left,
-                0,
-                systemBars.right,
-                max(systemBars.bottom, ime.bottom)
-            )
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::padSidesAboveKeyboard)
     }
 
     override fun initView() {
@@ -87,33 +75,16 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
         viewModel.productIdList = ids
 
         // 右侧反馈按钮
-        binding.titleBar.onRightIconClickListener = {
-            EventTracker.track(this, Constants.EVENT_FEEDBACK)
-            viewModel.toFeedback()
-        }
+        binding.titleBar.onRightIconClickListener = { onNavigateToFeedback(this) }
         binding.titleBar.applyStatusBarInset()
 
         // 产品列表 Adapter
         productAdapter = ProductAdapter()
-        productAdapter.setOnItemClickListener { _, _, position ->
-            val item = productAdapter.items.getOrNull(position) ?: return@setOnItemClickListener
-            item.isSelect = !item.isSelect
-            syncSelectionToViewModel()
-            EventTracker.trackClick(
-                this,
-                if (item.isSelect) Constants.EVENT_PRODUCT_SELECT else Constants.EVENT_PRODUCT_UNSELECT,
-                item.productId
-            )
+        productAdapter.setOnItemClickListener { source, view, position ->
+            onProductToggle(productAdapter, this, source, view, position)
         }
-        productAdapter.addOnItemChildClickListener(R.id.repayment_layout) { _, _, position ->
-            val item = productAdapter.items[position]
-            RepaymentTrialActivity.start(
-                this,
-                item.loanApplyDetail,
-                item.productName ?: "",
-                UserSession.processInfo?.processFlag ?: ""
-            )
-            EventTracker.trackClick(this, Constants.EVENT_REPAYMENT_DETAIL, item.productId)
+        productAdapter.addOnItemChildClickListener(R.id.repayment_layout) { source, view, position ->
+            onRepaymentClick(productAdapter, this, source, view, position)
         }
 
         // 客服联系方式
@@ -150,30 +121,16 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
         binding.rvProductList.adapter = productAdapter
 
         // 全选 Checkbox — 代码设置时跳过 listener
-        binding.cbSelectAll.setOnCheckedChangeListener { _, isChecked ->
-            if (isUpdatingCheckbox) return@setOnCheckedChangeListener
-            if (productAdapter.items.isNotEmpty()) {
-                productAdapter.items.forEach { it.isSelect = isChecked }
-                productAdapter.notifyDataSetChanged()
-                syncSelectionToViewModel()
-                EventTracker.track(this, if (isChecked) Constants.EVENT_SELECT_ALL else Constants.EVENT_UNSELECT_ALL)
-            }
-        }
+        binding.cbSelectAll.setOnCheckedChangeListener { button, isChecked -> onSelectAllChanged(this, button, isChecked) }
 
         // 贷款协议按钮
-        com.bumptech.glide.f_2.t(binding.tvAgreement) {
-            showAgreementDialog()
-            EventTracker.track(this, Constants.EVENT_AGREEMENT)
-        }
+        com.bumptech.glide.f_2.t(binding.tvAgreement) { onAgreementClick(this, it) }
 
         // 提款账户选择
         com.bumptech.glide.f_2.t(binding.layoutWithdrawalAccount) { handleWithdrawalAccountClick() }
 
         // 申请按钮
-        com.bumptech.glide.f_2.t(binding.btnGetMoney) {
-            viewModel.submitSelectedProducts()
-            EventTracker.track(this@ProductMultiActivity, Constants.EVENT_GET_MONEY)
-        }
+        com.bumptech.glide.f_2.t(binding.btnGetMoney) { onSubmitClick(this, it) }
 
         scrollTracker = ScrollTrackerFactory.create(
             binding.scrollView,
@@ -321,15 +278,7 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
         popupInfo.d = false
         popupInfo.e = true
         val pop = BottomBankListPop(this, bankList, currentPage)
-        pop.onSelectListener = { bean ->
-            if (bean == null) {
-                navigateToAddBankCard()
-                EventTracker.track(this, Constants.EVENT_ADD_BANK_CARD)
-            } else {
-                viewModel.updateSelectedBank(bean)
-                EventTracker.track(this, Constants.EVENT_BANK_SELECT)
-            }
-        }
+        pop.onSelectListener = { bean -> onBankSelected(this, bean) }
         pop.popupInfo = popupInfo
         pop.show()
     }
@@ -352,16 +301,7 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
             productNameList,
             popTrackedPage = currentPage
         )
-        pop.setItemSelectListener { index, name ->
-            val loanApplyDetail = viewModel.container.stateFlow.value.productList[index].loanApplyDetail
-            WebkitActivity.start(
-                this,
-                loanApplyDetail?.loanAgreement ?: "",
-                name,
-                page = Page.LOAN_AGREEMENT
-            )
-            EventTracker.trackClick(this, Constants.EVENT_AGREEMENT_ITEM, name)
-        }
+        pop.setItemSelectListener { index, name -> openLoanAgreement(this, index, name) }
         pop.popupInfo = popupInfo
         pop.show()
     }

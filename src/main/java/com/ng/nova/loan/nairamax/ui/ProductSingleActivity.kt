@@ -39,9 +39,7 @@ class ProductSingleActivity : BaseActivity<ActivityProductSingleBinding, Product
 
     // A new account was added: reload the accounts, the new one is the default
     private val addBankCardLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == RESULT_OK) viewModel.getBankList()
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onBankCardAdded(this, result) }
 
     // The title bar reaches under the status bar; the bottom stays above the system bars and the keyboard
     override var setTopPadding: (() -> Unit)? = { ProductSingleSupplier(this, 0).invoke() }

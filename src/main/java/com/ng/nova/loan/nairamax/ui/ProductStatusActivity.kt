@@ -106,14 +106,8 @@ class ProductStatusActivity : BaseActivity<ActivityProductStatusBinding, Product
             f_2.t(btnBackHome) {
                 viewModel.onBackHomeClick()
             }
-            f_2.t(btnAgree) {
-                EventTracker.trackClick(this@ProductStatusActivity, Constants.C_AGREE)
-                viewModel.clickAmountIncrease(true)
-            }
-            f_2.t(btnDisagree) {
-                EventTracker.trackClick(this@ProductStatusActivity, Constants.C_DISAGREE)
-                viewModel.clickAmountIncrease(false)
-            }
+            f_2.t(btnAgree) { onAgreeClick(this@ProductStatusActivity, it) }
+            f_2.t(btnDisagree) { onDisagreeClick(this@ProductStatusActivity, it) }
             // 反馈按钮
             titleBar.setOnRightIconClickListener {
                 EventTracker.trackClick(this@ProductStatusActivity, Constants.C_FEEDBACK)

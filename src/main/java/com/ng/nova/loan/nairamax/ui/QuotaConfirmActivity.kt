@@ -115,16 +115,8 @@ class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConf
 
     // Root takes the side and bottom system bar insets, the title bar takes the top one
     override var setTopPadding: (() -> Unit)? = {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
-            insets
-        }
-        ViewCompat.setOnApplyWindowInsetsListener(binding.topTitle) { view, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(0, systemBars.top, 0, 0)
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::padSidesAndBottom)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.topTitle, ::padTop)
     }
 
     override fun initView() {
@@ -132,18 +124,11 @@ class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConf
         EventTracker.enter(this, Constants.QUOTA_CONFIRM_PAGE, null)  // 金额确认 进入
         val bean = intent.getSerializableExtra(StringDecoder.decode("", "")) as? ProductInfoBean ?: return finish()
 
-        binding.topTitle.onRightIconClickListener = {
-            EventTracker.track(this, Constants.QUOTA_CONFIRM_HELP_CLICK)  // 即刻协助 埋点
-            viewModel.toFeedback()
-
-        }
+        binding.topTitle.onRightIconClickListener = { onRightIconClick(this) }  // 即刻协助 埋点
 
         adapter = ConfirmAdapter().apply {
-            addOnItemChildClickListener(R.id.btn_get_money) { _, _, pos ->
-                EventTracker.track(this@QuotaConfirmActivity, Constants.QUOTA_CONFIRM_GET_MONEY_CLICK)
-                val item = getItem(pos)
-                viewModel.clickAmountIncrease(item?.amount ?: "")
-
+            addOnItemChildClickListener(R.id.btn_get_money) { source, view, pos ->
+                onConfirmItemClick(this@QuotaConfirmActivity, this, source, view, pos)
             }
 
             addOnItemChildClickListener(R.id.repayment_tv) { _, _, pos ->
@@ -155,10 +140,8 @@ class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConf
         }
         binding.rvQuotaDetail.adapter = adapter
 
-        binding.cbAgreement.setOnCheckedChangeListener { _, isChecked ->
-            EventTracker.track(this, if (isChecked) Constants.QUOTA_CONFIRM_AGREEMENT_CHECK else Constants.QUOTA_CONFIRM_AGREEMENT_UNCHECK)  // 申请 勾选/取消勾选 协议
-            adapter.setClickAble(isChecked)
-        }
+        // 申请 勾选/取消勾选 协议
+        binding.cbAgreement.setOnCheckedChangeListener { button, isChecked -> onAgreementCheckedChanged(this, button, isChecked) }
         binding.tvQuota.text = StringDecoder.decode("", "")
 
         UserSession.getProcessBean()?.run {
@@ -278,15 +261,8 @@ class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConf
                     a = false
                     d = false
                 }
-                setItemSelectListener { _, text ->
-                    EventTracker.trackClick(this@QuotaConfirmActivity, Constants.QUOTA_CONFIRM_AGREEMENT_SELECT, text)
-                    val array = text!!.split(StringDecoder.decode("", ""))
-                    if (text.length < 2) {
-                        return@setItemSelectListener
-                    }
-                    val pro = array[0]
-                    val amount = array[1].replace(StringDecoder.decode("", ""), "")
-                    toAgreementUrl(loanAgreementText, amount, pro)
+                setItemSelectListener { index, text ->
+                    onAgreementDialogResult(this@QuotaConfirmActivity, loanAgreementText, index, text)
                 }
                 show()
             }

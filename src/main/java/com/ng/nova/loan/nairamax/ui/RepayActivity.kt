@@ -54,18 +54,12 @@ import tracking.EventTracker
 import util.ViewUtils
 import java.util.Calendar
 import java.util.Locale
-import kotlin.math.max
 
 class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEffect, RepayViewModel>() {
 
     // Pad the root for system bars and the keyboard, leaving the top edge untouched
     override var setTopPadding: (() -> Unit)? = {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::padSidesAboveKeyboard)
     }
     private var scrollTracker: SlideTracker? = null
     override val currentPage: Page
@@ -195,11 +189,7 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
         binding.tvDeductionAmount.paint.flags = binding.tvDeductionAmount.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         binding.tvDeductionAmount.paint.isAntiAlias = true
         // Clear focus when the reported keyboard height drops to 0
-        ViewUtils.registerKeyboardListener(window) { height ->
-            if (height == 0) {
-                currentFocus?.clearFocus()
-            }
-        }
+        ViewUtils.registerKeyboardListener(window) { height -> onSoftKeyboardChanged(this, height) }
         scrollTracker = ScrollTrackerFactory.create(binding.scrollView, currentPage)
     }
 

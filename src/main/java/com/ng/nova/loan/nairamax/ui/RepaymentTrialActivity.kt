@@ -41,16 +41,8 @@ class RepaymentTrialActivity : BaseActivity<RepaymentTrialBinding, RepaymentTria
 
     // Pads the root for the side and bottom system bars and the title bar for the top one
     override var setTopPadding: (() -> Unit)? = {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
-            insets
-        }
-        ViewCompat.setOnApplyWindowInsetsListener(binding.titleBar) { view, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            view.setPadding(0, systemBars.top, 0, 0)
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::padSidesAndBottom)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.titleBar, ::padTop)
     }
 
     companion object {
@@ -101,10 +93,7 @@ class RepaymentTrialActivity : BaseActivity<RepaymentTrialBinding, RepaymentTria
     override fun initView() {
         super.initView()
         EventTracker.enterPage(this, Constants.REPAYMENT_TRIAL_PAGE, null)
-        onBackPressedDispatcher.addCallback(this) {
-            isEnabled = true
-            finish()
-        }
+        onBackPressedDispatcher.addCallback(this) { handleBackPressed(this@RepaymentTrialActivity, this) }
         val applyBean = intent.getSerializableExtra(StringDecoder.decode("", "")) as? ApplyDetailBean
         val aesKey = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
         val hmacKey = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""

@@ -27,7 +27,6 @@ import binding.ResearchBinding
 import app.constants.Constants
 import app.util.StringDecoder
 import tracking.EventTracker
-import kotlin.math.max
 
 /**
  * 问卷页面
@@ -45,12 +44,7 @@ class ResearchActivity : BaseActivity<ResearchBinding, ResearchViewModel.Researc
 
     // 根据系统栏和输入法高度调整根布局内边距
     override var setTopPadding: () -> Unit = {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            view.setPadding(systemBars.left, 0, systemBars.right, max(systemBars.bottom, ime.bottom))
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::padSidesAboveKeyboard)
     }
 
     override fun initView() {
@@ -294,31 +288,6 @@ class ResearchActivity : BaseActivity<ResearchBinding, ResearchViewModel.Researc
     val desiredCreditLimitOptions by lazy { loadDesiredCreditLimitOptions() }
     val currentMaxLoanAmountOptions by lazy { loadCurrentMaxLoanAmountOptions() }
     val desiredLoanTermOptions by lazy { loadDesiredLoanTermOptions() }
-
-    private fun loadCurrentInternetLoansOptions(): List<InitDataBean.ItemDataBean> {
-        val init = UserSession.initData
-        return init?.codeList?.systemcode?.filter { it.type == StringDecoder.decode("", "") } ?: emptyList()
-    }
-
-    private fun loadHasBorrowedOptions(): List<InitDataBean.ItemDataBean> {
-        val init = UserSession.initData
-        return init?.codeList?.systemcode?.filter { it.type == StringDecoder.decode("", "") } ?: emptyList()
-    }
-
-    private fun loadDesiredCreditLimitOptions(): List<InitDataBean.ItemDataBean> {
-        val init = UserSession.initData
-        return init?.codeList?.systemcode?.filter { it.type == StringDecoder.decode("", "") } ?: emptyList()
-    }
-
-    private fun loadCurrentMaxLoanAmountOptions(): List<InitDataBean.ItemDataBean> {
-        val init = UserSession.initData
-        return init?.codeList?.systemcode?.filter { it.type == StringDecoder.decode("", "") } ?: emptyList()
-    }
-
-    private fun loadDesiredLoanTermOptions(): List<InitDataBean.ItemDataBean> {
-        val init = UserSession.initData
-        return init?.codeList?.systemcode?.filter { it.type == StringDecoder.decode("", "") } ?: emptyList()
-    }
 
     private fun showCurrentInternetLoansDialog() {
         val options = currentInternetLoansOptions.map { it.name }
@@ -614,9 +583,8 @@ class ResearchActivity : BaseActivity<ResearchBinding, ResearchViewModel.Researc
         @JvmStatic
         fun applyTopPadding(activity: ResearchActivity): Any = activity.setTopPadding()
 
-        // The root's insets listener (WindowInsetsAdapter) and the screen's lazy option lists (IndexedValueSupplier).
-        // The option lists are not @JvmStatic: only Kotlin calls them, and the statics would clash with the screen's
-        // own loaders of the same names.
+        // The root's insets listener (WindowInsetsAdapter) and the screen's lazy option lists (IndexedValueSupplier
+        // and the screen's own lazies). The option lists are not @JvmStatic: only Kotlin calls them.
 
         /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
         @JvmStatic

@@ -66,15 +66,7 @@ class SplashActivity : BaseActivity<SimpleLayoutBinding, SplashViewModel.SplashS
 
     override var setTopPadding: (() -> Unit)?
         get() = {
-            ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-                // 7 = status bars, navigation bars and caption bar
-                val sysBars = insets.getInsets(7)
-                view.setPadding(
-                    0, 0,
-                    0, sysBars.bottom
-                )
-                insets
-            }
+            ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::onApplyWindowInsets)
         }
         set(value) {}
 

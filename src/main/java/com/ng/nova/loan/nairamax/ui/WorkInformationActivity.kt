@@ -38,26 +38,13 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
 
     private var lastSubmitButtonEnabled: Boolean? = null
 
-    val employmentStatusOptions: List<InitDataBean.ItemDataBean> by lazy {
-        val initData = UserSession.initData
-        val systemcodeList = initData?.codeList?.systemcode
-        if (systemcodeList != null) {
-            systemcodeList.filter { it.type == StringDecoder.decode("", "") }
-        } else {
-            emptyList()
-        }
-    }
+    val employmentStatusOptions: List<InitDataBean.ItemDataBean> by lazy { createEmploymentStatusOptions() }
 
     override val currentPage: Page
         get() = Page.WORK
 
     override var setTopPadding: (() -> Unit)? = {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            v.setPadding(systemBars.left, 0, systemBars.right, maxOf(systemBars.bottom, ime.bottom))
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::padSidesAboveKeyboard)
     }
 
     override fun inflateBinding(inflater: LayoutInflater): WorkInformationBinding {
