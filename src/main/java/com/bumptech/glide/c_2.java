@@ -1,13 +1,10 @@
 /*
- * The app's Adjust initialiser and colour helper, which the build had folded into this class: starts the
+ * The app's Adjust initialiser, which the build had folded into this class: starts the
  * Adjust SDK once, with the application as its event-tracking listener.
  */
 package com.bumptech.glide;
 
 import android.app.Application;
-import android.content.Context;
-
-import androidx.core.content.ContextCompat;
 
 import app.constants.Constants;
 
@@ -21,11 +18,6 @@ public final class c_2 {
     public static boolean e;
 
     private c_2() {
-    }
-
-    /** The colour of a colour resource. */
-    public static int t(Context context, int colorRes) {
-        return ContextCompat.getColor(context, colorRes);
     }
 
     public static void B(Application app) {

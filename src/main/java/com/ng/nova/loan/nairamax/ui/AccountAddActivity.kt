@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.ui
 
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import tracking.reportClick
 import tracking.reportEvent
 import tracking.reportPageEnter
@@ -39,33 +41,33 @@ class AccountAddActivity : BaseActivity<FormLayoutBinding, AccountAddViewModel.A
         // Id of the first required view that could not be found
         var missingId = R.id.account_number_title
         run {
-            if (com.bumptech.glide.e_2.p<TextView>(root, R.id.account_number_title) == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(root, R.id.account_number_title) == null) return@run
             missingId = R.id.bank_name_title
-            if (com.bumptech.glide.e_2.p<TextView>(root, R.id.bank_name_title) == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(root, R.id.bank_name_title) == null) return@run
             missingId = R.id.btn_confirm
-            val btnConfirm = com.bumptech.glide.e_2.p<TextView>(root, R.id.btn_confirm) ?: return@run
+            val btnConfirm = ViewBindings.findChildViewById<TextView>(root, R.id.btn_confirm) ?: return@run
             missingId = R.id.et_account_number
-            val etAccountNumber = com.bumptech.glide.e_2.p<SmartEditText>(root, R.id.et_account_number) ?: return@run
+            val etAccountNumber = ViewBindings.findChildViewById<SmartEditText>(root, R.id.et_account_number) ?: return@run
             missingId = R.id.et_bank_name
-            val etBankName = com.bumptech.glide.e_2.p<SmartEditText>(root, R.id.et_bank_name) ?: return@run
+            val etBankName = ViewBindings.findChildViewById<SmartEditText>(root, R.id.et_bank_name) ?: return@run
             missingId = R.id.et_first_name
-            val etFirstName = com.bumptech.glide.e_2.p<SmartEditText>(root, R.id.et_first_name) ?: return@run
+            val etFirstName = ViewBindings.findChildViewById<SmartEditText>(root, R.id.et_first_name) ?: return@run
             missingId = R.id.et_last_name
-            val etLastName = com.bumptech.glide.e_2.p<SmartEditText>(root, R.id.et_last_name) ?: return@run
+            val etLastName = ViewBindings.findChildViewById<SmartEditText>(root, R.id.et_last_name) ?: return@run
             missingId = R.id.et_middle_name
-            val etMiddleName = com.bumptech.glide.e_2.p<SmartEditText>(root, R.id.et_middle_name) ?: return@run
+            val etMiddleName = ViewBindings.findChildViewById<SmartEditText>(root, R.id.et_middle_name) ?: return@run
             missingId = R.id.info_banner_text
-            val infoBannerText = com.bumptech.glide.e_2.p<TextView>(root, R.id.info_banner_text) ?: return@run
+            val infoBannerText = ViewBindings.findChildViewById<TextView>(root, R.id.info_banner_text) ?: return@run
             missingId = R.id.scroll_view
-            val scrollView = com.bumptech.glide.e_2.p<NestedScrollView>(root, R.id.scroll_view) ?: return@run
+            val scrollView = ViewBindings.findChildViewById<NestedScrollView>(root, R.id.scroll_view) ?: return@run
             missingId = R.id.secure_layout
-            if (com.bumptech.glide.e_2.p<LinearLayout>(root, R.id.secure_layout) == null) return@run
+            if (ViewBindings.findChildViewById<LinearLayout>(root, R.id.secure_layout) == null) return@run
             missingId = R.id.title_bar
-            val titleBar = com.bumptech.glide.e_2.p<TitleBar>(root, R.id.title_bar) ?: return@run
+            val titleBar = ViewBindings.findChildViewById<TitleBar>(root, R.id.title_bar) ?: return@run
             missingId = R.id.tv_count
-            val tvCount = com.bumptech.glide.e_2.p<TextView>(root, R.id.tv_count) ?: return@run
+            val tvCount = ViewBindings.findChildViewById<TextView>(root, R.id.tv_count) ?: return@run
             missingId = R.id.tv_max_count
-            val tvMaxCount = com.bumptech.glide.e_2.p<TextView>(root, R.id.tv_max_count) ?: return@run
+            val tvMaxCount = ViewBindings.findChildViewById<TextView>(root, R.id.tv_max_count) ?: return@run
             return FormLayoutBinding(
                 root as ConstraintLayout,
                 btnConfirm,
@@ -342,11 +344,11 @@ class AccountAddActivity : BaseActivity<FormLayoutBinding, AccountAddViewModel.A
         val diff = currentLength.coerceAtMost(maxCount)
         binding.tvCount.text = diff.toString()
         if (diff == 0) {
-            binding.tvCount.setTextColor(com.bumptech.glide.c_2.t(this, R.color.hint_text_color))
+            binding.tvCount.setTextColor(ContextCompat.getColor(this, R.color.hint_text_color))
         } else if (diff < maxCount) {
-            binding.tvCount.setTextColor(com.bumptech.glide.c_2.t(this, R.color.error_text_color))
+            binding.tvCount.setTextColor(ContextCompat.getColor(this, R.color.error_text_color))
         } else {
-            binding.tvCount.setTextColor(com.bumptech.glide.c_2.t(this, R.color.main_color))
+            binding.tvCount.setTextColor(ContextCompat.getColor(this, R.color.main_color))
         }
     }
 }

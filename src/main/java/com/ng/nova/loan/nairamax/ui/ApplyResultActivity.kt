@@ -9,9 +9,11 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 
+import androidx.viewbinding.ViewBindings
 import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
 import app.constants.Constants
 import binding.ProfileLayoutBinding
@@ -106,28 +108,28 @@ class ApplyResultActivity :
         val view = inflater.inflate(R.layout.activity_apply_result, null, false)
         // 逐个查找子视图，缺失时记录对应的资源 id 以便抛出异常
         var id = R.id.btn_back_home
-        val btnBackHome: TextView? = com.bumptech.glide.e_2.p(view, R.id.btn_back_home)
+        val btnBackHome: TextView? = ViewBindings.findChildViewById(view, R.id.btn_back_home)
         if (btnBackHome != null) {
             id = R.id.contact_tv
-            val contactTv: TextView? = com.bumptech.glide.e_2.p(view, R.id.contact_tv)
+            val contactTv: TextView? = ViewBindings.findChildViewById(view, R.id.contact_tv)
             if (contactTv != null) {
                 id = R.id.iv_status_icon
-                val ivStatusIcon: ImageView? = com.bumptech.glide.e_2.p(view, R.id.iv_status_icon)
+                val ivStatusIcon: ImageView? = ViewBindings.findChildViewById(view, R.id.iv_status_icon)
                 if (ivStatusIcon != null) {
                     id = R.id.rv_products
-                    val rvProducts: RecyclerView? = com.bumptech.glide.e_2.p(view, R.id.rv_products)
+                    val rvProducts: RecyclerView? = ViewBindings.findChildViewById(view, R.id.rv_products)
                     if (rvProducts != null) {
                         id = R.id.scroll_view
-                        val scrollView: NestedScrollView? = com.bumptech.glide.e_2.p(view, R.id.scroll_view)
+                        val scrollView: NestedScrollView? = ViewBindings.findChildViewById(view, R.id.scroll_view)
                         if (scrollView != null) {
                             id = R.id.title_bar
-                            val titleBar: TitleBar? = com.bumptech.glide.e_2.p(view, R.id.title_bar)
+                            val titleBar: TitleBar? = ViewBindings.findChildViewById(view, R.id.title_bar)
                             if (titleBar != null) {
                                 id = R.id.tv_hint_message
-                                val tvHintMessage: TextView? = com.bumptech.glide.e_2.p(view, R.id.tv_hint_message)
+                                val tvHintMessage: TextView? = ViewBindings.findChildViewById(view, R.id.tv_hint_message)
                                 if (tvHintMessage != null) {
                                     id = R.id.tv_status_text
-                                    val tvStatusText: TextView? = com.bumptech.glide.e_2.p(view, R.id.tv_status_text)
+                                    val tvStatusText: TextView? = ViewBindings.findChildViewById(view, R.id.tv_status_text)
                                     if (tvStatusText != null) {
                                         return ProfileLayoutBinding(
                                                 view as ConstraintLayout,
@@ -211,7 +213,7 @@ class ApplyResultActivity :
                         }
                         override fun updateDrawState(ds: android.text.TextPaint) {
                             super.updateDrawState(ds)
-                            ds.color = com.bumptech.glide.c_2.t(this@ApplyResultActivity, R.color.hint_text_color)
+                            ds.color = ContextCompat.getColor(this@ApplyResultActivity, R.color.hint_text_color)
                             ds.isUnderlineText = false
                         }
                     }

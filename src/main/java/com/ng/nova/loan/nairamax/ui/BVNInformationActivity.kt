@@ -11,8 +11,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
+import androidx.viewbinding.ViewBindings
 import binding.ActivityBvnInformationBinding
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
@@ -210,9 +212,9 @@ class BVNInformationActivity : BaseActivity<ActivityBvnInformationBinding, BVNIn
         val safeLength = length.coerceAtMost(max)
         binding.tvBvnCount.text = "$safeLength"
         when {
-            safeLength == 0 -> binding.tvBvnCount.setTextColor(com.bumptech.glide.c_2.t(this, R.color.hint_text_color))
-            safeLength < max -> binding.tvBvnCount.setTextColor(com.bumptech.glide.c_2.t(this, R.color.error_text_color))
-            else -> binding.tvBvnCount.setTextColor(com.bumptech.glide.c_2.t(this, R.color.main_color))
+            safeLength == 0 -> binding.tvBvnCount.setTextColor(ContextCompat.getColor(this, R.color.hint_text_color))
+            safeLength < max -> binding.tvBvnCount.setTextColor(ContextCompat.getColor(this, R.color.error_text_color))
+            else -> binding.tvBvnCount.setTextColor(ContextCompat.getColor(this, R.color.main_color))
         }
     }
 
@@ -265,39 +267,39 @@ class BVNInformationActivity : BaseActivity<ActivityBvnInformationBinding, BVNIn
         // 依次查找必需的子视图，缺失时报告对应的资源名
         var missingId = R.id.bvn_hint
         bind@ do {
-            val bvnHint = com.bumptech.glide.e_2.p<LinearLayout>(view, missingId) ?: break@bind
+            val bvnHint = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: break@bind
             missingId = R.id.company_title
-            com.bumptech.glide.e_2.p<TextView>(view, missingId) ?: break@bind
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
             missingId = R.id.current_step
-            val currentStep = com.bumptech.glide.e_2.p<TextView>(view, missingId) ?: break@bind
+            val currentStep = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
             missingId = R.id.et_bvn_number
-            val etBvnNumber = com.bumptech.glide.e_2.p<SmartEditText>(view, missingId) ?: break@bind
+            val etBvnNumber = ViewBindings.findChildViewById<SmartEditText>(view, missingId) ?: break@bind
             missingId = R.id.et_first_name
-            val etFirstName = com.bumptech.glide.e_2.p<SmartEditText>(view, missingId) ?: break@bind
+            val etFirstName = ViewBindings.findChildViewById<SmartEditText>(view, missingId) ?: break@bind
             missingId = R.id.et_last_name
-            val etLastName = com.bumptech.glide.e_2.p<SmartEditText>(view, missingId) ?: break@bind
+            val etLastName = ViewBindings.findChildViewById<SmartEditText>(view, missingId) ?: break@bind
             missingId = R.id.et_middle_name
-            val etMiddleName = com.bumptech.glide.e_2.p<SmartEditText>(view, missingId) ?: break@bind
+            val etMiddleName = ViewBindings.findChildViewById<SmartEditText>(view, missingId) ?: break@bind
             missingId = R.id.get_bvn
-            val getBvn = com.bumptech.glide.e_2.p<TextView>(view, missingId) ?: break@bind
+            val getBvn = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
             missingId = R.id.hint_close
-            val hintClose = com.bumptech.glide.e_2.p<ImageView>(view, missingId) ?: break@bind
+            val hintClose = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: break@bind
             missingId = R.id.info_hint
-            com.bumptech.glide.e_2.p<TextView>(view, missingId) ?: break@bind
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
             missingId = R.id.info_title_tv
-            com.bumptech.glide.e_2.p<TextView>(view, missingId) ?: break@bind
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
             missingId = R.id.next_btn
-            val nextBtn = com.bumptech.glide.e_2.p<TextView>(view, missingId) ?: break@bind
+            val nextBtn = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
             missingId = R.id.scroll_view
-            com.bumptech.glide.e_2.p<NestedScrollView>(view, missingId) ?: break@bind
+            ViewBindings.findChildViewById<NestedScrollView>(view, missingId) ?: break@bind
             missingId = R.id.title_bar
-            val titleBar = com.bumptech.glide.e_2.p<TitleBar>(view, missingId) ?: break@bind
+            val titleBar = ViewBindings.findChildViewById<TitleBar>(view, missingId) ?: break@bind
             missingId = R.id.total_step
-            val totalStep = com.bumptech.glide.e_2.p<TextView>(view, missingId) ?: break@bind
+            val totalStep = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
             missingId = R.id.tv_bvn_count
-            val tvBvnCount = com.bumptech.glide.e_2.p<TextView>(view, missingId) ?: break@bind
+            val tvBvnCount = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
             missingId = R.id.tv_bvn_max_count
-            val tvBvnMaxCount = com.bumptech.glide.e_2.p<TextView>(view, missingId) ?: break@bind
+            val tvBvnMaxCount = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
             return ActivityBvnInformationBinding(
                 view as ConstraintLayout, bvnHint, currentStep, etBvnNumber, etFirstName, etLastName,
                 etMiddleName, getBvn, hintClose, nextBtn, titleBar, totalStep, tvBvnCount, tvBvnMaxCount

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.ActivityBankSelectBinding
-import com.bumptech.glide.e_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.f_2
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
@@ -297,20 +297,20 @@ class BankSelectActivity :
         val view = inflater.inflate(R.layout.activity_bank_select, null, false)
         // Id of the first required child view that is missing
         var missingId = R.id.all_banks_recycler_view
-        val recyclerView = e_2.p(view, R.id.all_banks_recycler_view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.all_banks_recycler_view)
         if (recyclerView != null) {
             missingId = R.id.search_container
-            if ((e_2.p(view, R.id.search_container) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById<LinearLayout>(view, R.id.search_container)) != null) {
                 missingId = R.id.search_edit_text
-                val searchEditText = e_2.p(view, R.id.search_edit_text) as BaseEditText?
+                val searchEditText = ViewBindings.findChildViewById<BaseEditText>(view, R.id.search_edit_text)
                 if (searchEditText != null) {
                     missingId = R.id.title_bar
-                    val titleBar = e_2.p(view, R.id.title_bar) as TitleBar?
+                    val titleBar = ViewBindings.findChildViewById<TitleBar>(view, R.id.title_bar)
                     if (titleBar != null) {
                         missingId = R.id.top_line
-                        if ((e_2.p(view, R.id.top_line) as View?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.top_line)) != null) {
                             missingId = R.id.wave_side_bar
-                            val waveSideBar = e_2.p(view, R.id.wave_side_bar) as WaveSideBar?
+                            val waveSideBar = ViewBindings.findChildViewById<WaveSideBar>(view, R.id.wave_side_bar)
                             if (waveSideBar != null) {
                                 return ActivityBankSelectBinding(
                                     view as ConstraintLayout,

@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
+import androidx.viewbinding.ViewBindings
 import binding.LoanFormBinding
 import com.lxj.xpopup.core.PopupInfo
 import com.ng.nova.loan.nairamax.R
@@ -48,35 +49,35 @@ class CancelAccountActivity :
         val view = inflater.inflate(R.layout.activity_cancel_account, null, false)
         var missingId = R.id.btn_confirm
         run {
-            val btnConfirm = com.bumptech.glide.e_2.p(view, R.id.btn_confirm) as TextView? ?: return@run
+            val btnConfirm = ViewBindings.findChildViewById<TextView>(view, R.id.btn_confirm) ?: return@run
             missingId = R.id.btn_get_code
-            val btnGetCode = com.bumptech.glide.e_2.p(view, R.id.btn_get_code) as TextView? ?: return@run
+            val btnGetCode = ViewBindings.findChildViewById<TextView>(view, R.id.btn_get_code) ?: return@run
             missingId = R.id.et_otp
-            val etOtp = com.bumptech.glide.e_2.p(view, R.id.et_otp) as BaseEditText? ?: return@run
+            val etOtp = ViewBindings.findChildViewById<BaseEditText>(view, R.id.et_otp) ?: return@run
             missingId = R.id.et_phone
-            val etPhone = com.bumptech.glide.e_2.p(view, R.id.et_phone) as TextView? ?: return@run
+            val etPhone = ViewBindings.findChildViewById<TextView>(view, R.id.et_phone) ?: return@run
             missingId = R.id.et_reason
-            val etReason = com.bumptech.glide.e_2.p(view, R.id.et_reason) as SmartEditText? ?: return@run
+            val etReason = ViewBindings.findChildViewById<SmartEditText>(view, R.id.et_reason) ?: return@run
             missingId = R.id.et_remark
-            val etRemark = com.bumptech.glide.e_2.p(view, R.id.et_remark) as SmartEditText? ?: return@run
+            val etRemark = ViewBindings.findChildViewById<SmartEditText>(view, R.id.et_remark) ?: return@run
             missingId = R.id.info_banner_text
-            com.bumptech.glide.e_2.p(view, R.id.info_banner_text) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, R.id.info_banner_text) ?: return@run
             missingId = R.id.label_otp
-            com.bumptech.glide.e_2.p(view, R.id.label_otp) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, R.id.label_otp) ?: return@run
             missingId = R.id.label_phone
-            com.bumptech.glide.e_2.p(view, R.id.label_phone) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, R.id.label_phone) ?: return@run
             missingId = R.id.label_reason
-            com.bumptech.glide.e_2.p(view, R.id.label_reason) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, R.id.label_reason) ?: return@run
             missingId = R.id.label_remark
-            val labelRemark = com.bumptech.glide.e_2.p(view, R.id.label_remark) as TextView? ?: return@run
+            val labelRemark = ViewBindings.findChildViewById<TextView>(view, R.id.label_remark) ?: return@run
             missingId = R.id.otp_layout
-            com.bumptech.glide.e_2.p(view, R.id.otp_layout) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.otp_layout) ?: return@run
             missingId = R.id.scroll_view
-            val scrollView = com.bumptech.glide.e_2.p(view, R.id.scroll_view) as NestedScrollView? ?: return@run
+            val scrollView = ViewBindings.findChildViewById<NestedScrollView>(view, R.id.scroll_view) ?: return@run
             missingId = R.id.title_bar
-            com.bumptech.glide.e_2.p(view, R.id.title_bar) as TitleBar? ?: return@run
+            ViewBindings.findChildViewById<TitleBar>(view, R.id.title_bar) ?: return@run
             missingId = R.id.tv_otp_error
-            val tvOtpError = com.bumptech.glide.e_2.p(view, R.id.tv_otp_error) as TextView? ?: return@run
+            val tvOtpError = ViewBindings.findChildViewById<TextView>(view, R.id.tv_otp_error) ?: return@run
             return LoanFormBinding(
                 view as LinearLayout, btnConfirm, btnGetCode, etOtp, etPhone, etReason, etRemark,
                 labelRemark, scrollView, tvOtpError

@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.ui
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import com.bumptech.glide.c_2
+import androidx.core.content.ContextCompat
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.utils.AppUtils
 import app.constants.Constants
@@ -26,7 +26,7 @@ class ContactSpan(
 
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
-        ds.color = c_2.t(activity, R.color.hint_text_color) // 设置颜色
+        ds.color = ContextCompat.getColor(activity, R.color.hint_text_color) // 设置颜色
         ds.isUnderlineText = false // 不显示下划线
     }
 }

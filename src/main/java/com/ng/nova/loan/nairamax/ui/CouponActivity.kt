@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.ui
 
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import com.ng.nova.loan.nairamax.base.getCurrentPage
 import android.content.Context
 import android.content.Intent
@@ -79,21 +81,21 @@ class CouponActivity : BaseActivity<CouponBinding, CouponViewModel.CouponState, 
         val view = inflater.inflate(R.layout.activity_coupon, null, false)
         // 依次查找必需的子 View，记录第一个缺失的 id
         var missingId = R.id.available_indicator
-        val availableIndicator = com.bumptech.glide.e_2.p<View>(view, R.id.available_indicator)
+        val availableIndicator = ViewBindings.findChildViewById<View>(view, R.id.available_indicator)
         if (availableIndicator != null) {
             missingId = R.id.recycler_coupon_list
-            val recyclerCouponList = com.bumptech.glide.e_2.p<RecyclerView>(view, R.id.recycler_coupon_list)
+            val recyclerCouponList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_coupon_list)
             if (recyclerCouponList != null) {
                 missingId = R.id.tab_available
-                val tabAvailable = com.bumptech.glide.e_2.p<TextView>(view, R.id.tab_available)
+                val tabAvailable = ViewBindings.findChildViewById<TextView>(view, R.id.tab_available)
                 if (tabAvailable != null) {
                     missingId = R.id.tab_unavailable
-                    val tabUnavailable = com.bumptech.glide.e_2.p<TextView>(view, R.id.tab_unavailable)
+                    val tabUnavailable = ViewBindings.findChildViewById<TextView>(view, R.id.tab_unavailable)
                     if (tabUnavailable != null) {
                         missingId = R.id.title_bar
-                        if (com.bumptech.glide.e_2.p<TitleBar>(view, R.id.title_bar) != null) {
+                        if (ViewBindings.findChildViewById<TitleBar>(view, R.id.title_bar) != null) {
                             missingId = R.id.unavailable_indicator
-                            val unavailableIndicator = com.bumptech.glide.e_2.p<View>(view, R.id.unavailable_indicator)
+                            val unavailableIndicator = ViewBindings.findChildViewById<View>(view, R.id.unavailable_indicator)
                             if (unavailableIndicator != null) {
                                 return CouponBinding(
                                     view as LinearLayout,
@@ -151,14 +153,14 @@ class CouponActivity : BaseActivity<CouponBinding, CouponViewModel.CouponState, 
 
         // 更新 Tab 选中状态
         binding.tabAvailable.setTextColor(
-            com.bumptech.glide.c_2.t(
+            ContextCompat.getColor(
                 this,
                 if (state.selectedTabIndex == 0) R.color.title_text_color
                 else R.color.sub_text_color
             )
         )
         binding.tabUnavailable.setTextColor(
-            com.bumptech.glide.c_2.t(
+            ContextCompat.getColor(
                 this,
                 if (state.selectedTabIndex == 1) R.color.title_text_color
                 else R.color.sub_text_color

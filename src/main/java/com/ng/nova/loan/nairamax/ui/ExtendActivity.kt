@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.e_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.f_2
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.core.PopupInfo
@@ -326,57 +326,57 @@ class ExtendActivity : BaseActivity<DetailLayoutBinding, ExtendViewModel.ExtendS
         val view = inflater.inflate(R.layout.activity_extend, null, false)
         var missingId = R.id.amount_line
         run {
-            if (e_2.p(view, R.id.amount_line) as View? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, R.id.amount_line) == null) return@run
             missingId = R.id.amount_top_view
-            if (e_2.p(view, R.id.amount_top_view) as View? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, R.id.amount_top_view) == null) return@run
             missingId = R.id.card_description
-            if (e_2.p(view, R.id.card_description) as TextView? == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.card_description) == null) return@run
             missingId = R.id.card_iv
-            if (e_2.p(view, R.id.card_iv) as ImageView? == null) return@run
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.card_iv) == null) return@run
             missingId = R.id.card_repay_btn
-            val cardRepayBtn = e_2.p(view, R.id.card_repay_btn) as TextView? ?: return@run
+            val cardRepayBtn = ViewBindings.findChildViewById<TextView>(view, R.id.card_repay_btn) ?: return@run
             missingId = R.id.card_title
-            if (e_2.p(view, R.id.card_title) as TextView? == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.card_title) == null) return@run
             missingId = R.id.detail_scroll
-            val detailScroll = e_2.p(view, R.id.detail_scroll) as NestedScrollView? ?: return@run
+            val detailScroll = ViewBindings.findChildViewById<NestedScrollView>(view, R.id.detail_scroll) ?: return@run
             missingId = R.id.iv_bell
-            val ivBell = e_2.p(view, R.id.iv_bell) as ImageView? ?: return@run
+            val ivBell = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_bell) ?: return@run
             missingId = R.id.layout_deferred_list
-            val layoutDeferredList = e_2.p(view, R.id.layout_deferred_list) as LinearLayout? ?: return@run
+            val layoutDeferredList = ViewBindings.findChildViewById<LinearLayout>(view, R.id.layout_deferred_list) ?: return@run
             missingId = R.id.online_description
-            if (e_2.p(view, R.id.online_description) as TextView? == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.online_description) == null) return@run
             missingId = R.id.online_iv
-            if (e_2.p(view, R.id.online_iv) as ImageView? == null) return@run
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.online_iv) == null) return@run
             missingId = R.id.online_repay_btn
-            val onlineRepayBtn = e_2.p(view, R.id.online_repay_btn) as TextView? ?: return@run
+            val onlineRepayBtn = ViewBindings.findChildViewById<TextView>(view, R.id.online_repay_btn) ?: return@run
             missingId = R.id.online_title
-            if (e_2.p(view, R.id.online_title) as TextView? == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.online_title) == null) return@run
             missingId = R.id.recycler_view_deferred_list
-            val deferredList = e_2.p(view, R.id.recycler_view_deferred_list) as RecyclerView? ?: return@run
+            val deferredList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view_deferred_list) ?: return@run
             missingId = R.id.repayment_title
-            if (e_2.p(view, R.id.repayment_title) as TextView? == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.repayment_title) == null) return@run
             missingId = R.id.title_bar
-            val titleBar = e_2.p(view, R.id.title_bar) as TitleBar? ?: return@run
+            val titleBar = ViewBindings.findChildViewById<TitleBar>(view, R.id.title_bar) ?: return@run
             missingId = R.id.tv_deferred_list_title
-            if (e_2.p(view, R.id.tv_deferred_list_title) as TextView? == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_deferred_list_title) == null) return@run
             missingId = R.id.tv_extend_notice
-            val extendNotice = e_2.p(view, R.id.tv_extend_notice) as TextView? ?: return@run
+            val extendNotice = ViewBindings.findChildViewById<TextView>(view, R.id.tv_extend_notice) ?: return@run
             missingId = R.id.tv_extension_period
-            val extensionPeriod = e_2.p(view, R.id.tv_extension_period) as TextView? ?: return@run
+            val extensionPeriod = ViewBindings.findChildViewById<TextView>(view, R.id.tv_extension_period) ?: return@run
             missingId = R.id.tv_extension_period_label
-            if (e_2.p(view, R.id.tv_extension_period_label) as TextView? == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_extension_period_label) == null) return@run
             missingId = R.id.tv_next_repayment_amount
-            val nextRepaymentAmount = e_2.p(view, R.id.tv_next_repayment_amount) as TextView? ?: return@run
+            val nextRepaymentAmount = ViewBindings.findChildViewById<TextView>(view, R.id.tv_next_repayment_amount) ?: return@run
             missingId = R.id.tv_next_repayment_amount_label
-            if (e_2.p(view, R.id.tv_next_repayment_amount_label) as TextView? == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_next_repayment_amount_label) == null) return@run
             missingId = R.id.tv_next_repayment_date
-            val nextRepaymentDate = e_2.p(view, R.id.tv_next_repayment_date) as TextView? ?: return@run
+            val nextRepaymentDate = ViewBindings.findChildViewById<TextView>(view, R.id.tv_next_repayment_date) ?: return@run
             missingId = R.id.tv_next_repayment_date_label
-            if (e_2.p(view, R.id.tv_next_repayment_date_label) as TextView? == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_next_repayment_date_label) == null) return@run
             missingId = R.id.tv_pay_amount
-            val payAmount = e_2.p(view, R.id.tv_pay_amount) as TextView? ?: return@run
+            val payAmount = ViewBindings.findChildViewById<TextView>(view, R.id.tv_pay_amount) ?: return@run
             missingId = R.id.tv_pay_amount_title
-            if (e_2.p(view, R.id.tv_pay_amount_title) as TextView? == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_pay_amount_title) == null) return@run
             return DetailLayoutBinding(
                 view as ConstraintLayout,
                 cardRepayBtn,
@@ -419,9 +419,9 @@ class ExtendActivity : BaseActivity<DetailLayoutBinding, ExtendViewModel.ExtendS
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.item_deferred_payment, parent, false)
             var missingId = R.id.tv_amount
-            if (e_2.p(view, R.id.tv_amount) as TextView? != null) {
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_amount) != null) {
                 missingId = R.id.tv_date
-                if (e_2.p(view, R.id.tv_date) as TextView? != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_date) != null) {
                     return BaseViewHolder(view as ConstraintLayout)
                 }
             }

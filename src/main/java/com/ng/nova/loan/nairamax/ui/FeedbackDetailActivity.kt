@@ -13,10 +13,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
-import com.bumptech.glide.c_2
-import com.bumptech.glide.e_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.f_2
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
@@ -53,45 +53,45 @@ class FeedbackDetailActivity : BaseActivity<ApplyFormBinding, FeedbackDetailView
         var id = R.id.btn_feedback_confirm
         // 任一子视图缺失时跳出，抛出带资源名的异常
         do {
-            val btnFeedbackConfirm = e_2.p<TextView>(view, id) ?: break
+            val btnFeedbackConfirm = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.btn_no
-            val btnNo = e_2.p<LinearLayout>(view, id) ?: break
+            val btnNo = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: break
             id = R.id.btn_yes
-            val btnYes = e_2.p<LinearLayout>(view, id) ?: break
+            val btnYes = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: break
             id = R.id.contact_layout
-            e_2.p<LinearLayout>(view, id) ?: break
+            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: break
             id = R.id.et_contact
-            val etContact = e_2.p<EditText>(view, id) ?: break
+            val etContact = ViewBindings.findChildViewById<EditText>(view, id) ?: break
             id = R.id.et_problem_desc
-            val etProblemDesc = e_2.p<EditText>(view, id) ?: break
+            val etProblemDesc = ViewBindings.findChildViewById<EditText>(view, id) ?: break
             id = R.id.feedback_auto_reply_tv
-            val feedbackAutoReplyTv = e_2.p<TextView>(view, id) ?: break
+            val feedbackAutoReplyTv = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.feedback_no_tv
-            val feedbackNoTv = e_2.p<TextView>(view, id) ?: break
+            val feedbackNoTv = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.feedback_yes_tv
-            val feedbackYesTv = e_2.p<TextView>(view, id) ?: break
+            val feedbackYesTv = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.form_section
-            val formSection = e_2.p<LinearLayout>(view, id) ?: break
+            val formSection = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: break
             id = R.id.problem_layout
-            e_2.p<LinearLayout>(view, id) ?: break
+            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: break
             id = R.id.problem_tv
-            val problemTv = e_2.p<TextView>(view, id) ?: break
+            val problemTv = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.scroll_view
-            val scrollView = e_2.p<NestedScrollView>(view, id) ?: break
+            val scrollView = ViewBindings.findChildViewById<NestedScrollView>(view, id) ?: break
             id = R.id.solve_section
-            e_2.p<LinearLayout>(view, id) ?: break
+            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: break
             id = R.id.thank_you_tv
-            val thankYouTv = e_2.p<TextView>(view, id) ?: break
+            val thankYouTv = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.thumb_down_iv
-            e_2.p<ImageView>(view, id) ?: break
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: break
             id = R.id.thumb_up_iv
-            e_2.p<ImageView>(view, id) ?: break
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: break
             id = R.id.title_bar
-            val titleBar = e_2.p<TitleBar>(view, id) ?: break
+            val titleBar = ViewBindings.findChildViewById<TitleBar>(view, id) ?: break
             id = R.id.tv_contact_count
-            val tvContactCount = e_2.p<TextView>(view, id) ?: break
+            val tvContactCount = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.tv_problem_count
-            val tvProblemCount = e_2.p<TextView>(view, id) ?: break
+            val tvProblemCount = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             return ApplyFormBinding(
                 view as ConstraintLayout,
                 btnFeedbackConfirm, btnNo, btnYes, etContact, etProblemDesc,
@@ -237,8 +237,8 @@ class FeedbackDetailActivity : BaseActivity<ApplyFormBinding, FeedbackDetailView
      * solved=null → 都未选中（起初状态）
      */
     private fun updateThumbStyle(solved: Boolean?) {
-        val mainColor = c_2.t(this, R.color.title_text_color)
-        val whiteColor = c_2.t(this, R.color.white)
+        val mainColor = ContextCompat.getColor(this, R.color.title_text_color)
+        val whiteColor = ContextCompat.getColor(this, R.color.white)
         binding.btnNo.setBackgroundResource(
             if (solved == false) R.drawable.bg_main_color_r8 else R.drawable.bg_white_r8
         )

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.constants.Constants
 import binding.FeedbackListBinding
-import com.bumptech.glide.e_2
+import androidx.viewbinding.ViewBindings
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -100,19 +100,19 @@ class FeedbackListActivity : BaseActivity<FeedbackListBinding, FeedbackListViewM
         val view = inflater.inflate(R.layout.activity_feedback_list, null, false)
         // Bind the required child views; the first missing one is reported
         var missingId = R.id.circle_view
-        if (e_2.p<View>(view, R.id.circle_view) != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.circle_view) != null) {
             missingId = R.id.feedback_intro_tv
-            if (e_2.p<TextView>(view, R.id.feedback_intro_tv) != null) {
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.feedback_intro_tv) != null) {
                 missingId = R.id.feedback_list_rv
-                val feedbackListRv = e_2.p<RecyclerView>(view, R.id.feedback_list_rv)
+                val feedbackListRv = ViewBindings.findChildViewById<RecyclerView>(view, R.id.feedback_list_rv)
                 if (feedbackListRv != null) {
                     missingId = R.id.hello_img
-                    if (e_2.p<ImageView>(view, R.id.hello_img) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.hello_img) != null) {
                         missingId = R.id.scroll_view
-                        val scrollView = e_2.p<NestedScrollView>(view, R.id.scroll_view)
+                        val scrollView = ViewBindings.findChildViewById<NestedScrollView>(view, R.id.scroll_view)
                         if (scrollView != null) {
                             missingId = R.id.title_bar
-                            val titleBar = e_2.p<TitleBar>(view, R.id.title_bar)
+                            val titleBar = ViewBindings.findChildViewById<TitleBar>(view, R.id.title_bar)
                             if (titleBar != null) {
                                 return FeedbackListBinding(view as ConstraintLayout, feedbackListRv, scrollView, titleBar)
                             }

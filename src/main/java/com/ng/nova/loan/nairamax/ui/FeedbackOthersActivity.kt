@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 
 import app.constants.Constants
 import binding.FeedbackOthersBinding
-import com.bumptech.glide.e_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.f_2
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
@@ -134,33 +134,33 @@ class FeedbackOthersActivity : BaseActivity<FeedbackOthersBinding, FeedbackOther
         val view = inflater.inflate(R.layout.activity_feedback_others, null, false)
         // Bind the required child views; the first missing one is reported
         var missingId = R.id.btn_feedback_confirm
-        val btnFeedbackConfirm = e_2.p<TextView>(view, R.id.btn_feedback_confirm)
+        val btnFeedbackConfirm = ViewBindings.findChildViewById<TextView>(view, R.id.btn_feedback_confirm)
         if (btnFeedbackConfirm != null) {
             missingId = R.id.contact_layout
-            if (e_2.p<LinearLayout>(view, R.id.contact_layout) != null) {
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.contact_layout) != null) {
                 missingId = R.id.detail_layout
-                if (e_2.p<LinearLayout>(view, R.id.detail_layout) != null) {
+                if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.detail_layout) != null) {
                     missingId = R.id.empty_view
-                    if (e_2.p<View>(view, R.id.empty_view) != null) {
+                    if (ViewBindings.findChildViewById<View>(view, R.id.empty_view) != null) {
                         missingId = R.id.et_contact
-                        val etContact = e_2.p<EditText>(view, R.id.et_contact)
+                        val etContact = ViewBindings.findChildViewById<EditText>(view, R.id.et_contact)
                         if (etContact != null) {
                             missingId = R.id.et_problem_desc
-                            val etProblemDesc = e_2.p<EditText>(view, R.id.et_problem_desc)
+                            val etProblemDesc = ViewBindings.findChildViewById<EditText>(view, R.id.et_problem_desc)
                             if (etProblemDesc != null) {
                                 missingId = R.id.problem_layout
-                                if (e_2.p<LinearLayout>(view, R.id.problem_layout) != null) {
+                                if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.problem_layout) != null) {
                                     missingId = R.id.problem_tv
-                                    val problemTv = e_2.p<TextView>(view, R.id.problem_tv)
+                                    val problemTv = ViewBindings.findChildViewById<TextView>(view, R.id.problem_tv)
                                     if (problemTv != null) {
                                         missingId = R.id.title_bar
-                                        val titleBar = e_2.p<TitleBar>(view, R.id.title_bar)
+                                        val titleBar = ViewBindings.findChildViewById<TitleBar>(view, R.id.title_bar)
                                         if (titleBar != null) {
                                             missingId = R.id.tv_contact_count
-                                            val tvContactCount = e_2.p<TextView>(view, R.id.tv_contact_count)
+                                            val tvContactCount = ViewBindings.findChildViewById<TextView>(view, R.id.tv_contact_count)
                                             if (tvContactCount != null) {
                                                 missingId = R.id.tv_problem_count
-                                                val tvProblemCount = e_2.p<TextView>(view, R.id.tv_problem_count)
+                                                val tvProblemCount = ViewBindings.findChildViewById<TextView>(view, R.id.tv_problem_count)
                                                 if (tvProblemCount != null) {
                                                     return FeedbackOthersBinding(
                                                         view as ScrollView, btnFeedbackConfirm, etContact, etProblemDesc,

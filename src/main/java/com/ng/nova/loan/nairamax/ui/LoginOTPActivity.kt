@@ -17,11 +17,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import binding.ActivityLoginOtpBinding
-import com.bumptech.glide.c_2
-import com.bumptech.glide.e_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.f_2
 import com.lxj.xpopup.core.PopupInfo
 import com.ng.nova.loan.nairamax.R
@@ -335,7 +335,7 @@ class LoginOTPActivity :
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = c_2.t(this@LoginOTPActivity, R.color.main_color)
+                ds.color = ContextCompat.getColor(this@LoginOTPActivity, R.color.main_color)
                 ds.isUnderlineText = true
             }
         }
@@ -364,7 +364,7 @@ class LoginOTPActivity :
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = c_2.t(this@LoginOTPActivity, R.color.main_color)
+                ds.color = ContextCompat.getColor(this@LoginOTPActivity, R.color.main_color)
                 ds.isUnderlineText = true
             }
         }
@@ -444,19 +444,19 @@ class LoginOTPActivity :
         val view = inflater.inflate(R.layout.activity_login_otp, null, false)
         // Yields the id of the first required view that is missing from the layout
         val missingId: Int = run {
-            val errorTv = e_2.p(view, R.id.error_tv) as TextView? ?: return@run R.id.error_tv
-            val ivBack = e_2.p(view, R.id.iv_back) as ImageView? ?: return@run R.id.iv_back
-            e_2.p(view, R.id.login_iv) as ImageView? ?: return@run R.id.login_iv
-            e_2.p(view, R.id.login_title) as TextView? ?: return@run R.id.login_title
-            val nextBtn = e_2.p(view, R.id.next_btn) as TextView? ?: return@run R.id.next_btn
-            e_2.p(view, R.id.otp_hint_tv) as TextView? ?: return@run R.id.otp_hint_tv
-            val otpInputView = e_2.p(view, R.id.otp_input_view) as OtpCodeInputView?
+            val errorTv = ViewBindings.findChildViewById<TextView>(view, R.id.error_tv) ?: return@run R.id.error_tv
+            val ivBack = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_back) ?: return@run R.id.iv_back
+            ViewBindings.findChildViewById<ImageView>(view, R.id.login_iv) ?: return@run R.id.login_iv
+            ViewBindings.findChildViewById<TextView>(view, R.id.login_title) ?: return@run R.id.login_title
+            val nextBtn = ViewBindings.findChildViewById<TextView>(view, R.id.next_btn) ?: return@run R.id.next_btn
+            ViewBindings.findChildViewById<TextView>(view, R.id.otp_hint_tv) ?: return@run R.id.otp_hint_tv
+            val otpInputView = ViewBindings.findChildViewById<OtpCodeInputView>(view, R.id.otp_input_view)
                 ?: return@run R.id.otp_input_view
-            val phoneTv = e_2.p(view, R.id.phone_tv) as TextView? ?: return@run R.id.phone_tv
-            e_2.p(view, R.id.resend_title) as TextView? ?: return@run R.id.resend_title
-            val resendTv = e_2.p(view, R.id.resend_tv) as TextView? ?: return@run R.id.resend_tv
-            val sentTv = e_2.p(view, R.id.sent_tv) as TextView? ?: return@run R.id.sent_tv
-            val termsTv = e_2.p(view, R.id.terms_tv) as TextView? ?: return@run R.id.terms_tv
+            val phoneTv = ViewBindings.findChildViewById<TextView>(view, R.id.phone_tv) ?: return@run R.id.phone_tv
+            ViewBindings.findChildViewById<TextView>(view, R.id.resend_title) ?: return@run R.id.resend_title
+            val resendTv = ViewBindings.findChildViewById<TextView>(view, R.id.resend_tv) ?: return@run R.id.resend_tv
+            val sentTv = ViewBindings.findChildViewById<TextView>(view, R.id.sent_tv) ?: return@run R.id.sent_tv
+            val termsTv = ViewBindings.findChildViewById<TextView>(view, R.id.terms_tv) ?: return@run R.id.terms_tv
             return ActivityLoginOtpBinding(
                 view as ConstraintLayout,
                 errorTv,

@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.ui
 
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import app.util.StringDecoder
 
 import android.graphics.Paint
@@ -47,35 +49,35 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
     override fun inflateBinding(inflater: LayoutInflater): ActivityLoginPhoneBinding {
         val view = inflater.inflate(R.layout.activity_login_phone, null, false)
         var missingId = R.id.empty_view
-        if ((com.bumptech.glide.e_2.p(view, R.id.empty_view) as View?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.empty_view)) != null) {
             missingId = R.id.error_tv
-            val tvError = com.bumptech.glide.e_2.p(view, R.id.error_tv) as TextView?
+            val tvError = ViewBindings.findChildViewById<TextView>(view, R.id.error_tv)
             if (tvError != null) {
                 missingId = R.id.hint_tv
-                val tvTips = com.bumptech.glide.e_2.p(view, R.id.hint_tv) as TextView?
+                val tvTips = ViewBindings.findChildViewById<TextView>(view, R.id.hint_tv)
                 if (tvTips != null) {
                     missingId = R.id.login_iv
-                    if ((com.bumptech.glide.e_2.p(view, R.id.login_iv) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<ImageView>(view, R.id.login_iv)) != null) {
                         missingId = R.id.login_title
-                        if ((com.bumptech.glide.e_2.p(view, R.id.login_title) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<TextView>(view, R.id.login_title)) != null) {
                             missingId = R.id.next_btn
-                            val btnPhone = com.bumptech.glide.e_2.p(view, R.id.next_btn) as TextView?
+                            val btnPhone = ViewBindings.findChildViewById<TextView>(view, R.id.next_btn)
                             if (btnPhone != null) {
                                 missingId = R.id.phone_et
-                                val etPhone = com.bumptech.glide.e_2.p(view, R.id.phone_et) as BaseEditText?
+                                val etPhone = ViewBindings.findChildViewById<BaseEditText>(view, R.id.phone_et)
                                 if (etPhone != null) {
                                     missingId = R.id.phone_ll
-                                    if ((com.bumptech.glide.e_2.p(view, R.id.phone_ll) as LinearLayout?) != null) {
+                                    if ((ViewBindings.findChildViewById<LinearLayout>(view, R.id.phone_ll)) != null) {
                                         missingId = R.id.resend_group
-                                        val clTimeLayout = com.bumptech.glide.e_2.p(view, R.id.resend_group) as Group?
+                                        val clTimeLayout = ViewBindings.findChildViewById<Group>(view, R.id.resend_group)
                                         if (clTimeLayout != null) {
                                             missingId = R.id.resend_title
-                                            if ((com.bumptech.glide.e_2.p(view, R.id.resend_title) as TextView?) != null) {
+                                            if ((ViewBindings.findChildViewById<TextView>(view, R.id.resend_title)) != null) {
                                                 missingId = R.id.resend_tv
-                                                val penLeft = com.bumptech.glide.e_2.p(view, R.id.resend_tv) as TextView?
+                                                val penLeft = ViewBindings.findChildViewById<TextView>(view, R.id.resend_tv)
                                                 if (penLeft != null) {
                                                     missingId = R.id.terms_tv
-                                                    val tvTer = com.bumptech.glide.e_2.p(view, R.id.terms_tv) as TextView?
+                                                    val tvTer = ViewBindings.findChildViewById<TextView>(view, R.id.terms_tv)
                                                     if (tvTer != null) {
                                                         return ActivityLoginPhoneBinding(
                                                             view as ScrollView,
@@ -258,7 +260,7 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = com.bumptech.glide.c_2.t(this@LoginPhoneActivity, R.color.main_color)
+                ds.color = ContextCompat.getColor(this@LoginPhoneActivity, R.color.main_color)
                 //设置文件下划线
                 ds.isUnderlineText = true
             }
@@ -286,7 +288,7 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = com.bumptech.glide.c_2.t(this@LoginPhoneActivity, R.color.main_color)
+                ds.color = ContextCompat.getColor(this@LoginPhoneActivity, R.color.main_color)
                 //设置文件下划线
                 ds.isUnderlineText = true
             }

@@ -10,11 +10,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -199,30 +201,30 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
         val rootView = inflater.inflate(R.layout.activity_main, null, false)
         // Id of the view looked up last, reported when it is missing
         var missingId = R.id.bottom_navigation
-        if (com.bumptech.glide.e_2.p<LinearLayout>(rootView, R.id.bottom_navigation) != null) {
+        if (ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.bottom_navigation) != null) {
             missingId = R.id.fragment_container
-            val fragmentContainer = com.bumptech.glide.e_2.p<FragmentContainerView>(rootView, R.id.fragment_container)
+            val fragmentContainer = ViewBindings.findChildViewById<FragmentContainerView>(rootView, R.id.fragment_container)
             if (fragmentContainer != null) {
                 missingId = R.id.nav_home
-                val navHome = com.bumptech.glide.e_2.p<LinearLayout>(rootView, R.id.nav_home)
+                val navHome = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.nav_home)
                 if (navHome != null) {
                     missingId = R.id.nav_home_icon
-                    val navHomeIcon = com.bumptech.glide.e_2.p<ImageView>(rootView, R.id.nav_home_icon)
+                    val navHomeIcon = ViewBindings.findChildViewById<ImageView>(rootView, R.id.nav_home_icon)
                     if (navHomeIcon != null) {
                         missingId = R.id.nav_home_indicator
-                        val navHomeIndicator = com.bumptech.glide.e_2.p<View>(rootView, R.id.nav_home_indicator)
+                        val navHomeIndicator = ViewBindings.findChildViewById<View>(rootView, R.id.nav_home_indicator)
                         if (navHomeIndicator != null) {
                             missingId = R.id.nav_me
-                            val navMe = com.bumptech.glide.e_2.p<LinearLayout>(rootView, R.id.nav_me)
+                            val navMe = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.nav_me)
                             if (navMe != null) {
                                 missingId = R.id.nav_me_icon
-                                val navMeIcon = com.bumptech.glide.e_2.p<ImageView>(rootView, R.id.nav_me_icon)
+                                val navMeIcon = ViewBindings.findChildViewById<ImageView>(rootView, R.id.nav_me_icon)
                                 if (navMeIcon != null) {
                                     missingId = R.id.nav_me_indicator
-                                    val navMeIndicator = com.bumptech.glide.e_2.p<View>(rootView, R.id.nav_me_indicator)
+                                    val navMeIndicator = ViewBindings.findChildViewById<View>(rootView, R.id.nav_me_indicator)
                                     if (navMeIndicator != null) {
                                         missingId = R.id.view_line
-                                        if (com.bumptech.glide.e_2.p<View>(rootView, R.id.view_line) != null) {
+                                        if (ViewBindings.findChildViewById<View>(rootView, R.id.view_line) != null) {
                                             val binding = ActivityMainBinding(
                                                 rootView as ConstraintLayout,
                                                 fragmentContainer,
@@ -301,13 +303,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
 
     private fun updateNavigationState(isHome: Boolean) {
         if (isHome) {
-            binding.navHomeIcon.setColorFilter(com.bumptech.glide.c_2.t(this@MainActivity, R.color.main_color))
-            binding.navMeIcon.setColorFilter(com.bumptech.glide.c_2.t(this@MainActivity, R.color.color_d6))
+            binding.navHomeIcon.setColorFilter(ContextCompat.getColor(this@MainActivity, R.color.main_color))
+            binding.navMeIcon.setColorFilter(ContextCompat.getColor(this@MainActivity, R.color.color_d6))
             binding.navHomeIndicator.visibility = View.VISIBLE
             binding.navMeIndicator.visibility = View.GONE
         } else {
-            binding.navMeIcon.setColorFilter(com.bumptech.glide.c_2.t(this@MainActivity, R.color.main_color))
-            binding.navHomeIcon.setColorFilter(com.bumptech.glide.c_2.t(this@MainActivity, R.color.color_d6))
+            binding.navMeIcon.setColorFilter(ContextCompat.getColor(this@MainActivity, R.color.main_color))
+            binding.navHomeIcon.setColorFilter(ContextCompat.getColor(this@MainActivity, R.color.color_d6))
             binding.navHomeIndicator.visibility = View.GONE
             binding.navMeIndicator.visibility = View.VISIBLE
         }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import binding.FragmentMeBinding
-import com.bumptech.glide.e_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.f_2
 import com.lxj.xpopup.core.PopupInfo
 import com.ng.nova.loan.nairamax.R
@@ -33,20 +33,20 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>() {
         val view = inflater.inflate(R.layout.fragment_me, container, false)
         // Looks up every required child view; yields the id of the first one that is missing
         val missingId = run {
-            val aboutUs = e_2.p(view, R.id.about_us) as TextView? ?: return@run R.id.about_us
-            val account = e_2.p(view, R.id.account) as LinearLayout? ?: return@run R.id.account
-            val agreement = e_2.p(view, R.id.agreement) as TextView? ?: return@run R.id.agreement
-            val coupon = e_2.p(view, R.id.coupon) as TextView? ?: return@run R.id.coupon
-            val feedbackIv = e_2.p(view, R.id.feedback_iv) as ImageView? ?: return@run R.id.feedback_iv
-            e_2.p(view, R.id.logo_iv) as ImageView? ?: return@run R.id.logo_iv
-            e_2.p(view, R.id.me_title) as TextView? ?: return@run R.id.me_title
-            e_2.p(view, R.id.menu_layout) as LinearLayout? ?: return@run R.id.menu_layout
-            val notification = e_2.p(view, R.id.notification) as TextView? ?: return@run R.id.notification
-            val other = e_2.p(view, R.id.other) as TextView? ?: return@run R.id.other
-            val phoneNum = e_2.p(view, R.id.phone_num) as TextView? ?: return@run R.id.phone_num
-            val settledOrder = e_2.p(view, R.id.settled_order) as LinearLayout? ?: return@run R.id.settled_order
-            val share = e_2.p(view, R.id.share) as TextView? ?: return@run R.id.share
-            val signOut = e_2.p(view, R.id.sign_out) as TextView? ?: return@run R.id.sign_out
+            val aboutUs = ViewBindings.findChildViewById<TextView>(view, R.id.about_us) ?: return@run R.id.about_us
+            val account = ViewBindings.findChildViewById<LinearLayout>(view, R.id.account) ?: return@run R.id.account
+            val agreement = ViewBindings.findChildViewById<TextView>(view, R.id.agreement) ?: return@run R.id.agreement
+            val coupon = ViewBindings.findChildViewById<TextView>(view, R.id.coupon) ?: return@run R.id.coupon
+            val feedbackIv = ViewBindings.findChildViewById<ImageView>(view, R.id.feedback_iv) ?: return@run R.id.feedback_iv
+            ViewBindings.findChildViewById<ImageView>(view, R.id.logo_iv) ?: return@run R.id.logo_iv
+            ViewBindings.findChildViewById<TextView>(view, R.id.me_title) ?: return@run R.id.me_title
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.menu_layout) ?: return@run R.id.menu_layout
+            val notification = ViewBindings.findChildViewById<TextView>(view, R.id.notification) ?: return@run R.id.notification
+            val other = ViewBindings.findChildViewById<TextView>(view, R.id.other) ?: return@run R.id.other
+            val phoneNum = ViewBindings.findChildViewById<TextView>(view, R.id.phone_num) ?: return@run R.id.phone_num
+            val settledOrder = ViewBindings.findChildViewById<LinearLayout>(view, R.id.settled_order) ?: return@run R.id.settled_order
+            val share = ViewBindings.findChildViewById<TextView>(view, R.id.share) ?: return@run R.id.share
+            val signOut = ViewBindings.findChildViewById<TextView>(view, R.id.sign_out) ?: return@run R.id.sign_out
             return FragmentMeBinding(
                 view as NestedScrollView,
                 aboutUs,

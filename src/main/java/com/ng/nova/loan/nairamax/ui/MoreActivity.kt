@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import binding.ActivityMoreBinding
-import com.bumptech.glide.e_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.f_2
 import com.lxj.xpopup.core.PopupInfo
 import com.ng.nova.loan.nairamax.R
@@ -158,10 +158,10 @@ class MoreActivity : BaseActivity<ActivityMoreBinding, MoreViewModel.MoreState, 
     override fun inflateBinding(inflater: LayoutInflater): ActivityMoreBinding {
         val view = inflater.inflate(R.layout.activity_more, null, false)
         var id = R.id.top_bar
-        val topBar = e_2.p(view, R.id.top_bar) as TitleBar?
+        val topBar = ViewBindings.findChildViewById<TitleBar>(view, R.id.top_bar)
         if (topBar != null) {
             id = R.id.tv_cancel_account
-            val tvCancelAccount = e_2.p(view, R.id.tv_cancel_account) as TextView?
+            val tvCancelAccount = ViewBindings.findChildViewById<TextView>(view, R.id.tv_cancel_account)
             if (tvCancelAccount != null) {
                 return ActivityMoreBinding(view as LinearLayout, topBar, tvCancelAccount)
             }

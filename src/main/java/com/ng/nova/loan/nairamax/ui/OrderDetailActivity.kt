@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import app.constants.Constants
 import binding.OrderDetailBinding
 import com.ng.nova.loan.nairamax.R
@@ -73,7 +74,7 @@ class OrderDetailActivity :
 
         // Every child below is required; a missing one fails with its resource name.
         fun requireView(id: Int): View =
-            com.bumptech.glide.e_2.p(view, id)
+            ViewBindings.findChildViewById(view, id)
                 ?: throw NullPointerException(
                     StringDecoder.decode("", "") + view.resources.getResourceName(id)
                 )

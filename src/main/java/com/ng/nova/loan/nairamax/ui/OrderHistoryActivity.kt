@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import binding.RecyclerLayoutBinding
 import app.constants.Constants
 import com.ng.nova.loan.nairamax.R
@@ -63,7 +64,7 @@ class OrderHistoryActivity :
 
         // Every child below is required; a missing one fails with its resource name.
         fun requireView(id: Int): View =
-            com.bumptech.glide.e_2.p(view, id)
+            ViewBindings.findChildViewById(view, id)
                 ?: throw NullPointerException(
                     StringDecoder.decode("", "") + view.resources.getResourceName(id)
                 )

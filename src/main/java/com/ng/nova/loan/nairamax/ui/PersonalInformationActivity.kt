@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.ui
 
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import app.util.StringDecoder
 
 import android.annotation.SuppressLint
@@ -247,53 +249,53 @@ class PersonalInformationActivity :
         var id = R.id.address_select
         // 依次查找子视图，缺失时跳出并抛出异常
         do {
-            val addressSelect = com.bumptech.glide.e_2.p(view, id) as SmartEditText? ?: break
+            val addressSelect = ViewBindings.findChildViewById<SmartEditText>(view, id) ?: break
             id = R.id.birth_tv
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.btn_next
-            val btnNext = com.bumptech.glide.e_2.p(view, id) as TextView? ?: break
+            val btnNext = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.current_step
-            val currentStep = com.bumptech.glide.e_2.p(view, id) as TextView? ?: break
+            val currentStep = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.detail_tv
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.email_error_tv
-            val emailErrorTv = com.bumptech.glide.e_2.p(view, id) as TextView? ?: break
+            val emailErrorTv = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.email_suggestions_container
-            val emailSuggestionsContainer = com.bumptech.glide.e_2.p(view, id) as FrameLayout? ?: break
+            val emailSuggestionsContainer = ViewBindings.findChildViewById<FrameLayout>(view, id) ?: break
             id = R.id.email_suggestions_rv
-            val emailSuggestionsRv = com.bumptech.glide.e_2.p(view, id) as MaxHeightRecyclerView? ?: break
+            val emailSuggestionsRv = ViewBindings.findChildViewById<MaxHeightRecyclerView>(view, id) ?: break
             id = R.id.email_title
-            val emailTitle = com.bumptech.glide.e_2.p(view, id) as TextView? ?: break
+            val emailTitle = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.et_address_details
-            val etAddressDetails = com.bumptech.glide.e_2.p(view, id) as SmartEditText? ?: break
+            val etAddressDetails = ViewBindings.findChildViewById<SmartEditText>(view, id) ?: break
             id = R.id.et_date_of_birth
-            val etDateOfBirth = com.bumptech.glide.e_2.p(view, id) as SmartEditText? ?: break
+            val etDateOfBirth = ViewBindings.findChildViewById<SmartEditText>(view, id) ?: break
             id = R.id.et_date_residence
-            val etDateResidence = com.bumptech.glide.e_2.p(view, id) as SmartEditText? ?: break
+            val etDateResidence = ViewBindings.findChildViewById<SmartEditText>(view, id) ?: break
             id = R.id.et_email
-            val etEmail = com.bumptech.glide.e_2.p(view, id) as SmartEditText? ?: break
+            val etEmail = ViewBindings.findChildViewById<SmartEditText>(view, id) ?: break
             id = R.id.et_gender
-            val etGender = com.bumptech.glide.e_2.p(view, id) as SmartEditText? ?: break
+            val etGender = ViewBindings.findChildViewById<SmartEditText>(view, id) ?: break
             id = R.id.et_loan_purpose
-            val etLoanPurpose = com.bumptech.glide.e_2.p(view, id) as SmartEditText? ?: break
+            val etLoanPurpose = ViewBindings.findChildViewById<SmartEditText>(view, id) ?: break
             id = R.id.gender_tv
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.info_hint
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.info_title_tv
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.purpose
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.residence
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.residential_tv
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: break
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break
             id = R.id.scroll_view
-            val scrollView = com.bumptech.glide.e_2.p(view, id) as NestedScrollView? ?: break
+            val scrollView = ViewBindings.findChildViewById<NestedScrollView>(view, id) ?: break
             id = R.id.title_bar
-            val titleBar = com.bumptech.glide.e_2.p(view, id) as TitleBar? ?: break
+            val titleBar = ViewBindings.findChildViewById<TitleBar>(view, id) ?: break
             id = R.id.total_step
-            val totalStep = com.bumptech.glide.e_2.p(view, id) as TextView? ?: break
+            val totalStep = ViewBindings.findChildViewById<TextView>(view, id) ?: break
             return ActivityPersonalInformationBinding(
                 view as ConstraintLayout,
                 addressSelect, btnNext, currentStep, emailErrorTv, emailSuggestionsContainer,
@@ -504,7 +506,7 @@ class PersonalInformationActivity :
             binding.etEmail.postDelayed(this@PersonalInformationActivity::showEmailSuggestionPopup, 500L)
             binding.emailErrorTv.visibility = View.GONE
             binding.etEmail.editText.setTextColor(
-                com.bumptech.glide.c_2.t(this, R.color.title_text_color)
+                ContextCompat.getColor(this, R.color.title_text_color)
             )
         }
     }
@@ -519,7 +521,7 @@ class PersonalInformationActivity :
             val isValid = emailText.isNullOrBlank() || isEmailValid(emailText)
             binding.emailErrorTv.visibility = if (!isValid) View.VISIBLE else View.GONE
             binding.etEmail.editText.setTextColor(
-                com.bumptech.glide.c_2.t(
+                ContextCompat.getColor(
                     this,
                     if (!isValid) R.color.error_text_color else R.color.title_text_color
                 )

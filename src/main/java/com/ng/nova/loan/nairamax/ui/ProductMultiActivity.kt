@@ -22,10 +22,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.chad.library.adapter4.BaseQuickAdapter
 import binding.ActivityProductMultiBinding
 import com.lxj.xpopup.core.PopupInfo
@@ -104,7 +106,7 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = com.bumptech.glide.c_2.t(this@ProductMultiActivity, R.color.sub_text_color)
+                ds.color = ContextCompat.getColor(this@ProductMultiActivity, R.color.sub_text_color)
                 ds.isUnderlineText = false
             }
         }
@@ -317,51 +319,51 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
         // 依次查找布局中的必需控件，缺失时抛出带资源名的异常
         var id = R.id.account_title
         run {
-            if (com.bumptech.glide.e_2.p<TextView>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
             id = R.id.arrow_iv
-            val arrowIv = com.bumptech.glide.e_2.p<ImageView>(view, id) ?: return@run
+            val arrowIv = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.btn_get_money
-            val btnGetMoney = com.bumptech.glide.e_2.p<TextView>(view, id) ?: return@run
+            val btnGetMoney = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.cb_select_all
-            val cbSelectAll = com.bumptech.glide.e_2.p<AppCompatCheckBox>(view, id) ?: return@run
+            val cbSelectAll = ViewBindings.findChildViewById<AppCompatCheckBox>(view, id) ?: return@run
             id = R.id.info_banner_text
-            val infoBannerText = com.bumptech.glide.e_2.p<TextView>(view, id) ?: return@run
+            val infoBannerText = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.layout_agreement
-            if (com.bumptech.glide.e_2.p<LinearLayout>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<LinearLayout>(view, id) == null) return@run
             id = R.id.layout_withdrawal_account
-            val layoutWithdrawalAccount = com.bumptech.glide.e_2.p<ConstraintLayout>(view, id) ?: return@run
+            val layoutWithdrawalAccount = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
             id = R.id.left_icon
-            if (com.bumptech.glide.e_2.p<View>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, id) == null) return@run
             id = R.id.list_title
-            if (com.bumptech.glide.e_2.p<TextView>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
             id = R.id.loan_amount_card
-            if (com.bumptech.glide.e_2.p<ConstraintLayout>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) == null) return@run
             id = R.id.product_list_layout
-            if (com.bumptech.glide.e_2.p<ConstraintLayout>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) == null) return@run
             id = R.id.right_icon
-            if (com.bumptech.glide.e_2.p<View>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, id) == null) return@run
             id = R.id.rv_product_list
-            val rvProductList = com.bumptech.glide.e_2.p<RecyclerView>(view, id) ?: return@run
+            val rvProductList = ViewBindings.findChildViewById<RecyclerView>(view, id) ?: return@run
             id = R.id.scroll_view
-            val scrollView = com.bumptech.glide.e_2.p<NestedScrollView>(view, id) ?: return@run
+            val scrollView = ViewBindings.findChildViewById<NestedScrollView>(view, id) ?: return@run
             id = R.id.secure_layout
-            if (com.bumptech.glide.e_2.p<LinearLayout>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<LinearLayout>(view, id) == null) return@run
             id = R.id.tips_title
-            if (com.bumptech.glide.e_2.p<TextView>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
             id = R.id.title_bar
-            val titleBar = com.bumptech.glide.e_2.p<TitleBar>(view, id) ?: return@run
+            val titleBar = ViewBindings.findChildViewById<TitleBar>(view, id) ?: return@run
             id = R.id.tv_add_account
-            val tvAddAccount = com.bumptech.glide.e_2.p<TextView>(view, id) ?: return@run
+            val tvAddAccount = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_agreement
-            val tvAgreement = com.bumptech.glide.e_2.p<TextView>(view, id) ?: return@run
+            val tvAgreement = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_contact_tip
-            val tvContactTip = com.bumptech.glide.e_2.p<TextView>(view, id) ?: return@run
+            val tvContactTip = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_loan_amount
-            val tvLoanAmount = com.bumptech.glide.e_2.p<TextView>(view, id) ?: return@run
+            val tvLoanAmount = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_loan_amount_title
-            if (com.bumptech.glide.e_2.p<TextView>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
             id = R.id.tv_withdrawal_account
-            val tvWithdrawalAccount = com.bumptech.glide.e_2.p<TextView>(view, id) ?: return@run
+            val tvWithdrawalAccount = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             return ActivityProductMultiBinding(
                 view as ConstraintLayout,
                 arrowIv,

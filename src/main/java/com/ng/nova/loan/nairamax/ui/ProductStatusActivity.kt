@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.e_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.f_2
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
@@ -226,35 +226,35 @@ class ProductStatusActivity : BaseActivity<ActivityProductStatusBinding, Product
         // 当前查找的 ID，缺失时用于异常信息
         var id = R.id.amount_increase_layout
         val result = run bind@{
-            val amountIncreaseLayout = e_2.p<ConstraintLayout>(view, R.id.amount_increase_layout) ?: return@bind null
+            val amountIncreaseLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.amount_increase_layout) ?: return@bind null
             id = R.id.apply_iv
-            e_2.p<ImageView>(view, R.id.apply_iv) ?: return@bind null
+            ViewBindings.findChildViewById<ImageView>(view, R.id.apply_iv) ?: return@bind null
             id = R.id.apply_tv
-            val applyTv = e_2.p<TextView>(view, R.id.apply_tv) ?: return@bind null
+            val applyTv = ViewBindings.findChildViewById<TextView>(view, R.id.apply_tv) ?: return@bind null
             id = R.id.btn_agree
-            val btnAgree = e_2.p<TextView>(view, R.id.btn_agree) ?: return@bind null
+            val btnAgree = ViewBindings.findChildViewById<TextView>(view, R.id.btn_agree) ?: return@bind null
             id = R.id.btn_back_home
-            val btnBackHome = e_2.p<TextView>(view, R.id.btn_back_home) ?: return@bind null
+            val btnBackHome = ViewBindings.findChildViewById<TextView>(view, R.id.btn_back_home) ?: return@bind null
             id = R.id.btn_disagree
-            val btnDisagree = e_2.p<TextView>(view, R.id.btn_disagree) ?: return@bind null
+            val btnDisagree = ViewBindings.findChildViewById<TextView>(view, R.id.btn_disagree) ?: return@bind null
             id = R.id.button_container
-            e_2.p<LinearLayout>(view, R.id.button_container) ?: return@bind null
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.button_container) ?: return@bind null
             id = R.id.increase_iv
-            e_2.p<ImageView>(view, R.id.increase_iv) ?: return@bind null
+            ViewBindings.findChildViewById<ImageView>(view, R.id.increase_iv) ?: return@bind null
             id = R.id.increase_tv
-            val increaseTv = e_2.p<TextView>(view, R.id.increase_tv) ?: return@bind null
+            val increaseTv = ViewBindings.findChildViewById<TextView>(view, R.id.increase_tv) ?: return@bind null
             id = R.id.iv_status_icon
-            val ivStatusIcon = e_2.p<ImageView>(view, R.id.iv_status_icon) ?: return@bind null
+            val ivStatusIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_status_icon) ?: return@bind null
             id = R.id.tips_content
-            val tipsContent = e_2.p<TextView>(view, R.id.tips_content) ?: return@bind null
+            val tipsContent = ViewBindings.findChildViewById<TextView>(view, R.id.tips_content) ?: return@bind null
             id = R.id.title_bar
-            val titleBar = e_2.p<TitleBar>(view, R.id.title_bar) ?: return@bind null
+            val titleBar = ViewBindings.findChildViewById<TitleBar>(view, R.id.title_bar) ?: return@bind null
             id = R.id.tv_hint_message
-            val tvHintMessage = e_2.p<TextView>(view, R.id.tv_hint_message) ?: return@bind null
+            val tvHintMessage = ViewBindings.findChildViewById<TextView>(view, R.id.tv_hint_message) ?: return@bind null
             id = R.id.tv_status_text
-            val tvStatusText = e_2.p<TextView>(view, R.id.tv_status_text) ?: return@bind null
+            val tvStatusText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_status_text) ?: return@bind null
             id = R.id.up_iv
-            e_2.p<ImageView>(view, R.id.up_iv) ?: return@bind null
+            ViewBindings.findChildViewById<ImageView>(view, R.id.up_iv) ?: return@bind null
             ActivityProductStatusBinding(
                 view as ConstraintLayout,
                 amountIncreaseLayout, applyTv, btnAgree, btnBackHome, btnDisagree, increaseTv,

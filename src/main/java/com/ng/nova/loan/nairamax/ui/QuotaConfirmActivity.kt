@@ -14,6 +14,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.constants.Constants
 import binding.ActivityQuotaConfirmBinding
 import com.lxj.xpopup.core.PopupInfo
@@ -184,27 +185,27 @@ class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConf
     override fun inflateBinding(inflater: LayoutInflater): ActivityQuotaConfirmBinding {
         val view = inflater.inflate(R.layout.activity_quota_confirm, null, false)
         var missingId = R.id.cb_agreement
-        val cbAgreement = com.bumptech.glide.e_2.p(view, R.id.cb_agreement) as AppCompatCheckBox?
+        val cbAgreement = ViewBindings.findChildViewById<AppCompatCheckBox>(view, R.id.cb_agreement)
         if (cbAgreement != null) {
             missingId = R.id.hint_tv
-            if (com.bumptech.glide.e_2.p(view, R.id.hint_tv) as TextView? != null) {
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.hint_tv) != null) {
                 missingId = R.id.loan_agreement
-                val loanAgreement = com.bumptech.glide.e_2.p(view, R.id.loan_agreement) as TextView?
+                val loanAgreement = ViewBindings.findChildViewById<TextView>(view, R.id.loan_agreement)
                 if (loanAgreement != null) {
                     missingId = R.id.quota_scroll
-                    val quotaScroll = com.bumptech.glide.e_2.p(view, R.id.quota_scroll) as NestedScrollView?
+                    val quotaScroll = ViewBindings.findChildViewById<NestedScrollView>(view, R.id.quota_scroll)
                     if (quotaScroll != null) {
                         missingId = R.id.rv_quota_detail
-                        val rvQuotaDetail = com.bumptech.glide.e_2.p(view, R.id.rv_quota_detail) as RecyclerView?
+                        val rvQuotaDetail = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_quota_detail)
                         if (rvQuotaDetail != null) {
                             missingId = R.id.top_title
-                            val topTitle = com.bumptech.glide.e_2.p(view, R.id.top_title) as TitleBar?
+                            val topTitle = ViewBindings.findChildViewById<TitleBar>(view, R.id.top_title)
                             if (topTitle != null) {
                                 missingId = R.id.tv_quota
-                                val tvQuota = com.bumptech.glide.e_2.p(view, R.id.tv_quota) as TextView?
+                                val tvQuota = ViewBindings.findChildViewById<TextView>(view, R.id.tv_quota)
                                 if (tvQuota != null) {
                                     missingId = R.id.tv_quota_detail
-                                    val tvQuotaDetail = com.bumptech.glide.e_2.p(view, R.id.tv_quota_detail) as TextView?
+                                    val tvQuotaDetail = ViewBindings.findChildViewById<TextView>(view, R.id.tv_quota_detail)
                                     if (tvQuotaDetail != null) {
                                         return ActivityQuotaConfirmBinding(
                                             view as ConstraintLayout, cbAgreement, loanAgreement, quotaScroll,

@@ -1,5 +1,7 @@
 package com.ng.nova.loan.nairamax.ui
 
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import app.util.StringDecoder
 
 import android.content.ClipData
@@ -105,7 +107,7 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
 
-                    ds.color = com.bumptech.glide.c_2.t(this@RepayActivity, R.color.sub_text_color)
+                    ds.color = ContextCompat.getColor(this@RepayActivity, R.color.sub_text_color)
                     ds.isUnderlineText = false
                 }
             }
@@ -230,97 +232,97 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
         var id = R.id.amount_layout
         // Every view of the layout must be present; otherwise the first missing id is reported
         run {
-            com.bumptech.glide.e_2.p(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
             id = R.id.btn_extend
-            val btnExtend = com.bumptech.glide.e_2.p(view, id) as ConstraintLayout? ?: return@run
+            val btnExtend = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
             id = R.id.card_description
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.card_iv
-            com.bumptech.glide.e_2.p(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.card_repay_btn
-            val cardRepayBtn = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val cardRepayBtn = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.card_title
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.countdown_ll
-            val countdownLl = com.bumptech.glide.e_2.p(view, id) as LinearLayout? ?: return@run
+            val countdownLl = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.detail_title_line
-            com.bumptech.glide.e_2.p(view, id) as View? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) ?: return@run
             id = R.id.et_amount_edit
-            val etAmountEdit = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val etAmountEdit = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.extend_arrow
-            com.bumptech.glide.e_2.p(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.extend_description
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.extend_iv
-            com.bumptech.glide.e_2.p(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.extend_title
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.hour_tv
-            val hourTv = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val hourTv = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.info_banner_text
-            val infoBannerText = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val infoBannerText = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.iv_repayment_arrow
-            val ivRepaymentArrow = com.bumptech.glide.e_2.p(view, id) as ImageView? ?: return@run
+            val ivRepaymentArrow = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.layout_repayment_details_expanded
-            val layoutRepaymentDetailsExpanded = com.bumptech.glide.e_2.p(view, id) as LinearLayout? ?: return@run
+            val layoutRepaymentDetailsExpanded = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.min_tv
-            val minTv = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val minTv = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.offline_description
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.offline_iv
-            com.bumptech.glide.e_2.p(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.offline_repay_btn
-            val offlineRepayBtn = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val offlineRepayBtn = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.offline_title
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.online_description
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.online_iv
-            com.bumptech.glide.e_2.p(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.online_repay_btn
-            val onlineRepayBtn = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val onlineRepayBtn = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.online_title
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.penalty_layout
-            val penaltyLayout = com.bumptech.glide.e_2.p(view, id) as LinearLayout? ?: return@run
+            val penaltyLayout = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.repaid_ll
-            val repaidLl = com.bumptech.glide.e_2.p(view, id) as LinearLayout? ?: return@run
+            val repaidLl = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.repayment_title
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.scroll_view
-            val scrollView = com.bumptech.glide.e_2.p(view, id) as NestedScrollView? ?: return@run
+            val scrollView = ViewBindings.findChildViewById<NestedScrollView>(view, id) ?: return@run
             id = R.id.sec_tv
-            val secTv = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val secTv = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.secure_layout
-            com.bumptech.glide.e_2.p(view, id) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.title_bar
-            val titleBar = com.bumptech.glide.e_2.p(view, id) as TitleBar? ?: return@run
+            val titleBar = ViewBindings.findChildViewById<TitleBar>(view, id) ?: return@run
             id = R.id.tv_contact_tip
-            val tvContactTip = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvContactTip = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_deduction_amount
-            val tvDeductionAmount = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvDeductionAmount = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_deduction_countdown
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_due_date
-            val tvDueDate = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvDueDate = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_interest_fee
-            val tvInterestFee = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvInterestFee = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_max_loan_amount_title
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_overdue_info
-            val tvOverdueInfo = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvOverdueInfo = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_penalty_amount
-            val tvPenaltyAmount = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvPenaltyAmount = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_principal
-            val tvPrincipal = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvPrincipal = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_processing_fee
-            val tvProcessingFee = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvProcessingFee = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_product
-            val tvProduct = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvProduct = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_repaid_money
-            val tvRepaidMoney = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvRepaidMoney = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_repayment_details_title
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             return RepayBinding(
                 view as ConstraintLayout,
                 btnExtend, cardRepayBtn, countdownLl, etAmountEdit, hourTv,

@@ -15,6 +15,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -140,47 +141,47 @@ class RepaymentTrialActivity : BaseActivity<RepaymentTrialBinding, RepaymentTria
         var id = R.id.custom_desc_1
         // Leaves the block at the first missing view, whose id is then reported
         run {
-            val customDesc1 = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val customDesc1 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.custom_desc_2
-            val customDesc2 = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val customDesc2 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.custom_layout_1
-            val customLayout1 = com.bumptech.glide.e_2.p(view, id) as LinearLayout? ?: return@run
+            val customLayout1 = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.custom_layout_2
-            val customLayout2 = com.bumptech.glide.e_2.p(view, id) as LinearLayout? ?: return@run
+            val customLayout2 = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.custom_val_1
-            val customVal1 = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val customVal1 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.custom_val_2
-            val customVal2 = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val customVal2 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.detail_layout
-            com.bumptech.glide.e_2.p(view, id) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.header_section
-            com.bumptech.glide.e_2.p(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
             id = R.id.line_view
-            com.bumptech.glide.e_2.p<View>(view, id) ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) ?: return@run
             id = R.id.period_title_tv
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.rv_periods
-            val rvPeriods = com.bumptech.glide.e_2.p(view, id) as RecyclerView? ?: return@run
+            val rvPeriods = ViewBindings.findChildViewById<RecyclerView>(view, id) ?: return@run
             id = R.id.scroll_view
-            val scrollView = com.bumptech.glide.e_2.p(view, id) as NestedScrollView? ?: return@run
+            val scrollView = ViewBindings.findChildViewById<NestedScrollView>(view, id) ?: return@run
             id = R.id.title_bar
-            val titleBar = com.bumptech.glide.e_2.p(view, id) as TitleBar? ?: return@run
+            val titleBar = ViewBindings.findChildViewById<TitleBar>(view, id) ?: return@run
             id = R.id.tv_interest_fee
-            val tvInterestFee = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvInterestFee = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_loan_amount
-            val tvLoanAmount = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvLoanAmount = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_loan_periods_value
-            val tvLoanPeriodsValue = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvLoanPeriodsValue = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_processing_fee
-            val tvProcessingFee = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvProcessingFee = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_processing_fee_original
-            val tvProcessingFeeOriginal = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvProcessingFeeOriginal = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_received_amount
-            val tvReceivedAmount = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvReceivedAmount = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_repayment_label
-            com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_total_repayment_amount
-            val tvTotalRepaymentAmount = com.bumptech.glide.e_2.p(view, id) as TextView? ?: return@run
+            val tvTotalRepaymentAmount = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             return RepaymentTrialBinding(
                 view as ConstraintLayout,
                 customDesc1, customDesc2, customLayout1, customLayout2, customVal1,

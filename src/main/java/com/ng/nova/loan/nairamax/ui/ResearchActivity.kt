@@ -11,6 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
+import androidx.viewbinding.ViewBindings
 import com.lxj.xpopup.core.PopupInfo
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
@@ -117,43 +118,43 @@ class ResearchActivity : BaseActivity<ResearchBinding, ResearchViewModel.Researc
         val view = inflater.inflate(R.layout.activity_research, null, false)
         // 逐个查找必需的子视图，缺失时抛出异常并带上资源名
         var id = R.id.current_step
-        val currentStep: TextView? = com.bumptech.glide.e_2.p(view, id)
+        val currentStep: TextView? = ViewBindings.findChildViewById(view, id)
         if (currentStep != null) {
             id = R.id.desired_title
-            val desiredTitle: TextView? = com.bumptech.glide.e_2.p(view, id)
+            val desiredTitle: TextView? = ViewBindings.findChildViewById(view, id)
             if (desiredTitle != null) {
                 id = R.id.et_current_internet_loans
-                val etCurrentInternetLoans: SmartEditText? = com.bumptech.glide.e_2.p(view, id)
+                val etCurrentInternetLoans: SmartEditText? = ViewBindings.findChildViewById(view, id)
                 if (etCurrentInternetLoans != null) {
                     id = R.id.et_current_max_loan_amount
-                    val etCurrentMaxLoanAmount: SmartEditText? = com.bumptech.glide.e_2.p(view, id)
+                    val etCurrentMaxLoanAmount: SmartEditText? = ViewBindings.findChildViewById(view, id)
                     if (etCurrentMaxLoanAmount != null) {
                         id = R.id.et_desired_credit_limit
-                        val etDesiredCreditLimit: SmartEditText? = com.bumptech.glide.e_2.p(view, id)
+                        val etDesiredCreditLimit: SmartEditText? = ViewBindings.findChildViewById(view, id)
                         if (etDesiredCreditLimit != null) {
                             id = R.id.et_desired_loan_term
-                            val etDesiredLoanTerm: SmartEditText? = com.bumptech.glide.e_2.p(view, id)
+                            val etDesiredLoanTerm: SmartEditText? = ViewBindings.findChildViewById(view, id)
                             if (etDesiredLoanTerm != null) {
                                 id = R.id.et_has_borrowed_from_internet
-                                val etHasBorrowedFromInternet: SmartEditText? = com.bumptech.glide.e_2.p(view, id)
+                                val etHasBorrowedFromInternet: SmartEditText? = ViewBindings.findChildViewById(view, id)
                                 if (etHasBorrowedFromInternet != null) {
                                     id = R.id.info_hint
-                                    val infoHint: TextView? = com.bumptech.glide.e_2.p(view, id)
+                                    val infoHint: TextView? = ViewBindings.findChildViewById(view, id)
                                     if (infoHint != null) {
                                         id = R.id.info_title_tv
-                                        val infoTitleTv: TextView? = com.bumptech.glide.e_2.p(view, id)
+                                        val infoTitleTv: TextView? = ViewBindings.findChildViewById(view, id)
                                         if (infoTitleTv != null) {
                                             id = R.id.next_btn
-                                            val nextBtn: TextView? = com.bumptech.glide.e_2.p(view, id)
+                                            val nextBtn: TextView? = ViewBindings.findChildViewById(view, id)
                                             if (nextBtn != null) {
                                                 id = R.id.scroll_view
-                                                val scrollView: NestedScrollView? = com.bumptech.glide.e_2.p(view, id)
+                                                val scrollView: NestedScrollView? = ViewBindings.findChildViewById(view, id)
                                                 if (scrollView != null) {
                                                     id = R.id.title_bar
-                                                    val titleBar: TitleBar? = com.bumptech.glide.e_2.p(view, id)
+                                                    val titleBar: TitleBar? = ViewBindings.findChildViewById(view, id)
                                                     if (titleBar != null) {
                                                         id = R.id.total_step
-                                                        val totalStep: TextView? = com.bumptech.glide.e_2.p(view, id)
+                                                        val totalStep: TextView? = ViewBindings.findChildViewById(view, id)
                                                         if (totalStep != null) {
                                                             return ResearchBinding(
                                                                 view as ConstraintLayout,

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import androidx.viewbinding.ViewBindings
 import binding.SimpleLayoutBinding
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
@@ -72,7 +73,7 @@ class SplashActivity : BaseActivity<SimpleLayoutBinding, SplashViewModel.SplashS
 
     override fun inflateBinding(inflater: LayoutInflater): SimpleLayoutBinding {
         val view = inflater.inflate(R.layout.activity_splash, null, false)
-        val splashIv: ImageView? = com.bumptech.glide.e_2.p(view, R.id.splash_iv)
+        val splashIv: ImageView? = ViewBindings.findChildViewById(view, R.id.splash_iv)
         if (splashIv == null) {
             val resourceName = view.resources.getResourceName(R.id.splash_iv)
             throw NullPointerException(StringDecoder.decode("", "") + resourceName)

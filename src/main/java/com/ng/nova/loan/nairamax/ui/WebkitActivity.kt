@@ -9,6 +9,8 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import binding.ActivityWebkitBinding
 import com.just.agentweb.AbsAgentWebSettings
 import com.just.agentweb.AgentWeb
@@ -115,7 +117,7 @@ class WebkitActivity : BaseActivity<ActivityWebkitBinding, WebkitViewModel.Webki
     private fun initAgentWeb() {
         mAgentWeb = AgentWeb.with(this)
             .setAgentWebParent(binding.webContainer, ContainerLayoutParams(-1, -1))
-            .useDefaultIndicator(com.bumptech.glide.c_2.t(this, R.color.main_color))
+            .useDefaultIndicator(ContextCompat.getColor(this, R.color.main_color))
             .setMainFrameErrorView(R.layout.layout_web_load_error, R.id.root_layout)
             .setWebViewClient(mWebViewClient)
             .interceptUnkownUrl()
@@ -218,10 +220,10 @@ class WebkitActivity : BaseActivity<ActivityWebkitBinding, WebkitViewModel.Webki
     override fun inflateBinding(inflater: LayoutInflater): ActivityWebkitBinding {
         val view = inflater.inflate(R.layout.activity_webkit, null, false)
         var missingId = R.id.title_bar
-        val titleBar: TitleBar? = com.bumptech.glide.e_2.p(view, R.id.title_bar)
+        val titleBar: TitleBar? = ViewBindings.findChildViewById(view, R.id.title_bar)
         if (titleBar != null) {
             missingId = R.id.web_container
-            val webContainer: FrameLayout? = com.bumptech.glide.e_2.p(view, R.id.web_container)
+            val webContainer: FrameLayout? = ViewBindings.findChildViewById(view, R.id.web_container)
             if (webContainer != null) {
                 return ActivityWebkitBinding(view as ConstraintLayout, titleBar, webContainer)
             }

@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import binding.WorkInformationBinding
 import app.util.StringDecoder
-import com.bumptech.glide.e_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.f_2
 import com.lxj.xpopup.core.PopupInfo
 import com.ng.nova.loan.nairamax.R
@@ -51,39 +51,39 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
         val rootView = inflater.inflate(R.layout.activity_work_information, null, false)
         var id = R.id.address_detail_title
         run {
-            val addressDetailTitle = e_2.p(rootView, id) as TextView? ?: return@run
+            val addressDetailTitle = ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
             id = R.id.address_title
-            val addressTitle = e_2.p(rootView, id) as TextView? ?: return@run
+            val addressTitle = ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
             id = R.id.company_title
-            val companyTitle = e_2.p(rootView, id) as TextView? ?: return@run
+            val companyTitle = ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
             id = R.id.current_step
-            val currentStep = e_2.p(rootView, id) as TextView? ?: return@run
+            val currentStep = ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
             id = R.id.et_address
-            val etAddress = e_2.p(rootView, id) as SmartEditText? ?: return@run
+            val etAddress = ViewBindings.findChildViewById<SmartEditText>(rootView, id) ?: return@run
             id = R.id.et_address_detail
-            val etAddressDetail = e_2.p(rootView, id) as SmartEditText? ?: return@run
+            val etAddressDetail = ViewBindings.findChildViewById<SmartEditText>(rootView, id) ?: return@run
             id = R.id.et_company_name
-            val etCompanyName = e_2.p(rootView, id) as SmartEditText? ?: return@run
+            val etCompanyName = ViewBindings.findChildViewById<SmartEditText>(rootView, id) ?: return@run
             id = R.id.et_employment_status
-            val etEmploymentStatus = e_2.p(rootView, id) as SmartEditText? ?: return@run
+            val etEmploymentStatus = ViewBindings.findChildViewById<SmartEditText>(rootView, id) ?: return@run
             id = R.id.et_monthly_salary
-            val etMonthlySalary = e_2.p(rootView, id) as SmartEditText? ?: return@run
+            val etMonthlySalary = ViewBindings.findChildViewById<SmartEditText>(rootView, id) ?: return@run
             id = R.id.et_work_time
-            val etWorkTime = e_2.p(rootView, id) as SmartEditText? ?: return@run
+            val etWorkTime = ViewBindings.findChildViewById<SmartEditText>(rootView, id) ?: return@run
             id = R.id.info_hint
-            e_2.p(rootView, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
             id = R.id.info_title_tv
-            e_2.p(rootView, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
             id = R.id.next_btn
-            val nextBtn = e_2.p(rootView, id) as TextView? ?: return@run
+            val nextBtn = ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
             id = R.id.scroll_view
-            e_2.p(rootView, id) as NestedScrollView? ?: return@run
+            ViewBindings.findChildViewById<NestedScrollView>(rootView, id) ?: return@run
             id = R.id.title_bar
-            val titleBar = e_2.p(rootView, id) as TitleBar? ?: return@run
+            val titleBar = ViewBindings.findChildViewById<TitleBar>(rootView, id) ?: return@run
             id = R.id.total_step
-            val totalStep = e_2.p(rootView, id) as TextView? ?: return@run
+            val totalStep = ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
             id = R.id.work_time_title
-            val workTimeTitle = e_2.p(rootView, id) as TextView? ?: return@run
+            val workTimeTitle = ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
             return WorkInformationBinding(
                 rootView as ConstraintLayout,
                 addressDetailTitle,

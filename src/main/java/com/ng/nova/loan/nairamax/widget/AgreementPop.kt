@@ -1,5 +1,6 @@
 package com.ng.nova.loan.nairamax.widget
 
+import androidx.core.content.ContextCompat
 import app.util.StringDecoder
 
 import android.content.Context
@@ -8,7 +9,6 @@ import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.bumptech.glide.c_2
 import com.bumptech.glide.f_2
 import com.just.agentweb.AbsAgentWebSettings
 import com.just.agentweb.AgentWeb
@@ -62,7 +62,7 @@ class AgreementPop(context: Context) : BaseCenterPopupView(context) {
         val lp = ContainerLayoutParams(-1, -1)
         agentWeb = AgentWeb.with(getActivity())
             .setAgentWebParent(mFrameLayout, lp)
-            .useDefaultIndicator(c_2.t(getContext(), R.color.main_color))
+            .useDefaultIndicator(ContextCompat.getColor(getContext(), R.color.main_color))
             .setMainFrameErrorView(R.layout.layout_web_load_error, R.id.root_layout)
             .setWebViewClient(null)
             .interceptUnkownUrl()

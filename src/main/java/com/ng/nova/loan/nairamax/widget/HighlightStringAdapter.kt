@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Paint
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ng.nova.loan.nairamax.R
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -34,7 +35,7 @@ class HighlightStringAdapter(
         if (!underlined) {
             return
         }
-        textView.setTextColor(com.bumptech.glide.c_2.t(context, R.color.main_color))
+        textView.setTextColor(ContextCompat.getColor(context, R.color.main_color))
         textView.paintFlags = textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 

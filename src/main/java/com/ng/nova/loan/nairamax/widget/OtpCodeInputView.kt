@@ -16,7 +16,6 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import com.bumptech.glide.c_2
 import com.bumptech.glide.f_2
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.bean.BuriedPointBean
@@ -111,12 +110,12 @@ class OtpCodeInputView @JvmOverloads constructor(
                     setBackgroundResource(R.drawable.bg_otp_cell)
                     minHeight = 0
                     hint = StringDecoder.decode("", "")
-                    setHintTextColor(c_2.t(context, R.color.hint_text_color))
+                    setHintTextColor(ContextCompat.getColor(context, R.color.hint_text_color))
                     isCursorVisible = false
                     imeOptions = EditorInfo.IME_ACTION_DONE
                     isFocusable = true
                     isFocusableInTouchMode = true
-                    setTextColor(c_2.t(context, R.color.title_text_color))
+                    setTextColor(ContextCompat.getColor(context, R.color.title_text_color))
                 }
                 val textHolder: Ref.ObjectRef<String> = Ref.ObjectRef()
                 textHolder.element = ""

@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.view.View
 import android.widget.Toast
 import app.util.StringDecoder
-import com.bumptech.glide.c_2
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.utils.ShareChannel
 import com.ng.nova.loan.nairamax.utils.ShareHelper

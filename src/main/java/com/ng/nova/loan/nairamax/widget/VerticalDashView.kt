@@ -6,13 +6,13 @@ import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import com.bumptech.glide.c_2
+import androidx.core.content.ContextCompat
 import com.ng.nova.loan.nairamax.R.styleable as StyleableAttrs
 
 class VerticalDashView @JvmOverloads constructor(context: Context,attrs: AttributeSet? = null) : View(context,attrs) {
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = c_2.t(context, com.ng.nova.loan.nairamax.R.color.hint_text_color)
+        color = ContextCompat.getColor(context, com.ng.nova.loan.nairamax.R.color.hint_text_color)
         strokeWidth = 2f
         style = Paint.Style.STROKE
     }
@@ -26,7 +26,7 @@ class VerticalDashView @JvmOverloads constructor(context: Context,attrs: Attribu
 
             val dashGap = getDimension(1, 5f)
 
-            val dashColor = getColor(0, c_2.t(context, com.ng.nova.loan.nairamax.R.color.hint_text_color))
+            val dashColor = getColor(0, ContextCompat.getColor(context, com.ng.nova.loan.nairamax.R.color.hint_text_color))
             recycle()
 
             paint.color = dashColor

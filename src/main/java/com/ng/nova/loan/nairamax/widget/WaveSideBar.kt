@@ -9,6 +9,7 @@ import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.ng.nova.loan.nairamax.R
 import app.util.StringDecoder
 import com.ng.nova.loan.nairamax.R.styleable as Styleables
@@ -94,7 +95,7 @@ class WaveSideBar @JvmOverloads constructor(
 
         lazyRespond = typedArray.getBoolean(LAZY_RESPOND, false)
         textColor =
-            typedArray.getColor(TEXT_COLOR, com.bumptech.glide.c_2.t(context, R.color.bold_text_color))
+            typedArray.getColor(TEXT_COLOR, ContextCompat.getColor(context, R.color.bold_text_color))
         textSize =
             typedArray.getDimension(TEXT_SIZE, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, displayMetrics))
         position = typedArray.getInt(POSITION, POS_RIGHT)
@@ -103,7 +104,7 @@ class WaveSideBar @JvmOverloads constructor(
         selectedTextColor =
             typedArray.getColor(
                 SELECT_TEXT_COLOR,
-                com.bumptech.glide.c_2.t(context, R.color.main_color)
+                ContextCompat.getColor(context, R.color.main_color)
             )
         typedArray.recycle()
 
