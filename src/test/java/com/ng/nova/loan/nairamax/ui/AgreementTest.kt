@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job J27 for the agreements: the agreement screen lists the init data's agreements and opens one as a web page. */
+/** The agreements: the agreement screen lists the init data's agreements and opens one as a web page. */
 class AgreementTest : AppTestBase() {
 
     @Test

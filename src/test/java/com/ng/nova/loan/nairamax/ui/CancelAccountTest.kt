@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Job J26: More -> cancel account -> code, reason, confirm -> signed out; the login screen then refuses the number. */
+/** Cancelling the account: More -> cancel account -> code, reason, confirm -> signed out; the login screen then refuses the number. */
 class CancelAccountTest : AppTestBase() {
 
     /** On a device the system creates the app's context provider (base/Ktx, in the manifest); Robolectric does not. */

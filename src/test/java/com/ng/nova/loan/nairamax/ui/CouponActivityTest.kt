@@ -9,7 +9,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J22: the coupons of the user by status, as the server replacement keeps them. */
+/** The coupons of the user by status, as the server replacement keeps them. */
 class CouponActivityTest : LoanTestBase() {
 
     @Test

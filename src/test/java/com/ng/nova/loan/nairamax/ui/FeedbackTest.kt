@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Job J23: feedback on an FAQ entry and on other problems. The FAQ list itself is a `{}` call that the server
+ * Feedback on an FAQ entry and on other problems. The FAQ list itself is a `{}` call that the server
  * replacement answers with the shared object (viewmodel/FeedbackListViewModel.kt:35 reads a list: its parse fails
  * and it toasts at :54), so the list stays empty: the tests pick an entry as the list's click does
  * (FeedbackListViewModel.onItemClick, ui/FeedbackListActivity.kt:94-99).

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs J2 (phone number, send code) and J3 (code, login), through the two login screens. */
+/** Phone number and send code, then code and login, through the two login screens. */
 class LoginTest : AppTestBase() {
 
     /** A fresh install on a touch screen (where leaving a field leaves no view focused): no user, no code sent lately, nothing cached. */

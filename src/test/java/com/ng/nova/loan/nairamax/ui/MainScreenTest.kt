@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs J4 (home from the user's process), J24 (the me tab and its entries) and J25 (logout). */
+/** Home from the user's process, the me tab and its entries, and logout. */
 class MainScreenTest : AppTestBase() {
 
     /** On a device the system creates the app's context provider (base/Ktx, in the manifest); Robolectric does not. */

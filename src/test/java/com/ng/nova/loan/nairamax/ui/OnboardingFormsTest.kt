@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * The onboarding forms (jobs J5 to J10), each opened in a signed-in state and filled as a user would.
+ * The onboarding forms, each opened in a signed-in state and filled as a user would.
  * Every page code is hidden (""), so after a form the next-page helper (NextPageNavigationHelper.kt:18)
  * opens the personal form again, whatever step the server names next.
  */
@@ -54,7 +54,7 @@ class OnboardingFormsTest : AppTestBase() {
         UserSession.setProcessBean(null)
     }
 
-    // ---- jobs ----
+    // ---- the forms ----
 
     @Test
     fun bvnFormIsSentAndThePersonalFormOpensNext() {

@@ -9,7 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J21: the settled orders of the Me page and the bill of one of them, as the server replacement keeps them. */
+/** The settled orders of the Me page and the bill of one of them, as the server replacement keeps them. */
 class OrderHistoryActivityTest : LoanTestBase() {
 
     @Test

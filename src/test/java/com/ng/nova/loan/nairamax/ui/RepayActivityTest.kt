@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J19 repay a loan, J20 its extension, J27 the payment page: from the repay screen Home opens for a loan to repay. */
+/** Repaying a loan, its extension and the payment page: from the repay screen Home opens for a loan to repay. */
 class RepayActivityTest : LoanTestBase() {
 
     private fun openRepay(): RepayActivity = repayFromHome("Quick Cash")

@@ -31,7 +31,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** Bank accounts and withdrawal (jobs J11 to J18): the screens driven as a user would, against the server replacement. */
+/** Bank accounts and withdrawal: the screens driven as a user would, against the server replacement. */
 class WithdrawalTest : AppTestBase() {
 
     private val host: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
@@ -186,7 +186,7 @@ class WithdrawalTest : AppTestBase() {
         val form = accountForm(added.intent)
 
         // The bank field asks the server for the supported banks: the shared {} reply can't be read as a list, so
-        // the form toasts and no bank screen opens (the job's stop, AccountAddViewModel.kt:171)
+        // the form toasts and no bank screen opens (AccountAddViewModel.kt:171)
         form.findViewById<SmartEditText>(R.id.et_bank_name).performClick()
         waitFor(message = "the toast") { ShadowToast.shownToastCount() == 1 }
         assertNull(shadowOf(form).peekNextStartedActivityForResult())

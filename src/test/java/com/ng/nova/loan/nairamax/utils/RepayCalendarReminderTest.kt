@@ -10,7 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J33: the calendar reminder of a loan to repay, as Home asks for it (HomeViewModel.kt:256-262). */
+/** The calendar reminder of a loan to repay, as Home asks for it (HomeViewModel.kt:256-262). */
 class RepayCalendarReminderTest : LoanTestBase() {
 
     @Test
