@@ -26,6 +26,7 @@ import stack.ActivityStack
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import server.LoanServer
 
 /** Runs the app under Robolectric against the server replacement, started on a free loopback port. */
@@ -89,6 +90,15 @@ abstract class AppTestBase {
     }
 
     fun screenText(activity: Activity): String = textOf(activity.window.decorView)
+
+    /**
+     * Taps [view] as a person does, a moment after the last tap: the app's click helper drops a tap within 500 ms
+     * of the last one, and the emulated clock starts at 100 ms.
+     */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        view.performClick()
+    }
 
     /**
      * Signs [mobile] in at the server replacement as the app's send-code and login calls do, so that the screens

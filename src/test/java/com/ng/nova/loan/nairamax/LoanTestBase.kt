@@ -7,13 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonParser
-import com.ng.nova.loan.nairamax.base.Ktx
 import com.ng.nova.loan.nairamax.ui.MainActivity
 import com.ng.nova.loan.nairamax.ui.RepayActivity
 import com.ng.nova.loan.nairamax.ui.SplashActivity
 import java.time.Duration
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,12 +33,6 @@ abstract class LoanTestBase : AppTestBase() {
     }
 
     private fun obj(reply: String) = JsonParser.parseString(reply).asJsonObject.getAsJsonObject("obj")
-
-    /** On a device the system creates the app's context provider (base/Ktx, in the manifest); Robolectric does not. */
-    @Before
-    fun createContextProvider() {
-        Robolectric.setupContentProvider(Ktx::class.java)
-    }
 
     /** The app started for the signed-in user: the splash loads the init data and opens the main screen. */
     fun mainScreen(): MainActivity {
@@ -77,15 +69,6 @@ abstract class LoanTestBase : AppTestBase() {
         val intent: Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertNotNull("no screen was opened", intent)
         return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    /**
-     * Taps [view] as a person does, a moment after the last tap: the app's click helper (com.bumptech.glide.f_2.t)
-     * drops a tap within 500 ms of the last one, and the emulated clock starts at 100 ms.
-     */
-    fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
     }
 
     /** Clicks the view showing [text] as a finger would: the nearest clickable view that holds it. */

@@ -2,39 +2,23 @@ package com.ng.nova.loan.nairamax.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.PrimaryConstants
 import com.ng.nova.loan.nairamax.AppTestBase
 import com.ng.nova.loan.nairamax.R
-import com.ng.nova.loan.nairamax.base.Ktx
 import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Cancelling the account: More -> cancel account -> code, reason, confirm -> signed out; the login screen then refuses the number. */
 class CancelAccountTest : AppTestBase() {
-
-    /** On a device the system creates the app's context provider (base/Ktx, in the manifest); Robolectric does not. */
-    @Before
-    fun appContext() {
-        Robolectric.setupContentProvider(Ktx::class.java)
-    }
-
-    /** A tap as a person makes it: the app drops taps coming within 500 ms of the last one on the same view. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-    }
 
     /** Taps the confirm button of the pop showing over [screen]. */
     private fun confirmPop(screen: Activity) {

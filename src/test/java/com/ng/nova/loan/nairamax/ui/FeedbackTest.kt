@@ -1,7 +1,6 @@
 package com.ng.nova.loan.nairamax.ui
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.google.gson.JsonParser
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /**
  * Feedback on an FAQ entry and on other problems. The FAQ list itself is a `{}` call that the server
@@ -42,12 +40,6 @@ class FeedbackTest : AppTestBase() {
         val next = shadowOf(list).nextStartedActivity
         assertEquals(screen.name, next.component?.className)
         return Robolectric.buildActivity(screen, next).setup().get()
-    }
-
-    /** A tap as a person makes it: the app drops taps coming within 500 ms of the last one on the same view. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
     }
 
     /**

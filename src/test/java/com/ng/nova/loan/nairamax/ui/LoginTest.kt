@@ -65,12 +65,6 @@ class LoginTest : AppTestBase() {
         return Robolectric.buildActivity(LoginOTPActivity::class.java, next).setup().get()
     }
 
-    /** A tap as a person makes it: the app drops taps coming within 500 ms of the last one on the same view. */
-    private fun tap(view: View) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
-        view.performClick()
-    }
-
     private fun typeCode(screen: LoginOTPActivity, code: String) {
         val cells = screen.findViewById<OtpCodeInputView>(R.id.otp_input_view).editTexts
         code.forEachIndexed { i, digit -> cells[i].setText(digit.toString()) }

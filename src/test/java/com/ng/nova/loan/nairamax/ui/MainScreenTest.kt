@@ -10,7 +10,6 @@ import android.widget.TextView
 import app.constants.PrimaryConstants
 import com.ng.nova.loan.nairamax.AppTestBase
 import com.ng.nova.loan.nairamax.R
-import com.ng.nova.loan.nairamax.base.Ktx
 import com.ng.nova.loan.nairamax.utils.AdIdCache
 import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import com.ng.nova.loan.nairamax.utils.UserSession
@@ -20,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,12 +26,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** Home from the user's process, the me tab and its entries, and logout. */
 class MainScreenTest : AppTestBase() {
-
-    /** On a device the system creates the app's context provider (base/Ktx, in the manifest); Robolectric does not. */
-    @Before
-    fun createContextProvider() {
-        Robolectric.setupContentProvider(Ktx::class.java)
-    }
 
     /** Signs [mobile] in at the server and starts the app: the splash loads the init data and opens the main screen. */
     private fun mainScreenOf(mobile: String): MainActivity {
@@ -43,12 +35,6 @@ class MainScreenTest : AppTestBase() {
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-    }
-
-    /** A tap as a person makes it: the app drops taps coming within 500 ms of the last one on the same view. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
     }
 
     private fun startedFrom(main: MainActivity, message: String): Intent {

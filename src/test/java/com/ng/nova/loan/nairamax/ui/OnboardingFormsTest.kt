@@ -15,7 +15,6 @@ import com.google.gson.JsonParser
 import com.ng.nova.loan.nairamax.AppTestBase
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
-import com.ng.nova.loan.nairamax.base.Ktx
 import com.ng.nova.loan.nairamax.bean.ProcessBean
 import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.widget.SmartEditText
@@ -44,8 +43,6 @@ class OnboardingFormsTest : AppTestBase() {
 
     @Before
     fun signIn() {
-        // the app's context holder, a content provider the system creates at start (AndroidManifest.xml)
-        Robolectric.setupContentProvider(Ktx::class.java, "com.ng.nova.loan.nairamax.ktx")
         // a new user for each test
         mobile = generateSequence(1000001) { it + 1 }.map { "0803$it" }.first { server.user(it) == null }
         signInAtServer(mobile)
