@@ -45,9 +45,9 @@ class EventTrackingTest : AppTestBase() {
     fun theHomeScreensAdjustReportWaitsForAnIdTheSdkNeverGives() {
         signInAtServer("2348030000002")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor(message = "the main screen") { org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null }
+        waitFor(message = "the main screen") { shadowOf(splash).peekNextStartedActivity() != null }
         val main = Robolectric.buildActivity(com.ng.nova.loan.nairamax.ui.MainActivity::class.java,
-            org.robolectric.Shadows.shadowOf(splash).nextStartedActivity).setup().get()
+            shadowOf(splash).nextStartedActivity).setup().get()
         waitFor(message = "the home tab") { main.supportFragmentManager.fragments.isNotEmpty() }
         var adid: String? = "not asked"
         com.adjust.sdk.Adjust.getAdid { adid = it }

@@ -2,7 +2,6 @@ package com.ng.nova.loan.nairamax.ui
 
 import com.ng.nova.loan.nairamax.AppTestBase
 import com.ng.nova.loan.nairamax.utils.UserSession
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -16,9 +15,6 @@ class SplashActivityTest : AppTestBase() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor(message = "the next screen") { shadowOf(splash).nextStartedActivity != null || splash.isFinishing }
         assertNotNull(UserSession.initData?.agreements)
-        val next = shadowOf(splash).peekNextStartedActivity() ?: shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity()
-        println(next)
-        val phone = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
-        println(screenText(phone))
+        Robolectric.buildActivity(LoginPhoneActivity::class.java).setup()
     }
 }

@@ -17,7 +17,7 @@ class RepayCalendarReminderTest : LoanTestBase() {
     fun reminderStopsAtTheHiddenDateFormat() {
         takeLoan("08031140001", "P1001", "5000")
         val process = JsonParser.parseString(post("{}")).asJsonObject.getAsJsonObject("obj").getAsJsonArray("productList")
-        val products: List<ProductInfoBean> =
+        val products =
             GsonUtils.fromJson<List<ProductInfoBean>>(process.toString(), object : TypeToken<List<ProductInfoBean>>() {}.type)!!
         val toRepay = products.filter { it.repayInfo != null }
         assertEquals(1, toRepay.size)
