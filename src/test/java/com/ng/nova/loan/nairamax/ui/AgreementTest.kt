@@ -1,6 +1,5 @@
 package com.ng.nova.loan.nairamax.ui
 
-import android.os.Looper
 import android.widget.TextView
 import com.ng.nova.loan.nairamax.AppTestBase
 import com.ng.nova.loan.nairamax.R
@@ -9,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The agreements: the agreement screen lists the init data's agreements and opens one as a web page. */
 class AgreementTest : AppTestBase() {
@@ -25,8 +23,7 @@ class AgreementTest : AppTestBase() {
         val screen = Robolectric.buildActivity(AgreementActivity::class.java).setup().get()
         val terms = screen.findViewById<TextView>(R.id.tv_terms)
         assertEquals(agreement.name, terms.text.toString())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the app drops taps within 500 ms
-        terms.performClick()
+        tap(terms)
         waitFor(message = "the web page screen") { shadowOf(screen).peekNextStartedActivity() != null }
 
         val web = shadowOf(screen).nextStartedActivity
