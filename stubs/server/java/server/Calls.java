@@ -53,12 +53,12 @@ final class Calls {
     /** A code that is not the app's: an account that is not the default, an apply that failed. */
     static final String OTHER_CODE = "0";
 
-    private final Ledger l;
-    private final String base;
+    private final Ledger ledger;
+    private final String baseUrl;
 
     Calls(Ledger ledger, String baseUrl) {
-        l = ledger;
-        base = baseUrl;
+        this.ledger = ledger;
+        this.baseUrl = baseUrl;
     }
 
     /*
@@ -126,7 +126,7 @@ final class Calls {
         Set<String> k = body.keySet();
         if (k.contains("batchList")) return events(body.getAsJsonArray("batchList"));
         if (k.contains("currentEventCode")) return events(single(body));
-        if (k.contains("appToken")) return record(l.adjustReports, body);
+        if (k.contains("appToken")) return record(ledger.adjustReports, body);
         if (k.contains("mobile") && (k.contains("smsType") || k.contains("revokeCancelUser"))) return sendCode(body);
         if (k.contains("mobile") && k.contains("cancelCode")) return cancelAccount(body);
         if (k.contains("mobile") && k.contains("code")) return login(body);
@@ -149,7 +149,7 @@ final class Calls {
         }
         if (k.contains("productId")) return productLoan(str(body, "productId"));
         if (k.contains("orderId")) return bill(str(body, "orderId"));
-        if (k.contains("type")) return record(l.feedback, feedbackOf(body));
+        if (k.contains("type")) return record(ledger.feedback, feedbackOf(body));
         if (k.isEmpty()) return shared();
         throw new Refusal(UNKNOWN_CALL, "Unknown request: " + k);
     }
@@ -157,7 +157,7 @@ final class Calls {
     // ---- reports ----
 
     private JsonElement events(JsonArray list) {
-        for (JsonElement e : list) l.events.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : list) ledger.events.add(e.getAsJsonObject().deepCopy());
         return null;
     }
 
@@ -181,9 +181,9 @@ final class Calls {
      */
     private JsonObject feedbackOf(JsonObject body) {
         JsonObject o = body.deepCopy();
-        put(o, "mobile", l.current);
+        put(o, "mobile", ledger.current);
         String type = str(body, "type");
-        for (JsonElement e : l.faq) {
+        for (JsonElement e : ledger.faq) {
             JsonObject f = e.getAsJsonObject();
             if (f.get("type").getAsString().equals(type) || f.get("content").getAsString().equals(type)) put(o, "topic", f.get("type"));
         }
@@ -198,7 +198,7 @@ final class Calls {
         // with the token (see userBy): the code goes to that user's mobile
         User owner = tokenOwner(mobile);
         if (owner != null) mobile = owner.mobile;
-        User u = l.users.get(mobile);
+        User u = ledger.users.get(mobile);
         if (u != null && !"active".equals(u.status())) {
             // the app sends revokeCancelUser only from a pop that needs the code "" (LoginPhoneViewModel.kt:87,
             // LoginOTPViewModel.kt:83): a refusal's code is never "", so there the app toasts this message
@@ -210,24 +210,24 @@ final class Calls {
                 u.status = "active";
                 u.cancelTime = null;
             } else {
-                l.users.remove(mobile);
+                ledger.users.remove(mobile);
             }
         }
-        l.newCode(mobile);
+        ledger.newCode(mobile);
         return null;
     }
 
     private JsonElement login(JsonObject body) {
         String mobile = required(body, "mobile", "Enter your mobile number.");
-        if (!l.takeCode(mobile, str(body, "code"))) {
+        if (!ledger.takeCode(mobile, str(body, "code"))) {
             // LoginOTPViewModel.kt:171-180 shows its code error only for the code "" (success): the app toasts this
             throw new Refusal(WRONG_CODE, "The code is wrong or has expired.");
         }
-        User u = l.users.get(mobile);
+        User u = ledger.users.get(mobile);
         if (u != null && !"active".equals(u.status())) throw new Refusal(ACCOUNT_CANCELLED, "This account is cancelled.");
-        if (u == null) u = l.register(mobile);
+        if (u == null) u = ledger.register(mobile);
         u.token = UUID.randomUUID().toString().replace("-", "");
-        l.current = mobile;
+        ledger.current = mobile;
         JsonObject o = new JsonObject();
         // LoginOTPViewModel.kt:138 reads the token under the hidden key, and goes on only when it is not blank;
         // :148 and :150 read customerAccount and safetyToken under the same key, so they get the token too
@@ -242,9 +242,9 @@ final class Calls {
 
     /** The mobile the app sends (MoreViewModel.kt reads it under a hidden preference key) may be any stored value. */
     private User userBy(String mobileOrToken) {
-        User u = mobileOrToken == null ? null : l.users.get(mobileOrToken);
+        User u = mobileOrToken == null ? null : ledger.users.get(mobileOrToken);
         if (u == null && mobileOrToken != null) {
-            for (User x : l.users.values()) if (mobileOrToken.equals(x.token)) u = x;
+            for (User x : ledger.users.values()) if (mobileOrToken.equals(x.token)) u = x;
         }
         if (u == null) u = me();
         if (u == null || !"active".equals(u.status())) throw new Refusal(NOT_LOGGED_IN, "Please log in first.");
@@ -252,7 +252,7 @@ final class Calls {
     }
 
     private User tokenOwner(String token) {
-        for (User x : l.users.values()) if (token.equals(x.token)) return x;
+        for (User x : ledger.users.values()) if (token.equals(x.token)) return x;
         return null;
     }
 
@@ -264,18 +264,18 @@ final class Calls {
 
     private JsonElement cancelAccount(JsonObject body) {
         User u = userBy(str(body, "mobile"));
-        if (!l.takeCode(u.mobile, str(body, "code"))) throw new Refusal(WRONG_CODE, "The code is wrong or has expired.");
+        if (!ledger.takeCode(u.mobile, str(body, "code"))) throw new Refusal(WRONG_CODE, "The code is wrong or has expired.");
         if (u.hasOpenLoan()) throw new Refusal(LOAN_OPEN, "You have a loan in progress. Repay it before cancelling your account.");
         u.status = "cancelling";
         u.cancelTime = LocalDateTime.now();
         u.cancelCode = str(body, "cancelCode");
         u.cancelReason = str(body, "cancelReason");
-        if (u.mobile.equals(l.current)) l.current = null;
+        if (u.mobile.equals(ledger.current)) ledger.current = null;
         return null;
     }
 
     private User me() {
-        User u = l.current == null ? null : l.users.get(l.current);
+        User u = ledger.current == null ? null : ledger.users.get(ledger.current);
         return u != null && "active".equals(u.status()) ? u : null;
     }
 
@@ -312,7 +312,7 @@ final class Calls {
         String parent = str(body, "parentCode");
         JsonArray out = new JsonArray();
         int order = 0;
-        for (JsonElement e : l.areas) {
+        for (JsonElement e : ledger.areas) {
             JsonObject s = e.getAsJsonObject();
             String code = s.get("areaCode").getAsString();
             if (parent == null || parent.isBlank()) {
@@ -365,14 +365,14 @@ final class Calls {
     private JsonElement addAccount(JsonObject body) {
         User u = needMe();
         String number = required(body, "bankAccount", "Enter the account number.");
-        JsonObject bank = l.bank(str(body, "bankCode"), str(body, "bankName"));
+        JsonObject bank = ledger.bank(str(body, "bankCode"), str(body, "bankName"));
         if (bank == null) throw new Refusal(REFUSED, "This bank is not supported.");
         for (Account a : u.accounts) {
             if (a.cardNo.equals(number) && a.bankCode.equals(bank.get("code").getAsString())) {
                 throw new Refusal(REFUSED, "This account is already added.");
             }
         }
-        Account a = new Account(l.nextId("B"), bank.get("code").getAsString(), bank.get("name").getAsString(), number,
+        Account a = new Account(ledger.nextId("B"), bank.get("code").getAsString(), bank.get("name").getAsString(), number,
                 str(body, "cardType"), str(body, "firstName"), str(body, "middleName"), str(body, "lastName"));
         u.accounts.add(a);
         u.defaultAccount = a.id;
@@ -383,7 +383,7 @@ final class Calls {
     /** The account becomes the products' withdrawal account; the reply's productList holds those products, selected. */
     private JsonElement changeAccount(JsonObject body) {
         User u = needMe();
-        Account a = u.account(String.valueOf(str(body, "id")));
+        Account a = u.account(str(body, "id"));
         if (a == null) throw new Refusal(REFUSED, "Unknown bank account.");
         u.defaultAccount = a.id;
         JsonArray list = new JsonArray();
@@ -404,7 +404,7 @@ final class Calls {
         List<Product> out = new ArrayList<>();
         if (ids == null || !ids.isJsonArray()) return out;
         for (JsonElement e : ids.getAsJsonArray()) {
-            Product p = e.isJsonNull() ? null : l.product(e.getAsString());
+            Product p = e.isJsonNull() ? null : ledger.product(e.getAsString());
             if (p != null && !out.contains(p)) out.add(p);
         }
         return out;
@@ -415,7 +415,7 @@ final class Calls {
     /** Each item's result is "" when its order was created (ApplyResultActivity.kt:68), else "0" and a message. */
     private JsonElement apply(JsonObject body) {
         User u = needMe();
-        Account a = u.account(String.valueOf(str(body, "bankAccountId")));
+        Account a = u.account(str(body, "bankAccountId"));
         if (a == null) throw new Refusal(REFUSED, "Choose a withdrawal account.");
         List<String[]> items = new ArrayList<>();
         if (body.has("applyInfoArray") && body.get("applyInfoArray").isJsonArray()) {
@@ -429,7 +429,7 @@ final class Calls {
         JsonArray results = new JsonArray();
         List<String> errors = new ArrayList<>();
         for (String[] item : items) {
-            Product p = item[0] == null ? null : l.product(item[0]);
+            Product p = item[0] == null ? null : ledger.product(item[0]);
             BigDecimal amount = Ledger.amount(item[1]);
             String error = null;
             if (p == null) {
@@ -442,7 +442,7 @@ final class Calls {
             JsonObject r = new JsonObject();
             put(r, "productId", item[0]);
             if (error == null) {
-                Order o = new Order(l.nextId("O"), p, amount, a.id, u.availableCoupon(p));
+                Order o = new Order(ledger.nextId("O"), p, amount, a.id, u.availableCoupon(p));
                 u.orders.add(o);
                 u.productAccount.put(p.id, a.id);
                 put(r, "productName", p.name);
@@ -466,7 +466,7 @@ final class Calls {
     /** An order of the user by its id, else the open order of the product named by id or by name. */
     private Order order(User u, String value) {
         for (Order o : u.orders) if (o.id.equals(value)) return o;
-        Product p = value == null ? null : l.product(value);
+        Product p = value == null ? null : ledger.product(value);
         return p == null ? null : u.openOrder(p);
     }
 
@@ -483,7 +483,7 @@ final class Calls {
     private JsonElement productLoan(String value) {
         User u = needMe();
         Order o = order(u, value);
-        Product p = o != null ? o.product : l.product(String.valueOf(value));
+        Product p = o != null ? o.product : ledger.product(value);
         if (p == null) throw new Refusal(REFUSED, "Unknown product.");
         if (o == null) return quote(p, p.max, u.availableCoupon(p));
         JsonObject out = detail(o);
@@ -497,7 +497,7 @@ final class Calls {
     private JsonElement trial(JsonObject body) {
         User u = needMe();
         Order o = order(u, str(body, "orderId"));
-        Product p = o != null ? o.product : l.product(String.valueOf(str(body, "productId")));
+        Product p = o != null ? o.product : ledger.product(str(body, "productId"));
         if (p == null) throw new Refusal(REFUSED, "Unknown product.");
         BigDecimal amount = Ledger.amount(str(body, "amount"));
         if (amount == null) amount = o != null ? o.principal : p.max;
@@ -540,9 +540,9 @@ final class Calls {
         Order o = disbursed(u, str(body, "orderId"));
         BigDecimal part = Ledger.amount(str(body, "partRepayAmount"));
         if (part != null && (part.signum() <= 0 || part.compareTo(o.outstanding()) >= 0)) part = null;
-        Payment pay = new Payment(l.nextId("R"), o.id, str(body, "callbackUrl"), part);
-        l.payments.put(pay.id, pay);
-        String url = base + "pay/" + pay.id;
+        Payment pay = new Payment(ledger.nextId("R"), o.id, str(body, "callbackUrl"), part);
+        ledger.payments.put(pay.id, pay);
+        String url = baseUrl + "pay/" + pay.id;
         JsonObject out = new JsonObject();
         put(out, "", url);
         put(out, "payUrl", url);
@@ -553,7 +553,7 @@ final class Calls {
 
     private JsonElement offlineAccount(JsonObject body) {
         Order o = disbursed(needMe(), str(body, "productId"));
-        JsonObject out = l.offlineAccount.deepCopy();
+        JsonObject out = ledger.offlineAccount.deepCopy();
         put(out, "orderId", o.id);
         put(out, "amount", Ledger.fmt(o.outstanding()));
         return out;
@@ -564,7 +564,7 @@ final class Calls {
         Order found = null;
         for (Order o : u.orders) if (o.id.equals(value)) found = o;
         // ui/OrderDetailActivity.kt puts the order id and the product name under one key: the name arrives
-        Product p = value == null ? null : l.product(value);
+        Product p = value == null ? null : ledger.product(value);
         if (found == null && p != null) {
             for (Order o : u.orders) if (o.product == p && (found == null || "settled".equals(o.status))) found = o;
         }
@@ -580,7 +580,7 @@ final class Calls {
      * process on every resume), after which the loan can be repaid.
      */
     private JsonElement shared() {
-        JsonObject o = l.init.deepCopy();
+        JsonObject o = ledger.init.deepCopy();
         User u = me();
         if (u == null) return o;
         for (Order x : u.orders) if ("review".equals(x.status)) x.disburse();
@@ -612,7 +612,7 @@ final class Calls {
         for (String step : Ledger.STEPS) put(o, step, u.forms.containsKey(step) ? APP_CODE : null);
         put(o, "nextPage", APP_CODE);
         JsonArray list = new JsonArray();
-        for (Product p : l.products) list.add(productItem(u, p));
+        for (Product p : ledger.products) list.add(productItem(u, p));
         o.add("productList", list);
         boolean returning = false;
         for (Order x : u.orders) returning |= "settled".equals(x.status);
@@ -784,7 +784,7 @@ final class Calls {
 
     /** CouponBean. Every status is "" (bean/CouponBean.kt:14-24): an available coupon's click works (CouponActivity.kt:175). */
     private JsonObject couponItem(Coupon c) {
-        Product p = l.product(c.productId);
+        Product p = ledger.product(c.productId);
         JsonObject o = new JsonObject();
         put(o, "name", c.name);
         put(o, "value", c.value);
@@ -819,7 +819,7 @@ final class Calls {
 
     Order payable(Payment pay) {
         if (pay.outcome != null) throw new Refusal(REFUSED, "This payment is already completed (" + pay.outcome + ").");
-        for (User u : l.users.values()) {
+        for (User u : ledger.users.values()) {
             for (Order o : u.orders) if (o.id.equals(pay.orderId) && "repay".equals(o.status)) return o;
         }
         throw new Refusal(REFUSED, "This loan is no longer open.");
@@ -831,7 +831,7 @@ final class Calls {
         put(s, "mobile", u.mobile);
         put(s, "userId", u.id);
         put(s, "status", u.status());
-        put(s, "current", u.mobile.equals(l.current));
+        put(s, "current", u.mobile.equals(ledger.current));
         put(s, "nextPage", u.nextPage());
         JsonObject forms = new JsonObject();
         u.forms.forEach((k, v) -> forms.add(k, v.deepCopy()));
