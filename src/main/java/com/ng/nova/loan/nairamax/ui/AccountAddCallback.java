@@ -1,5 +1,5 @@
 /*
- * Passes AccountAddActivity's bank-selection result and a focus-clearing index to its static
+ * Passes AccountAddActivity's bank-selection result and a keyboard height (focus cleared when 0) to its static
  * handlers; there is no ordinal, so each method has a single target.
  */
 package com.ng.nova.loan.nairamax.ui;
@@ -17,14 +17,14 @@ public final class AccountAddCallback implements androidx.activity.result.Activi
         AccountAddActivity.onBankSelectResult(activity, (androidx.activity.result.ActivityResult) result);
     }
 
-    public void b(int index) {
-        AccountAddActivity.clearFocusOnIdle(activity, index);
+    public void onKeyboardHeightChanged(int height) {
+        AccountAddActivity.clearFocusOnIdle(activity, height);
     }
 
     /** As the keyboard listener of util.ViewUtils, which hands on the keyboard's height. */
     @Override
     public Object invoke(Object height) {
-        b((Integer) height);
+        onKeyboardHeightChanged((Integer) height);
         return kotlin.Unit.INSTANCE;
     }
 }

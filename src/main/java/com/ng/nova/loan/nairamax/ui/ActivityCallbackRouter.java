@@ -31,19 +31,19 @@ public final class ActivityCallbackRouter implements indexedvalue.IndexedValueCa
         // RepayActivity.
         switch (selector) {
             case 0:
-                BVNInformationActivity.clearFocusBridge((BVNInformationActivity) this.target, value);
+                BVNInformationActivity.clearFocusWhenKeyboardHidden((BVNInformationActivity) this.target, value);
                 return;
             case 1:
                 BankSelectActivity.onKeyboardStateChanged((BankSelectActivity) this.target, value);
                 return;
             case 2:
-                FeedbackDetailActivity.onSystemUiVisibilityChange((FeedbackDetailActivity) this.target, value);
+                FeedbackDetailActivity.clearFocusWhenKeyboardHidden((FeedbackDetailActivity) this.target, value);
                 return;
             case 3:
                 FeedbackOthersActivity.clearFocusOnKeyboardHidden((FeedbackOthersActivity) this.target, value);
                 return;
             case 5:
-                LoginOTPActivity.onOtpIndexChanged((LoginOTPActivity) this.target, value);
+                LoginOTPActivity.clearOtpFocusIfKeyboardHidden((LoginOTPActivity) this.target, value);
                 return;
             case 6:
                 LoginPhoneActivity.clearFocusOnHide((LoginPhoneActivity) this.target, value);

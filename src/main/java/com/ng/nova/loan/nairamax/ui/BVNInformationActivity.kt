@@ -43,7 +43,7 @@ class BVNInformationActivity : BaseActivity<ActivityBvnInformationBinding, BVNIn
         // The decompiled BVNInformation*.java dispatchers call these: each does the work of the listener
         // that initView sets on the same view.
         @JvmStatic
-        fun updateFirstNameBridge(activity: BVNInformationActivity, editText: SmartEditText, text: String): Any =
+        fun updateFirstName(activity: BVNInformationActivity, editText: SmartEditText, text: String): Any =
             activity.viewModel.updateFirstName(text)
 
         @JvmStatic
@@ -62,7 +62,7 @@ class BVNInformationActivity : BaseActivity<ActivityBvnInformationBinding, BVNIn
 
         /** The "get BVN" link: dials the code that tells the BVN. */
         @JvmStatic
-        fun onAgreementClick(activity: BVNInformationActivity, view: View) {
+        fun onGetBvnClick(activity: BVNInformationActivity, view: View) {
             activity.binding.getBvn.performClick()
         }
 
@@ -86,11 +86,11 @@ class BVNInformationActivity : BaseActivity<ActivityBvnInformationBinding, BVNIn
             EventTracker.trackAction(activity, element, action, page, extra)
 
         @JvmStatic
-        fun applyTopPaddingBridge(activity: BVNInformationActivity): Any = activity.setTopPadding()
+        fun applyTopPadding(activity: BVNInformationActivity): Any = activity.setTopPadding()
 
         /** The screen has no date picker: its one other action without arguments is the title bar's feedback icon. */
         @JvmStatic
-        fun createDatePicker(activity: BVNInformationActivity): Any {
+        fun onFeedbackIconClick(activity: BVNInformationActivity): Any {
             EventTracker.trackClick(activity, Constants.FEEDBACK_CLICK)
             return activity.viewModel.toFeedback()
         }
@@ -99,14 +99,14 @@ class BVNInformationActivity : BaseActivity<ActivityBvnInformationBinding, BVNIn
 
         /** Clears the focus when the soft keyboard hides (height 0). */
         @JvmStatic
-        fun clearFocusBridge(activity: BVNInformationActivity, height: Int) {
+        fun clearFocusWhenKeyboardHidden(activity: BVNInformationActivity, height: Int) {
             if (height == 0) {
                 activity.currentFocus?.clearFocus()
             }
         }
 
         @JvmStatic
-        fun submitBvnInfoBridge(activity: BVNInformationActivity, view: View): Any {
+        fun onNextButtonClick(activity: BVNInformationActivity, view: View): Any {
             activity.submitBvnInfo()
             return Unit
         }
@@ -187,7 +187,7 @@ class BVNInformationActivity : BaseActivity<ActivityBvnInformationBinding, BVNIn
         }
 
         // 软键盘收起时清除焦点
-        ViewUtils.registerSoftInputListener(window) { height -> clearFocusBridge(this, height) }
+        ViewUtils.registerSoftInputListener(window) { height -> clearFocusWhenKeyboardHidden(this, height) }
 
         if (UserSession.getProcessBean()?.processFlag?.isNotBlank()==true){
             viewModel.getUserInfo()

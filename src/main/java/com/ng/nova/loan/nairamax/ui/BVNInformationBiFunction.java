@@ -24,7 +24,7 @@ public final class BVNInformationBiFunction implements kotlin.jvm.functions.Func
         String text = (String) second;
         switch (ordinal) {
             case 0:
-                return BVNInformationActivity.updateFirstNameBridge(activity, editText, text);
+                return BVNInformationActivity.updateFirstName(activity, editText, text);
             case 1:
                 return BVNInformationActivity.updateMiddleName(activity, editText, text);
             case 2:

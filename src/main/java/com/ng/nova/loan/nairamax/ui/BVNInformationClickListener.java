@@ -20,7 +20,7 @@ public final class BVNInformationClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (ordinal) {
             case 0:
-                BVNInformationActivity.onAgreementClick(activity, v);
+                BVNInformationActivity.onGetBvnClick(activity, v);
                 return;
             default:
                 BVNInformationActivity.onSubmitClick(activity, v);

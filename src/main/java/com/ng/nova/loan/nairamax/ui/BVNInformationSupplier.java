@@ -18,9 +18,9 @@ public final class BVNInformationSupplier implements functions.NoArgFunction {
     public final Object invoke() {
         switch (ordinal) {
             case 0:
-                return BVNInformationActivity.applyTopPaddingBridge(entity);
+                return BVNInformationActivity.applyTopPadding(entity);
             default:
-                return BVNInformationActivity.createDatePicker(entity);
+                return BVNInformationActivity.onFeedbackIconClick(entity);
         }
     }
 }

@@ -376,7 +376,7 @@ class CancelAccountActivity :
 
         /** The confirm pop's cancel click. */
         @JvmStatic
-        fun confirmCancelPopShown(activity: CancelAccountActivity): Any {
+        fun onConfirmPopCancelClick(activity: CancelAccountActivity): Any {
             EventTracker.trackClick(activity, Constants.CANCEL_ACCOUNT_POP_CANCEL, null, 14)
             return Unit
         }

@@ -25,7 +25,7 @@ public final class CancelAccountSupplier implements functions.NoArgFunction {
             case 1:
                 return CancelAccountActivity.onReasonDismiss(this.activity);
             case 2:
-                return CancelAccountActivity.confirmCancelPopShown(this.activity);
+                return CancelAccountActivity.onConfirmPopCancelClick(this.activity);
             default:
                 return CancelAccountActivity.onSuccessConfirm(this.activity);
         }

@@ -25,30 +25,30 @@ public final class ContactInfoBinaryHandler implements Function2 {
         // Kinds 0 and 3 unbox the second argument as a Boolean, so a null there throws
         // NullPointerException and a String throws ClassCastException.
         if (i == 0) {
-            return ContactInformationActivity.onFirstFieldStateChanged(
+            return ContactInformationActivity.onContact1PhoneFocusChanged(
                     this.activity,
                     (SmartEditText) obj,
                     ((Boolean) obj2).booleanValue()
             );
         }
         if (i == 1) {
-            return ContactInformationActivity.onFirstFieldInput(this.activity, (SmartEditText) obj, (String) obj2);
+            return ContactInformationActivity.onContact1NameChanged(this.activity, (SmartEditText) obj, (String) obj2);
         }
         if (i == 2) {
-            return ContactInformationActivity.onSecondFieldInput(this.activity, (SmartEditText) obj, (String) obj2);
+            return ContactInformationActivity.onContact1MobileChanged(this.activity, (SmartEditText) obj, (String) obj2);
         }
         if (i == 3) {
-            return ContactInformationActivity.onSecondFieldStateChanged(
+            return ContactInformationActivity.onContact2PhoneFocusChanged(
                     this.activity,
                     (SmartEditText) obj,
                     ((Boolean) obj2).booleanValue()
             );
         }
-        // Kind 4 maps to onThirdFieldInput below, while 5 or any other unmatched value calls
-        // onFourthFieldInput.
+        // Kind 4 maps to onContact2NameChanged below, while 5 or any other unmatched value calls
+        // onContact2MobileChanged.
         if (i != 4) {
-            return ContactInformationActivity.onFourthFieldInput(this.activity, (SmartEditText) obj, (String) obj2);
+            return ContactInformationActivity.onContact2MobileChanged(this.activity, (SmartEditText) obj, (String) obj2);
         }
-        return ContactInformationActivity.onThirdFieldInput(this.activity, (SmartEditText) obj, (String) obj2);
+        return ContactInformationActivity.onContact2NameChanged(this.activity, (SmartEditText) obj, (String) obj2);
     }
 }

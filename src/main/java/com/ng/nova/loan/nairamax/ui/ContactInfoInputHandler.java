@@ -25,22 +25,22 @@ public final class ContactInfoInputHandler implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return ContactInformationActivity.onFirstFieldClick(this.activity, (SmartEditText) obj);
+                return ContactInformationActivity.onContact1RelationClick(this.activity, (SmartEditText) obj);
             case 1:
-                return ContactInformationActivity.onSecondFieldClick(this.activity, (SmartEditText) obj);
+                return ContactInformationActivity.onContact1NameClick(this.activity, (SmartEditText) obj);
             // Kind 2 alone casts the argument to View; the other kinds cast to SmartEditText, and
             // an argument of the wrong class throws ClassCastException.
             case 2:
                 return ContactInformationActivity.onNextClick(this.activity, (View) obj);
             case 3:
-                return ContactInformationActivity.onThirdFieldClick(this.activity, (SmartEditText) obj);
+                return ContactInformationActivity.onContact1PhoneClick(this.activity, (SmartEditText) obj);
             case 4:
-                return ContactInformationActivity.onFourthFieldClick(this.activity, (SmartEditText) obj);
+                return ContactInformationActivity.onContact2RelationClick(this.activity, (SmartEditText) obj);
             case 5:
-                return ContactInformationActivity.onFifthFieldClick(this.activity, (SmartEditText) obj);
-            // Any kind above 5 or below 0, for example 6 or 9, calls onSixthFieldClick.
+                return ContactInformationActivity.onContact2NameClick(this.activity, (SmartEditText) obj);
+            // Any kind above 5 or below 0, for example 6 or 9, calls onContact2PhoneClick.
             default:
-                return ContactInformationActivity.onSixthFieldClick(this.activity, (SmartEditText) obj);
+                return ContactInformationActivity.onContact2PhoneClick(this.activity, (SmartEditText) obj);
         }
     }
 }

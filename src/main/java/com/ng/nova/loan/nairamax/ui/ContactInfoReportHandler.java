@@ -27,16 +27,16 @@ public final class ContactInfoReportHandler implements ActionReporter {
     public final kotlin.Unit b(Object obj, Action action, Object obj2, String str) {
         int i = this.kind;
         if (i == 0) {
-            return ContactInformationActivity.onFirstReportEvent(this.activity, (String) obj, action, (Page) obj2, str);
+            return ContactInformationActivity.reportContact1NameAction(this.activity, (String) obj, action, (Page) obj2, str);
         }
         if (i == 1) {
-            return ContactInformationActivity.onSecondReportEvent(this.activity, (String) obj, action, (Page) obj2, str);
+            return ContactInformationActivity.reportContact1PhoneAction(this.activity, (String) obj, action, (Page) obj2, str);
         }
-        // Kind 2 reaches onThirdReportEvent below; kind 3 or any other unmatched value calls
-        // onFourthReportEvent.
+        // Kind 2 reaches reportContact2NameAction below; kind 3 or any other unmatched value calls
+        // reportContact2PhoneAction.
         if (i != 2) {
-            return ContactInformationActivity.onFourthReportEvent(this.activity, (String) obj, action, (Page) obj2, str);
+            return ContactInformationActivity.reportContact2PhoneAction(this.activity, (String) obj, action, (Page) obj2, str);
         }
-        return ContactInformationActivity.onThirdReportEvent(this.activity, (String) obj, action, (Page) obj2, str);
+        return ContactInformationActivity.reportContact2NameAction(this.activity, (String) obj, action, (Page) obj2, str);
     }
 }

@@ -20,16 +20,16 @@ public final class ContactInfoSupplier implements NoArgFunction {
     public final Object invoke() {
         int i = this.kind;
         if (i == 0) {
-            return ContactInformationActivity.onFirstAction(this.activity);
+            return ContactInformationActivity.onFeedbackIconClick(this.activity);
         }
         if (i == 1) {
-            return ContactInformationActivity.onSecondAction(this.activity);
+            return ContactInformationActivity.onNoticeConfirmClick(this.activity);
         }
-        // Kinds are tested in the order 0, 1, then 2, so kind 2 reaches onThirdAction, while 3 or
+        // Kinds are tested in the order 0, 1, then 2, so kind 2 reaches applyTopPadding, while 3 or
         // any other unmatched value, including negatives, calls onNoticeNegativeClick.
         if (i != 2) {
             return ContactInformationActivity.onNoticeNegativeClick(this.activity);
         }
-        return ContactInformationActivity.onThirdAction(this.activity);
+        return ContactInformationActivity.applyTopPadding(this.activity);
     }
 }

@@ -406,71 +406,71 @@ class ContactInformationActivity :
         // The decompiled ContactInfo*.java and ContactInformationCallback.java dispatchers call these: each
         // does the work of the listener that the screen sets on the same view, pop or launcher.
         @JvmStatic
-        fun onFirstFieldStateChanged(activity: ContactInformationActivity, editText: SmartEditText, hasFocus: Boolean): Any =
+        fun onContact1PhoneFocusChanged(activity: ContactInformationActivity, editText: SmartEditText, hasFocus: Boolean): Any =
             activity.binding.contact1PhoneEt.focusChangeListener?.invoke(editText, hasFocus) ?: Unit
 
         @JvmStatic
-        fun onSecondFieldStateChanged(activity: ContactInformationActivity, editText: SmartEditText, hasFocus: Boolean): Any =
+        fun onContact2PhoneFocusChanged(activity: ContactInformationActivity, editText: SmartEditText, hasFocus: Boolean): Any =
             activity.binding.contact2PhoneEt.focusChangeListener?.invoke(editText, hasFocus) ?: Unit
 
         @JvmStatic
-        fun onFirstFieldInput(activity: ContactInformationActivity, editText: SmartEditText, text: String): Any =
+        fun onContact1NameChanged(activity: ContactInformationActivity, editText: SmartEditText, text: String): Any =
             activity.viewModel.updateContact1Name(text)
 
         @JvmStatic
-        fun onSecondFieldInput(activity: ContactInformationActivity, editText: SmartEditText, text: String): Any =
+        fun onContact1MobileChanged(activity: ContactInformationActivity, editText: SmartEditText, text: String): Any =
             activity.viewModel.updateContact1Mobile(text)
 
         @JvmStatic
-        fun onThirdFieldInput(activity: ContactInformationActivity, editText: SmartEditText, text: String): Any =
+        fun onContact2NameChanged(activity: ContactInformationActivity, editText: SmartEditText, text: String): Any =
             activity.viewModel.updateContact2Name(text)
 
         @JvmStatic
-        fun onFourthFieldInput(activity: ContactInformationActivity, editText: SmartEditText, text: String): Any =
+        fun onContact2MobileChanged(activity: ContactInformationActivity, editText: SmartEditText, text: String): Any =
             activity.viewModel.updateContact2Mobile(text)
 
         /** Contact 1's relationship, name and phone fields, then contact 2's. */
         @JvmStatic
-        fun onFirstFieldClick(activity: ContactInformationActivity, editText: SmartEditText): Any =
+        fun onContact1RelationClick(activity: ContactInformationActivity, editText: SmartEditText): Any =
             activity.onFieldClick(Constants.CONTACT1_RELATION_CLICK) { activity.showRelationshipDialog(1) }
 
         @JvmStatic
-        fun onSecondFieldClick(activity: ContactInformationActivity, editText: SmartEditText): Any =
+        fun onContact1NameClick(activity: ContactInformationActivity, editText: SmartEditText): Any =
             activity.onFieldClick(Constants.CONTACT1_NAME_CLICK) { activity.openContacts(activity.contactName1Launcher) }
 
         @JvmStatic
-        fun onThirdFieldClick(activity: ContactInformationActivity, editText: SmartEditText): Any =
+        fun onContact1PhoneClick(activity: ContactInformationActivity, editText: SmartEditText): Any =
             activity.onFieldClick(Constants.CONTACT1_PHONE_CLICK) { activity.openContacts(activity.contactPhone1Launcher) }
 
         @JvmStatic
-        fun onFourthFieldClick(activity: ContactInformationActivity, editText: SmartEditText): Any =
+        fun onContact2RelationClick(activity: ContactInformationActivity, editText: SmartEditText): Any =
             activity.onFieldClick(Constants.CONTACT2_RELATION_CLICK) { activity.showRelationshipDialog(2) }
 
         @JvmStatic
-        fun onFifthFieldClick(activity: ContactInformationActivity, editText: SmartEditText): Any =
+        fun onContact2NameClick(activity: ContactInformationActivity, editText: SmartEditText): Any =
             activity.onFieldClick(Constants.CONTACT2_NAME_CLICK) { activity.openContacts(activity.contactName2Launcher) }
 
         @JvmStatic
-        fun onSixthFieldClick(activity: ContactInformationActivity, editText: SmartEditText): Any =
+        fun onContact2PhoneClick(activity: ContactInformationActivity, editText: SmartEditText): Any =
             activity.onFieldClick(Constants.CONTACT2_PHONE_CLICK) { activity.openContacts(activity.contactPhone2Launcher) }
 
         @JvmStatic
         fun onNextClick(activity: ContactInformationActivity, view: View): Any = activity.binding.nextBtn.performClick()
 
         @JvmStatic
-        fun onFirstReportEvent(activity: ContactInformationActivity, key: String, action: Action, page: Page, extra: String?): Unit? =
+        fun reportContact1NameAction(activity: ContactInformationActivity, key: String, action: Action, page: Page, extra: String?): Unit? =
             EventTracker.reportAction(activity, key, action, page, extra)
 
         @JvmStatic
-        fun onSecondReportEvent(activity: ContactInformationActivity, key: String, action: Action, page: Page, extra: String?): Unit? =
+        fun reportContact1PhoneAction(activity: ContactInformationActivity, key: String, action: Action, page: Page, extra: String?): Unit? =
             EventTracker.reportAction(activity, key, action, page, extra)
 
         @JvmStatic
-        fun onThirdReportEvent(activity: ContactInformationActivity, key: String, action: Action, page: Page, extra: String?): Unit? =
+        fun reportContact2NameAction(activity: ContactInformationActivity, key: String, action: Action, page: Page, extra: String?): Unit? =
             EventTracker.reportAction(activity, key, action, page, extra)
 
         @JvmStatic
-        fun onFourthReportEvent(activity: ContactInformationActivity, key: String, action: Action, page: Page, extra: String?): Unit? =
+        fun reportContact2PhoneAction(activity: ContactInformationActivity, key: String, action: Action, page: Page, extra: String?): Unit? =
             EventTracker.reportAction(activity, key, action, page, extra)
 
         /** A relationship picked for contact [type] (1 or 2). */
@@ -483,20 +483,20 @@ class ContactInformationActivity :
 
         /** The title bar's feedback icon. */
         @JvmStatic
-        fun onFirstAction(activity: ContactInformationActivity): Any {
+        fun onFeedbackIconClick(activity: ContactInformationActivity): Any {
             EventTracker.reportClick(activity, Constants.FEEDBACK, null)
             return activity.viewModel.toFeedback()
         }
 
         /** The notice's confirm: the contacts are then picked from the phone book. */
         @JvmStatic
-        fun onSecondAction(activity: ContactInformationActivity): Any {
+        fun onNoticeConfirmClick(activity: ContactInformationActivity): Any {
             EventTracker.reportClick(activity, Constants.POPUP_CONFIRM_CLICK, null)
             return activity.setEditTextInputState(false)
         }
 
         @JvmStatic
-        fun onThirdAction(activity: ContactInformationActivity): Any = activity.setTopPadding()
+        fun applyTopPadding(activity: ContactInformationActivity): Any = activity.setTopPadding()
 
         @JvmStatic
         fun onNoticeNegativeClick(activity: ContactInformationActivity): Any =
@@ -504,19 +504,19 @@ class ContactInformationActivity :
 
         /** The phone-book results of contact 1's name and phone, then contact 2's. */
         @JvmStatic
-        fun onContactPhone1Picked(activity: ContactInformationActivity, result: ActivityResult) =
+        fun onContact1NamePicked(activity: ContactInformationActivity, result: ActivityResult) =
             activity.onContactPicked(result, Constants.CONTACT1_NAME_CLICK, true, activity.binding.contact1NameEt)
 
         @JvmStatic
-        fun onContactPhone2Picked(activity: ContactInformationActivity, result: ActivityResult) =
+        fun onContact1PhonePicked(activity: ContactInformationActivity, result: ActivityResult) =
             activity.onContactPicked(result, Constants.CONTACT1_PHONE_CLICK, true, activity.binding.contact1PhoneEt)
 
         @JvmStatic
-        fun onContactPhone3Picked(activity: ContactInformationActivity, result: ActivityResult) =
+        fun onContact2NamePicked(activity: ContactInformationActivity, result: ActivityResult) =
             activity.onContactPicked(result, Constants.CONTACT2_NAME_CLICK, false, activity.binding.contact2NameEt)
 
         @JvmStatic
-        fun onContactPhone4Picked(activity: ContactInformationActivity, result: ActivityResult) =
+        fun onContact2PhonePicked(activity: ContactInformationActivity, result: ActivityResult) =
             activity.onContactPicked(result, Constants.CONTACT2_PHONE_CLICK, false, activity.binding.contact2PhoneEt)
 
         /** The soft keyboard hidden: the focus goes. */

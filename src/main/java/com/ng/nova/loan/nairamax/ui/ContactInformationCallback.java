@@ -1,6 +1,6 @@
 /*
- * Forwards picked-contact results and a focus-clearing index for ContactInformationActivity, with
- * one instance per phone slot chosen by the ordinal.
+ * Forwards picked-contact results and a keyboard height (focus cleared when 0) for
+ * ContactInformationActivity, with one instance per contact field chosen by the ordinal.
  */
 package com.ng.nova.loan.nairamax.ui;
 
@@ -26,22 +26,22 @@ public final class ContactInformationCallback implements androidx.activity.resul
         // the fallback.
         switch (ordinal) {
             case 1:
-                ContactInformationActivity.onContactPhone2Picked(activity, result);
+                ContactInformationActivity.onContact1PhonePicked(activity, result);
                 return;
             case 2:
-                ContactInformationActivity.onContactPhone3Picked(activity, result);
+                ContactInformationActivity.onContact2NamePicked(activity, result);
                 return;
             case 3:
-                ContactInformationActivity.onContactPhone4Picked(activity, result);
+                ContactInformationActivity.onContact2PhonePicked(activity, result);
                 return;
             default:
-                ContactInformationActivity.onContactPhone1Picked(activity, result);
+                ContactInformationActivity.onContact1NamePicked(activity, result);
                 return;
         }
     }
 
-    public void b(int index) {
-        // Ignores the ordinal, so every instance forwards the index the same way.
-        ContactInformationActivity.clearFocusOnHide(index, activity);
+    public void onKeyboardHeightChanged(int height) {
+        // Ignores the ordinal, so every instance forwards the height the same way.
+        ContactInformationActivity.clearFocusOnHide(height, activity);
     }
 }

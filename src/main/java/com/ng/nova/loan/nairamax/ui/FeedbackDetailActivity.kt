@@ -310,7 +310,7 @@ class FeedbackDetailActivity : BaseActivity<ApplyFormBinding, FeedbackDetailView
 
         /** Clears the focus when the soft keyboard is hidden (height 0). */
         @JvmStatic
-        fun onSystemUiVisibilityChange(activity: FeedbackDetailActivity, value: Int) {
+        fun clearFocusWhenKeyboardHidden(activity: FeedbackDetailActivity, value: Int) {
             if (value == 0) activity.currentFocus?.clearFocus()
         }
 

@@ -118,7 +118,7 @@ class LoginOTPActivity :
 
         /** Clears the OTP input's focus when the soft keyboard hides (height 0). */
         @JvmStatic
-        fun onOtpIndexChanged(activity: LoginOTPActivity, height: Int) = activity.onOtpIndexChanged(height)
+        fun clearOtpFocusIfKeyboardHidden(activity: LoginOTPActivity, height: Int) = activity.clearOtpFocusIfKeyboardHidden(height)
 
         /** The terms and conditions among the init data's agreements (the screen's perBean). */
         fun findPerBean(): com.ng.nova.loan.nairamax.bean.InitDataBean.ItemDataBean? =
@@ -215,8 +215,8 @@ class LoginOTPActivity :
         viewModel.login(code)
     }
 
-    private fun onOtpIndexChanged(index: Int) {
-        if (index == 0) binding.otpInputView.clearFocus()
+    private fun clearOtpFocusIfKeyboardHidden(height: Int) {
+        if (height == 0) binding.otpInputView.clearFocus()
     }
 
     private val perBean by lazy { findPerBean() }
@@ -273,7 +273,7 @@ class LoginOTPActivity :
         } else {
             startCountDown(60 * 1000 - remaining)
         }
-        ViewUtils.registerKeyboardListener(window) { height -> onOtpIndexChanged(height) }
+        ViewUtils.registerKeyboardListener(window) { height -> clearOtpFocusIfKeyboardHidden(height) }
         binding.resendTv.paintFlags = binding.resendTv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         binding.sentTv.visibility = if (isGetCodeSuccess) View.VISIBLE else View.GONE
         binding.otpInputView.removeCallbacks(focusOtpRunnable)

@@ -213,49 +213,49 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>() {
         }
 
         @JvmStatic
-        fun onFirstViewClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_ORDER_CLICK) { onOrderClick() }
+        fun onOrderEntryClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_ORDER_CLICK) { onOrderClick() }
 
         @JvmStatic
-        fun onTextReceived(fragment: MeFragment, data: String?): Any =
+        fun onShareChannelClick(fragment: MeFragment, data: String?): Any =
             EventTracker.trackEvent(fragment, data ?: "", Action.CLICK, Page.ME, null, 24)
 
         @JvmStatic
-        fun onSecondViewClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_COUPON_CLICK) { onCouponClick() }
+        fun onCouponEntryClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_COUPON_CLICK) { onCouponClick() }
 
         @JvmStatic
-        fun onThirdViewClick(fragment: MeFragment, view: View): Any =
+        fun onBankAccountEntryClick(fragment: MeFragment, view: View): Any =
             click(fragment, Constants.ME_BANK_ACCOUNT_CLICK) { onBankAccountClick() }
 
         @JvmStatic
-        fun onFourthViewClick(fragment: MeFragment, view: View): Any =
+        fun onNotificationEntryClick(fragment: MeFragment, view: View): Any =
             click(fragment, Constants.ME_NOTIFICATION_CLICK) { onNotificationClick() }
 
         @JvmStatic
-        fun onFifthViewClick(fragment: MeFragment, view: View): Any =
+        fun onAgreementEntryClick(fragment: MeFragment, view: View): Any =
             click(fragment, Constants.ME_AGREEMENT_CLICK) { onAgreementClick() }
 
         @JvmStatic
-        fun onSixthViewClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_ABOUT_CLICK) { onAboutClick() }
+        fun onAboutUsEntryClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_ABOUT_CLICK) { onAboutClick() }
 
         @JvmStatic
-        fun onSeventhViewClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_SHARE_CLICK) { onShareClick() }
+        fun onShareEntryClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_SHARE_CLICK) { onShareClick() }
 
         @JvmStatic
-        fun onEighthViewClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_LOGOUT_CLICK) { onLogoutClick() }
+        fun onSignOutEntryClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_LOGOUT_CLICK) { onLogoutClick() }
 
         @JvmStatic
-        fun onNinthViewClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_MORE_CLICK) { onMoreClick() }
+        fun onMoreEntryClick(fragment: MeFragment, view: View): Any = click(fragment, Constants.ME_MORE_CLICK) { onMoreClick() }
 
         @JvmStatic
-        fun onTenthViewClick(fragment: MeFragment, view: View): Any =
+        fun onCustomerServiceClick(fragment: MeFragment, view: View): Any =
             click(fragment, Constants.ME_CUSTOMER_CLICK) { onCustomerClick() }
 
         @JvmStatic
-        fun onFirstAction(fragment: MeFragment): Any =
+        fun onLogoutCancelClick(fragment: MeFragment): Any =
             EventTracker.trackEvent(fragment, Constants.ME_LOGOUT_CANCEL_CLICK, Action.CLICK, Page.ME, null, 24)
 
         @JvmStatic
-        fun onSecondAction(fragment: MeFragment): Any =
+        fun onLogoutConfirmClick(fragment: MeFragment): Any =
             click(fragment, Constants.ME_LOGOUT_CONFIRM_CLICK) { logout() }
     }
 }

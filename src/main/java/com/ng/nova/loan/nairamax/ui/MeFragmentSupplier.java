@@ -1,6 +1,6 @@
 /*
- * Runs one of two MeFragment actions with no argument. Kind 0 calls onFirstAction, and every other
- * kind, such as 1 or -3, calls onSecondAction; the handler's result is returned as is.
+ * Runs one of two MeFragment actions with no argument. Kind 0 calls onLogoutCancelClick, and every other
+ * kind, such as 1 or -3, calls onLogoutConfirmClick; the handler's result is returned as is.
  */
 package com.ng.nova.loan.nairamax.ui;
 
@@ -19,8 +19,8 @@ public final class MeFragmentSupplier implements NoArgFunction {
     @Override
     public final Object invoke() {
         if (this.kind != 0) {
-            return MeFragment.onSecondAction(this.fragment);
+            return MeFragment.onLogoutConfirmClick(this.fragment);
         }
-        return MeFragment.onFirstAction(this.fragment);
+        return MeFragment.onLogoutCancelClick(this.fragment);
     }
 }

@@ -26,31 +26,31 @@ public final class MeFragmentViewDispatcher implements OneArgFunction {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return MeFragment.onFirstViewClick(this.fragment, (View) obj);
+                return MeFragment.onOrderEntryClick(this.fragment, (View) obj);
             // Only kind 1 expects a String; every other kind casts to View, so an argument of the
             // wrong class throws ClassCastException.
             case 1:
-                return MeFragment.onTextReceived(this.fragment, (String) obj);
+                return MeFragment.onShareChannelClick(this.fragment, (String) obj);
             case 2:
-                return MeFragment.onSecondViewClick(this.fragment, (View) obj);
+                return MeFragment.onCouponEntryClick(this.fragment, (View) obj);
             case 3:
-                return MeFragment.onThirdViewClick(this.fragment, (View) obj);
+                return MeFragment.onBankAccountEntryClick(this.fragment, (View) obj);
             case 4:
-                return MeFragment.onFourthViewClick(this.fragment, (View) obj);
+                return MeFragment.onNotificationEntryClick(this.fragment, (View) obj);
             case 5:
-                return MeFragment.onFifthViewClick(this.fragment, (View) obj);
+                return MeFragment.onAgreementEntryClick(this.fragment, (View) obj);
             case 6:
-                return MeFragment.onSixthViewClick(this.fragment, (View) obj);
+                return MeFragment.onAboutUsEntryClick(this.fragment, (View) obj);
             case 7:
-                return MeFragment.onSeventhViewClick(this.fragment, (View) obj);
+                return MeFragment.onShareEntryClick(this.fragment, (View) obj);
             case 8:
-                return MeFragment.onEighthViewClick(this.fragment, (View) obj);
+                return MeFragment.onSignOutEntryClick(this.fragment, (View) obj);
             case 9:
-                return MeFragment.onNinthViewClick(this.fragment, (View) obj);
+                return MeFragment.onMoreEntryClick(this.fragment, (View) obj);
             // Every kind outside 0 to 9, for example 10 or -1, lands here and calls
-            // onTenthViewClick.
+            // onCustomerServiceClick.
             default:
-                return MeFragment.onTenthViewClick(this.fragment, (View) obj);
+                return MeFragment.onCustomerServiceClick(this.fragment, (View) obj);
         }
     }
 }

@@ -41,21 +41,21 @@ class MoreActivity : BaseActivity<ActivityMoreBinding, MoreViewModel.MoreState, 
 
         /** Pads the root by the system bars (setTopPadding). */
         @JvmStatic
-        fun onFirstAction(activity: MoreActivity): Any {
+        fun applyTopPadding(activity: MoreActivity): Any {
             activity.setTopPadding()
             return Unit
         }
 
         /** The "cannot cancel" pop's confirm click. */
         @JvmStatic
-        fun onSecondAction(activity: MoreActivity): Any {
+        fun onUncancelableConfirmClick(activity: MoreActivity): Any {
             EventTracker.logEvent(activity, Constants.UNCANCELABLE_CONFIRM_CLICK)
             return Unit
         }
 
         /** The cancel confirm pop's confirm click: opens the cancel-account screen. */
         @JvmStatic
-        fun onThirdAction(activity: MoreActivity): Any {
+        fun onCancelConfirmClick(activity: MoreActivity): Any {
             EventTracker.logEvent(activity, Constants.CANCEL_CONFIRM_CLICK)
             CancelAccountActivity.start(activity)
             return Unit
@@ -63,7 +63,7 @@ class MoreActivity : BaseActivity<ActivityMoreBinding, MoreViewModel.MoreState, 
 
         /** The cancel confirm pop's cancel click. */
         @JvmStatic
-        fun onFourthAction(activity: MoreActivity): Any {
+        fun onCancelDismissClick(activity: MoreActivity): Any {
             EventTracker.logEvent(activity, Constants.CANCEL_DISMISS_CLICK)
             return Unit
         }

@@ -20,16 +20,16 @@ public final class MoreActivitySupplier implements Function0<Object> {
     public final Object invoke() {
         int i = this.kind;
         if (i == 0) {
-            return MoreActivity.onFirstAction(this.activity);
+            return MoreActivity.applyTopPadding(this.activity);
         }
         if (i == 1) {
-            return MoreActivity.onSecondAction(this.activity);
+            return MoreActivity.onUncancelableConfirmClick(this.activity);
         }
-        // Kind 2 falls through to onThirdAction below; every other unmatched kind, such as 3 or
-        // -1, calls onFourthAction.
+        // Kind 2 falls through to onCancelConfirmClick below; every other unmatched kind, such as 3 or
+        // -1, calls onCancelDismissClick.
         if (i != 2) {
-            return MoreActivity.onFourthAction(this.activity);
+            return MoreActivity.onCancelDismissClick(this.activity);
         }
-        return MoreActivity.onThirdAction(this.activity);
+        return MoreActivity.onCancelConfirmClick(this.activity);
     }
 }

@@ -27,7 +27,7 @@ public final class MultiActivityFunction implements functions.OneArgFunction {
             case 1:
                 return ApplyResultActivity.handleBackHomeClick((ApplyResultActivity) this.target, (android.view.View) value);
             case 2:
-                return BVNInformationActivity.submitBvnInfoBridge((BVNInformationActivity) this.target, (android.view.View) value);
+                return BVNInformationActivity.onNextButtonClick((BVNInformationActivity) this.target, (android.view.View) value);
             case 3:
                 return FeedbackOthersActivity.onConfirmClick((FeedbackOthersActivity) this.target, (android.view.View) value);
             case 4:

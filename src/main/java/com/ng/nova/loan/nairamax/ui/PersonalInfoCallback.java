@@ -1,5 +1,5 @@
 /*
- * Forwards two callbacks to PersonalInformationActivity. Calling b always passes its int to
+ * Forwards two callbacks to PersonalInformationActivity. Calling onKeyboardHeightChanged always passes its int to
  * onKeyboardVisibilityChanged, whatever the kind, while calling c sends an index and string to one
  * of two option handlers.
  */
@@ -15,19 +15,19 @@ public final class PersonalInfoCallback implements k5.c_2 {
         this.activity = personalInformationActivity;
     }
 
-    public void b(int i) {
-        PersonalInformationActivity.onKeyboardVisibilityChanged(this.activity, i);
+    public void onKeyboardHeightChanged(int height) {
+        PersonalInformationActivity.onKeyboardVisibilityChanged(this.activity, height);
     }
 
     /**
-     * Kind 0 picks onFirstOptionSelected; any other kind, such as 1, picks onSecondOptionSelected.
+     * Kind 0 picks onGenderPicked; any other kind, such as 1, picks onLoanPurposePicked.
      */
     @Override
     public void c(int i, String str) {
         if (this.kind != 0) {
-            PersonalInformationActivity.onSecondOptionSelected(this.activity, i, str);
+            PersonalInformationActivity.onLoanPurposePicked(this.activity, i, str);
         } else {
-            PersonalInformationActivity.onFirstOptionSelected(this.activity, i, str);
+            PersonalInformationActivity.onGenderPicked(this.activity, i, str);
         }
     }
 }

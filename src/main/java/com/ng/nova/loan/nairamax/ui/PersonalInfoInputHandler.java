@@ -31,13 +31,13 @@ public final class PersonalInfoInputHandler implements Function1 {
             case 1:
                 return PersonalInformationActivity.onSubmitClicked(this.activity, (View) obj);
             case 2:
-                return PersonalInformationActivity.onTextReceived(this.activity, (String) obj);
+                return PersonalInformationActivity.onEmailSuggestionPicked(this.activity, (String) obj);
             case 3:
-                return PersonalInformationActivity.onFirstFieldClick(this.activity, (SmartEditText) obj);
+                return PersonalInformationActivity.onDateOfBirthClick(this.activity, (SmartEditText) obj);
             case 4:
-                return PersonalInformationActivity.onSecondFieldClick(this.activity, (SmartEditText) obj);
+                return PersonalInformationActivity.onPurposeClick(this.activity, (SmartEditText) obj);
             case 5:
-                return PersonalInformationActivity.onThirdFieldClick(this.activity, (SmartEditText) obj);
+                return PersonalInformationActivity.onResidenceDateClick(this.activity, (SmartEditText) obj);
             // Kinds outside 0 to 5, such as 6 or -2, all reach onAddressFieldClick.
             default:
                 return PersonalInformationActivity.onAddressFieldClick(this.activity, (SmartEditText) obj);

@@ -78,12 +78,12 @@ class PersonalInformationActivity :
 
         /** The gender list's pick. */
         @JvmStatic
-        fun onFirstOptionSelected(activity: PersonalInformationActivity, index: Int, data: String) =
+        fun onGenderPicked(activity: PersonalInformationActivity, index: Int, data: String) =
             activity.onGenderSelected(index, data)
 
         /** The loan purpose list's pick. */
         @JvmStatic
-        fun onSecondOptionSelected(activity: PersonalInformationActivity, index: Int, data: String) =
+        fun onLoanPurposePicked(activity: PersonalInformationActivity, index: Int, data: String) =
             activity.onLoanPurposeSelected(index, data)
 
         @JvmStatic
@@ -95,22 +95,22 @@ class PersonalInformationActivity :
 
         /** An e-mail suggestion picked. */
         @JvmStatic
-        fun onTextReceived(activity: PersonalInformationActivity, email: String): Any =
+        fun onEmailSuggestionPicked(activity: PersonalInformationActivity, email: String): Any =
             activity.onEmailSuggestionSelected(email)
 
         /** The date of birth field. */
         @JvmStatic
-        fun onFirstFieldClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
+        fun onDateOfBirthClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
             activity.onDateOfBirthFieldClick(editText)
 
         /** The loan purpose field. */
         @JvmStatic
-        fun onSecondFieldClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
+        fun onPurposeClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
             activity.onPurposeFieldClick(editText)
 
         /** The residence date field. */
         @JvmStatic
-        fun onThirdFieldClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
+        fun onResidenceDateClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
             activity.onResidenceFieldClick(editText)
 
         @JvmStatic

@@ -282,7 +282,7 @@ class ProductStatusActivity : BaseActivity<ActivityProductStatusBinding, Product
         // The handlers that the decompiled dispatcher ProductStatusFunction calls
 
         @JvmStatic
-        fun onBackHomeClick2(activity: ProductStatusActivity, view: View): Any {
+        fun onBackHomeButtonClick(activity: ProductStatusActivity, view: View): Any {
             activity.viewModel.onBackHomeClick()
             return Unit
         }

@@ -20,7 +20,7 @@ public final class ProductStatusFunction implements kotlin.jvm.functions.Functio
         // a wrong selector becomes an agree click rather than an error.
         switch (selector) {
             case 0:
-                return ProductStatusActivity.onBackHomeClick2(this.activity, (android.view.View) value);
+                return ProductStatusActivity.onBackHomeButtonClick(this.activity, (android.view.View) value);
             case 1:
                 return ProductStatusActivity.onDisagreeClick(this.activity, (android.view.View) value);
             default:

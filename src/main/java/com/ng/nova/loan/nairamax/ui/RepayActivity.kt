@@ -589,7 +589,7 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
 
         /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
         @JvmStatic
-        fun applyWindowInsets5(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+        fun applyKeyboardAwareInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
             padSidesAboveKeyboard(view, insets)
     }
 

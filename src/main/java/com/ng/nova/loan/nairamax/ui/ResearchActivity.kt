@@ -526,22 +526,22 @@ class ResearchActivity : BaseActivity<ResearchBinding, ResearchViewModel.Researc
         // The decompiled Research*.java dispatchers call these: each does the work of the listener that the
         // screen sets on the same view or pop.
         @JvmStatic
-        fun onFirstFieldClick(activity: ResearchActivity, editText: SmartEditText): Any = activity.onCurrentInternetLoansClicked()
+        fun onCurrentInternetLoansFieldClick(activity: ResearchActivity, editText: SmartEditText): Any = activity.onCurrentInternetLoansClicked()
 
         @JvmStatic
-        fun onSecondFieldClick(activity: ResearchActivity, editText: SmartEditText): Any = activity.onHasBorrowedClicked()
+        fun onHasBorrowedFieldClick(activity: ResearchActivity, editText: SmartEditText): Any = activity.onHasBorrowedClicked()
 
         @JvmStatic
-        fun onThirdFieldClick(activity: ResearchActivity, editText: SmartEditText): Any = activity.onDesiredCreditLimitClicked()
+        fun onDesiredCreditLimitFieldClick(activity: ResearchActivity, editText: SmartEditText): Any = activity.onDesiredCreditLimitClicked()
 
         @JvmStatic
-        fun onFourthFieldClick(activity: ResearchActivity, editText: SmartEditText): Any = activity.onCurrentMaxLoanAmountClicked()
+        fun onCurrentMaxLoanAmountFieldClick(activity: ResearchActivity, editText: SmartEditText): Any = activity.onCurrentMaxLoanAmountClicked()
 
         @JvmStatic
-        fun onFifthFieldClick(activity: ResearchActivity, editText: SmartEditText): Any = activity.onDesiredLoanTermClicked()
+        fun onDesiredLoanTermFieldClick(activity: ResearchActivity, editText: SmartEditText): Any = activity.onDesiredLoanTermClicked()
 
         @JvmStatic
-        fun onViewClick(activity: ResearchActivity, view: View): Any = activity.onSubmitClicked()
+        fun onSubmitButtonClick(activity: ResearchActivity, view: View): Any = activity.onSubmitClicked()
 
         @JvmStatic
         fun onCurrentInternetLoansSelected(activity: ResearchActivity, index: Int, text: String) =
@@ -589,7 +589,7 @@ class ResearchActivity : BaseActivity<ResearchBinding, ResearchViewModel.Researc
 
         /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
         @JvmStatic
-        fun applyWindowInsets6(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+        fun applyKeyboardAwareInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
             padSidesAboveKeyboard(view, insets)
 
         fun loadCurrentInternetLoansOptions(): List<InitDataBean.ItemDataBean> =

@@ -25,19 +25,19 @@ public final class ResearchActivityInputDispatcher implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return ResearchActivity.onFirstFieldClick(this.activity, (SmartEditText) obj);
+                return ResearchActivity.onCurrentInternetLoansFieldClick(this.activity, (SmartEditText) obj);
             case 1:
-                return ResearchActivity.onSecondFieldClick(this.activity, (SmartEditText) obj);
+                return ResearchActivity.onHasBorrowedFieldClick(this.activity, (SmartEditText) obj);
             case 2:
-                return ResearchActivity.onThirdFieldClick(this.activity, (SmartEditText) obj);
+                return ResearchActivity.onDesiredCreditLimitFieldClick(this.activity, (SmartEditText) obj);
             case 3:
-                return ResearchActivity.onFourthFieldClick(this.activity, (SmartEditText) obj);
+                return ResearchActivity.onCurrentMaxLoanAmountFieldClick(this.activity, (SmartEditText) obj);
             case 4:
-                return ResearchActivity.onFifthFieldClick(this.activity, (SmartEditText) obj);
+                return ResearchActivity.onDesiredLoanTermFieldClick(this.activity, (SmartEditText) obj);
             // Any kind outside 0 to 4, such as 5 or -1, reaches this branch, the only one that
             // expects a plain View instead of a SmartEditText.
             default:
-                return ResearchActivity.onViewClick(this.activity, (View) obj);
+                return ResearchActivity.onSubmitButtonClick(this.activity, (View) obj);
         }
     }
 }

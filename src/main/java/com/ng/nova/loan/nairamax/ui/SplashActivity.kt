@@ -84,10 +84,10 @@ class SplashActivity : BaseActivity<SimpleLayoutBinding, SplashViewModel.SplashS
     // The status-bar and padding set-ups as the decompiled dispatcher (SplashActivitySupplier) calls them.
     companion object {
         @JvmStatic
-        fun onFirstAction(activity: SplashActivity): Any = activity.initStatus?.invoke() ?: Unit
+        fun runInitStatus(activity: SplashActivity): Any = activity.initStatus?.invoke() ?: Unit
 
         @JvmStatic
-        fun onSecondAction(activity: SplashActivity): Any = activity.setTopPadding?.invoke() ?: Unit
+        fun applyTopPadding(activity: SplashActivity): Any = activity.setTopPadding?.invoke() ?: Unit
 
         /** The root's insets listener as WindowInsetsAdapter calls it: only the bottom bars pad it. */
         @JvmStatic

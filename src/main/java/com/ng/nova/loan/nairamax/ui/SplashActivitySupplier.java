@@ -1,6 +1,6 @@
 /*
- * Runs one of two SplashActivity actions for the stored activity. Kind 0 selects onFirstAction,
- * while any nonzero kind, for instance 1 or 7, selects onSecondAction; the action's result is
+ * Runs one of two SplashActivity actions for the stored activity. Kind 0 selects runInitStatus,
+ * while any nonzero kind, for instance 1 or 7, selects applyTopPadding; the action's result is
  * returned unchanged.
  */
 package com.ng.nova.loan.nairamax.ui;
@@ -20,8 +20,8 @@ public final class SplashActivitySupplier implements NoArgFunction {
     @Override
     public final Object invoke() {
         if (this.kind != 0) {
-            return SplashActivity.onSecondAction(this.activity);
+            return SplashActivity.applyTopPadding(this.activity);
         }
-        return SplashActivity.onFirstAction(this.activity);
+        return SplashActivity.runInitStatus(this.activity);
     }
 }

@@ -80,11 +80,11 @@ class WebkitActivity : BaseActivity<ActivityWebkitBinding, WebkitViewModel.Webki
 
         /** The page's event code, as the lazy webEventCode's initializer (WebkitActivitySupplier kind 0) gives it. */
         @JvmStatic
-        fun onFirstAction(activity: WebkitActivity): Any = activity.webEventCode
+        fun readWebEventCode(activity: WebkitActivity): Any = activity.webEventCode
 
         /** The title bar's back: one page back in the web view, else close (WebkitActivitySupplier's other kinds). */
         @JvmStatic
-        fun onSecondAction(activity: WebkitActivity): Any {
+        fun onTitleBackClick(activity: WebkitActivity): Any {
             val webView = activity.mAgentWeb?.webCreator?.webView
             if (webView != null && webView.canGoBack()) webView.goBack() else activity.finish()
             return Unit

@@ -1,6 +1,6 @@
 /*
- * Runs one of two WebkitActivity actions on the stored activity. Kind 0 calls onFirstAction, any
- * other value such as 1 or 5 calls onSecondAction, and the result is returned unchanged.
+ * Runs one of two WebkitActivity actions on the stored activity. Kind 0 calls readWebEventCode, any
+ * other value such as 1 or 5 calls onTitleBackClick, and the result is returned unchanged.
  */
 package com.ng.nova.loan.nairamax.ui;
 
@@ -19,8 +19,8 @@ public final class WebkitActivitySupplier implements NoArgFunction {
     @Override
     public final Object invoke() {
         if (this.kind != 0) {
-            return WebkitActivity.onSecondAction(this.activity);
+            return WebkitActivity.onTitleBackClick(this.activity);
         }
-        return WebkitActivity.onFirstAction(this.activity);
+        return WebkitActivity.readWebEventCode(this.activity);
     }
 }

@@ -90,13 +90,13 @@ public final class WindowInsetsAdapter implements androidx.core.view.OnApplyWind
             case 6:
                 return QuotaConfirmActivity.applyTopInset(view, insets);
             case 7:
-                return RepayActivity.applyWindowInsets5(view, insets);
+                return RepayActivity.applyKeyboardAwareInsets(view, insets);
             case 8:
                 return RepaymentTrialActivity.onApplySideInsets(view, insets);
             case 9:
                 return RepaymentTrialActivity.onApplyTopInsets(view, insets);
             case 10:
-                return ResearchActivity.applyWindowInsets6(view, insets);
+                return ResearchActivity.applyKeyboardAwareInsets(view, insets);
             case 11:
                 return SplashActivity.onApplyWindowInsets(view, insets);
             default:

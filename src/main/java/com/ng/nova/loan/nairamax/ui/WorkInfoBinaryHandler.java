@@ -24,16 +24,16 @@ public final class WorkInfoBinaryHandler implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         if (i == 0) {
-            return WorkInformationActivity.onFirstFieldInput(this.activity, (SmartEditText) obj, (String) obj2);
+            return WorkInformationActivity.onMonthlySalaryInput(this.activity, (SmartEditText) obj, (String) obj2);
         }
         if (i == 1) {
-            return WorkInformationActivity.onSecondFieldInput(this.activity, (SmartEditText) obj, (String) obj2);
+            return WorkInformationActivity.onCompanyNameInput(this.activity, (SmartEditText) obj, (String) obj2);
         }
         // Any kind other than 0, 1 or 2, for example 3, treats both arguments as AreaInfoBean and
         // calls onAreaSelected.
         if (i != 2) {
             return WorkInformationActivity.onAreaSelected(this.activity, (AreaInfoBean) obj, (AreaInfoBean) obj2);
         }
-        return WorkInformationActivity.onThirdFieldInput(this.activity, (SmartEditText) obj, (String) obj2);
+        return WorkInformationActivity.onAddressDetailInput(this.activity, (SmartEditText) obj, (String) obj2);
     }
 }

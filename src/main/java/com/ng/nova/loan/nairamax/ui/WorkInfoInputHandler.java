@@ -25,16 +25,16 @@ public final class WorkInfoInputHandler implements Function1 {
     public final Object invoke(Object obj) {
         int i = this.kind;
         if (i == 0) {
-            return WorkInformationActivity.onFirstFieldClick(this.activity, (SmartEditText) obj);
+            return WorkInformationActivity.onEmploymentStatusFieldClick(this.activity, (SmartEditText) obj);
         }
         if (i == 1) {
-            return WorkInformationActivity.onSecondFieldClick(this.activity, (SmartEditText) obj);
+            return WorkInformationActivity.onWorkAddressClick(this.activity, (SmartEditText) obj);
         }
-        // Kind 2 goes to onThirdFieldClick below; every other unmatched kind, such as 3, treats
+        // Kind 2 goes to onWorkSinceClick below; every other unmatched kind, such as 3, treats
         // the argument as a View and calls onSubmitClick.
         if (i != 2) {
             return WorkInformationActivity.onSubmitClick(this.activity, (View) obj);
         }
-        return WorkInformationActivity.onThirdFieldClick(this.activity, (SmartEditText) obj);
+        return WorkInformationActivity.onWorkSinceClick(this.activity, (SmartEditText) obj);
     }
 }

@@ -417,17 +417,17 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
 
         /** The monthly salary. */
         @JvmStatic
-        fun onFirstFieldInput(activity: WorkInformationActivity, editText: SmartEditText, text: String): Any =
+        fun onMonthlySalaryInput(activity: WorkInformationActivity, editText: SmartEditText, text: String): Any =
             activity.onMonthlySalaryChanged(text)
 
         /** The company name. */
         @JvmStatic
-        fun onSecondFieldInput(activity: WorkInformationActivity, editText: SmartEditText, text: String): Any =
+        fun onCompanyNameInput(activity: WorkInformationActivity, editText: SmartEditText, text: String): Any =
             activity.onCompanyNameChanged(text)
 
         /** The work address detail. */
         @JvmStatic
-        fun onThirdFieldInput(activity: WorkInformationActivity, editText: SmartEditText, text: String): Any =
+        fun onAddressDetailInput(activity: WorkInformationActivity, editText: SmartEditText, text: String): Any =
             activity.onAddressDetailChanged(text)
 
         @JvmStatic
@@ -436,17 +436,17 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
 
         /** The employment status field. */
         @JvmStatic
-        fun onFirstFieldClick(activity: WorkInformationActivity, editText: SmartEditText): Any =
+        fun onEmploymentStatusFieldClick(activity: WorkInformationActivity, editText: SmartEditText): Any =
             activity.onEmploymentStatusClick()
 
         /** The work address field. */
         @JvmStatic
-        fun onSecondFieldClick(activity: WorkInformationActivity, editText: SmartEditText): Any =
+        fun onWorkAddressClick(activity: WorkInformationActivity, editText: SmartEditText): Any =
             activity.onAddressClick(editText)
 
         /** The working-since field. */
         @JvmStatic
-        fun onThirdFieldClick(activity: WorkInformationActivity, editText: SmartEditText): Any =
+        fun onWorkSinceClick(activity: WorkInformationActivity, editText: SmartEditText): Any =
             activity.onWorkTimeClick(editText)
 
         @JvmStatic
