@@ -1,5 +1,5 @@
 /*
- * Passes AccountAddActivity's bank-selection result and a keyboard height (focus cleared when 0) to its static
+ * Passes AccountAddActivity's bank-selection result and a focus-clearing index to its static
  * handlers; there is no ordinal, so each method has a single target.
  */
 package com.ng.nova.loan.nairamax.ui;

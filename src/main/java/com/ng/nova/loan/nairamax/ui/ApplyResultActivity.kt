@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 
 import androidx.viewbinding.ViewBindings
-import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.constants.Constants
 import binding.ProfileLayoutBinding
 import com.ng.nova.loan.nairamax.R
@@ -57,10 +57,10 @@ class ApplyResultActivity :
     /**
      * 产品结果列表适配器，用于在结果页中渲染每一个产品的申请状态。
      *
-     * 继承自 [BaseListAdapter]， 通过 [onCreateViewHolder] 和 [onBindViewHolder]
-     * 分别处理视图创建和数据绑定。数据通过 [BaseListAdapter.submitList] 更新。
+     * 继承自 [BaseQuickAdapter]， 通过 [onCreateViewHolder] 和 [onBindViewHolder]
+     * 分别处理视图创建和数据绑定。数据通过 [BaseQuickAdapter.submitList] 更新。
      */
-    class ProductResultAdapter : BaseListAdapter<ProductInfoBean, BaseViewHolder>() {
+    class ProductResultAdapter : BaseQuickAdapter<ProductInfoBean, BaseViewHolder>() {
 
         override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): BaseViewHolder =
                 BaseViewHolder(parent, R.layout.item_product_result)

@@ -27,7 +27,7 @@ import com.ng.nova.loan.nairamax.widget.SmartEditText
 import app.constants.Constants
 import binding.ActivityContactInformationBinding
 import app.util.StringDecoder
-import util.ViewUtils as KeyboardUtils
+import util.ViewUtils
 import helpers.ToastUtils
 import tracking.EventTracker
 
@@ -271,7 +271,7 @@ class ContactInformationActivity :
         }
 
         // Clear the focus once the soft keyboard is hidden
-        KeyboardUtils.registerSoftInputChangedListener(window) { height -> clearFocusOnHide(height, this) }
+        ViewUtils.registerSoftInputChangedListener(window) { height -> clearFocusOnHide(height, this) }
 
         val popInfo = PopupInfo().apply {
             c = null
@@ -324,7 +324,7 @@ class ContactInformationActivity :
             Constants.PAGE_ID,
             null
         )
-        KeyboardUtils.unregisterSoftInputChangedListener(window)
+        ViewUtils.unregisterSoftInputChangedListener(window)
         super.onDestroy()
     }
 

@@ -1,6 +1,6 @@
 /*
- * Forwards picked-contact results and a keyboard height (focus cleared when 0) for
- * ContactInformationActivity, with one instance per contact field chosen by the ordinal.
+ * Forwards picked-contact results and a focus-clearing index for ContactInformationActivity, with
+ * one instance per phone slot chosen by the ordinal.
  */
 package com.ng.nova.loan.nairamax.ui;
 

@@ -36,8 +36,8 @@ import tracking.ScrollTrackerFactory
 import app.util.StringDecoder
 import tracking.EventTracker
 import format.AmountFormatter
-import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
-import com.chad.library.adapter4.viewholder.QuickViewHolder as BaseViewHolder
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -410,26 +410,26 @@ class ExtendActivity : BaseActivity<DetailLayoutBinding, ExtendViewModel.ExtendS
 
     }
 
-    class DeferredPaymentAdapter : BaseListAdapter<ExtendUnused, BaseViewHolder>() {
+    class DeferredPaymentAdapter : BaseQuickAdapter<ExtendUnused, QuickViewHolder>() {
         override fun onCreateViewHolder(
             context: Context,
             parent: ViewGroup,
             viewType: Int
-        ): BaseViewHolder {
+        ): QuickViewHolder {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.item_deferred_payment, parent, false)
             var missingId = R.id.tv_amount
             if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_amount) != null) {
                 missingId = R.id.tv_date
                 if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_date) != null) {
-                    return BaseViewHolder(view as ConstraintLayout)
+                    return QuickViewHolder(view as ConstraintLayout)
                 }
             }
             throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(missingId))
         }
 
         override fun onBindViewHolder(
-            holder: BaseViewHolder,
+            holder: QuickViewHolder,
             position: Int,
             item: ExtendUnused?
         ) {

@@ -23,14 +23,14 @@ import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.viewmodel.FeedbackDetailViewModel
-import com.ng.nova.loan.nairamax.widget.SlideTracker as ScrollTracker
+import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
 import binding.ApplyFormBinding
 import tracking.EventTracker
 import app.util.StringDecoder
-import tracking.ScrollTrackerFactory as ScrollTracking
-import util.ViewUtils as WindowObserver
+import tracking.ScrollTrackerFactory
+import util.ViewUtils
 
 /**
  * 反馈详情页
@@ -39,7 +39,7 @@ import util.ViewUtils as WindowObserver
  */
 class FeedbackDetailActivity : BaseActivity<ApplyFormBinding, FeedbackDetailViewModel.FeedbackDetailState, UiEffect, FeedbackDetailViewModel>() {
 
-    private var scrollTracker: ScrollTracker? = null
+    private var scrollTracker: SlideTracker? = null
 
     // 顶部不留内边距，左、右、底部按系统栏留白
     override var setTopPadding: (() -> Unit)? = {
@@ -175,20 +175,20 @@ class FeedbackDetailActivity : BaseActivity<ApplyFormBinding, FeedbackDetailView
         }
 
         // 回调值为0时清除当前焦点
-        WindowObserver.register(window) { value ->
+        ViewUtils.register(window) { value ->
             if (value == 0) currentFocus?.clearFocus()
         }
 
         // 初始状态：两个按钮均未选中
         updateThumbStyle(null)
 
-        scrollTracker = ScrollTracking.attach(binding.scrollView, currentPage)
+        scrollTracker = ScrollTrackerFactory.attach(binding.scrollView, currentPage)
     }
 
     override fun onDestroy() {
         scrollTracker?.reset()
         scrollTracker = null
-        WindowObserver.unregister(window)
+        ViewUtils.unregister(window)
         super.onDestroy()
     }
 

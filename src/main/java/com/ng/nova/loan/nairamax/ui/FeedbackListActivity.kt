@@ -26,7 +26,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.viewmodel.FeedbackListViewModel
 import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
-import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import tracking.ScrollTrackerFactory
 import app.util.StringDecoder
 import tracking.EventTracker
@@ -134,7 +134,7 @@ class FeedbackListActivity : BaseActivity<FeedbackListBinding, FeedbackListViewM
         feedbackAdapter.submitList(state.feedbackList)
     }
 
-    class FeedbackListAdapter : BaseListAdapter<FeedbackBean, BaseViewHolder>() {
+    class FeedbackListAdapter : BaseQuickAdapter<FeedbackBean, BaseViewHolder>() {
         override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): BaseViewHolder {
             return BaseViewHolder(parent, R.layout.item_feedback_list)
         }

@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
-import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import binding.FragmentHomeBinding
 import com.bumptech.glide.loadImage
 import com.bumptech.glide.onClick
@@ -217,7 +217,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         }
     }
 
-    class HomeProductAdapter : BaseListAdapter<ProductInfoBean, BaseViewHolder>() {
+    class HomeProductAdapter : BaseQuickAdapter<ProductInfoBean, BaseViewHolder>() {
         override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): BaseViewHolder {
             return BaseViewHolder(parent, R.layout.item_home_product)
         }
@@ -334,7 +334,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
     /** 产品条目点击 */
     private fun onProductItemClick(
         adapter: HomeProductAdapter,
-        listAdapter: BaseListAdapter<ProductInfoBean, *>,
+        listAdapter: BaseQuickAdapter<ProductInfoBean, *>,
         view: View,
         position: Int
     ) {
@@ -592,10 +592,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
 
         @JvmStatic
         fun onProductItemClick(
-            adapter: HomeProductAdapter, fragment: HomeFragment, listAdapter: BaseListAdapter<*, *>, view: View, position: Int
+            adapter: HomeProductAdapter, fragment: HomeFragment, listAdapter: BaseQuickAdapter<*, *>, view: View, position: Int
         ) {
             @Suppress("UNCHECKED_CAST")
-            fragment.onProductItemClick(adapter, listAdapter as BaseListAdapter<ProductInfoBean, *>, view, position)
+            fragment.onProductItemClick(adapter, listAdapter as BaseQuickAdapter<ProductInfoBean, *>, view, position)
         }
 
         /** [state] is the home state the button was bound with. */

@@ -30,7 +30,7 @@ import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.base.getCurrentPage
 import com.ng.nova.loan.nairamax.report.Action
 import com.ng.nova.loan.nairamax.report.Page
-import com.ng.nova.loan.nairamax.utils.PreferenceStore as DataStores
+import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.viewmodel.LoginOTPViewModel
 import com.ng.nova.loan.nairamax.widget.CancelAccountConfirmPop
@@ -266,7 +266,7 @@ class LoginOTPActivity :
         initTermsText()
 
         val timeKey = PrimaryConstants.KEY_CODE_TIME
-        val lastTime = DataStores.readLong(timeKey)
+        val lastTime = PreferenceStore.readLong(timeKey)
         val remaining = pageTime - lastTime
         if (remaining >= 60 * 1000L) {
             setGetState()

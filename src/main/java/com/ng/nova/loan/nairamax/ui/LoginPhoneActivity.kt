@@ -35,8 +35,8 @@ import com.ng.nova.loan.nairamax.bean.BuriedPointBean
 import com.ng.nova.loan.nairamax.bean.InitDataBean
 import com.ng.nova.loan.nairamax.report.Action
 import com.ng.nova.loan.nairamax.report.Page
-import com.ng.nova.loan.nairamax.utils.PreferenceStore as DataStores
-import com.ng.nova.loan.nairamax.utils.UserSession as InitDataHolder
+import com.ng.nova.loan.nairamax.utils.PreferenceStore
+import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.viewmodel.LoginPhoneViewModel
 import com.ng.nova.loan.nairamax.widget.BaseEditText
 import com.ng.nova.loan.nairamax.widget.CancelAccountConfirmPop
@@ -317,7 +317,7 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
 
     private fun applyCodeCooldownFromStorage() {
         val key = PrimaryConstants.KEY_CODE_TIME
-        val codeTime = DataStores.readLong(key)
+        val codeTime = PreferenceStore.readLong(key)
         val currentTime = System.currentTimeMillis()
         val residueTime = currentTime - codeTime
         if (codeTime == 0L || residueTime >= 60 * 1000) {
@@ -532,17 +532,17 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
         /** The terms and conditions among the init data's agreements (the screen's perBean). */
         @JvmStatic
         fun findPerBean(): InitDataBean.ItemDataBean? =
-            InitDataHolder.getInitData()?.agreements?.firstOrNull { it.code == StringDecoder.a("", "") }
+            UserSession.getInitData()?.agreements?.firstOrNull { it.code == StringDecoder.a("", "") }
 
         /** The privacy policy among the init data's agreements (the screen's policyBean). */
         @JvmStatic
         fun findPolicyBean(): InitDataBean.ItemDataBean? =
-            InitDataHolder.getInitData()?.agreements?.firstOrNull { it.code == StringDecoder.a("", "") }
+            UserSession.getInitData()?.agreements?.firstOrNull { it.code == StringDecoder.a("", "") }
 
         /** The phone number pattern of the init data (the screen's mMobileRegex). */
         @JvmStatic
         fun buildMobileRegex(): Regex =
-            Regex(InitDataHolder.getInitData()?.init?.firstOrNull { it.code == StringDecoder.a("", "") }?.value ?: "")
+            Regex(UserSession.getInitData()?.init?.firstOrNull { it.code == StringDecoder.a("", "") }?.value ?: "")
 
         /** The body of the warning pop's confirm click for a cancelled account: nothing to do. */
         @JvmStatic

@@ -22,7 +22,7 @@ import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import format.AmountFormatter
 import tracking.EventTracker
-import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.util.StringDecoder
 import tracking.ScrollTrackerFactory
 import viewholder.BaseViewHolder
@@ -91,7 +91,7 @@ class OrderHistoryActivity :
         OrderDetailActivity.start(this@OrderHistoryActivity, orderId, productName)
     }
 
-    class OrderHistoryAdapter : BaseListAdapter<SettleBillBean, BaseViewHolder>() {
+    class OrderHistoryAdapter : BaseQuickAdapter<SettleBillBean, BaseViewHolder>() {
         override fun onCreateViewHolder(context: Context, group: ViewGroup, viewType: Int) =
             BaseViewHolder(group, R.layout.item_order_history)
 
@@ -120,7 +120,7 @@ class OrderHistoryActivity :
 
         @JvmStatic
         fun onOrderItemClick(
-            adapter: OrderHistoryAdapter, activity: OrderHistoryActivity, listAdapter: BaseListAdapter<*, *>, view: View, position: Int
+            adapter: OrderHistoryAdapter, activity: OrderHistoryActivity, listAdapter: BaseQuickAdapter<*, *>, view: View, position: Int
         ) = activity.onOrderItemClick(adapter, position)
     }
 }

@@ -26,7 +26,7 @@ import com.ng.nova.loan.nairamax.viewmodel.RepaymentTrialViewModel
 import com.ng.nova.loan.nairamax.viewmodel.RepaymentTrialViewModel.RepaymentTrialState
 import com.ng.nova.loan.nairamax.widget.SlideTracker
 import com.ng.nova.loan.nairamax.widget.TitleBar
-import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import binding.RepaymentTrialBinding
 import tracking.EventTracker
 import format.format
@@ -227,7 +227,7 @@ class RepaymentTrialActivity : BaseActivity<RepaymentTrialBinding, RepaymentTria
         }
     }
 
-    class PeriodAdapter : BaseListAdapter<RepaymentTrialState.PeriodInfo, BaseViewHolder>() {
+    class PeriodAdapter : BaseQuickAdapter<RepaymentTrialState.PeriodInfo, BaseViewHolder>() {
         override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): BaseViewHolder {
             return BaseViewHolder(parent, R.layout.item_period)
         }

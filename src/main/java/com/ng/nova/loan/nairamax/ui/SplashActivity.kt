@@ -14,7 +14,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.viewmodel.SplashViewModel
 import app.constants.Constants
-import statusbar.StatusBarUtils as StatusBarHelper
+import statusbar.StatusBarUtils
 import app.util.StringDecoder
 import tracking.EventTracker
 
@@ -61,7 +61,7 @@ class SplashActivity : BaseActivity<SimpleLayoutBinding, SplashViewModel.SplashS
     // A new callback is handed out on every read; assignments are ignored.
     override var initStatus: (() -> Unit)?
         get() = {
-            StatusBarHelper.setStatusBar(this, false, false, 0)
+            StatusBarUtils.setStatusBar(this, false, false, 0)
         }
         set(value) {}
 

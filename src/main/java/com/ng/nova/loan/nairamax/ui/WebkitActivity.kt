@@ -24,7 +24,6 @@ import com.ng.nova.loan.nairamax.viewmodel.WebkitViewModel
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
 import java.util.LinkedList
-import android.widget.FrameLayout.LayoutParams as ContainerLayoutParams
 import tracking.ScrollTrackerFactory
 import stack.ActivityStack
 import app.util.StringDecoder
@@ -116,7 +115,7 @@ class WebkitActivity : BaseActivity<ActivityWebkitBinding, WebkitViewModel.Webki
 
     private fun initAgentWeb() {
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding.webContainer, ContainerLayoutParams(-1, -1))
+            .setAgentWebParent(binding.webContainer, FrameLayout.LayoutParams(-1, -1))
             .useDefaultIndicator(ContextCompat.getColor(this, R.color.main_color))
             .setMainFrameErrorView(R.layout.layout_web_load_error, R.id.root_layout)
             .setWebViewClient(mWebViewClient)

@@ -1,5 +1,5 @@
 /*
- * Bridges two WorkInformationActivity events, a keyboard height change and an employment-status
+ * Bridges two WorkInformationActivity events, a soft-input change index and an employment-status
  * selection; there is no ordinal, so each override always calls the same static method.
  */
 package com.ng.nova.loan.nairamax.ui;
