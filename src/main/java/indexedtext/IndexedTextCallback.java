@@ -1,6 +1,6 @@
 /*
  * Told which item of a picker was chosen, by its index and its text: the form in which the decompiled
- * selection dispatchers (CancelAccountCallback, ResearchCallback, MultiTargetListener) receive a list pop's choice.
+ * selection dispatchers (CancelAccountCallback, ResearchCallback, ItemClickRouter) receive a list pop's choice.
  */
 package indexedtext;
 

@@ -59,7 +59,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding, AboutUsViewModel.Ab
             context.startActivity(intent)
         }
 
-        /** The padding step as ActivityFactorySupplier calls it: the screen's setTopPadding. */
+        /** The padding step as TopPaddingSupplier calls it: the screen's setTopPadding. */
         @JvmStatic
         fun applyTopPadding(activity: AboutUsActivity): Any {
             activity.setTopPadding()

@@ -93,7 +93,7 @@ class AccountAddActivity : BaseActivity<FormLayoutBinding, AccountAddViewModel.A
                 .putExtra(StringDecoder.decode("", ""), productIds)
         }
 
-        // The handlers that the decompiled dispatchers (AccountAddCallback, AccountAddFunction, AccountAddReporter) call
+        // The handlers that the dispatchers (AccountAddCallback, AccountAddFunction, AccountAddReporter) call
 
         /** The bank picked on BankSelectActivity becomes the account's bank. */
         @JvmStatic
@@ -143,7 +143,7 @@ class AccountAddActivity : BaseActivity<FormLayoutBinding, AccountAddViewModel.A
         fun reportAccountNameTrack(activity: AccountAddActivity, event: String, action: Action, page: Page, extra: String?): Any =
             activity.reportEvent(event, action, page, extra).let { Unit }
 
-        // The text-change handlers and the padding step that AccountAddBiFunction and ActivityFactorySupplier call
+        // The text-change handlers and the padding step that AccountAddBiFunction and TopPaddingSupplier call
 
         @JvmStatic
         fun onFirstNameChanged(activity: AccountAddActivity, editText: SmartEditText, text: String): Any {

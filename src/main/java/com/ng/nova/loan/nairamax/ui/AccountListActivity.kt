@@ -52,7 +52,7 @@ class AccountListActivity : BaseActivity<ActivityAccountListBinding, AccountList
             context.startActivity(intent)
         }
 
-        /** The padding step as ActivityFactorySupplier calls it; the screen has no setTopPadding of its own. */
+        /** The padding step as TopPaddingSupplier calls it; the screen has no setTopPadding of its own. */
         @JvmStatic
         fun applyTopPadding(activity: AccountListActivity): Any = activity.applyDefaultPadding()
     }

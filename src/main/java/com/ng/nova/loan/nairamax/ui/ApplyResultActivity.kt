@@ -296,7 +296,7 @@ class ApplyResultActivity :
             }
         }
 
-        // The padding step and the back-home click as ActivityFactorySupplier and MultiActivityFunction call them
+        // The padding step and the back-home click as TopPaddingSupplier and MultiActivityFunction call them
 
         /** The screen has no setTopPadding of its own. */
         @JvmStatic

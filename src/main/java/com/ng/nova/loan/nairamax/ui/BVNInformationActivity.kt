@@ -40,7 +40,7 @@ class BVNInformationActivity : BaseActivity<ActivityBvnInformationBinding, BVNIn
             context.startActivity(intent)
         }
 
-        // The decompiled BVNInformation*.java dispatchers call these: each does the work of the listener
+        // The BVNInformation*.java dispatchers call these: each does the work of the listener
         // that initView sets on the same view.
         @JvmStatic
         fun updateFirstName(activity: BVNInformationActivity, editText: SmartEditText, text: String): Any =

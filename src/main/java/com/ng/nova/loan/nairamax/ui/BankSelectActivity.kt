@@ -55,7 +55,7 @@ class BankSelectActivity :
             context.startActivity(intent)
         }
 
-        // The handlers that the decompiled dispatcher BankSelectFunction calls
+        // The handlers that the dispatcher BankSelectFunction calls
 
         /** A bank of the list was tapped: it is handed back to the account form. */
         @JvmStatic
@@ -73,8 +73,8 @@ class BankSelectActivity :
             return Unit
         }
 
-        // The screen's callbacks as the decompiled dispatchers (ActivityFactorySupplier, ActivityCallbackRouter,
-        // BaseEditorActionListener, BaseFocusListener) and the screen itself call them.
+        // The screen's callbacks as the dispatchers (TopPaddingSupplier, ActivityCallbackRouter,
+        // EditorActionRouter, FocusChangeRouter) and the screen itself call them.
 
         /** The screen has no setTopPadding of its own. */
         @JvmStatic
@@ -510,7 +510,7 @@ class BankSelectActivity :
             private const val VIEW_TYPE_SECTION_TITLE = 1
             private const val VIEW_TYPE_BANK = 2
 
-            // The list's clicks as the decompiled dispatchers (MultiActivityFunction, SupportBankFunction) call them
+            // The list's clicks as the dispatchers (MultiActivityFunction, BoundItemClickFunction) call them
 
             /** A bank of the frequent-bank list, handed on by its inner adapter. */
             @JvmStatic
@@ -535,7 +535,7 @@ class BankSelectActivity :
         ) : BaseListAdapter<SupportBankDataBean>() {
 
             companion object {
-                /** A bank of the frequent-bank list was tapped (as SupportBankFunction calls it). */
+                /** A bank of the frequent-bank list was tapped (as BoundItemClickFunction calls it). */
                 @JvmStatic
                 fun onFrequentBankClicked(adapter: BankListAdapter, bank: SupportBankDataBean, view: View): Any {
                     adapter.onItemClick(bank)

@@ -324,8 +324,8 @@ class CancelAccountActivity :
         fun start(context: Context) =
             context.startActivity(Intent(context, CancelAccountActivity::class.java))
 
-        // The screen's callbacks as the decompiled dispatchers call them (CancelAccountFunction, CancelAccountSupplier,
-        // CancelAccountCallback, AccountAddBiFunction, BaseFocusListener, InputFilterRouter); each does what the
+        // The screen's callbacks as the dispatchers call them (CancelAccountFunction, CancelAccountSupplier,
+        // CancelAccountCallback, AccountAddBiFunction, FocusChangeRouter, InputFilterRouter); each does what the
         // matching callback in the class does.
 
         @JvmStatic

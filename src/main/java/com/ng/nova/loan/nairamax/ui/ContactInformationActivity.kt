@@ -403,7 +403,7 @@ class ContactInformationActivity :
             context.startActivity(intent)
         }
 
-        // The decompiled ContactInfo*.java and ContactInformationCallback.java dispatchers call these: each
+        // The ContactInfo*.java and ContactInformationCallback.java dispatchers call these: each
         // does the work of the listener that the screen sets on the same view, pop or launcher.
         @JvmStatic
         fun onContact1PhoneFocusChanged(activity: ContactInformationActivity, editText: SmartEditText, hasFocus: Boolean): Any =

@@ -60,7 +60,7 @@ class CouponActivity : BaseActivity<CouponBinding, CouponViewModel.CouponState, 
             return Unit
         }
 
-        // The padding step and the item click as ActivityFactorySupplier and MultiTargetListener call them
+        // The padding step and the item click as TopPaddingSupplier and ItemClickRouter call them
 
         /** The screen has no setTopPadding of its own. */
         @JvmStatic

@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.ui
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
 
-// The root's insets listeners that several screens share: their padding steps set them, and the decompiled
+// The root's insets listeners that several screens share: their padding steps set them, and the
 // WindowInsetsAdapter calls them.
 
 /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */

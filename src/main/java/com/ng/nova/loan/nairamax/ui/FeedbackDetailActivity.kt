@@ -265,8 +265,8 @@ class FeedbackDetailActivity : BaseActivity<ApplyFormBinding, FeedbackDetailView
             context.startActivity(intent)
         }
 
-        // The screen's callbacks as the decompiled dispatchers call them (FeedbackDetailClickFunction,
-        // FeedbackDetailFocusListener, FeedbackFilter, ActivityCallbackRouter, ActivityFactorySupplier); each does what
+        // The screen's callbacks as the dispatchers call them (FeedbackDetailClickFunction,
+        // FeedbackDetailFocusListener, FeedbackFilter, ActivityCallbackRouter, TopPaddingSupplier); each does what
         // the matching callback in initView does.
 
         @JvmStatic

@@ -149,7 +149,7 @@ class FeedbackListActivity : BaseActivity<FeedbackListBinding, FeedbackListViewM
             context.startActivity(Intent(context, FeedbackListActivity::class.java))
         }
 
-        // The screen's parts as the decompiled dispatchers call them (FeedbackListSupplier, MultiTargetListener).
+        // The screen's parts as the dispatchers call them (FeedbackListSupplier, ItemClickRouter).
 
         /** A list adapter whose item clicks go to [onFeedbackItemClick], as the screen's own adapter's do. */
         @JvmStatic

@@ -188,8 +188,8 @@ class FeedbackOthersActivity : BaseActivity<FeedbackOthersBinding, FeedbackOther
             context.startActivity(Intent(context, FeedbackOthersActivity::class.java))
         }
 
-        // The screen's callbacks as the decompiled dispatchers call them (FeedbackOthersFocusListener, FeedbackFilter,
-        // MultiActivityFunction, ActivityCallbackRouter, ActivityFactorySupplier); each does what the matching
+        // The screen's callbacks as the dispatchers call them (FeedbackOthersFocusListener, FeedbackFilter,
+        // MultiActivityFunction, ActivityCallbackRouter, TopPaddingSupplier); each does what the matching
         // callback in initView does.
 
         @JvmStatic

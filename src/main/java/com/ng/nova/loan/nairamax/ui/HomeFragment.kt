@@ -555,7 +555,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         )
     }
 
-    // The fragment's handlers as the decompiled dispatchers (HomeFragmentFunction, HomeFragmentSupplier,
+    // The fragment's handlers as the dispatchers (HomeFragmentFunction, HomeFragmentSupplier,
     // HomeFragmentRunnable) call them.
     companion object {
         @JvmStatic
@@ -587,8 +587,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
             }
         }
 
-        // The product list's item click and the multi-product "get money" click as MultiTargetListener and
-        // SupportBankFunction call them
+        // The product list's item click and the multi-product "get money" click as ItemClickRouter and
+        // BoundItemClickFunction call them
 
         @JvmStatic
         fun onProductItemClick(

@@ -68,7 +68,7 @@ class LoginOTPActivity :
             context.startActivity(intent)
         }
 
-        // The screen's handlers as the decompiled dispatchers (LoginOtpFunction, LoginOtpSupplier,
+        // The screen's handlers as the dispatchers (LoginOtpFunction, LoginOtpSupplier,
         // LoginOtpRunnable) call them.
         @JvmStatic
         fun onResendClick(activity: LoginOTPActivity, view: View): Any = activity.onResendClick(view)

@@ -461,7 +461,7 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
         applyCodeCooldownFromStorage()
     }
 
-    // The screen's handlers as the decompiled dispatchers (LoginPhoneFunction, LoginPhoneSupplier) call them.
+    // The screen's handlers as the dispatchers (LoginPhoneFunction, LoginPhoneSupplier) call them.
     companion object {
         @JvmStatic
         fun onResendClickIfEnabled(activity: LoginPhoneActivity, view: View): Any {
@@ -495,8 +495,8 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
         fun trackSecondaryAction(activity: LoginPhoneActivity): Any =
             EventTracker.trackClick(activity, Constants.CANCEL_ACCOUNT_CANCEL)
 
-        // The phone field's callbacks as the decompiled dispatchers (ActivityCallbackRouter, BaseEditorActionListener,
-        // BaseFocusListener, InputFilterRouter) call them, and the screen's lazy initialisers and empty click body as
+        // The phone field's callbacks as the dispatchers (ActivityCallbackRouter, EditorActionRouter,
+        // FocusChangeRouter, InputFilterRouter) call them, and the screen's lazy initialisers and empty click body as
         // IndexedValueSupplier does; the screen's own lazies, keyboard and editor listeners call them too, and the
         // focus and filter statics hand on to the listeners the screen sets.
 

@@ -320,7 +320,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
         private val TAG_ME = StringDecoder.decode("", "")
         private val KEY_HOME_PAGE = StringDecoder.decode("", "")
 
-        // The tab clicks and the deferred home observation as the decompiled dispatchers (MainActivityFunction,
+        // The tab clicks and the deferred home observation as the dispatchers (MainActivityFunction,
         // HomeFragmentRunnable) call them.
         @JvmStatic
         fun onHomeTabClick(activity: MainActivity, view: View): Any {
@@ -337,7 +337,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
         @JvmStatic
         fun startObservingHome(activity: MainActivity) = activity.observeHomeViewModel()
 
-        // The padding step and its insets listener as ActivityFactorySupplier and WindowInsetsAdapter call them
+        // The padding step and its insets listener as TopPaddingSupplier and WindowInsetsAdapter call them
 
         @JvmStatic
         fun applyTopPadding(activity: MainActivity): Any {

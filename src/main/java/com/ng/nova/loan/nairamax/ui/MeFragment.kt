@@ -204,7 +204,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>() {
         }
     }
 
-    // The menu's handlers as the decompiled dispatchers (MeFragmentViewDispatcher, MeFragmentSupplier) call them:
+    // The menu's handlers as the dispatchers (MeFragmentViewDispatcher, MeFragmentSupplier) call them:
     // the entries in the order of the page, the share pop's choice, and the logout pop's cancel and confirm.
     companion object {
         private fun click(fragment: MeFragment, eventCode: String, action: MeViewModel.() -> Unit): Any {

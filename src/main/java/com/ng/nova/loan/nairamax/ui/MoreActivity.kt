@@ -36,7 +36,7 @@ class MoreActivity : BaseActivity<ActivityMoreBinding, MoreViewModel.MoreState, 
         /** The body of the warning pop's cancel click: nothing to do. */
         fun noOpEffect() = Unit
 
-        // The screen's callbacks as the decompiled dispatchers call them (MoreActivitySupplier, MultiActivityFunction,
+        // The screen's callbacks as the dispatchers call them (MoreActivitySupplier, MultiActivityFunction,
         // WindowInsetsAdapter); each does what the matching callback in the class does.
 
         /** Pads the root by the system bars (setTopPadding). */

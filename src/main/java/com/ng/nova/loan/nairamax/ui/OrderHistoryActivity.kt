@@ -112,7 +112,7 @@ class OrderHistoryActivity :
             context.startActivity(Intent(context, OrderHistoryActivity::class.java))
         }
 
-        // The padding step and the item click as ActivityFactorySupplier and MultiTargetListener call them
+        // The padding step and the item click as TopPaddingSupplier and ItemClickRouter call them
 
         /** The screen has no setTopPadding of its own. */
         @JvmStatic

@@ -62,7 +62,7 @@ class PersonalInformationActivity :
             context.startActivity(intent)
         }
 
-        // The decompiled PersonalInfo*.java, PersonalInformation*.java and ActivityTriFunction.java dispatchers
+        // The PersonalInfo*.java, PersonalInformation*.java and DatePickedFunction.java dispatchers
         // call these: each does the work of the listener that the screen sets on the same view or pop.
         @JvmStatic
         fun onBirthDateSelected(activity: PersonalInformationActivity, year: Int, month: Int, day: Int): Any =

@@ -455,7 +455,7 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
             context.startActivity(intent)
         }
 
-        // The handlers that the decompiled dispatchers (ProductMultiCallback, ProductMultiClickFunction,
+        // The handlers that the dispatchers (ProductMultiCallback, ProductMultiClickFunction,
         // ProductMultiSupplier, ProductQuotaItemClickListener) call
 
         @JvmStatic
@@ -526,8 +526,8 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
             EventTracker.trackClick(activity, Constants.EVENT_REPAYMENT_DETAIL, item.productId)
         }
 
-        // The select-all box, the product toggle and the root's insets listener as the decompiled dispatchers
-        // (CompoundCheckListener, MultiTargetListener, WindowInsetsAdapter) call them
+        // The select-all box, the product toggle and the root's insets listener as the dispatchers
+        // (CompoundCheckListener, ItemClickRouter, WindowInsetsAdapter) call them
 
         /** "Select all" (un)selects every product; a change made by the screen itself is skipped. */
         @JvmStatic

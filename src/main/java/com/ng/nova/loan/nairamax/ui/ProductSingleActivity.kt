@@ -57,7 +57,7 @@ class ProductSingleActivity : BaseActivity<ActivityProductSingleBinding, Product
         binding.titleBar.setTitle(productName)
         binding.titleBar.setOnRightIconClickListener { ProductSingleSupplier(this, 1).invoke() }
 
-        // The clicks go through the decompiled dispatcher ProductSingleFunction, by its selectors
+        // The clicks go through the dispatcher ProductSingleFunction, by its selectors
         f_2.t(binding.tvRepaymentPlan, ProductSingleFunction(this, 0))
         f_2.t(binding.tvAgreement, ProductSingleFunction(this, 1))
         f_2.t(binding.layoutWithdrawalAccount, ProductSingleFunction(this, 2))
@@ -132,7 +132,7 @@ class ProductSingleActivity : BaseActivity<ActivityProductSingleBinding, Product
             context.startActivity(intent)
         }
 
-        // The handlers that the decompiled dispatchers ProductSingleFunction and ProductSingleSupplier call
+        // The handlers that the dispatchers ProductSingleFunction and ProductSingleSupplier call
 
         /** The repayment plan of the loan shown. */
         @JvmStatic

@@ -279,7 +279,7 @@ class ProductStatusActivity : BaseActivity<ActivityProductStatusBinding, Product
             context.startActivity(intent)
         }
 
-        // The handlers that the decompiled dispatcher ProductStatusFunction calls
+        // The handlers that the dispatcher ProductStatusFunction calls
 
         @JvmStatic
         fun onBackHomeButtonClick(activity: ProductStatusActivity, view: View): Any {
@@ -301,7 +301,7 @@ class ProductStatusActivity : BaseActivity<ActivityProductStatusBinding, Product
             return Unit
         }
 
-        /** The padding step as ActivityFactorySupplier calls it; the screen has no setTopPadding of its own. */
+        /** The padding step as TopPaddingSupplier calls it; the screen has no setTopPadding of its own. */
         @JvmStatic
         fun applyTopPadding(activity: ProductStatusActivity): Any = activity.applyDefaultPadding()
     }

@@ -51,7 +51,7 @@ class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConf
             context.startActivity(intent)
         }
 
-        // The handlers that the decompiled dispatchers (QuotaConfirmSupplier, ProductQuotaItemClickListener) call
+        // The handlers that the dispatchers (QuotaConfirmSupplier, ProductQuotaItemClickListener) call
 
         @JvmStatic
         fun onRightIconClick(activity: QuotaConfirmActivity): Any {
@@ -74,8 +74,8 @@ class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConf
             activity.viewModel.clickAmountIncrease(adapter.getItem(position)?.amount ?: "")
         }
 
-        // The agreement box, link and pick and the insets listeners as the decompiled dispatchers
-        // (CompoundCheckListener, MultiActivityFunction, MultiTargetListener, WindowInsetsAdapter) call them
+        // The agreement box, link and pick and the insets listeners as the dispatchers
+        // (CompoundCheckListener, MultiActivityFunction, ItemClickRouter, WindowInsetsAdapter) call them
 
         /** Ticking the agreement lets the amounts be taken. */
         @JvmStatic

@@ -63,8 +63,8 @@ class RepaymentTrialActivity : BaseActivity<RepaymentTrialBinding, RepaymentTria
             context.startActivity(intent)
         }
 
-        // The padding step, its insets listeners and the back callback as the decompiled dispatchers
-        // (ActivityFactorySupplier, WindowInsetsAdapter, MultiActivityFunction) call them
+        // The padding step, its insets listeners and the back callback as the dispatchers
+        // (TopPaddingSupplier, WindowInsetsAdapter, MultiActivityFunction) call them
 
         @JvmStatic
         fun applyTopPadding(activity: RepaymentTrialActivity): Any {

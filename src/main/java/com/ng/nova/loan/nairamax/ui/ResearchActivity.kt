@@ -523,7 +523,7 @@ class ResearchActivity : BaseActivity<ResearchBinding, ResearchViewModel.Researc
             })
         }
 
-        // The decompiled Research*.java dispatchers call these: each does the work of the listener that the
+        // The Research*.java dispatchers call these: each does the work of the listener that the
         // screen sets on the same view or pop.
         @JvmStatic
         fun onCurrentInternetLoansFieldClick(activity: ResearchActivity, editText: SmartEditText): Any = activity.onCurrentInternetLoansClicked()

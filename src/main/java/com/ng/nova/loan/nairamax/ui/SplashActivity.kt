@@ -81,7 +81,7 @@ class SplashActivity : BaseActivity<SimpleLayoutBinding, SplashViewModel.SplashS
         return SimpleLayoutBinding(view as ConstraintLayout)
     }
 
-    // The status-bar and padding set-ups as the decompiled dispatcher (SplashActivitySupplier) calls them.
+    // The status-bar and padding set-ups as the dispatcher (SplashActivitySupplier) calls them.
     companion object {
         @JvmStatic
         fun runInitStatus(activity: SplashActivity): Any = activity.initStatus?.invoke() ?: Unit

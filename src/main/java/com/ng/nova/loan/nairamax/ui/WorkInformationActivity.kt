@@ -409,7 +409,7 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
             context.startActivity(intent)
         }
 
-        // The decompiled WorkInfo*.java, WorkInformation*.java and ActivityTriFunction.java dispatchers call
+        // The WorkInfo*.java, WorkInformation*.java and DatePickedFunction.java dispatchers call
         // these: each does the work of the listener that initView sets on the same view or pop.
         @JvmStatic
         fun onWorkStartDateSelected(activity: WorkInformationActivity, year: Int, month: Int, day: Int): Any =

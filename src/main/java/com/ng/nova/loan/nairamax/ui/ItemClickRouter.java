@@ -6,7 +6,7 @@
 package com.ng.nova.loan.nairamax.ui;
 
 // Routes list item clicks and selection results to the owning screen by selector.
-public final class MultiTargetListener implements com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener, indexedtext.IndexedTextCallback {
+public final class ItemClickRouter implements com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener, indexedtext.IndexedTextCallback {
     public final int selector;
     /**
      * What this holds depends on the path: an adapter for cases 0, 2, 3 and default, the
@@ -15,7 +15,7 @@ public final class MultiTargetListener implements com.chad.library.adapter4.Base
     public final Object first;
     public final Object second;
 
-    public MultiTargetListener(Object first, int selector, Object second) {
+    public ItemClickRouter(Object first, int selector, Object second) {
         this.selector = selector;
         this.first = first;
         this.second = second;

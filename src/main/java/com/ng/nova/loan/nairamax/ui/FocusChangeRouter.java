@@ -5,11 +5,11 @@
 package com.ng.nova.loan.nairamax.ui;
 
 // Routes focus changes to the owning activity by selector.
-public final class BaseFocusListener implements android.view.View.OnFocusChangeListener {
+public final class FocusChangeRouter implements android.view.View.OnFocusChangeListener {
     public final int selector;
     public final com.ng.nova.loan.nairamax.base.BaseActivity activity;
 
-    public BaseFocusListener(com.ng.nova.loan.nairamax.base.BaseActivity activity, int selector) {
+    public FocusChangeRouter(com.ng.nova.loan.nairamax.base.BaseActivity activity, int selector) {
         this.selector = selector;
         this.activity = activity;
     }

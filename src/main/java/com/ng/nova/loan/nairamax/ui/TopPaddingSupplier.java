@@ -7,7 +7,7 @@ package com.ng.nova.loan.nairamax.ui;
 
 import com.ng.nova.loan.nairamax.base.BaseActivity;
 
-public final class ActivityFactorySupplier implements kotlin.jvm.functions.Function0 {
+public final class TopPaddingSupplier implements kotlin.jvm.functions.Function0 {
     /** 按序号选择要转发的回调 */
     public final int ordinal;
     /**
@@ -16,7 +16,7 @@ public final class ActivityFactorySupplier implements kotlin.jvm.functions.Funct
      */
     public final BaseActivity activity;
 
-    public ActivityFactorySupplier(BaseActivity activity, int ordinal) {
+    public TopPaddingSupplier(BaseActivity activity, int ordinal) {
         this.ordinal = ordinal;
         this.activity = activity;
     }

@@ -6,7 +6,7 @@
 package com.ng.nova.loan.nairamax.ui;
 
 // Dispatches item clicks carrying a bound item to the target by selector.
-public final class SupportBankFunction implements functions.OneArgFunction {
+public final class BoundItemClickFunction implements functions.OneArgFunction {
     public final int selector;
     public final Object target;
     /**
@@ -15,7 +15,7 @@ public final class SupportBankFunction implements functions.OneArgFunction {
      */
     public final Object item;
 
-    public SupportBankFunction(Object target, int selector, Object item) {
+    public BoundItemClickFunction(Object target, int selector, Object item) {
         this.selector = selector;
         this.target = target;
         this.item = item;

@@ -7,12 +7,12 @@ package com.ng.nova.loan.nairamax.ui;
 
 import com.ng.nova.loan.nairamax.base.BaseActivity;
 
-public final class ActivityTriFunction implements kotlin.jvm.functions.Function3 {
+public final class DatePickedFunction implements kotlin.jvm.functions.Function3 {
     /** 按序号选择要转发的回调 */
     public final int ordinal;
     public final BaseActivity activity;
 
-    public ActivityTriFunction(BaseActivity activity, int ordinal) {
+    public DatePickedFunction(BaseActivity activity, int ordinal) {
         this.ordinal = ordinal;
         this.activity = activity;
     }

@@ -6,11 +6,11 @@
 package com.ng.nova.loan.nairamax.ui;
 
 // Routes editor actions to the owning activity by selector.
-public final class BaseEditorActionListener implements android.widget.TextView.OnEditorActionListener {
+public final class EditorActionRouter implements android.widget.TextView.OnEditorActionListener {
     public final int selector;
     public final com.ng.nova.loan.nairamax.base.BaseActivity activity;
 
-    public BaseEditorActionListener(com.ng.nova.loan.nairamax.base.BaseActivity activity, int selector) {
+    public EditorActionRouter(com.ng.nova.loan.nairamax.base.BaseActivity activity, int selector) {
         this.selector = selector;
         this.activity = activity;
     }
