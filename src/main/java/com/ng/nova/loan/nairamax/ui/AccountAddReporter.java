@@ -20,7 +20,7 @@ public final class AccountAddReporter implements Function4 {
         this.activity = activity;
     }
 
-    public final Object b(Object element, Action action, Object page, String extra) {
+    public final Object report(Object element, Action action, Object page, String extra) {
         int ordinal = this.ordinal;
         // Both casts happen before branching, so a wrong element or page type fails for every
         // ordinal.
@@ -42,6 +42,6 @@ public final class AccountAddReporter implements Function4 {
     /** As SmartEditText's tracking reporter, a (field, action, page, extra) -> Unit function. */
     @Override
     public final Object invoke(Object element, Object action, Object page, Object extra) {
-        return b(element, (Action) action, page, (String) extra);
+        return report(element, (Action) action, page, (String) extra);
     }
 }

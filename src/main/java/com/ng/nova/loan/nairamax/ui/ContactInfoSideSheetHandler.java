@@ -1,6 +1,6 @@
 /*
  * Serves two roles, depending on which constructor built it. Built with a SideSheetBehavior,
- * calling a passes kind to that behavior's v method and reports true. Built with a
+ * calling perform passes kind to that behavior's setState and reports true. Built with a
  * ContactInformationActivity, calling c forwards its index and string, together with kind, to
  * onRelationSelected.
  */
