@@ -92,8 +92,7 @@ class SplashActivity : BaseActivity<SimpleLayoutBinding, SplashViewModel.SplashS
         /** The root's insets listener as WindowInsetsAdapter calls it: only the bottom bars pad it. */
         @JvmStatic
         fun onApplyWindowInsets(view: android.view.View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
-            // 7 = status bars, navigation bars and caption bar
-            val sysBars = insets.getInsets(7)
+            val sysBars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
             view.setPadding(0, 0, 0, sysBars.bottom)
             return insets
         }

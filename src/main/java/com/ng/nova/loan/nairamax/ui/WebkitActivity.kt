@@ -115,7 +115,10 @@ class WebkitActivity : BaseActivity<ActivityWebkitBinding, WebkitViewModel.Webki
 
     private fun initAgentWeb() {
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding.webContainer, FrameLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(
+                binding.webContainer,
+                FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+            )
             .useDefaultIndicator(ContextCompat.getColor(this, R.color.main_color))
             .setMainFrameErrorView(R.layout.layout_web_load_error, R.id.root_layout)
             .setWebViewClient(mWebViewClient)
