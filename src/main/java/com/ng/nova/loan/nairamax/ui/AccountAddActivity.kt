@@ -143,7 +143,7 @@ class AccountAddActivity : BaseActivity<FormLayoutBinding, AccountAddViewModel.A
         fun reportAccountNameTrack(activity: AccountAddActivity, event: String, action: Action, page: Page, extra: String?): Any =
             activity.reportEvent(event, action, page, extra).let { Unit }
 
-        // The text-change handlers and the padding step that AccountAddBiFunction and TopPaddingSupplier call
+        // The text-change handlers and the padding step that AccountTextChangedFunction and TopPaddingSupplier call
 
         @JvmStatic
         fun onFirstNameChanged(activity: AccountAddActivity, editText: SmartEditText, text: String): Any {

@@ -325,7 +325,7 @@ class CancelAccountActivity :
             context.startActivity(Intent(context, CancelAccountActivity::class.java))
 
         // The screen's callbacks as the dispatchers call them (CancelAccountFunction, CancelAccountSupplier,
-        // CancelAccountCallback, AccountAddBiFunction, FocusChangeRouter, InputFilterRouter); each does what the
+        // CancelAccountCallback, AccountTextChangedFunction, FocusChangeRouter, InputFilterRouter); each does what the
         // matching callback in the class does.
 
         @JvmStatic

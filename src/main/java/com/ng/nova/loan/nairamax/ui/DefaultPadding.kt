@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.WindowInsetsCompat
 
 // The root's insets listeners that several screens share: their padding steps set them, and the
-// WindowInsetsAdapter calls them.
+// WindowInsetsRouter calls them.
 
 /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
 internal fun padSidesAboveKeyboard(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {

@@ -556,7 +556,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
     }
 
     // The fragment's handlers as the dispatchers (HomeFragmentFunction, HomeFragmentSupplier,
-    // HomeFragmentRunnable) call them.
+    // HomeStartRunnable) call them.
     companion object {
         @JvmStatic
         fun onFeedbackViewClicked(fragment: HomeFragment, view: View): Any = onFeedbackIconClicked(fragment)

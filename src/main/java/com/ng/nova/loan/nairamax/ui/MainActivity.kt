@@ -321,7 +321,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
         private val KEY_HOME_PAGE = StringDecoder.decode("", "")
 
         // The tab clicks and the deferred home observation as the dispatchers (MainActivityFunction,
-        // HomeFragmentRunnable) call them.
+        // HomeStartRunnable) call them.
         @JvmStatic
         fun onHomeTabClick(activity: MainActivity, view: View): Any {
             EventTracker.trackClick(activity, Constants.CLICK_TAB_HOME)
@@ -337,7 +337,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
         @JvmStatic
         fun startObservingHome(activity: MainActivity) = activity.observeHomeViewModel()
 
-        // The padding step and its insets listener as TopPaddingSupplier and WindowInsetsAdapter call them
+        // The padding step and its insets listener as TopPaddingSupplier and WindowInsetsRouter call them
 
         @JvmStatic
         fun applyTopPadding(activity: MainActivity): Any {

@@ -37,7 +37,7 @@ class MoreActivity : BaseActivity<ActivityMoreBinding, MoreViewModel.MoreState, 
         fun noOpEffect() = Unit
 
         // The screen's callbacks as the dispatchers call them (MoreActivitySupplier, MultiActivityFunction,
-        // WindowInsetsAdapter); each does what the matching callback in the class does.
+        // WindowInsetsRouter); each does what the matching callback in the class does.
 
         /** Pads the root by the system bars (setTopPadding). */
         @JvmStatic

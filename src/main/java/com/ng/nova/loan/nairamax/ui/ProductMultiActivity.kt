@@ -527,7 +527,7 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
         }
 
         // The select-all box, the product toggle and the root's insets listener as the dispatchers
-        // (CompoundCheckListener, ItemClickRouter, WindowInsetsAdapter) call them
+        // (CompoundCheckListener, ItemClickRouter, WindowInsetsRouter) call them
 
         /** "Select all" (un)selects every product; a change made by the screen itself is skipped. */
         @JvmStatic

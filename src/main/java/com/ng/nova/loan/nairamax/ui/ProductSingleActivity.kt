@@ -186,7 +186,7 @@ class ProductSingleActivity : BaseActivity<ActivityProductSingleBinding, Product
             return Unit
         }
 
-        // The add-account result and the root's insets listener as ActivityCallbackRouter and WindowInsetsAdapter call them
+        // The add-account result and the root's insets listener as ActivityCallbackRouter and WindowInsetsRouter call them
 
         /** A new account was added: the accounts are reloaded, the new one is the default. */
         @JvmStatic

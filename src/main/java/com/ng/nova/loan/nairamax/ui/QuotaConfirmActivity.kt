@@ -75,7 +75,7 @@ class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConf
         }
 
         // The agreement box, link and pick and the insets listeners as the dispatchers
-        // (CompoundCheckListener, MultiActivityFunction, ItemClickRouter, WindowInsetsAdapter) call them
+        // (CompoundCheckListener, MultiActivityFunction, ItemClickRouter, WindowInsetsRouter) call them
 
         /** Ticking the agreement lets the amounts be taken. */
         @JvmStatic

@@ -577,7 +577,7 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
             return Unit
         }
 
-        // The keyboard callback and the root's insets listener as ActivityCallbackRouter and WindowInsetsAdapter call them
+        // The keyboard callback and the root's insets listener as ActivityCallbackRouter and WindowInsetsRouter call them
 
         /** Clears the focus when the reported keyboard height drops to 0. */
         @JvmStatic

@@ -64,7 +64,7 @@ class RepaymentTrialActivity : BaseActivity<RepaymentTrialBinding, RepaymentTria
         }
 
         // The padding step, its insets listeners and the back callback as the dispatchers
-        // (TopPaddingSupplier, WindowInsetsAdapter, MultiActivityFunction) call them
+        // (TopPaddingSupplier, WindowInsetsRouter, MultiActivityFunction) call them
 
         @JvmStatic
         fun applyTopPadding(activity: RepaymentTrialActivity): Any {

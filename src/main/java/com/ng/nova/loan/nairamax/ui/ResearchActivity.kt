@@ -584,7 +584,7 @@ class ResearchActivity : BaseActivity<ResearchBinding, ResearchViewModel.Researc
         @JvmStatic
         fun applyTopPadding(activity: ResearchActivity): Any = activity.setTopPadding()
 
-        // The root's insets listener (WindowInsetsAdapter) and the screen's lazy option lists (IndexedValueSupplier
+        // The root's insets listener (WindowInsetsRouter) and the screen's lazy option lists (IndexedValueSupplier
         // and the screen's own lazies). The option lists are not @JvmStatic: only Kotlin calls them.
 
         /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */

@@ -89,7 +89,7 @@ class SplashActivity : BaseActivity<SimpleLayoutBinding, SplashViewModel.SplashS
         @JvmStatic
         fun applyTopPadding(activity: SplashActivity): Any = activity.setTopPadding?.invoke() ?: Unit
 
-        /** The root's insets listener as WindowInsetsAdapter calls it: only the bottom bars pad it. */
+        /** The root's insets listener as WindowInsetsRouter calls it: only the bottom bars pad it. */
         @JvmStatic
         fun onApplyWindowInsets(view: android.view.View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
             val sysBars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())

@@ -489,7 +489,7 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
         @JvmStatic
         fun createWorkYearsDialog(activity: WorkInformationActivity): Any = activity.showResidenceDateDialog()
 
-        // The root's insets listener (WindowInsetsAdapter) and the screen's lazy option list (IndexedValueSupplier)
+        // The root's insets listener (WindowInsetsRouter) and the screen's lazy option list (IndexedValueSupplier)
 
         /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
         @JvmStatic

@@ -8,7 +8,7 @@ package com.ng.nova.loan.nairamax.ui;
 import com.ng.nova.loan.nairamax.base.BaseActivity;
 import com.ng.nova.loan.nairamax.widget.SmartEditText;
 
-public final class AccountAddBiFunction implements kotlin.jvm.functions.Function2 {
+public final class AccountTextChangedFunction implements kotlin.jvm.functions.Function2 {
     /** 按序号选择要转发的回调 */
     public final int ordinal;
     /**
@@ -17,7 +17,7 @@ public final class AccountAddBiFunction implements kotlin.jvm.functions.Function
      */
     public final BaseActivity activity;
 
-    public AccountAddBiFunction(BaseActivity activity, int ordinal) {
+    public AccountTextChangedFunction(BaseActivity activity, int ordinal) {
         this.ordinal = ordinal;
         this.activity = activity;
     }

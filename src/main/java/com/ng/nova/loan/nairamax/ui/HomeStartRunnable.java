@@ -5,11 +5,11 @@
 package com.ng.nova.loan.nairamax.ui;
 
 // Posts deferred work to HomeFragment or MainActivity by selector.
-public final class HomeFragmentRunnable implements Runnable {
+public final class HomeStartRunnable implements Runnable {
     public final int selector;
     public final Object target;
 
-    public HomeFragmentRunnable(int selector, Object target) {
+    public HomeStartRunnable(int selector, Object target) {
         this.selector = selector;
         this.target = target;
     }

@@ -1,8 +1,8 @@
 /*
  * As an insets listener it passes the view and insets to one of thirteen
  * screen-specific handlers picked by the selector, and returns whatever that handler returns so
- * the caller keeps or consumes the insets. (A library's value supplier that shared the class is
- * gone: it reached no job.) The static methods are thin accessors for platform fields and constants.
+ * the caller keeps or consumes the insets. The static methods are thin accessors for platform
+ * fields and constants.
  */
 package com.ng.nova.loan.nairamax.ui;
 
@@ -14,13 +14,13 @@ import android.graphics.Insets;
 import android.window.OnBackInvokedDispatcher;
 
 // Routes window insets to the owning screen by selector; also holds small platform API helpers.
-public final class WindowInsetsAdapter implements androidx.core.view.OnApplyWindowInsetsListener {
+public final class WindowInsetsRouter implements androidx.core.view.OnApplyWindowInsetsListener {
     /**
      * Chooses the insets handler.
      */
     public final int selector;
 
-    public WindowInsetsAdapter(int selector) {
+    public WindowInsetsRouter(int selector) {
         this.selector = selector;
     }
 
