@@ -17,14 +17,14 @@ public final class AccountAddCallback implements androidx.activity.result.Activi
         AccountAddActivity.onBankSelectResult(activity, (androidx.activity.result.ActivityResult) result);
     }
 
-    public void b(int index) {
-        AccountAddActivity.clearFocusOnIdle(activity, index);
+    public void onKeyboardHeightChanged(int height) {
+        AccountAddActivity.clearFocusOnIdle(activity, height);
     }
 
     /** As the keyboard listener of util.ViewUtils, which hands on the keyboard's height. */
     @Override
     public Object invoke(Object height) {
-        b((Integer) height);
+        onKeyboardHeightChanged((Integer) height);
         return kotlin.Unit.INSTANCE;
     }
 }

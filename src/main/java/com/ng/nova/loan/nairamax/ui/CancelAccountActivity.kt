@@ -324,8 +324,8 @@ class CancelAccountActivity :
         fun start(context: Context) =
             context.startActivity(Intent(context, CancelAccountActivity::class.java))
 
-        // The screen's callbacks as the decompiled dispatchers call them (CancelAccountFunction, CancelAccountSupplier,
-        // CancelAccountCallback, AccountAddBiFunction, BaseFocusListener, InputFilterRouter); each does what the
+        // The screen's callbacks as the dispatchers call them (CancelAccountFunction, CancelAccountSupplier,
+        // CancelAccountCallback, AccountTextChangedFunction, FocusChangeRouter, InputFilterRouter); each does what the
         // matching callback in the class does.
 
         @JvmStatic
@@ -376,7 +376,7 @@ class CancelAccountActivity :
 
         /** The confirm pop's cancel click. */
         @JvmStatic
-        fun confirmCancelPopShown(activity: CancelAccountActivity): Any {
+        fun onConfirmPopCancelClick(activity: CancelAccountActivity): Any {
             EventTracker.trackClick(activity, Constants.CANCEL_ACCOUNT_POP_CANCEL, null, 14)
             return Unit
         }

@@ -30,7 +30,7 @@ import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.base.getCurrentPage
 import com.ng.nova.loan.nairamax.report.Action
 import com.ng.nova.loan.nairamax.report.Page
-import com.ng.nova.loan.nairamax.utils.PreferenceStore as DataStores
+import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.viewmodel.LoginOTPViewModel
 import com.ng.nova.loan.nairamax.widget.CancelAccountConfirmPop
@@ -68,7 +68,7 @@ class LoginOTPActivity :
             context.startActivity(intent)
         }
 
-        // The screen's handlers as the decompiled dispatchers (LoginOtpFunction, LoginOtpSupplier,
+        // The screen's handlers as the dispatchers (LoginOtpFunction, LoginOtpSupplier,
         // LoginOtpRunnable) call them.
         @JvmStatic
         fun onResendClick(activity: LoginOTPActivity, view: View): Any = activity.onResendClick(view)
@@ -118,7 +118,7 @@ class LoginOTPActivity :
 
         /** Clears the OTP input's focus when the soft keyboard hides (height 0). */
         @JvmStatic
-        fun onOtpIndexChanged(activity: LoginOTPActivity, height: Int) = activity.onOtpIndexChanged(height)
+        fun clearOtpFocusIfKeyboardHidden(activity: LoginOTPActivity, height: Int) = activity.clearOtpFocusIfKeyboardHidden(height)
 
         /** The terms and conditions among the init data's agreements (the screen's perBean). */
         fun findPerBean(): com.ng.nova.loan.nairamax.bean.InitDataBean.ItemDataBean? =
@@ -215,8 +215,8 @@ class LoginOTPActivity :
         viewModel.login(code)
     }
 
-    private fun onOtpIndexChanged(index: Int) {
-        if (index == 0) binding.otpInputView.clearFocus()
+    private fun clearOtpFocusIfKeyboardHidden(height: Int) {
+        if (height == 0) binding.otpInputView.clearFocus()
     }
 
     private val perBean by lazy { findPerBean() }
@@ -266,14 +266,14 @@ class LoginOTPActivity :
         initTermsText()
 
         val timeKey = PrimaryConstants.KEY_CODE_TIME
-        val lastTime = DataStores.readLong(timeKey)
+        val lastTime = PreferenceStore.readLong(timeKey)
         val remaining = pageTime - lastTime
         if (remaining >= 60 * 1000L) {
             setGetState()
         } else {
             startCountDown(60 * 1000 - remaining)
         }
-        ViewUtils.registerKeyboardListener(window) { height -> onOtpIndexChanged(height) }
+        ViewUtils.registerKeyboardListener(window) { height -> clearOtpFocusIfKeyboardHidden(height) }
         binding.resendTv.paintFlags = binding.resendTv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         binding.sentTv.visibility = if (isGetCodeSuccess) View.VISIBLE else View.GONE
         binding.otpInputView.removeCallbacks(focusOtpRunnable)

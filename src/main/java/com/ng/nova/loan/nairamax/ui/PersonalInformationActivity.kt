@@ -62,7 +62,7 @@ class PersonalInformationActivity :
             context.startActivity(intent)
         }
 
-        // The decompiled PersonalInfo*.java, PersonalInformation*.java and ActivityTriFunction.java dispatchers
+        // The PersonalInfo*.java, PersonalInformation*.java and DatePickedFunction.java dispatchers
         // call these: each does the work of the listener that the screen sets on the same view or pop.
         @JvmStatic
         fun onBirthDateSelected(activity: PersonalInformationActivity, year: Int, month: Int, day: Int): Any =
@@ -78,12 +78,12 @@ class PersonalInformationActivity :
 
         /** The gender list's pick. */
         @JvmStatic
-        fun onFirstOptionSelected(activity: PersonalInformationActivity, index: Int, data: String) =
+        fun onGenderPicked(activity: PersonalInformationActivity, index: Int, data: String) =
             activity.onGenderSelected(index, data)
 
         /** The loan purpose list's pick. */
         @JvmStatic
-        fun onSecondOptionSelected(activity: PersonalInformationActivity, index: Int, data: String) =
+        fun onLoanPurposePicked(activity: PersonalInformationActivity, index: Int, data: String) =
             activity.onLoanPurposeSelected(index, data)
 
         @JvmStatic
@@ -95,22 +95,22 @@ class PersonalInformationActivity :
 
         /** An e-mail suggestion picked. */
         @JvmStatic
-        fun onTextReceived(activity: PersonalInformationActivity, email: String): Any =
+        fun onEmailSuggestionPicked(activity: PersonalInformationActivity, email: String): Any =
             activity.onEmailSuggestionSelected(email)
 
         /** The date of birth field. */
         @JvmStatic
-        fun onFirstFieldClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
+        fun onDateOfBirthClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
             activity.onDateOfBirthFieldClick(editText)
 
         /** The loan purpose field. */
         @JvmStatic
-        fun onSecondFieldClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
+        fun onPurposeClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
             activity.onPurposeFieldClick(editText)
 
         /** The residence date field. */
         @JvmStatic
-        fun onThirdFieldClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
+        fun onResidenceDateClick(activity: PersonalInformationActivity, editText: SmartEditText): Any =
             activity.onResidenceFieldClick(editText)
 
         @JvmStatic
@@ -181,7 +181,7 @@ class PersonalInformationActivity :
         @JvmStatic
         fun createDatePicker(activity: PersonalInformationActivity): Any = activity.showDatePickerDialog()
 
-        // The root's insets listener (WindowInsetsAdapter) and the screen's lazy option lists (IndexedValueSupplier
+        // The root's insets listener (WindowInsetsRouter) and the screen's lazy option lists (IndexedValueSupplier
         // and the screen's own lazies). The option lists are not @JvmStatic: only Kotlin calls them.
 
         /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */

@@ -14,7 +14,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.viewmodel.SplashViewModel
 import app.constants.Constants
-import statusbar.StatusBarUtils as StatusBarHelper
+import statusbar.StatusBarUtils
 import app.util.StringDecoder
 import tracking.EventTracker
 
@@ -61,7 +61,7 @@ class SplashActivity : BaseActivity<SimpleLayoutBinding, SplashViewModel.SplashS
     // A new callback is handed out on every read; assignments are ignored.
     override var initStatus: (() -> Unit)?
         get() = {
-            StatusBarHelper.setStatusBar(this, false, false, 0)
+            StatusBarUtils.setStatusBar(this, false, false, 0)
         }
         set(value) {}
 
@@ -81,19 +81,18 @@ class SplashActivity : BaseActivity<SimpleLayoutBinding, SplashViewModel.SplashS
         return SimpleLayoutBinding(view as ConstraintLayout)
     }
 
-    // The status-bar and padding set-ups as the decompiled dispatcher (SplashActivitySupplier) calls them.
+    // The status-bar and padding set-ups as the dispatcher (SplashActivitySupplier) calls them.
     companion object {
         @JvmStatic
-        fun onFirstAction(activity: SplashActivity): Any = activity.initStatus?.invoke() ?: Unit
+        fun runInitStatus(activity: SplashActivity): Any = activity.initStatus?.invoke() ?: Unit
 
         @JvmStatic
-        fun onSecondAction(activity: SplashActivity): Any = activity.setTopPadding?.invoke() ?: Unit
+        fun applyTopPadding(activity: SplashActivity): Any = activity.setTopPadding?.invoke() ?: Unit
 
-        /** The root's insets listener as WindowInsetsAdapter calls it: only the bottom bars pad it. */
+        /** The root's insets listener as WindowInsetsRouter calls it: only the bottom bars pad it. */
         @JvmStatic
         fun onApplyWindowInsets(view: android.view.View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
-            // 7 = status bars, navigation bars and caption bar
-            val sysBars = insets.getInsets(7)
+            val sysBars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
             view.setPadding(0, 0, 0, sysBars.bottom)
             return insets
         }

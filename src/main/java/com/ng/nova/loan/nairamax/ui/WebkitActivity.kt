@@ -24,7 +24,6 @@ import com.ng.nova.loan.nairamax.viewmodel.WebkitViewModel
 import com.ng.nova.loan.nairamax.widget.TitleBar
 import app.constants.Constants
 import java.util.LinkedList
-import android.widget.FrameLayout.LayoutParams as ContainerLayoutParams
 import tracking.ScrollTrackerFactory
 import stack.ActivityStack
 import app.util.StringDecoder
@@ -80,11 +79,11 @@ class WebkitActivity : BaseActivity<ActivityWebkitBinding, WebkitViewModel.Webki
 
         /** The page's event code, as the lazy webEventCode's initializer (WebkitActivitySupplier kind 0) gives it. */
         @JvmStatic
-        fun onFirstAction(activity: WebkitActivity): Any = activity.webEventCode
+        fun readWebEventCode(activity: WebkitActivity): Any = activity.webEventCode
 
         /** The title bar's back: one page back in the web view, else close (WebkitActivitySupplier's other kinds). */
         @JvmStatic
-        fun onSecondAction(activity: WebkitActivity): Any {
+        fun onTitleBackClick(activity: WebkitActivity): Any {
             val webView = activity.mAgentWeb?.webCreator?.webView
             if (webView != null && webView.canGoBack()) webView.goBack() else activity.finish()
             return Unit
@@ -116,7 +115,10 @@ class WebkitActivity : BaseActivity<ActivityWebkitBinding, WebkitViewModel.Webki
 
     private fun initAgentWeb() {
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding.webContainer, ContainerLayoutParams(-1, -1))
+            .setAgentWebParent(
+                binding.webContainer,
+                FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+            )
             .useDefaultIndicator(ContextCompat.getColor(this, R.color.main_color))
             .setMainFrameErrorView(R.layout.layout_web_load_error, R.id.root_layout)
             .setWebViewClient(mWebViewClient)

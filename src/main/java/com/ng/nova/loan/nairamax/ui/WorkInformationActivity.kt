@@ -409,7 +409,7 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
             context.startActivity(intent)
         }
 
-        // The decompiled WorkInfo*.java, WorkInformation*.java and ActivityTriFunction.java dispatchers call
+        // The WorkInfo*.java, WorkInformation*.java and DatePickedFunction.java dispatchers call
         // these: each does the work of the listener that initView sets on the same view or pop.
         @JvmStatic
         fun onWorkStartDateSelected(activity: WorkInformationActivity, year: Int, month: Int, day: Int): Any =
@@ -417,17 +417,17 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
 
         /** The monthly salary. */
         @JvmStatic
-        fun onFirstFieldInput(activity: WorkInformationActivity, editText: SmartEditText, text: String): Any =
+        fun onMonthlySalaryInput(activity: WorkInformationActivity, editText: SmartEditText, text: String): Any =
             activity.onMonthlySalaryChanged(text)
 
         /** The company name. */
         @JvmStatic
-        fun onSecondFieldInput(activity: WorkInformationActivity, editText: SmartEditText, text: String): Any =
+        fun onCompanyNameInput(activity: WorkInformationActivity, editText: SmartEditText, text: String): Any =
             activity.onCompanyNameChanged(text)
 
         /** The work address detail. */
         @JvmStatic
-        fun onThirdFieldInput(activity: WorkInformationActivity, editText: SmartEditText, text: String): Any =
+        fun onAddressDetailInput(activity: WorkInformationActivity, editText: SmartEditText, text: String): Any =
             activity.onAddressDetailChanged(text)
 
         @JvmStatic
@@ -436,17 +436,17 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
 
         /** The employment status field. */
         @JvmStatic
-        fun onFirstFieldClick(activity: WorkInformationActivity, editText: SmartEditText): Any =
+        fun onEmploymentStatusFieldClick(activity: WorkInformationActivity, editText: SmartEditText): Any =
             activity.onEmploymentStatusClick()
 
         /** The work address field. */
         @JvmStatic
-        fun onSecondFieldClick(activity: WorkInformationActivity, editText: SmartEditText): Any =
+        fun onWorkAddressClick(activity: WorkInformationActivity, editText: SmartEditText): Any =
             activity.onAddressClick(editText)
 
         /** The working-since field. */
         @JvmStatic
-        fun onThirdFieldClick(activity: WorkInformationActivity, editText: SmartEditText): Any =
+        fun onWorkSinceClick(activity: WorkInformationActivity, editText: SmartEditText): Any =
             activity.onWorkTimeClick(editText)
 
         @JvmStatic
@@ -489,7 +489,7 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
         @JvmStatic
         fun createWorkYearsDialog(activity: WorkInformationActivity): Any = activity.showResidenceDateDialog()
 
-        // The root's insets listener (WindowInsetsAdapter) and the screen's lazy option list (IndexedValueSupplier)
+        // The root's insets listener (WindowInsetsRouter) and the screen's lazy option list (IndexedValueSupplier)
 
         /** The root takes the side system bars and, at the bottom, the larger of the system bars and the keyboard. */
         @JvmStatic

@@ -12,8 +12,8 @@ public final class WorkInformationCallback implements k5.c_2 {
         this.activity = activity;
     }
 
-    public void b(int index) {
-        WorkInformationActivity.onSoftInputChanged(activity, index);
+    public void onKeyboardHeightChanged(int height) {
+        WorkInformationActivity.onSoftInputChanged(activity, height);
     }
 
     @Override

@@ -1,8 +1,8 @@
 /*
  * As an insets listener it passes the view and insets to one of thirteen
  * screen-specific handlers picked by the selector, and returns whatever that handler returns so
- * the caller keeps or consumes the insets. (A library's value supplier that shared the class is
- * gone: it reached no job.) The static methods are thin accessors for platform fields and constants.
+ * the caller keeps or consumes the insets. The static methods are thin accessors for platform
+ * fields and constants.
  */
 package com.ng.nova.loan.nairamax.ui;
 
@@ -14,13 +14,13 @@ import android.graphics.Insets;
 import android.window.OnBackInvokedDispatcher;
 
 // Routes window insets to the owning screen by selector; also holds small platform API helpers.
-public final class WindowInsetsAdapter implements androidx.core.view.OnApplyWindowInsetsListener {
+public final class WindowInsetsRouter implements androidx.core.view.OnApplyWindowInsetsListener {
     /**
      * Chooses the insets handler.
      */
     public final int selector;
 
-    public WindowInsetsAdapter(int selector) {
+    public WindowInsetsRouter(int selector) {
         this.selector = selector;
     }
 
@@ -90,13 +90,13 @@ public final class WindowInsetsAdapter implements androidx.core.view.OnApplyWind
             case 6:
                 return QuotaConfirmActivity.applyTopInset(view, insets);
             case 7:
-                return RepayActivity.applyWindowInsets5(view, insets);
+                return RepayActivity.applyKeyboardAwareInsets(view, insets);
             case 8:
                 return RepaymentTrialActivity.onApplySideInsets(view, insets);
             case 9:
                 return RepaymentTrialActivity.onApplyTopInsets(view, insets);
             case 10:
-                return ResearchActivity.applyWindowInsets6(view, insets);
+                return ResearchActivity.applyKeyboardAwareInsets(view, insets);
             case 11:
                 return SplashActivity.onApplyWindowInsets(view, insets);
             default:
