@@ -26,8 +26,7 @@ public final class LevitatingDragTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         LevitatingDragView levitatingDragView = this.dragView;
         View iconView = levitatingDragView.iconView;
-        int flag = LevitatingDragView.DEFAULT_FLAG;
-        boolean wasLongPressed = levitatingDragView.isLongPressed;
+        boolean wasAtLeftEdge = levitatingDragView.isAtLeftEdge;
         int action = motionEvent.getAction();
         // Action 0 is ACTION_DOWN and is handled at the end. Up (1), move (2) and cancel (3) go
         // through this branch, and any other action is consumed with no change.
@@ -37,7 +36,7 @@ public final class LevitatingDragTouchListener implements View.OnTouchListener {
             }
             // Horizontal distance from the down point to the current point. Unlike touchStartX it
             // is never reset during moves, so on release it measures the whole gesture.
-            float rawX = motionEvent.getRawX() - levitatingDragView.viewStartX;
+            float rawX = motionEvent.getRawX() - levitatingDragView.downRawX;
             if (action == 2) {
                 float dx = motionEvent.getRawX() - levitatingDragView.touchStartX;
                 float dy = motionEvent.getRawY() - levitatingDragView.touchStartY;
@@ -60,34 +59,34 @@ public final class LevitatingDragTouchListener implements View.OnTouchListener {
             } else if (levitatingDragView.isDragging) {
                 // Snap to the nearest horizontal screen edge.
                 if (levitatingDragView.getX() + ((float) (levitatingDragView.getWidth() / 2)) >= ((float) (levitatingDragView.screenWidth / 2))) {
-                    // isLongPressed records the side: false after snapping right and true after
+                    // isAtLeftEdge records the side: false after snapping right and true after
                     // snapping left. For example, with screen width 1080 and view width 200 at
                     // x=500, the centre is 600, which is at least 540, so the view animates to
                     // x=880.
-                    levitatingDragView.isLongPressed = false;
+                    levitatingDragView.isAtLeftEdge = false;
                     levitatingDragView.animate().x(((float) levitatingDragView.screenWidth) - ((float) levitatingDragView.getWidth())).setDuration(200).start();
                 } else {
-                    levitatingDragView.isLongPressed = true;
+                    levitatingDragView.isAtLeftEdge = true;
                     levitatingDragView.animate().x(0.0f).setDuration(200).start();
                 }
                 // The icon half-hides only if no hide is showing, the gesture did not start with a
                 // reveal, and rawX exceeds touchSlop toward the chosen edge: below -touchSlop on
                 // the left or above touchSlop on the right.
-                if (!levitatingDragView.isAnimating && !levitatingDragView.isClickEnabled && ((levitatingDragView.isLongPressed && rawX < (-this.touchSlop)) || (!levitatingDragView.isLongPressed && rawX > this.touchSlop))) {
+                if (!levitatingDragView.isIconHidden && !levitatingDragView.clickSuppressed && ((levitatingDragView.isAtLeftEdge && rawX < (-this.touchSlop)) || (!levitatingDragView.isAtLeftEdge && rawX > this.touchSlop))) {
                     // Requiring the same side as before the gesture means a drag across to the
                     // opposite edge does not also hide the icon.
-                    if (wasLongPressed == levitatingDragView.isLongPressed) {
+                    if (wasAtLeftEdge == levitatingDragView.isAtLeftEdge) {
                         int width = levitatingDragView.getWidth();
                         // The icon shifts by 66% of the view width, negative on the left edge, and
                         // fades to 40% alpha over 200 ms.
-                        iconView.animate().translationX((levitatingDragView.isLongPressed ? -width : width) * 0.66f).alpha(0.4f).setDuration(200).start();
-                        levitatingDragView.isAnimating = true;
+                        iconView.animate().translationX((levitatingDragView.isAtLeftEdge ? -width : width) * 0.66f).alpha(0.4f).setDuration(200).start();
+                        levitatingDragView.isIconHidden = true;
                     }
                 }
             } else {
                 // A release without a drag counts as a click, unless the icon is half-hidden or
                 // this gesture began by revealing it.
-                if (!levitatingDragView.isAnimating && !levitatingDragView.isClickEnabled) {
+                if (!levitatingDragView.isIconHidden && !levitatingDragView.clickSuppressed) {
                     Function0 clickListener = levitatingDragView.viewClickListener;
                     if (clickListener != null) {
                         clickListener.invoke();
@@ -96,26 +95,26 @@ public final class LevitatingDragTouchListener implements View.OnTouchListener {
             }
             // Cleared on every up or cancel, so a reveal suppresses the click of its own gesture
             // only.
-            levitatingDragView.isClickEnabled = false;
+            levitatingDragView.clickSuppressed = false;
             return true;
         }
-        levitatingDragView.viewStartX = motionEvent.getRawX();
+        levitatingDragView.downRawX = motionEvent.getRawX();
         levitatingDragView.touchStartX = motionEvent.getRawX();
         levitatingDragView.touchStartY = motionEvent.getRawY();
         // Each gesture starts as a non-drag. Only a move beyond the threshold sets it again.
         levitatingDragView.isDragging = false;
-        if (levitatingDragView.isAnimating) {
+        if (levitatingDragView.isIconHidden) {
             // While the icon is half-hidden, a down returns false in two cases: on the left edge
             // when the local x is below 66% of the width, and on the right edge when it is above
             // 33%. Returning false means the view does not receive the rest of that gesture.
-            if ((levitatingDragView.isLongPressed && motionEvent.getX() < ((float) levitatingDragView.getWidth()) * 0.66f) || (!levitatingDragView.isLongPressed && motionEvent.getX() > ((float) levitatingDragView.getWidth()) * 0.33f)) {
+            if ((levitatingDragView.isAtLeftEdge && motionEvent.getX() < ((float) levitatingDragView.getWidth()) * 0.66f) || (!levitatingDragView.isAtLeftEdge && motionEvent.getX() > ((float) levitatingDragView.getWidth()) * 0.33f)) {
                 return false;
             }
             // Any other down restores the icon over 150 ms and flags this gesture so its release
             // does not fire the click.
-            levitatingDragView.isClickEnabled = true;
+            levitatingDragView.clickSuppressed = true;
             iconView.animate().translationX(0.0f).alpha(1.0f).setDuration(150).start();
-            levitatingDragView.isAnimating = false;
+            levitatingDragView.isIconHidden = false;
         }
         return true;
     }

@@ -14,16 +14,16 @@ class LevitatingDragView @JvmOverloads constructor(
     @JvmField val iconView: ImageView
     @JvmField var touchStartX = 0f
     @JvmField var touchStartY = 0f
-    @JvmField var viewStartX = 0f
+    @JvmField var downRawX = 0f
 
     @JvmField var isDragging = false
     @JvmField var screenWidth = 0
     @JvmField var screenHeight = 0
-    @JvmField var isLongPressed = false
+    @JvmField var isAtLeftEdge = false
 
 
-    @JvmField var isAnimating = false
-    @JvmField var isClickEnabled = false
+    @JvmField var isIconHidden = false
+    @JvmField var clickSuppressed = false
 
     @JvmField var viewClickListener: (() -> Unit)? = null
 
@@ -55,10 +55,5 @@ class LevitatingDragView @JvmOverloads constructor(
 
     fun setViewClickListener(listener: () -> Unit) {
         viewClickListener = listener
-    }
-
-    companion object {
-        /** The flag a touch starts with (the touch listener reads it). */
-        const val DEFAULT_FLAG = 0
     }
 }
