@@ -22,7 +22,7 @@ class AmountChangeEditText @JvmOverloads constructor(
 ) : AppEditText(context, attrs, defStyleAttr) {
 
     // 为 true 时输入类型额外允许负号
-    var allowDecimal: Boolean = false
+    var allowSigned: Boolean = false
 
     // 最大可输入金额
     @JvmField
@@ -47,14 +47,14 @@ class AmountChangeEditText @JvmOverloads constructor(
     init {
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.AmountChangeEditText, 0, 0)
         try {
-            allowDecimal = a.getBoolean(1, false)
+            allowSigned = a.getBoolean(1, false)
             maxAmount = a.getFloat(0, Float.MAX_VALUE).toDouble()
         } finally {
             a.recycle()
         }
 
         setRawInputType(
-            if (allowDecimal) {
+            if (allowSigned) {
                 InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
             } else {
                 InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL

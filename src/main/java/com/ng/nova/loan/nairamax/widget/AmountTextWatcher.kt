@@ -58,7 +58,7 @@ class AmountTextWatcher(
             val cursorPositionInDigits = calculateCursorPosition(text)
             
             // 执行格式化
-            val newText = formatAmountText(text, editText.allowDecimal)
+            val newText = formatAmountText(text, editText.allowSigned)
             
             // 检查最大金额限制
             if (isExceedMaxAmount(newText)) {
@@ -89,10 +89,10 @@ class AmountTextWatcher(
     /**
      * 清理非法字符，按分隔符拆成两段并重新拼接格式化后的金额
      */
-    private fun formatAmountText(text: String, allowDecimal: Boolean): String {
-        val pattern = if (allowDecimal) StringDecoder.a("", "") else StringDecoder.a("", "")
+    private fun formatAmountText(text: String, allowSigned: Boolean): String {
+        val pattern = if (allowSigned) StringDecoder.a("", "") else StringDecoder.a("", "")
         var cleaned = Regex(pattern).replace(text, "")
-        val hasPrefix = allowDecimal && cleaned.startsWith(StringDecoder.a("", ""))
+        val hasPrefix = allowSigned && cleaned.startsWith(StringDecoder.a("", ""))
         if (hasPrefix) {
             cleaned = cleaned.substring(1)
         }

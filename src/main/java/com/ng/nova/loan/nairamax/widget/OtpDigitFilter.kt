@@ -32,13 +32,13 @@ class OtpDigitFilter(
             ).toString()
         val sanitized = raw.filter { it.isDigit() }
         if (sanitized != raw) {
-            val before = editText.pasteInProgress
-            val beforeValue = buildString {
+            val fromPaste = editText.pasteInProgress
+            val typedCode = buildString {
                 codeInputView.digitCells.forEachIndexed { idx, editorView ->
                     if (idx == index) append(candidate) else append(editorView.text?.toString() ?: "")
                 }
             }
-            codeInputView.inputHistoryTracker.recordChange(beforeValue, before, null, true)
+            codeInputView.inputHistoryTracker.recordChange(typedCode, fromPaste, null, true)
             return sanitized
         }
         return null

@@ -22,27 +22,27 @@ class OtpDigitTextWatcher(
     override fun afterTextChanged(s: Editable?) {
         if (codeInput.isAutoFilling) return
 
-        val newChar = s?.toString().orEmpty()
-        val allowDecimal = digitInput.pasteInProgress
+        val cellText = s?.toString().orEmpty()
+        val fromPaste = digitInput.pasteInProgress
 
         when {
-            newChar.length > 1 -> {
-                handleAutoFill(newChar, allowDecimal)
+            cellText.length > 1 -> {
+                handleAutoFill(cellText, fromPaste)
                 return
             }
-            newChar.length == 1 -> handleSingleInput()
+            cellText.length == 1 -> handleSingleInput()
             else -> {
                 // 删除：有意不处理
             }
         }
 
-        codeInput.recordHistory(allowDecimal)
+        codeInput.recordHistory(fromPaste)
         codeInput.checkCodeComplete()
     }
 
-    private fun handleAutoFill(digits: String, allowDecimal: Boolean) {
+    private fun handleAutoFill(digits: String, fromPaste: Boolean) {
         // 在 `code` 被 `fillFromDigits` 更新之前，先保存旧值
-        codeInput.inputHistoryTracker.recordChange(codeInput.getCode(), allowDecimal, safeCheck = true)
+        codeInput.inputHistoryTracker.recordChange(codeInput.getCode(), fromPaste, safeCheck = true)
 
         codeInput.isAutoFilling = true
 

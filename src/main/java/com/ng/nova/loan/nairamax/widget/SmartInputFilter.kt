@@ -91,7 +91,7 @@ class SmartInputFilter(
                 result = if (dots > 1) {
                     view.inputCallback?.invoke(newValue)
                     ""
-                } else if (newValue.startsWith(StringDecoder.decode("", ""), false) && !view.allowDecimal) {
+                } else if (newValue.startsWith(StringDecoder.decode("", ""), false) && !view.allowSigned) {
                     view.inputCallback?.invoke(newValue)
                     ""
                 } else {
