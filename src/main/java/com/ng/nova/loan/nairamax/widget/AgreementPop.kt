@@ -21,7 +21,6 @@ import com.ng.nova.loan.nairamax.report.BuriedPointManager
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.constants.Constants
-import android.widget.FrameLayout.LayoutParams as ContainerLayoutParams
 import util.ViewUtils
 import tracking.ScrollTrackerFactory
 
@@ -59,7 +58,7 @@ class AgreementPop(context: Context) : BaseCenterPopupView(context) {
                 .setPage(Page.POP_PRIVACY_POLICY)
                 .build()
         )
-        val lp = ContainerLayoutParams(-1, -1)
+        val lp = FrameLayout.LayoutParams(-1, -1)
         agentWeb = AgentWeb.with(getActivity())
             .setAgentWebParent(mFrameLayout, lp)
             .useDefaultIndicator(ContextCompat.getColor(getContext(), R.color.main_color))

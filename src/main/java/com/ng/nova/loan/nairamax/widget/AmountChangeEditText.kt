@@ -8,7 +8,7 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatEditText as AppEditText
+import androidx.appcompat.widget.AppCompatEditText
 import com.ng.nova.loan.nairamax.R
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -19,7 +19,7 @@ class AmountChangeEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.editTextStyle
-) : AppEditText(context, attrs, defStyleAttr) {
+) : AppCompatEditText(context, attrs, defStyleAttr) {
 
     // 为 true 时输入类型额外允许负号
     var allowSigned: Boolean = false

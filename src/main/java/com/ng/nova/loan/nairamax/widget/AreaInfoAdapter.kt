@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.bean.AreaInfoBean
-import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import viewholder.BaseViewHolder
 
-class AreaInfoAdapter : BaseListAdapter<Any, RecyclerView.ViewHolder>() {
+class AreaInfoAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return BaseViewHolder(parent, R.layout.item_address_area)

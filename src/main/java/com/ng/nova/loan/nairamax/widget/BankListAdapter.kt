@@ -8,19 +8,19 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.bean.BankDataBean
-import com.chad.library.adapter4.BaseQuickAdapter as k_2
-import viewholder.BaseViewHolder as a_2
+import com.chad.library.adapter4.BaseQuickAdapter
+import viewholder.BaseViewHolder
 
-class BankListAdapter @JvmOverloads constructor(items: List<Any> = emptyList()) : k_2<Any, RecyclerView.ViewHolder>(items) {
+class BankListAdapter @JvmOverloads constructor(items: List<Any> = emptyList()) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>(items) {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val viewHolder = a_2(parent, R.layout.item_bank_pop)
+        val viewHolder = BaseViewHolder(parent, R.layout.item_bank_pop)
         return viewHolder
     }
 
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
-        val viewHolder = holder as a_2
+        val viewHolder = holder as BaseViewHolder
         val data = item as BankDataBean? ?: return
         viewHolder.setText(R.id.item_bank_name, data.bankName)
         viewHolder.setText(R.id.item_bank_number, data.cardNo)

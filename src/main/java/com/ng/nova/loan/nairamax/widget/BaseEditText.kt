@@ -3,14 +3,14 @@ package com.ng.nova.loan.nairamax.widget
 import android.content.Context
 import android.text.InputType
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatEditText as AppEditText
+import androidx.appcompat.widget.AppCompatEditText
 import com.ng.nova.loan.nairamax.R
 
 open class BaseEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = com.ng.nova.loan.nairamax.R.attr.editTextStyle
-) : AppEditText(context, attrs, defStyleAttr) {
+) : AppCompatEditText(context, attrs, defStyleAttr) {
 
     // 是否处于粘贴过程中
     var pasteInProgress = false

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ng.nova.loan.nairamax.R
 import com.chad.library.adapter4.BaseQuickAdapter
-import viewholder.BaseViewHolder as a_2
+import viewholder.BaseViewHolder
 
 class HighlightStringAdapter(
     content: String,
@@ -24,11 +24,11 @@ class HighlightStringAdapter(
 
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return a_2(parent, R.layout.item_simple_string)
+        return BaseViewHolder(parent, R.layout.item_simple_string)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
-        val viewHolder = holder as a_2
+        val viewHolder = holder as BaseViewHolder
         val textView = viewHolder.getView<TextView>(R.id.simple_tv)
         val data = item as String?
         textView.text = data

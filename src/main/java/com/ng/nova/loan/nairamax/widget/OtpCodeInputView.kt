@@ -21,7 +21,6 @@ import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.bean.BuriedPointBean
 import kotlin.jvm.internal.Ref
 import app.util.StringDecoder
-import com.ng.nova.loan.nairamax.R.styleable as Styleables
 
 @SuppressLint("ClickableViewAccessibility")
 class OtpCodeInputView @JvmOverloads constructor(
@@ -66,7 +65,7 @@ class OtpCodeInputView @JvmOverloads constructor(
         gravity = Gravity.CENTER
         isFocusableInTouchMode = true
         if (attrs != null) {
-            val ta = context.obtainStyledAttributes(attrs, Styleables.OtpCodeInputView)
+            val ta = context.obtainStyledAttributes(attrs, R.styleable.OtpCodeInputView)
             try {
                 codeLength = ta.getInt(1, codeLength)
                 cellSpacing = ta.getDimensionPixelSize(0, cellSpacing)

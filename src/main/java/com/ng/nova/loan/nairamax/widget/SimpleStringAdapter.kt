@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.widget
 
-import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,7 +10,7 @@ import viewholder.BaseViewHolder
 
 class SimpleStringAdapter(
     val listener: (String) -> Unit,
-) : BaseListAdapter<String, BaseViewHolder>() {
+) : BaseQuickAdapter<String, BaseViewHolder>() {
     override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,

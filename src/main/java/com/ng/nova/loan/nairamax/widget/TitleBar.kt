@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.f_2
+import com.ng.nova.loan.nairamax.R
 import util.ViewUtils
-import com.ng.nova.loan.nairamax.R.styleable as StyleableAttrs
 
 class TitleBar @JvmOverloads constructor(
     context: Context,
@@ -29,7 +29,7 @@ class TitleBar @JvmOverloads constructor(
 
     init {
         if (attrs != null) {
-            val a = context.obtainStyledAttributes(attrs, StyleableAttrs.titleBar)
+            val a = context.obtainStyledAttributes(attrs, R.styleable.titleBar)
             try {
                 a.getString(3)?.let {
                     if (it.isNotEmpty()) binding.tvTitle.setText(it)

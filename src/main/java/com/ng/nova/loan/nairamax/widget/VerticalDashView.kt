@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.ng.nova.loan.nairamax.R.styleable as StyleableAttrs
+import com.ng.nova.loan.nairamax.R
 
 class VerticalDashView @JvmOverloads constructor(context: Context,attrs: AttributeSet? = null) : View(context,attrs) {
 
@@ -19,7 +19,7 @@ class VerticalDashView @JvmOverloads constructor(context: Context,attrs: Attribu
 
     init {
         context.obtainStyledAttributes(attrs,
-            StyleableAttrs.verticalDash
+            R.styleable.verticalDash
         ).apply {
 
             val dashLength = getDimension(2, 10f)

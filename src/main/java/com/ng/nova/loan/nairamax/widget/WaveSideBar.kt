@@ -12,7 +12,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.ng.nova.loan.nairamax.R
 import app.util.StringDecoder
-import com.ng.nova.loan.nairamax.R.styleable as Styleables
 
 class WaveSideBar @JvmOverloads constructor(
     context: Context,
@@ -91,7 +90,7 @@ class WaveSideBar @JvmOverloads constructor(
 
     init {
         itemSpacing = defaultItemSize
-        val typedArray = context.obtainStyledAttributes(attrs, Styleables.WAVE_SIDE_BAR, 0, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.WAVE_SIDE_BAR, 0, 0)
 
         lazyRespond = typedArray.getBoolean(LAZY_RESPOND, false)
         textColor =
