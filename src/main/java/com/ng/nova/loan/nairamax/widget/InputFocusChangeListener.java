@@ -35,9 +35,9 @@ public final class InputFocusChangeListener implements View.OnFocusChangeListene
                     String code = otpCodeInputView.getCode();
                     otpCodeInputView.inputHistoryTracker.onFocus(code);
                     otpCodeInputView.lastCode = code;
-                    kotlin.jvm.functions.Function1 oneArgFunction = otpCodeInputView.focusChangeListener;
-                    if (oneArgFunction != null) {
-                        oneArgFunction.invoke(Boolean.TRUE);
+                    kotlin.jvm.functions.Function1 focusListener = otpCodeInputView.focusChangeListener;
+                    if (focusListener != null) {
+                        focusListener.invoke(Boolean.TRUE);
                     }
                 }
                 // Every focus gain, not only the first, moves to the first empty cell and clears
@@ -56,7 +56,7 @@ public final class InputFocusChangeListener implements View.OnFocusChangeListene
 
         if (kind == 1) {
             SmartEditText smartEditText = (SmartEditText) target;
-            // On focus loss in INPUT mode, the text is replaced by the D0 result only when that
+            // On focus loss in INPUT mode, the text is replaced by its trimmed form only when that
             // differs. isSettingText is true only during that setText call.
             if (!hasFocus && smartEditText.mode == SmartEditText.Mode.INPUT) {
                 String text = smartEditText.getText();
@@ -95,9 +95,9 @@ public final class InputFocusChangeListener implements View.OnFocusChangeListene
             }
             // The widget's own listener runs last on every focus change, whether or not tracking
             // ran.
-            kotlin.jvm.functions.Function2 biValueFunction = smartEditText.focusChangeListener;
-            if (biValueFunction != null) {
-                biValueFunction.invoke(smartEditText, Boolean.valueOf(hasFocus));
+            kotlin.jvm.functions.Function2 focusListener = smartEditText.focusChangeListener;
+            if (focusListener != null) {
+                focusListener.invoke(smartEditText, Boolean.valueOf(hasFocus));
             }
         }
     }
