@@ -31,15 +31,9 @@ class AddressSelectPop(
 
     enum class Level { STATE, TOWN }
 
-    /** The levels under the name that [AreaRequestCallback] uses. */
-    object AddressLevel {
-        val STATE = Level.STATE
-        val TOWN = Level.TOWN
-    }
-
     var onAreaSelected: ((AreaInfoBean, AreaInfoBean) -> Unit)? = null
-    val stateList = mutableListOf<AreaInfo>()
-    val townList = mutableListOf<AreaInfo>()
+    val stateList = mutableListOf<AreaInfoBean>()
+    val townList = mutableListOf<AreaInfoBean>()
     private var level = Level.STATE
     private var selectedState: AreaInfoBean? = null
 

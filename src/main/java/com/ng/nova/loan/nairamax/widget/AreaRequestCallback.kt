@@ -5,6 +5,7 @@ import app.util.StringDecoder
 import app.api.ApiProvider
 import com.bumptech.glide.f_2
 import com.google.gson.reflect.TypeToken
+import com.ng.nova.loan.nairamax.bean.AreaInfoBean
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
@@ -64,15 +65,15 @@ class AreaRequestCallback(
         val pop: AddressSelectPop? = owner as? AddressSelectPop
         pop?.setLoading(false)
         val json = GsonUtils.toJson(responseObj)
-        val list: List<AreaInfo>? = if (json.isNullOrBlank()) {
+        val list: List<AreaInfoBean>? = if (json.isNullOrBlank()) {
             emptyList()
         } else {
             try {
-                val type = object : TypeToken<MutableList<AreaInfo>>() {}.getType()
-                GsonUtils.getGson().fromJson<List<AreaInfo>>(json, type)
+                val type = object : TypeToken<MutableList<AreaInfoBean>>() {}.getType()
+                GsonUtils.getGson().fromJson<List<AreaInfoBean>>(json, type)
             } catch (e: Exception) {
                 e.printStackTrace()
-                emptyList<AreaInfo>()
+                emptyList<AreaInfoBean>()
             }
         }
         val selectPop = owner as? AddressSelectPop
@@ -81,11 +82,11 @@ class AreaRequestCallback(
             if (stateLevel == StringDecoder.a("", "")) {
                 selectPop.stateList.clear()
                 selectPop.stateList.addAll(list ?: emptyList())
-                selectPop.switchLevel(AddressSelectPop.AddressLevel.STATE)
+                selectPop.switchLevel(AddressSelectPop.Level.STATE)
             } else {
                 selectPop.townList.clear()
                 selectPop.townList.addAll(list ?: emptyList())
-                selectPop.switchLevel(AddressSelectPop.AddressLevel.TOWN)
+                selectPop.switchLevel(AddressSelectPop.Level.TOWN)
             }
         }
         BuriedPointReporter.reportSuccess(
