@@ -63,7 +63,7 @@ class BottomBankListPop constructor(
         }
 
     companion object {
-        /** The default-argument mask that the decompiled view lookups read; it has no other use. */
+        /** Read by the view lookups of [BottomBankListPopViewProvider]; it has no other use. */
         @JvmField
         val INITIAL_VALUE = 0
     }

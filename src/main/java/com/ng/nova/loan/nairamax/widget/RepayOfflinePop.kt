@@ -69,7 +69,7 @@ class RepayOfflinePop(
     val accountNumberCallback: ((String?) -> Unit)? get() = callback
 
     companion object {
-        /** The default-argument mask that the decompiled view lookups read; it has no other use. */
+        /** Read by the view lookups of [RepayOfflinePopViewProvider]; it has no other use. */
         @JvmField
         val DEFAULT_FLAGS = 0
     }

@@ -62,7 +62,7 @@ class SharePop(
     }
 
     companion object {
-        /** The default-argument mask that the decompiled view lookups read; it has no other use. */
+        /** Read by the view lookups of [SharePopViewProvider]; it has no other use. */
         @JvmField
         val DEFAULT_FLAGS = 0
     }
