@@ -49,7 +49,7 @@ class NumberPickerView @JvmOverloads constructor(
     @JvmField
     var previousIndex = 0
 
-    private var listener: NumberPickerScrollListener? = null
+    private var listener: NumberPickerValueChangeListener? = null
     private var velocityTracker: VelocityTracker? = null
     private var lastY = 0f
     private var downY = 0f
@@ -90,7 +90,7 @@ class NumberPickerView @JvmOverloads constructor(
 
     private val itemCount get() = maxValue - minValue + 1
 
-    fun setOnValueChangedListener(listener: NumberPickerScrollListener?) {
+    fun setOnValueChangedListener(listener: NumberPickerValueChangeListener?) {
         this.listener = listener
     }
 

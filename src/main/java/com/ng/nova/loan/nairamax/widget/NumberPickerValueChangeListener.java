@@ -4,6 +4,6 @@
  */
 package com.ng.nova.loan.nairamax.widget;
 
-public interface NumberPickerScrollListener {
+public interface NumberPickerValueChangeListener {
     void onValueChanged(NumberPickerView picker, int oldValue, int newValue);
 }
