@@ -6,7 +6,7 @@ package com.ng.nova.loan.nairamax.widget;
 
 // Maps AddressSelectPop.Level ordinals to switch case indices.
 public abstract class AddressSelectPopStateMap {
-    public static final int[] $SwitchMap$com$ng$nova$loan$nairamax$widget$AddressSelectPop$Level;
+    public static final int[] LEVEL_CASES;
 
     static {
         int[] iArr = new int[AddressSelectPop.Level.values().length];
@@ -18,6 +18,6 @@ public abstract class AddressSelectPopStateMap {
         try {
             iArr[AddressSelectPop.Level.TOWN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$ng$nova$loan$nairamax$widget$AddressSelectPop$Level = iArr;
+        LEVEL_CASES = iArr;
     }
 }

@@ -79,9 +79,9 @@ class AgreementPop(context: Context) : BaseCenterPopupView(context) {
         )
         agentWeb.webCreator.webView.viewTreeObserver.addOnScrollChangedListener {
             val scrollY = agentWeb.webCreator.webView.scrollY
-            var resultInt = agentWeb.webCreator.webView.contentHeight
-            val resultScaleFloat = agentWeb.webCreator.webView.scale
-            val webViewHeight = resultInt * resultScaleFloat
+            var pageHeight = agentWeb.webCreator.webView.contentHeight
+            val pageScale = agentWeb.webCreator.webView.scale
+            val webViewHeight = pageHeight * pageScale
             if (scrollY + agentWeb.webCreator.webView.height >= webViewHeight - 5) {
                 // 滚动到底部后启用同意按钮
                 mAgreeBtn.isEnabled = true

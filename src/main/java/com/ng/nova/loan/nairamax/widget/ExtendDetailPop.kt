@@ -52,10 +52,10 @@ class ExtendDetailPop(activity: ExtendActivity, private val info: ExtendInfoBean
 
     // Centers the arrow horizontally on the anchor rect
     private fun alignArrow() {
-        val hiddenRect = rect ?: return
-        val hiddenCenterX = (hiddenRect.left + hiddenRect.right) / 2
-        val btnWidth = arrowIv?.width!!
-        val leftMargin = hiddenCenterX - btnWidth / 2
+        val anchorBounds = rect ?: return
+        val anchorCenterX = (anchorBounds.left + anchorBounds.right) / 2
+        val arrowWidth = arrowIv?.width!!
+        val leftMargin = anchorCenterX - arrowWidth / 2
         val params = arrowIv?.layoutParams as ViewGroup.MarginLayoutParams
         params.setMargins(leftMargin, 0, 0, 0)
         arrowIv?.layoutParams = params
