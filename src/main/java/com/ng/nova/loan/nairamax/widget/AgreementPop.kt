@@ -58,7 +58,7 @@ class AgreementPop(context: Context) : BaseCenterPopupView(context) {
                 .setPage(Page.POP_PRIVACY_POLICY)
                 .build()
         )
-        val lp = FrameLayout.LayoutParams(-1, -1)
+        val lp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         agentWeb = AgentWeb.with(getActivity())
             .setAgentWebParent(mFrameLayout, lp)
             .useDefaultIndicator(ContextCompat.getColor(getContext(), R.color.main_color))

@@ -30,14 +30,14 @@ public final class LevitatingDragTouchListener implements View.OnTouchListener {
         int action = motionEvent.getAction();
         // Action 0 is ACTION_DOWN and is handled at the end. Up (1), move (2) and cancel (3) go
         // through this branch, and any other action is consumed with no change.
-        if (action != 0) {
-            if (action != 1 && action != 2 && action != 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_CANCEL) {
                 return true;
             }
             // Horizontal distance from the down point to the current point. Unlike touchStartX it
             // is never reset during moves, so on release it measures the whole gesture.
             float rawX = motionEvent.getRawX() - levitatingDragView.downRawX;
-            if (action == 2) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 float dx = motionEvent.getRawX() - levitatingDragView.touchStartX;
                 float dy = motionEvent.getRawY() - levitatingDragView.touchStartY;
                 boolean movedX = false;

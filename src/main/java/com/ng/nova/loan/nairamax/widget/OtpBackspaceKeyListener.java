@@ -24,7 +24,7 @@ public final class OtpBackspaceKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // Key code 67 is KEYCODE_DEL and action 0 is ACTION_DOWN. Anything else returns false so
         // normal key handling continues, and the matching key-up is not consumed here.
-        if (keyCode != 67 || event.getAction() != 0) {
+        if (keyCode != KeyEvent.KEYCODE_DEL || event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         OtpDigitEditText digitEdit = this.digitEdit;
