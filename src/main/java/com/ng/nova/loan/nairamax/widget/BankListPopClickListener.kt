@@ -10,7 +10,7 @@ class BankListPopClickListener(
         when (index) {
             0 -> pop.dismiss()
             else -> {
-                pop.onBankSelected?.invoke(null)
+                pop.onSelectListener?.invoke(null)
                 pop.dismiss()
             }
         }

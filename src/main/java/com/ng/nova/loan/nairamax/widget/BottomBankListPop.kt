@@ -55,13 +55,6 @@ class BottomBankListPop constructor(
         }
     }
 
-    /** The same listener as [onSelectListener], under the name the close/add click handler uses. */
-    var onBankSelected: ((BankDataBean?) -> Unit)?
-        get() = onSelectListener
-        set(value) {
-            onSelectListener = value
-        }
-
     companion object {
         /** Read by the view lookups of [BottomBankListPopViewProvider]; it has no other use. */
         @JvmField

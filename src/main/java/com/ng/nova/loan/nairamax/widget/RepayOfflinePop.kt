@@ -64,10 +64,6 @@ class RepayOfflinePop(
         }
     }
 
-    /** The account shown, and the callback that gets its number (RepayOfflinePopClickListener). */
-    val accountInfo: OfflineBean get() = offlineRepayBean
-    val accountNumberCallback: ((String?) -> Unit)? get() = callback
-
     companion object {
         /** Read by the view lookups of [RepayOfflinePopViewProvider]; it has no other use. */
         @JvmField

@@ -13,7 +13,7 @@ class RepayOfflinePopClickListener(
         when (index) {
             0 -> pop.dismiss()
             else -> {
-                pop.accountNumberCallback?.invoke(pop.accountInfo.accountNumber)
+                pop.callback?.invoke(pop.offlineRepayBean.accountNumber)
                 pop.dismiss()
             }
         }
