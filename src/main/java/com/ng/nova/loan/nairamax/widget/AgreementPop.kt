@@ -21,7 +21,6 @@ import com.ng.nova.loan.nairamax.report.BuriedPointManager
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.constants.Constants
-import android.widget.FrameLayout.LayoutParams as ContainerLayoutParams
 import util.ViewUtils
 import tracking.ScrollTrackerFactory
 
@@ -59,7 +58,7 @@ class AgreementPop(context: Context) : BaseCenterPopupView(context) {
                 .setPage(Page.POP_PRIVACY_POLICY)
                 .build()
         )
-        val lp = ContainerLayoutParams(-1, -1)
+        val lp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         agentWeb = AgentWeb.with(getActivity())
             .setAgentWebParent(mFrameLayout, lp)
             .useDefaultIndicator(ContextCompat.getColor(getContext(), R.color.main_color))
@@ -80,9 +79,9 @@ class AgreementPop(context: Context) : BaseCenterPopupView(context) {
         )
         agentWeb.webCreator.webView.viewTreeObserver.addOnScrollChangedListener {
             val scrollY = agentWeb.webCreator.webView.scrollY
-            var resultInt = agentWeb.webCreator.webView.contentHeight
-            val resultScaleFloat = agentWeb.webCreator.webView.scale
-            val webViewHeight = resultInt * resultScaleFloat
+            var pageHeight = agentWeb.webCreator.webView.contentHeight
+            val pageScale = agentWeb.webCreator.webView.scale
+            val webViewHeight = pageHeight * pageScale
             if (scrollY + agentWeb.webCreator.webView.height >= webViewHeight - 5) {
                 // 滚动到底部后启用同意按钮
                 mAgreeBtn.isEnabled = true

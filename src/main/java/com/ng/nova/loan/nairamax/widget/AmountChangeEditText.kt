@@ -8,7 +8,7 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatEditText as AppEditText
+import androidx.appcompat.widget.AppCompatEditText
 import com.ng.nova.loan.nairamax.R
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -19,10 +19,10 @@ class AmountChangeEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.editTextStyle
-) : AppEditText(context, attrs, defStyleAttr) {
+) : AppCompatEditText(context, attrs, defStyleAttr) {
 
     // 为 true 时输入类型额外允许负号
-    var allowDecimal: Boolean = false
+    var allowSigned: Boolean = false
 
     // 最大可输入金额
     @JvmField
@@ -47,14 +47,14 @@ class AmountChangeEditText @JvmOverloads constructor(
     init {
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.AmountChangeEditText, 0, 0)
         try {
-            allowDecimal = a.getBoolean(1, false)
+            allowSigned = a.getBoolean(1, false)
             maxAmount = a.getFloat(0, Float.MAX_VALUE).toDouble()
         } finally {
             a.recycle()
         }
 
         setRawInputType(
-            if (allowDecimal) {
+            if (allowSigned) {
                 InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
             } else {
                 InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL

@@ -55,15 +55,8 @@ class BottomBankListPop constructor(
         }
     }
 
-    /** The same listener as [onSelectListener], under the name the close/add click handler uses. */
-    var onBankSelected: ((BankDataBean?) -> Unit)?
-        get() = onSelectListener
-        set(value) {
-            onSelectListener = value
-        }
-
     companion object {
-        /** The default-argument mask that the decompiled view lookups read; it has no other use. */
+        /** Read by the view lookups of [BottomBankListPopViewProvider]; it has no other use. */
         @JvmField
         val INITIAL_VALUE = 0
     }
