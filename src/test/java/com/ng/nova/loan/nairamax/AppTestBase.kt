@@ -20,7 +20,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import com.ng.nova.loan.nairamax.base.Ktx
-import com.ng.nova.loan.nairamax.utils.AdIdCache
+import com.ng.nova.loan.nairamax.utils.SessionCache
 import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import stack.ActivityStack
 import org.junit.runner.RunWith
@@ -41,10 +41,10 @@ abstract class AppTestBase {
     @Before
     fun freshProcess() {
         PreferenceStore.appContext = org.robolectric.RuntimeEnvironment.getApplication()
-        AdIdCache.cachedId.set(null)
-        AdIdCache.cachedToken.set(null)
-        AdIdCache.cachedInitData.set(null)
-        AdIdCache.cachedProcessBean.set(null)
+        SessionCache.cachedId.set(null)
+        SessionCache.cachedToken.set(null)
+        SessionCache.cachedInitData.set(null)
+        SessionCache.cachedProcessBean.set(null)
         ActivityStack.instance.getActivityList().clear()
         Robolectric.setupContentProvider(Ktx::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)

@@ -8,9 +8,9 @@ public final class RefreshContinuation extends ContinuationImpl {
     Object L$1;
     int label;
     Object result;
-    final AdIdCache this$0;
+    final SessionCache this$0;
 
-    public RefreshContinuation(AdIdCache uSession, Continuation continuation) {
+    public RefreshContinuation(SessionCache uSession, Continuation continuation) {
         super(continuation);
         this.this$0 = uSession;
     }

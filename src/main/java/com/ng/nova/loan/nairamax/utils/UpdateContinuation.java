@@ -8,9 +8,9 @@ public final class UpdateContinuation extends ContinuationImpl {
     Object L$1;
     int label;
     Object result;
-    final AdIdCache this$0;
+    final SessionCache this$0;
 
-    public UpdateContinuation(AdIdCache uSession, Continuation continuation) {
+    public UpdateContinuation(SessionCache uSession, Continuation continuation) {
         super(continuation);
         this.this$0 = uSession;
     }

@@ -8,31 +8,32 @@ import kotlinx.coroutines.withContext
 
 /**
  * The signed-in session (user id, token, init data, the user's process) as the Kotlin screens reach it. The work is
- * done by [AdIdCache], the session's decompiled body, and by [SaveTokenTask] for the token.
+ * done by [SessionCache], which caches the session in memory and keeps it in the stores, and by [SaveTokenTask] for
+ * the token.
  */
 object UserSession {
     val scope: CoroutineScope
-        get() = AdIdCache.scope
+        get() = SessionCache.scope
 
     val cachedId
-        get() = AdIdCache.cachedId
+        get() = SessionCache.cachedId
 
-    fun getUserId(): String = AdIdCache.getUserId()
+    fun getUserId(): String = SessionCache.getUserId()
 
-    fun getToken(): String = AdIdCache.getToken()
+    fun getToken(): String = SessionCache.getToken()
 
     val initData: InitDataBean?
-        @JvmName("currentInitData") get() = AdIdCache.getInitData()
+        @JvmName("currentInitData") get() = SessionCache.getInitData()
 
     fun getInitData(): InitDataBean? = initData
 
     /** Signed in: a non-blank token that is neither of the placeholder values. */
     val isLoggedIn: Boolean
-        get() = AdIdCache.isLoggedIn()
+        get() = SessionCache.isLoggedIn()
 
     var processBean: ProcessBean?
-        @JvmName("currentProcessBean") get() = AdIdCache.getProcessBean()
-        @JvmName("updateProcessBean") set(value) = AdIdCache.setProcessBean(value)
+        @JvmName("currentProcessBean") get() = SessionCache.getProcessBean()
+        @JvmName("updateProcessBean") set(value) = SessionCache.setProcessBean(value)
 
     /** The user's process under its other name. */
     var processInfo: ProcessBean?
@@ -55,14 +56,14 @@ object UserSession {
 
     /** Parses the init JSON, keeps it in the session store, then in memory. */
     suspend fun saveInitData(json: String) {
-        AdIdCache.INSTANCE.saveInitData(json)
+        SessionCache.INSTANCE.saveInitData(json)
     }
 
     /** Loads the stored user id, token and init data into memory, keeping values already there. */
     suspend fun loadSession() {
-        AdIdCache.INSTANCE.loadSession()
+        SessionCache.INSTANCE.loadSession()
     }
 
     /** Finishes every screen, opens the phone-number screen, forgets the user id and token and empties the cache store. */
-    fun logout() = AdIdCache.logout()
+    fun logout() = SessionCache.logout()
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.constants.PrimaryConstants
 import com.ng.nova.loan.nairamax.AppTestBase
 import com.ng.nova.loan.nairamax.R
-import com.ng.nova.loan.nairamax.utils.AdIdCache
+import com.ng.nova.loan.nairamax.utils.SessionCache
 import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import com.ng.nova.loan.nairamax.utils.UserSession
 import com.ng.nova.loan.nairamax.widget.LevitatingDragView
@@ -126,6 +126,6 @@ class MainScreenTest : AppTestBase() {
         assertEquals(LoginPhoneActivity::class.java.name, app.nextStartedActivity.component?.className)
         assertTrue("the main screen is closed", main.isFinishing)
         assertNull("the user id is forgotten", UserSession.cachedId.get())
-        assertNull("the token is forgotten", AdIdCache.cachedToken.get())
+        assertNull("the token is forgotten", SessionCache.cachedToken.get())
     }
 }

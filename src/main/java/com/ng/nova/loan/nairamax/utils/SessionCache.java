@@ -31,11 +31,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * In-memory cache of the user id, token, init data and current process bean.
  * Missing values are read from {@link PreferenceStore} on first access.
  */
-public final class AdIdCache {
+public final class SessionCache {
 
     public static int state;
 
-    public static final AdIdCache INSTANCE = new AdIdCache();
+    public static final SessionCache INSTANCE = new SessionCache();
 
     public static final kotlinx.coroutines.CoroutineScope scope =
             kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()));
