@@ -143,18 +143,18 @@ public final class SessionCache {
      * Parses the init JSON, persists it and updates the in-memory copy once stored.
      */
     public final Object saveInitData(String json, Continuation completion) {
-        UpdateContinuation continuation;
+        SaveInitDataContinuation continuation;
         resume:
         {
-            if (completion instanceof UpdateContinuation) {
-                continuation = (UpdateContinuation) completion;
+            if (completion instanceof SaveInitDataContinuation) {
+                continuation = (SaveInitDataContinuation) completion;
                 int label = continuation.label;
                 if ((label & 0x80000000) != 0) {
                     continuation.label = label - Integer.MIN_VALUE;
                     break resume;
                 }
             }
-            continuation = new UpdateContinuation(this, completion);
+            continuation = new SaveInitDataContinuation(this, completion);
         }
         Object result = continuation.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -165,7 +165,7 @@ public final class SessionCache {
             if (label != 1) {
                 throw new IllegalStateException(StringDecoder.decode("", ""));
             }
-            bean = (InitDataBean) continuation.L$1;
+            bean = (InitDataBean) continuation.parsedInitData;
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
@@ -183,8 +183,8 @@ public final class SessionCache {
             }
             bean = (InitDataBean) parsed;
             String initDataKey = PrimaryConstants.INIT_DATA;
-            continuation.L$0 = null;
-            continuation.L$1 = bean;
+            continuation.spilledJson = null;
+            continuation.parsedInitData = bean;
             continuation.label = 1;
             Preferences.Key prefKey = PreferencesKeys.stringKey(initDataKey);
             Object saved = PreferencesKt.edit(
@@ -204,18 +204,18 @@ public final class SessionCache {
      * cache, keeping values that are already set.
      */
     public final Object loadSession(Continuation completion) {
-        RefreshContinuation continuation;
+        LoadSessionContinuation continuation;
         resume:
         {
-            if (completion instanceof RefreshContinuation) {
-                continuation = (RefreshContinuation) completion;
+            if (completion instanceof LoadSessionContinuation) {
+                continuation = (LoadSessionContinuation) completion;
                 int label = continuation.label;
                 if ((label & 0x80000000) != 0) {
                     continuation.label = label - Integer.MIN_VALUE;
                     break resume;
                 }
             }
-            continuation = new RefreshContinuation(this, completion);
+            continuation = new LoadSessionContinuation(this, completion);
         }
         Object result = continuation.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -252,7 +252,7 @@ public final class SessionCache {
                 while (true) {
                     if (cachedId.compareAndSet(null, userId) || cachedId.get() != null) {
                         String tokenKey = PrimaryConstants.TOKEN_KEY;
-                        continuation.L$0 = null;
+                        continuation.spilledUserId = null;
                         continuation.label = 2;
                         Preferences.Key prefKey = PreferencesKeys.stringKey(tokenKey);
                         Flow data = PreferenceStore.getSessionStore(PreferenceStore.getContext()).getData();
@@ -268,8 +268,8 @@ public final class SessionCache {
             while (true) {
                 if (cachedToken.compareAndSet(null, token) || cachedToken.get() != null) {
                     String initDataKey = PrimaryConstants.INIT_DATA;
-                    continuation.L$0 = null;
-                    continuation.L$1 = null;
+                    continuation.spilledUserId = null;
+                    continuation.spilledToken = null;
                     continuation.label = 3;
                     Preferences.Key prefKey = PreferencesKeys.stringKey(initDataKey);
                     Flow data = PreferenceStore.getSessionStore(PreferenceStore.getContext()).getData();
@@ -288,7 +288,7 @@ public final class SessionCache {
                 Object parsed;
                 if (!kotlin.text.StringsKt.isBlank(json)) {
                     try {
-                        Type type = new InitDataTypeToken2().getType();
+                        Type type = new LoadedInitDataTypeToken().getType();
                         parsed = GsonUtils.INSTANCE.getGson().fromJson(json, type);
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.utils;
 import com.google.gson.reflect.TypeToken;
 import com.ng.nova.loan.nairamax.bean.InitDataBean;
 
-public final class InitDataTypeToken2 extends TypeToken<InitDataBean> {
-    public InitDataTypeToken2() {
+public final class LoadedInitDataTypeToken extends TypeToken<InitDataBean> {
+    public LoadedInitDataTypeToken() {
     }
 }

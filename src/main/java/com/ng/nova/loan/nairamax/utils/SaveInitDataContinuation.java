@@ -3,16 +3,16 @@ package com.ng.nova.loan.nairamax.utils;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class UpdateContinuation extends ContinuationImpl {
-    Object L$0;
-    Object L$1;
+public final class SaveInitDataContinuation extends ContinuationImpl {
+    Object spilledJson;
+    Object parsedInitData;
     int label;
     Object result;
-    final SessionCache this$0;
+    final SessionCache sessionCache;
 
-    public UpdateContinuation(SessionCache uSession, Continuation continuation) {
+    public SaveInitDataContinuation(SessionCache sessionCache, Continuation continuation) {
         super(continuation);
-        this.this$0 = uSession;
+        this.sessionCache = sessionCache;
     }
 
     @Override
@@ -20,6 +20,6 @@ public final class UpdateContinuation extends ContinuationImpl {
         this.result = result;
         // Flags the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.saveInitData(null, this);
+        return this.sessionCache.saveInitData(null, this);
     }
 }

@@ -3,16 +3,16 @@ package com.ng.nova.loan.nairamax.utils;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RefreshContinuation extends ContinuationImpl {
-    Object L$0;
-    Object L$1;
+public final class LoadSessionContinuation extends ContinuationImpl {
+    Object spilledUserId;
+    Object spilledToken;
     int label;
     Object result;
-    final SessionCache this$0;
+    final SessionCache sessionCache;
 
-    public RefreshContinuation(SessionCache uSession, Continuation continuation) {
+    public LoadSessionContinuation(SessionCache sessionCache, Continuation continuation) {
         super(continuation);
-        this.this$0 = uSession;
+        this.sessionCache = sessionCache;
     }
 
     @Override
@@ -20,6 +20,6 @@ public final class RefreshContinuation extends ContinuationImpl {
         this.result = result;
         // Flags the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.loadSession(this);
+        return this.sessionCache.loadSession(this);
     }
 }
