@@ -1,11 +1,11 @@
 /*
  * The value stored under one key in each preferences snapshot of a DataStore's data flow. Kind 13, the one the
- * app uses (utils/RepayCalendarSync.java), reads a boolean through BooleanPreferenceFlow: false when missing.
+ * app uses (utils/RepayCalendarSync.java), reads a boolean through BooleanPreferenceCollector: false when missing.
  */
 package stores;
 
 import androidx.datastore.preferences.core.Preferences;
-import com.ng.nova.loan.nairamax.utils.BooleanPreferenceFlow;
+import com.ng.nova.loan.nairamax.utils.BooleanPreferenceCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -25,7 +25,7 @@ public final class KeyedFlow implements Flow<Object> {
 
     @Override
     public Object collect(FlowCollector collector, Continuation completion) {
-        Object collected = upstream.collect(new BooleanPreferenceFlow(collector, key), completion);
+        Object collected = upstream.collect(new BooleanPreferenceCollector(collector, key), completion);
         return collected == CoroutineSingletons.COROUTINE_SUSPENDED ? collected : Unit.INSTANCE;
     }
 }

@@ -6,16 +6,16 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class BooleanFlowEmitContinuation  extends ContinuationImpl {
 
-    int I$0;
-    Object L$0;
-    Object L$1;
-    Object L$2;
-    Object L$3;
+    int inlineMarker;
+    Object spilledValue;
+    Object spilledFrame;
+    Object spilledPreferences;
+    Object spilledCollector;
     int label;
     Object result;
-    final BooleanPreferenceFlow owner;
+    final BooleanPreferenceCollector owner;
 
-    public BooleanFlowEmitContinuation(BooleanPreferenceFlow owner, Continuation continuation) {
+    public BooleanFlowEmitContinuation(BooleanPreferenceCollector owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

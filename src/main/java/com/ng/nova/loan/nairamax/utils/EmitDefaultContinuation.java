@@ -1,24 +1,24 @@
 package com.ng.nova.loan.nairamax.utils;
 
 public final class EmitDefaultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    int I$0;
-    Object L$0;
-    Object L$1;
-    Object L$2;
-    Object L$3;
+    int inlineMarker;
+    Object spilledValue;
+    Object spilledFrame;
+    Object spilledPreferences;
+    Object spilledCollector;
     int label;
     Object result;
-    final DefaultStringFlow this$0;
+    final DefaultStringCollector stringCollector;
 
-    public EmitDefaultContinuation(DefaultStringFlow flow, kotlin.coroutines.Continuation completion) {
+    public EmitDefaultContinuation(DefaultStringCollector flow, kotlin.coroutines.Continuation completion) {
         super(completion);
-        this.this$0 = flow;
+        this.stringCollector = flow;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.emit(null, this);
+        return this.stringCollector.emit(null, this);
     }
 }

@@ -1,18 +1,18 @@
 package com.ng.nova.loan.nairamax.utils;
 
 public final class EmitStringContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    int I$0;
-    Object L$0;
-    Object L$1;
-    Object L$2;
-    Object L$3;
+    int inlineMarker;
+    Object spilledValue;
+    Object spilledFrame;
+    Object spilledPreferences;
+    Object spilledCollector;
     int label;
     Object result;
-    final StringPrefFlow this$0;
+    final StringPrefCollector stringCollector;
 
-    public EmitStringContinuation(StringPrefFlow flow, kotlin.coroutines.Continuation completion) {
+    public EmitStringContinuation(StringPrefCollector flow, kotlin.coroutines.Continuation completion) {
         super(completion);
-        this.this$0 = flow;
+        this.stringCollector = flow;
     }
 
     @Override
@@ -20,6 +20,6 @@ public final class EmitStringContinuation extends kotlin.coroutines.jvm.internal
         this.result = result;
         // Flags the continuation as resumed so emit reuses it.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.emit(null, this);
+        return this.stringCollector.emit(null, this);
     }
 }

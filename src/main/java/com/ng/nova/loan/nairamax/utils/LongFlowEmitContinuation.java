@@ -6,16 +6,16 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class LongFlowEmitContinuation  extends ContinuationImpl {
 
-    int I$0;
-    Object L$0;
-    Object L$1;
-    Object L$2;
-    Object L$3;
+    int inlineMarker;
+    Object spilledValue;
+    Object spilledFrame;
+    Object spilledPreferences;
+    Object spilledCollector;
     int label;
     Object result;
-    final LongPreferenceFlow owner;
+    final LongPreferenceCollector owner;
 
-    public LongFlowEmitContinuation(LongPreferenceFlow owner, Continuation continuation) {
+    public LongFlowEmitContinuation(LongPreferenceCollector owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

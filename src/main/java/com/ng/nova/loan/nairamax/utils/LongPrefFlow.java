@@ -21,7 +21,7 @@ public final class LongPrefFlow implements Flow {
 
     @Override
     public final Object collect(FlowCollector collector, Continuation completion) {
-        Object collect = this.upstream.collect(new LongPreferenceFlow(collector, this.key, this.defaultValue), completion);
+        Object collect = this.upstream.collect(new LongPreferenceCollector(collector, this.key, this.defaultValue), completion);
         return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class PrefValueFlow implements Flow<String> {
-    // 0 collects through StringPrefFlow, any other value through DefaultStringFlow.
+    // 0 collects through StringPrefCollector, any other value through DefaultStringCollector.
     public final int kind;
     public final Flow upstream;
     public final androidx.datastore.preferences.core.Preferences.Key key;
@@ -22,10 +22,10 @@ public final class PrefValueFlow implements Flow<String> {
     public final Object collect(FlowCollector collector, kotlin.coroutines.Continuation completion) {
         switch (this.kind) {
             case 0:
-                Object collect = this.upstream.collect(new StringPrefFlow(collector, this.key, this.defaultValue), completion);
+                Object collect = this.upstream.collect(new StringPrefCollector(collector, this.key, this.defaultValue), completion);
                 return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : kotlin.Unit.INSTANCE;
             default:
-                Object collect2 = this.upstream.collect(new DefaultStringFlow(collector, this.key, this.defaultValue), completion);
+                Object collect2 = this.upstream.collect(new DefaultStringCollector(collector, this.key, this.defaultValue), completion);
                 return collect2 == CoroutineSingletons.COROUTINE_SUSPENDED ? collect2 : kotlin.Unit.INSTANCE;
         }
     }

@@ -5,12 +5,12 @@ import app.util.StringDecoder;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class DefaultStringFlow implements FlowCollector {
+public final class StringPrefCollector implements FlowCollector {
     public final FlowCollector upstream;
     public final androidx.datastore.preferences.core.Preferences.Key key;
     public final String defaultValue;
 
-    public DefaultStringFlow(FlowCollector upstream, androidx.datastore.preferences.core.Preferences.Key key, String defaultValue) {
+    public StringPrefCollector(FlowCollector upstream, androidx.datastore.preferences.core.Preferences.Key key, String defaultValue) {
         this.upstream = upstream;
         this.key = key;
         this.defaultValue = defaultValue;
@@ -18,17 +18,17 @@ public final class DefaultStringFlow implements FlowCollector {
 
     @Override
     public final Object emit(Object value, kotlin.coroutines.Continuation completion) {
-        EmitDefaultContinuation continuation;
+        EmitStringContinuation continuation;
         resume: {
-            if (completion instanceof EmitDefaultContinuation) {
-                continuation = (EmitDefaultContinuation) completion;
+            if (completion instanceof EmitStringContinuation) {
+                continuation = (EmitStringContinuation) completion;
                 int currentLabel = continuation.label;
                 if ((currentLabel & Integer.MIN_VALUE) != 0) {
                     continuation.label = currentLabel - Integer.MIN_VALUE;
                     break resume;
                 }
             }
-            continuation = new EmitDefaultContinuation(this, completion);
+            continuation = new EmitStringContinuation(this, completion);
         }
         Object result = continuation.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -37,8 +37,8 @@ public final class DefaultStringFlow implements FlowCollector {
             if (state != 1) {
                 throw new IllegalStateException(StringDecoder.a("", ""));
             }
-            FlowCollector collector = (FlowCollector) continuation.L$3;
-            EmitDefaultContinuation previous = (EmitDefaultContinuation) continuation.L$1;
+            FlowCollector collector = (FlowCollector) continuation.spilledCollector;
+            EmitStringContinuation previous = (EmitStringContinuation) continuation.spilledFrame;
             kotlin.ResultKt.throwOnFailure(result);
         } else {
             kotlin.ResultKt.throwOnFailure(result);
@@ -46,11 +46,11 @@ public final class DefaultStringFlow implements FlowCollector {
             if (str == null) {
                 str = this.defaultValue;
             }
-            continuation.L$0 = null;
-            continuation.L$1 = null;
-            continuation.L$2 = null;
-            continuation.L$3 = null;
-            continuation.I$0 = 0;
+            continuation.spilledValue = null;
+            continuation.spilledFrame = null;
+            continuation.spilledPreferences = null;
+            continuation.spilledCollector = null;
+            continuation.inlineMarker = 0;
             continuation.label = 1;
             if (this.upstream.emit(str, continuation) == suspended) {
                 return suspended;

@@ -10,32 +10,34 @@ import app.util.StringDecoder;
 import kotlin.ResultKt;
 
 /**
- * Emits the boolean stored under the key of each preferences snapshot, false when it is missing.
+ * Emits the long stored under the key of each preferences snapshot, or the default when it is missing.
  */
-public final class BooleanPreferenceFlow  implements FlowCollector {
+public final class LongPreferenceCollector  implements FlowCollector {
 
     public final FlowCollector upstream;
     public final Preferences.Key key;
+    public final long defaultValue;
 
-    public BooleanPreferenceFlow(FlowCollector upstream, Preferences.Key key) {
-        this.upstream = upstream;
+    public LongPreferenceCollector(FlowCollector collector, Preferences.Key key, long defaultValue) {
+        this.upstream = collector;
         this.key = key;
+        this.defaultValue = defaultValue;
     }
 
     @Override
     public final Object emit(Object o, Continuation continuation) {
 
-        BooleanFlowEmitContinuation frame;
+        LongFlowEmitContinuation frame;
         frameReady: {
-            if (continuation instanceof BooleanFlowEmitContinuation) {
-                frame = (BooleanFlowEmitContinuation) continuation;
+            if (continuation instanceof LongFlowEmitContinuation) {
+                frame = (LongFlowEmitContinuation) continuation;
                 int label = frame.label;
                 if ((label & 0x80000000) != 0) {
                     frame.label = label - Integer.MIN_VALUE;
                     break frameReady;
                 }
             }
-            frame = new BooleanFlowEmitContinuation(this, continuation);
+            frame = new LongFlowEmitContinuation(this, continuation);
         }
 
         Object result = frame.result;
@@ -49,13 +51,14 @@ public final class BooleanPreferenceFlow  implements FlowCollector {
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
-            Boolean stored = (Boolean) ((Preferences) o).get(this.key);
-            Boolean value = stored != null ? stored.booleanValue() : false;
-            frame.L$0 = null;
-            frame.L$1 = null;
-            frame.L$2 = null;
-            frame.L$3 = null;
-            frame.I$0 = 0;
+            Long stored = (Long) ((Preferences) o).get(this.key);
+            long resolved = stored != null ? stored.longValue() : this.defaultValue;
+            Long value = Long.valueOf(resolved);
+            frame.spilledValue = null;
+            frame.spilledFrame = null;
+            frame.spilledPreferences = null;
+            frame.spilledCollector = null;
+            frame.inlineMarker = 0;
             frame.label = 1;
             if (this.upstream.emit(value, frame) == suspended) {
                 return suspended;
