@@ -13,7 +13,7 @@ import app.util.StringDecoder;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class BooleanPrefSaver extends SuspendLambda implements Function2<Object, Object, Object> {
-    Object L$0;
+    Object editedPreferences;
     int label;
     final Preferences.Key key;
     final boolean value;
@@ -27,7 +27,7 @@ public final class BooleanPrefSaver extends SuspendLambda implements Function2<O
     @Override
     public final Continuation create(Object value, Continuation completion) {
         BooleanPrefSaver saver = new BooleanPrefSaver(this.key, this.value, completion);
-        saver.L$0 = value;
+        saver.editedPreferences = value;
         return saver;
     }
 
@@ -37,7 +37,7 @@ public final class BooleanPrefSaver extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object result) {
-        MutablePreferences preferences = (MutablePreferences) this.L$0;
+        MutablePreferences preferences = (MutablePreferences) this.editedPreferences;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (this.label != 0) {
             throw new IllegalStateException(StringDecoder.a("", ""));

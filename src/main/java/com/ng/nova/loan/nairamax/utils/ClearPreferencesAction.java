@@ -14,7 +14,7 @@ import kotlin.ResultKt;
  */
 public final class ClearPreferencesAction  extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    Object L$0;
+    Object editedPreferences;
     int label;
 
     public ClearPreferencesAction(Continuation continuation) { super(2, continuation); }
@@ -22,7 +22,7 @@ public final class ClearPreferencesAction  extends SuspendLambda implements Func
     @Override
     public final Continuation create(Object value, Continuation completion) {
         ClearPreferencesAction action = new ClearPreferencesAction(completion);
-        action.L$0 = value;
+        action.editedPreferences = value;
         return action;
     }
 
@@ -32,7 +32,7 @@ public final class ClearPreferencesAction  extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        MutablePreferences preferences = (MutablePreferences) L$0;
+        MutablePreferences preferences = (MutablePreferences) editedPreferences;
         if (label != 0) {
             throw new IllegalStateException(StringDecoder.decode("",
                     ""));

@@ -4,20 +4,20 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class LoadBuriedPointsContinuation extends ContinuationImpl {
-    Object L$0;
+    Object spilledContext;
     int label;
     Object result;
-    final BuriedPointCache this$0;
+    final BuriedPointCache pointCache;
 
     public LoadBuriedPointsContinuation(BuriedPointCache buriedPointCache, Continuation completion) {
         super(completion);
-        this.this$0 = buriedPointCache;
+        this.pointCache = buriedPointCache;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.loadBuriedPoints(null, this);
+        return this.pointCache.loadBuriedPoints(null, this);
     }
 }

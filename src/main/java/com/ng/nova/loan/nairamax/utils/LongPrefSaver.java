@@ -13,7 +13,7 @@ import app.util.StringDecoder;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class LongPrefSaver extends SuspendLambda implements Function2<Object, Object, Object> {
-    Object L$0;
+    Object editedPreferences;
     int label;
     final Preferences.Key key;
     final long value;
@@ -27,7 +27,7 @@ public final class LongPrefSaver extends SuspendLambda implements Function2<Obje
     @Override
     public final Continuation create(Object value, Continuation completion) {
         LongPrefSaver saver = new LongPrefSaver(this.key, this.value, completion);
-        saver.L$0 = value;
+        saver.editedPreferences = value;
         return saver;
     }
 
@@ -37,7 +37,7 @@ public final class LongPrefSaver extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invokeSuspend(Object result) {
-        MutablePreferences preferences = (MutablePreferences) this.L$0;
+        MutablePreferences preferences = (MutablePreferences) this.editedPreferences;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (this.label != 0) {
             throw new IllegalStateException(StringDecoder.a("", ""));

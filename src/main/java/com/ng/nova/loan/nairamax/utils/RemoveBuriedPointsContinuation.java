@@ -4,22 +4,22 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RemoveBuriedPointsContinuation extends ContinuationImpl {
-    Object L$0;
-    Object L$1;
-    Object L$2;
+    Object spilledContext;
+    Object spilledPoints;
+    Object spilledLock;
     int label;
     Object result;
-    final BuriedPointCache this$0;
+    final BuriedPointCache pointCache;
 
     public RemoveBuriedPointsContinuation(BuriedPointCache buriedPointCache, Continuation completion) {
         super(completion);
-        this.this$0 = buriedPointCache;
+        this.pointCache = buriedPointCache;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.removeBuriedPoints(null, null, this);
+        return this.pointCache.removeBuriedPoints(null, null, this);
     }
 }

@@ -91,10 +91,10 @@ public final class RepayCalendarSync {
                 throw new IllegalStateException(StringDecoder.decode("",
                         ""));
             }
-            index = frame.I$0;
-            iterator = (Iterator) frame.L$4;
-            callback = (Function0) frame.L$2;
-            context = (Context) frame.L$0;
+            index = frame.savedIndex;
+            iterator = (Iterator) frame.savedIterator;
+            callback = (Function0) frame.savedCallback;
+            context = (Context) frame.savedContext;
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
@@ -113,15 +113,15 @@ public final class RepayCalendarSync {
         }
         while (iterator.hasNext()) {
             ProductInfoBean bean = (ProductInfoBean) iterator.next();
-            frame.L$0 = context;
-            frame.L$1 = null;
-            frame.L$2 = callback;
-            frame.L$3 = null;
-            frame.L$4 = iterator;
-            frame.L$5 = null;
-            frame.L$6 = null;
-            frame.I$0 = index;
-            frame.I$1 = 0;
+            frame.savedContext = context;
+            frame.spilledList = null;
+            frame.savedCallback = callback;
+            frame.spilledProducts = null;
+            frame.savedIterator = iterator;
+            frame.spilledElement = null;
+            frame.spilledBean = null;
+            frame.savedIndex = index;
+            frame.inlineMarker = 0;
             frame.label = 1;
             if (instance.scheduleReminder(context, bean, callback, frame) == suspended) {
                 return suspended;
@@ -170,26 +170,26 @@ public final class RepayCalendarSync {
                                     throw new IllegalStateException(StringDecoder.decode("",
                                             ""));
                                 }
-                                callback = (Function0) frame.L$2;
+                                callback = (Function0) frame.savedCallback;
                                 ResultKt.throwOnFailure(result);
                                 callback.invoke();
                                 return unit;
                             }
-                            eventId = frame.J$3;
-                            endMillis = frame.J$2;
-                            beginMillis = frame.J$1;
-                            calendarId = frame.J$0;
-                            writtenKey = (String) frame.L$4;
-                            callback = (Function0) frame.L$2;
-                            ctx = (Context) frame.L$0;
+                            eventId = frame.savedEventId;
+                            endMillis = frame.savedEndMillis;
+                            beginMillis = frame.savedBeginMillis;
+                            calendarId = frame.savedCalendarId;
+                            writtenKey = (String) frame.savedWrittenKey;
+                            callback = (Function0) frame.savedCallback;
+                            ctx = (Context) frame.savedContext;
                             ResultKt.throwOnFailure(result);
                             break addReminder;
                         }
-                        writtenKey = (String) frame.L$4;
-                        orderId = (String) frame.L$3;
-                        callback = (Function0) frame.L$2;
-                        product = (ProductInfoBean) frame.L$1;
-                        ctx = (Context) frame.L$0;
+                        writtenKey = (String) frame.savedWrittenKey;
+                        orderId = (String) frame.savedOrderId;
+                        callback = (Function0) frame.savedCallback;
+                        product = (ProductInfoBean) frame.savedProduct;
+                        ctx = (Context) frame.savedContext;
                         ResultKt.throwOnFailure(result);
                     } else {
                         ResultKt.throwOnFailure(result);
@@ -203,13 +203,13 @@ public final class RepayCalendarSync {
                         orderId = orderIdOrNull == null ? "" : orderIdOrNull;
                         writtenKey = "WRITE_CALENDAR_KEY_".concat(orderId);
                         ctx = context;
-                        frame.L$0 = context;
+                        frame.savedContext = context;
                         product = bean;
-                        frame.L$1 = bean;
+                        frame.savedProduct = bean;
                         callback = onDone;
-                        frame.L$2 = onDone;
-                        frame.L$3 = orderId;
-                        frame.L$4 = writtenKey;
+                        frame.savedCallback = onDone;
+                        frame.savedOrderId = orderId;
+                        frame.savedWrittenKey = writtenKey;
                         frame.label = 1;
                         Preferences.Key writtenPrefKey = PreferencesKeys.booleanKey(writtenKey);
                         Flow dataFlow = PreferenceStore.dataStoreOf(PreferenceStore.appContext()).getData();
@@ -323,17 +323,17 @@ public final class RepayCalendarSync {
                     }
                     eventId = number.longValue();
                     String eventKey = androidx.activity.h_2.A("WRITE_CALENDAR_KEY_EVENTID_", orderId);
-                    frame.L$0 = ctx;
-                    frame.L$1 = null;
-                    frame.L$2 = callback;
-                    frame.L$3 = null;
-                    frame.L$4 = writtenKey;
-                    frame.L$5 = null;
-                    frame.J$0 = calendarId;
-                    frame.J$1 = beginMillis;
-                    frame.J$2 = endMillis;
-                    frame.J$3 = eventId;
-                    frame.I$0 = 0;
+                    frame.savedContext = ctx;
+                    frame.savedProduct = null;
+                    frame.savedCallback = callback;
+                    frame.savedOrderId = null;
+                    frame.savedWrittenKey = writtenKey;
+                    frame.spilledValues = null;
+                    frame.savedCalendarId = calendarId;
+                    frame.savedBeginMillis = beginMillis;
+                    frame.savedEndMillis = endMillis;
+                    frame.savedEventId = eventId;
+                    frame.inlineMarker = 0;
                     frame.label = 2;
                     Preferences.Key eventPrefKey = PreferencesKeys.longKey(eventKey);
                     Object stored = PreferencesKt.edit(PreferenceStore.dataStoreOf(PreferenceStore.appContext()),
@@ -348,15 +348,15 @@ public final class RepayCalendarSync {
                 reminderValues.put(StringDecoder.decode("", ""), 10);
                 ctx.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
             }
-            frame.L$0 = null;
-            frame.L$1 = null;
-            frame.L$2 = callback;
-            frame.L$3 = null;
-            frame.L$4 = null;
-            frame.L$5 = null;
-            frame.J$0 = calendarId;
-            frame.J$1 = beginMillis;
-            frame.J$2 = endMillis;
+            frame.savedContext = null;
+            frame.savedProduct = null;
+            frame.savedCallback = callback;
+            frame.savedOrderId = null;
+            frame.savedWrittenKey = null;
+            frame.spilledValues = null;
+            frame.savedCalendarId = calendarId;
+            frame.savedBeginMillis = beginMillis;
+            frame.savedEndMillis = endMillis;
             frame.label = 3;
             Preferences.Key doneKey = PreferencesKeys.booleanKey(writtenKey);
             Object saved = PreferencesKt.edit(PreferenceStore.dataStoreOf(PreferenceStore.appContext()),

@@ -5,28 +5,28 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** The suspended state of RepayCalendarSync.scheduleAll: the products still to go and the callback. */
 public final class ScheduleAllContinuation extends ContinuationImpl {
-    int I$0;
-    int I$1;
-    Object L$0;
-    Object L$1;
-    Object L$2;
-    Object L$3;
-    Object L$4;
-    Object L$5;
-    Object L$6;
+    int savedIndex;
+    int inlineMarker;
+    Object savedContext;
+    Object spilledList;
+    Object savedCallback;
+    Object spilledProducts;
+    Object savedIterator;
+    Object spilledElement;
+    Object spilledBean;
     int label;
     Object result;
-    final RepayCalendarSync this$0;
+    final RepayCalendarSync calendarSync;
 
     public ScheduleAllContinuation(RepayCalendarSync repayCalendarSync, Continuation completion) {
         super(completion);
-        this.this$0 = repayCalendarSync;
+        this.calendarSync = repayCalendarSync;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.scheduleAll(null, null, null, this);
+        return this.calendarSync.scheduleAll(null, null, null, this);
     }
 }

@@ -5,30 +5,30 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** The suspended state of RepayCalendarSync.scheduleReminder: the order's keys, the event's times and ids. */
 public final class ScheduleReminderContinuation extends ContinuationImpl {
-    int I$0;
-    long J$0;
-    long J$1;
-    long J$2;
-    long J$3;
-    Object L$0;
-    Object L$1;
-    Object L$2;
-    Object L$3;
-    Object L$4;
-    Object L$5;
+    int inlineMarker;
+    long savedCalendarId;
+    long savedBeginMillis;
+    long savedEndMillis;
+    long savedEventId;
+    Object savedContext;
+    Object savedProduct;
+    Object savedCallback;
+    Object savedOrderId;
+    Object savedWrittenKey;
+    Object spilledValues;
     int label;
     Object result;
-    final RepayCalendarSync this$0;
+    final RepayCalendarSync calendarSync;
 
     public ScheduleReminderContinuation(RepayCalendarSync repayCalendarSync, Continuation completion) {
         super(completion);
-        this.this$0 = repayCalendarSync;
+        this.calendarSync = repayCalendarSync;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.scheduleReminder(null, null, null, this);
+        return this.calendarSync.scheduleReminder(null, null, null, this);
     }
 }

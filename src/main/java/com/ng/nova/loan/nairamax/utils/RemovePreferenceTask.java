@@ -15,21 +15,21 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend block that edits the cache DataStore with a {@link RemoveKeysEdit}
- * for {@code $key}.
+ * for {@code removedKey}.
  */
-public final class PreferenceKeyReader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class RemovePreferenceTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     int label;
-    final String $key;
+    final String removedKey;
 
-    public PreferenceKeyReader(String key, Continuation completion) {
+    public RemovePreferenceTask(String key, Continuation completion) {
         super(2, completion);
-        $key = key;
+        removedKey = key;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new PreferenceKeyReader($key, completion);
+        return new RemovePreferenceTask(removedKey, completion);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class PreferenceKeyReader extends SuspendLambda implements Function
                 label = 1;
                 Object edited = PreferencesKt.edit(
                         PreferenceStore.getCacheStore(PreferenceStore.getContext()),
-                        new RemoveKeysEdit($key, null),
+                        new RemoveKeysEdit(removedKey, null),
                         this);
                 if ((edited != suspended ? unit : edited) == suspended) {
                     return suspended;
@@ -62,6 +62,6 @@ public final class PreferenceKeyReader extends SuspendLambda implements Function
     }
 
     public final Object invoke(CoroutineScope scope, Continuation completion) {
-        return ((PreferenceKeyReader) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((RemovePreferenceTask) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

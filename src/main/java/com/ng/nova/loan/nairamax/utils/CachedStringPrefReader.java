@@ -15,12 +15,12 @@ import app.util.StringDecoder;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class StringPrefReaderAlt extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CachedStringPrefReader extends SuspendLambda implements Function2<Object, Object, Object> {
     int label;
     final String key;
     final String defaultValue;
 
-    public StringPrefReaderAlt(String key, String defaultValue, Continuation completion) {
+    public CachedStringPrefReader(String key, String defaultValue, Continuation completion) {
         super(2, completion);
         this.key = key;
         this.defaultValue = defaultValue;
@@ -28,7 +28,7 @@ public final class StringPrefReaderAlt extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new StringPrefReaderAlt(this.key, this.defaultValue, completion);
+        return new CachedStringPrefReader(this.key, this.defaultValue, completion);
     }
 
     @Override
@@ -66,6 +66,6 @@ public final class StringPrefReaderAlt extends SuspendLambda implements Function
     }
 
     public final Object invoke(CoroutineScope scope, Continuation completion) {
-        return ((StringPrefReaderAlt) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((CachedStringPrefReader) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

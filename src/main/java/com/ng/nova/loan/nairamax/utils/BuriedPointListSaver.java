@@ -15,30 +15,30 @@ import java.util.List;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class BuriedPointSaver2 extends SuspendLambda implements Function2<Object, Object, Object> {
-    Object L$0;
+public final class BuriedPointListSaver extends SuspendLambda implements Function2<Object, Object, Object> {
+    Object editedPreferences;
     int label;
     final List<BuriedPointBean.BuriedPointInfo> list;
 
-    public BuriedPointSaver2(List<BuriedPointBean.BuriedPointInfo> list, Continuation completion) {
+    public BuriedPointListSaver(List<BuriedPointBean.BuriedPointInfo> list, Continuation completion) {
         super(2, completion);
         this.list = list;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        BuriedPointSaver2 saver = new BuriedPointSaver2(this.list, completion);
-        saver.L$0 = value;
+        BuriedPointListSaver saver = new BuriedPointListSaver(this.list, completion);
+        saver.editedPreferences = value;
         return saver;
     }
 
     public final Object invoke(MutablePreferences preferences, Continuation completion) {
-        return ((BuriedPointSaver2) create(preferences, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((BuriedPointListSaver) create(preferences, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        MutablePreferences preferences = (MutablePreferences) this.L$0;
+        MutablePreferences preferences = (MutablePreferences) this.editedPreferences;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (this.label != 0) {
             throw new IllegalStateException(StringDecoder.a("", ""));
