@@ -13,7 +13,7 @@ import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.utils.BuriedPointCache
-import com.ng.nova.loan.nairamax.utils.PreferenceStore as DataStores
+import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import com.ng.nova.loan.nairamax.utils.PrefValueFlow
 import com.ng.nova.loan.nairamax.utils.UserSession
 import stack.ActivityStack
@@ -22,7 +22,7 @@ import app.constants.SecondaryConstants
 import app.constants.Constants
 import app.constants.PrimaryConstants
 import app.util.StringDecoder
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import http.HttpRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,19 +54,19 @@ object BuriedPointManager {
 
 
     class BuriedPointParam(
-        @field:JsonKey("source") val source: String?,
-        @field:JsonKey("currentEventCode") val currentEventCode: String,
-        @field:JsonKey("action") val action: String? = null,
-        @field:JsonKey("currentPage") val currentPage: String? = null,
-        @field:JsonKey("currentEventParams") val currentEventParams: String? = null,
-        @field:JsonKey("ip") val ip: String? = null,
-        @field:JsonKey("gpsLongitude") val gpsLongitude: String? = null,
-        @field:JsonKey("gpsLatitude") val gpsLatitude: String? = null,
-        @field:JsonKey("visitStartTime") val visitStartTime: String? = null,
-        @field:JsonKey("visitEndTime") val visitEndTime: String? = null,
-        @field:JsonKey("visitDuration") val visitDuration: String? = null,
-        @field:JsonKey("batteryPct") val batteryPct: String? = null,
-        @field:JsonKey("fromPage") val fromPage: String? = null
+        @field:SerializedName("source") val source: String?,
+        @field:SerializedName("currentEventCode") val currentEventCode: String,
+        @field:SerializedName("action") val action: String? = null,
+        @field:SerializedName("currentPage") val currentPage: String? = null,
+        @field:SerializedName("currentEventParams") val currentEventParams: String? = null,
+        @field:SerializedName("ip") val ip: String? = null,
+        @field:SerializedName("gpsLongitude") val gpsLongitude: String? = null,
+        @field:SerializedName("gpsLatitude") val gpsLatitude: String? = null,
+        @field:SerializedName("visitStartTime") val visitStartTime: String? = null,
+        @field:SerializedName("visitEndTime") val visitEndTime: String? = null,
+        @field:SerializedName("visitDuration") val visitDuration: String? = null,
+        @field:SerializedName("batteryPct") val batteryPct: String? = null,
+        @field:SerializedName("fromPage") val fromPage: String? = null
     ): ApiProvider {
         constructor(info: BuriedPointInfo) : this(
             info.source,
@@ -90,7 +90,7 @@ object BuriedPointManager {
     }
 
     data class BatchBuriedPointParam(
-        @field:JsonKey("batchList") val batchList: List<BuriedPointInfo>
+        @field:SerializedName("batchList") val batchList: List<BuriedPointInfo>
     ): ApiProvider {
         override fun getApi(): String {
             return SecondaryConstants.PATH_BATCH_BURIED_POINT_UPLOAD
@@ -169,7 +169,7 @@ object BuriedPointManager {
         scope.launch {
             val event = AdjustEvent(pointToken)
             val token = PrefValueFlow(
-                DataStores.getCacheStore(DataStores.getAppContext()).data,
+                PreferenceStore.getCacheStore(PreferenceStore.getContext()).data,
                 stringPreferencesKey(PrimaryConstants.TOKEN_KEY),
                 "",
                 1
