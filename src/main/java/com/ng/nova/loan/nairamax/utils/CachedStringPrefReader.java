@@ -56,7 +56,7 @@ public final class CachedStringPrefReader extends SuspendLambda implements Funct
         preferenceStore.getClass();
         
         Preferences.Key prefKey = PreferencesKeys.stringKey(key);
-        DataStore<Preferences> store = PreferenceStore.getCacheStore(PreferenceStore.getAppContext());
+        DataStore<Preferences> store = PreferenceStore.getCacheStore(PreferenceStore.getContext());
         Object first = FlowKt.first(new PrefValueFlow(store.getData(), prefKey, defaultValue, 1), this);
         
         if (first == suspended) {

@@ -55,7 +55,7 @@ public final class LongPrefReader extends SuspendLambda implements Function2<Obj
         
         preferenceStore.getClass();
         Preferences.Key prefKey = PreferencesKeys.longKey(key);
-        DataStore<Preferences> store = PreferenceStore.getSettingsStore(PreferenceStore.getAppContext());
+        DataStore<Preferences> store = PreferenceStore.getSettingsStore(PreferenceStore.getContext());
         Object first = FlowKt.first(new LongPrefFlow(store.getData(), prefKey, defaultValue), this);
         
         if (first == suspended) {

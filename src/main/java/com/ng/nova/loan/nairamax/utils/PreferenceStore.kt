@@ -22,19 +22,11 @@ object PreferenceStore {
     val instance: PreferenceStore = this
 
     @JvmStatic
-    @get:JvmName("appContextValue")
-    @set:JvmName("setAppContextValue")
     var appContext: Context? = null
 
-    // The application context under the other names its callers use.
-    @JvmStatic
-    fun getAppContext(): Context = context()
-
+    /** The application context; fails when it is not set yet. */
     @JvmStatic
     fun getContext(): Context = context()
-
-    @JvmStatic
-    fun appContext(): Context = context()
 
     private val stores = HashMap<String, DataStore<Preferences>>()
 
@@ -52,17 +44,7 @@ object PreferenceStore {
     fun getSettingsStore(context: Context): DataStore<Preferences> = store(context, "settings")
 
     @JvmStatic
-    fun getCacheDataStore(context: Context): DataStore<Preferences> = getCacheStore(context)
-
-    @JvmStatic
-    fun getSettingsDataStore(context: Context): DataStore<Preferences> = getSettingsStore(context)
-
-    @JvmStatic
     fun getSessionStore(context: Context): DataStore<Preferences> = store(context, "session")
-
-    /** The store of the repayment reminders' flags and event ids (utils/RepayCalendarSync.java): the settings store. */
-    @JvmStatic
-    fun dataStoreOf(context: Context): DataStore<Preferences> = getSettingsStore(context)
 
     private fun context(): Context = appContext ?: throw IllegalStateException("PreferenceStore.appContext is not set")
 

@@ -212,7 +212,7 @@ public final class RepayCalendarSync {
                         frame.savedWrittenKey = writtenKey;
                         frame.label = 1;
                         Preferences.Key writtenPrefKey = PreferencesKeys.booleanKey(writtenKey);
-                        Flow dataFlow = PreferenceStore.dataStoreOf(PreferenceStore.appContext()).getData();
+                        Flow dataFlow = PreferenceStore.getSettingsStore(PreferenceStore.getContext()).getData();
                         result = FlowKt.first(new KeyedFlow(dataFlow, 13, writtenPrefKey), frame);
                         if (result == suspended) {
                             return suspended;
@@ -336,7 +336,7 @@ public final class RepayCalendarSync {
                     frame.inlineMarker = 0;
                     frame.label = 2;
                     Preferences.Key eventPrefKey = PreferencesKeys.longKey(eventKey);
-                    Object stored = PreferencesKt.edit(PreferenceStore.dataStoreOf(PreferenceStore.appContext()),
+                    Object stored = PreferencesKt.edit(PreferenceStore.getSettingsStore(PreferenceStore.getContext()),
                             new LongPrefSaver(eventPrefKey, eventId, null), frame);
                     if ((stored != CoroutineSingletons.COROUTINE_SUSPENDED ? unit : stored) == suspended) {
                         return suspended;
@@ -359,7 +359,7 @@ public final class RepayCalendarSync {
             frame.savedEndMillis = endMillis;
             frame.label = 3;
             Preferences.Key doneKey = PreferencesKeys.booleanKey(writtenKey);
-            Object saved = PreferencesKt.edit(PreferenceStore.dataStoreOf(PreferenceStore.appContext()),
+            Object saved = PreferencesKt.edit(PreferenceStore.getSettingsStore(PreferenceStore.getContext()),
                     new BooleanPrefSaver(doneKey, true, null), frame);
             if ((saved != CoroutineSingletons.COROUTINE_SUSPENDED ? unit : saved) == suspended) {
                 return suspended;

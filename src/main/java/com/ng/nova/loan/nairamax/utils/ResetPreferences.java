@@ -48,7 +48,7 @@ public final class ResetPreferences extends SuspendLambda implements Function2<O
             preferenceStore.getClass();
             
             ClearPreferencesAction edit = new ClearPreferencesAction(null);
-            Object edited = PreferencesKt.edit(PreferenceStore.getCacheStore(PreferenceStore.getAppContext()), edit, this);
+            Object edited = PreferencesKt.edit(PreferenceStore.getCacheStore(PreferenceStore.getContext()), edit, this);
             
             if (edited != suspended) {
                 edited = unit;

@@ -46,7 +46,7 @@ public final class SaveAdIdTask extends SuspendLambda implements Function2<Objec
                 if (adId == null || adId.length() == 0) {
                     String adIdKey = PrimaryConstants.AD_ID_KEY;
                     this.label = 1;
-                    obj = PreferencesKt.edit(PreferenceStore.getSettingsDataStore(PreferenceStore.getContext()), new RemoveKeysEdit(adIdKey, null), this);
+                    obj = PreferencesKt.edit(PreferenceStore.getSettingsStore(PreferenceStore.getContext()), new RemoveKeysEdit(adIdKey, null), this);
                     if (obj == obj2) {
                         return obj2;
                     }
@@ -55,7 +55,7 @@ public final class SaveAdIdTask extends SuspendLambda implements Function2<Objec
                     String adId = this.adId;
                     this.label = 2;
                     Preferences.Key preferenceKey = PreferencesKeys.stringKey(adIdKey);
-                    obj = PreferencesKt.edit(PreferenceStore.getSettingsDataStore(PreferenceStore.getContext()), new PutStringEdit(preferenceKey, adId, null), this);
+                    obj = PreferencesKt.edit(PreferenceStore.getSettingsStore(PreferenceStore.getContext()), new PutStringEdit(preferenceKey, adId, null), this);
                     if (obj == obj2) {
                         return obj2;
                     }

@@ -45,7 +45,7 @@ public final class SaveLongPreferenceTask extends SuspendLambda implements Funct
                 long j = this.value;
                 this.label = 1;
                 Preferences.Key preferenceKey = PreferencesKeys.longKey(str);
-                if (PreferencesKt.edit(PreferenceStore.getSettingsDataStore(PreferenceStore.getContext()), new LongPrefSaver(preferenceKey, j, null), this) == obj2) {
+                if (PreferencesKt.edit(PreferenceStore.getSettingsStore(PreferenceStore.getContext()), new LongPrefSaver(preferenceKey, j, null), this) == obj2) {
                     return obj2;
                 }
                 return Unit.INSTANCE;

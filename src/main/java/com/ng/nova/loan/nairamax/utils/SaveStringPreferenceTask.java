@@ -45,7 +45,7 @@ public final class SaveStringPreferenceTask extends SuspendLambda implements Fun
                 String str2 = this.value;
                 this.label = 1;
                 Preferences.Key preferenceKey = PreferencesKeys.stringKey(str);
-                if (PreferencesKt.edit(PreferenceStore.getCacheDataStore(PreferenceStore.getContext()), new PutKeyStringEdit(preferenceKey, str2, null), this) == obj2) {
+                if (PreferencesKt.edit(PreferenceStore.getCacheStore(PreferenceStore.getContext()), new PutKeyStringEdit(preferenceKey, str2, null), this) == obj2) {
                     return obj2;
                 }
                 return Unit.INSTANCE;

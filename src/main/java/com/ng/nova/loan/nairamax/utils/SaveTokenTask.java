@@ -45,7 +45,7 @@ public final class SaveTokenTask extends SuspendLambda implements Function2<Obje
                 if (token == null || token.length() == 0) {
                     String tokenKey = PrimaryConstants.TOKEN_KEY;
                     this.label = 1;
-                    obj = PreferencesKt.edit(PreferenceStore.getCacheDataStore(PreferenceStore.getContext()), new ClearKeysEdit(tokenKey, null), this);
+                    obj = PreferencesKt.edit(PreferenceStore.getCacheStore(PreferenceStore.getContext()), new ClearKeysEdit(tokenKey, null), this);
                     if (obj == obj2) {
                         return obj2;
                     }
@@ -54,7 +54,7 @@ public final class SaveTokenTask extends SuspendLambda implements Function2<Obje
                     String token = this.token;
                     this.label = 2;
                     Preferences.Key preferenceKey = PreferencesKeys.stringKey(tokenKey);
-                    if (PreferencesKt.edit(PreferenceStore.getCacheDataStore(PreferenceStore.getContext()), new PutKeyStringEdit(preferenceKey, token, null), this) == obj2) {
+                    if (PreferencesKt.edit(PreferenceStore.getCacheStore(PreferenceStore.getContext()), new PutKeyStringEdit(preferenceKey, token, null), this) == obj2) {
                         return obj2;
                     }
                 }

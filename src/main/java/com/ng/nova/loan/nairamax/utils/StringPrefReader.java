@@ -56,7 +56,7 @@ public final class StringPrefReader extends SuspendLambda implements Function2<O
         preferenceStore.getClass();
         
         Preferences.Key prefKey = PreferencesKeys.stringKey(key);
-        DataStore<Preferences> store = PreferenceStore.getSettingsStore(PreferenceStore.getAppContext());
+        DataStore<Preferences> store = PreferenceStore.getSettingsStore(PreferenceStore.getContext());
         Object first = FlowKt.first(new PrefValueFlow(store.getData(), prefKey, defaultValue, 0), this);
         
         if (first == suspended) {
