@@ -4,8 +4,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class OneShotFlags {
 
-    public static final AtomicBoolean started = new AtomicBoolean(false);
-
     /** Set once location updates were asked for (MainActivity does it once per process). */
-    public static final AtomicBoolean locationRequested = started;
+    public static final AtomicBoolean locationRequested = new AtomicBoolean(false);
 }
