@@ -122,7 +122,7 @@ abstract class BaseActivity<VB : ViewBinding, S : Any, E : Any, VM> : AppCompatA
 
     /**
      * The padding step of a screen without a setTopPadding of its own: pad the root by the system bars, keeping the
-     * bottom clear of the keyboard. The decompiled ActivityFactorySupplier runs it for such screens too.
+     * bottom clear of the keyboard. Screens that pad this way also call it from their companion objects.
      */
     internal fun applyDefaultPadding(): Any {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
