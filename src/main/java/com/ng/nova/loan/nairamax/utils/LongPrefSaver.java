@@ -43,9 +43,7 @@ public final class LongPrefSaver extends SuspendLambda implements Function2<Obje
             throw new IllegalStateException(StringDecoder.a("", ""));
         }
         ResultKt.throwOnFailure(result);
-        Preferences.Key key = this.key;
-        Long boxedValue = new Long(this.value);
-        preferences.set(key, boxedValue);
+        preferences.set(this.key, Long.valueOf(this.value));
         return Unit.INSTANCE;
     }
 
