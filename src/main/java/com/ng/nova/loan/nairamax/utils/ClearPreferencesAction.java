@@ -43,7 +43,7 @@ public final class ClearPreferencesAction  extends SuspendLambda implements Func
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return invoke((MutablePreferences) p1, (Continuation) p2);
+    public Object invoke(Object preferences, Object completion) {
+        return invoke((MutablePreferences) preferences, (Continuation) completion);
     }
 }

@@ -33,8 +33,8 @@ public final class RemovePreferenceTask extends SuspendLambda implements Functio
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return invoke((CoroutineScope) p1, (Continuation) p2);
+    public Object invoke(Object scope, Object completion) {
+        return invoke((CoroutineScope) scope, (Continuation) completion);
     }
 
     @Override
