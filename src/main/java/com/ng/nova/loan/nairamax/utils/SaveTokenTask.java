@@ -6,7 +6,6 @@ import androidx.datastore.preferences.core.PreferencesKt;
 import androidx.datastore.preferences.core.Preferences;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import com.bumptech.glide.d_2;
 import app.constants.PrimaryConstants;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
