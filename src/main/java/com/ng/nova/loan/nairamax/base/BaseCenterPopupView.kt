@@ -7,7 +7,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.TouchTracker
 
 /** Base centered popup view that forwards touch events to a [TouchTracker]. */
-open abstract class BaseCenterPopupView(context: Context) : CenterPopupView(context) {
+abstract class BaseCenterPopupView(context: Context) : CenterPopupView(context) {
     private val touchDispatcher = TouchTracker(context) { getTrackedPage() }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
