@@ -1,6 +1,5 @@
 /*
- * Provides an ApiProvider whose getApi() always returns the constant
- * SecondaryConstants.secondary16, whatever else it reads.
+ * The request for the list of supported banks: it sends no fields, only its API path.
  */
 package com.ng.nova.loan.nairamax.bean.request_param;
 
@@ -11,7 +10,6 @@ import app.constants.SecondaryConstants;
 public final class SupportBankParam implements ApiProvider {
     @Override
     public String getApi() {
-        String base = SecondaryConstants.secondary01;
         return SecondaryConstants.secondary16;
     }
 }
