@@ -23,7 +23,7 @@ class IndexedValueSupplier(
     @JvmField val index: Int,
 ) : () -> Any? {
     override fun invoke(): Any? = when (index) {
-        0 -> ktxValue()
+        0 -> Ktx.app
         1 -> AgreementActivity.loadPerBean()
         2 -> AgreementActivity.loadPolicyBean()
         3 -> ContactInformationActivity.loadRelationshipOptions1()

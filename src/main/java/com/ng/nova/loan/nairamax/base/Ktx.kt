@@ -11,9 +11,6 @@ import android.net.Uri
 val appContext: Context
     get() = Ktx.app
 
-/** The application that [Ktx] holds, as IndexedValueSupplier's first initialiser hands it out. */
-fun ktxValue(): Context = Ktx.app
-
 class Ktx : ContentProvider() {
 
     companion object {
