@@ -102,8 +102,7 @@ public final class SessionCache {
     }
 
     public static ProcessBean getProcessBean() {
-        ProcessBean v = cachedProcessBean.get();
-        return v;
+        return cachedProcessBean.get();
     }
 
     /**
