@@ -6,7 +6,6 @@ import androidx.datastore.preferences.core.PreferencesKt;
 import androidx.datastore.preferences.core.Preferences;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import com.bumptech.glide.d_2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -45,7 +44,7 @@ public final class SaveLongPreferenceTask extends SuspendLambda implements Funct
                 long j = this.value;
                 this.label = 1;
                 Preferences.Key preferenceKey = PreferencesKeys.longKey(str);
-                if (PreferencesKt.edit(PreferenceStore.getSettingsDataStore(PreferenceStore.getContext()), new LongPrefSaver(preferenceKey, j, null), this) == obj2) {
+                if (PreferencesKt.edit(PreferenceStore.getSettingsStore(PreferenceStore.getContext()), new LongPrefSaver(preferenceKey, j, null), this) == obj2) {
                     return obj2;
                 }
                 return Unit.INSTANCE;

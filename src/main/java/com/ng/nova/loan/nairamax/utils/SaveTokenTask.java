@@ -6,7 +6,6 @@ import androidx.datastore.preferences.core.PreferencesKt;
 import androidx.datastore.preferences.core.Preferences;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import com.bumptech.glide.d_2;
 import app.constants.PrimaryConstants;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -45,7 +44,7 @@ public final class SaveTokenTask extends SuspendLambda implements Function2<Obje
                 if (token == null || token.length() == 0) {
                     String tokenKey = PrimaryConstants.TOKEN_KEY;
                     this.label = 1;
-                    obj = PreferencesKt.edit(PreferenceStore.getCacheDataStore(PreferenceStore.getContext()), new ClearKeysEdit(tokenKey, null), this);
+                    obj = PreferencesKt.edit(PreferenceStore.getCacheStore(PreferenceStore.getContext()), new ClearKeysEdit(tokenKey, null), this);
                     if (obj == obj2) {
                         return obj2;
                     }
@@ -54,7 +53,7 @@ public final class SaveTokenTask extends SuspendLambda implements Function2<Obje
                     String token = this.token;
                     this.label = 2;
                     Preferences.Key preferenceKey = PreferencesKeys.stringKey(tokenKey);
-                    if (PreferencesKt.edit(PreferenceStore.getCacheDataStore(PreferenceStore.getContext()), new PutKeyStringEdit(preferenceKey, token, null), this) == obj2) {
+                    if (PreferencesKt.edit(PreferenceStore.getCacheStore(PreferenceStore.getContext()), new PutKeyStringEdit(preferenceKey, token, null), this) == obj2) {
                         return obj2;
                     }
                 }

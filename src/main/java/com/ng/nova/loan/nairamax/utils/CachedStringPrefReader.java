@@ -15,12 +15,12 @@ import app.util.StringDecoder;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class StringPrefReaderAlt extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CachedStringPrefReader extends SuspendLambda implements Function2<Object, Object, Object> {
     int label;
     final String key;
     final String defaultValue;
 
-    public StringPrefReaderAlt(String key, String defaultValue, Continuation completion) {
+    public CachedStringPrefReader(String key, String defaultValue, Continuation completion) {
         super(2, completion);
         this.key = key;
         this.defaultValue = defaultValue;
@@ -28,7 +28,7 @@ public final class StringPrefReaderAlt extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new StringPrefReaderAlt(this.key, this.defaultValue, completion);
+        return new CachedStringPrefReader(this.key, this.defaultValue, completion);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class StringPrefReaderAlt extends SuspendLambda implements Function
         preferenceStore.getClass();
         
         Preferences.Key prefKey = PreferencesKeys.stringKey(key);
-        DataStore<Preferences> store = PreferenceStore.getCacheStore(PreferenceStore.getAppContext());
+        DataStore<Preferences> store = PreferenceStore.getCacheStore(PreferenceStore.getContext());
         Object first = FlowKt.first(new PrefValueFlow(store.getData(), prefKey, defaultValue, 1), this);
         
         if (first == suspended) {
@@ -66,6 +66,6 @@ public final class StringPrefReaderAlt extends SuspendLambda implements Function
     }
 
     public final Object invoke(CoroutineScope scope, Continuation completion) {
-        return ((StringPrefReaderAlt) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((CachedStringPrefReader) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -31,11 +31,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * In-memory cache of the user id, token, init data and current process bean.
  * Missing values are read from {@link PreferenceStore} on first access.
  */
-public final class AdIdCache {
+public final class SessionCache {
 
     public static int state;
 
-    public static final AdIdCache INSTANCE = new AdIdCache();
+    public static final SessionCache INSTANCE = new SessionCache();
 
     public static final kotlinx.coroutines.CoroutineScope scope =
             kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()));
@@ -102,8 +102,7 @@ public final class AdIdCache {
     }
 
     public static ProcessBean getProcessBean() {
-        ProcessBean v = cachedProcessBean.get();
-        return v;
+        return cachedProcessBean.get();
     }
 
     /**
@@ -143,18 +142,18 @@ public final class AdIdCache {
      * Parses the init JSON, persists it and updates the in-memory copy once stored.
      */
     public final Object saveInitData(String json, Continuation completion) {
-        UpdateContinuation continuation;
+        SaveInitDataContinuation continuation;
         resume:
         {
-            if (completion instanceof UpdateContinuation) {
-                continuation = (UpdateContinuation) completion;
+            if (completion instanceof SaveInitDataContinuation) {
+                continuation = (SaveInitDataContinuation) completion;
                 int label = continuation.label;
                 if ((label & 0x80000000) != 0) {
                     continuation.label = label - Integer.MIN_VALUE;
                     break resume;
                 }
             }
-            continuation = new UpdateContinuation(this, completion);
+            continuation = new SaveInitDataContinuation(this, completion);
         }
         Object result = continuation.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -165,7 +164,7 @@ public final class AdIdCache {
             if (label != 1) {
                 throw new IllegalStateException(StringDecoder.decode("", ""));
             }
-            bean = (InitDataBean) continuation.L$1;
+            bean = (InitDataBean) continuation.parsedInitData;
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
@@ -183,8 +182,8 @@ public final class AdIdCache {
             }
             bean = (InitDataBean) parsed;
             String initDataKey = PrimaryConstants.INIT_DATA;
-            continuation.L$0 = null;
-            continuation.L$1 = bean;
+            continuation.spilledJson = null;
+            continuation.parsedInitData = bean;
             continuation.label = 1;
             Preferences.Key prefKey = PreferencesKeys.stringKey(initDataKey);
             Object saved = PreferencesKt.edit(
@@ -204,18 +203,18 @@ public final class AdIdCache {
      * cache, keeping values that are already set.
      */
     public final Object loadSession(Continuation completion) {
-        RefreshContinuation continuation;
+        LoadSessionContinuation continuation;
         resume:
         {
-            if (completion instanceof RefreshContinuation) {
-                continuation = (RefreshContinuation) completion;
+            if (completion instanceof LoadSessionContinuation) {
+                continuation = (LoadSessionContinuation) completion;
                 int label = continuation.label;
                 if ((label & 0x80000000) != 0) {
                     continuation.label = label - Integer.MIN_VALUE;
                     break resume;
                 }
             }
-            continuation = new RefreshContinuation(this, completion);
+            continuation = new LoadSessionContinuation(this, completion);
         }
         Object result = continuation.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -252,7 +251,7 @@ public final class AdIdCache {
                 while (true) {
                     if (cachedId.compareAndSet(null, userId) || cachedId.get() != null) {
                         String tokenKey = PrimaryConstants.TOKEN_KEY;
-                        continuation.L$0 = null;
+                        continuation.spilledUserId = null;
                         continuation.label = 2;
                         Preferences.Key prefKey = PreferencesKeys.stringKey(tokenKey);
                         Flow data = PreferenceStore.getSessionStore(PreferenceStore.getContext()).getData();
@@ -268,8 +267,8 @@ public final class AdIdCache {
             while (true) {
                 if (cachedToken.compareAndSet(null, token) || cachedToken.get() != null) {
                     String initDataKey = PrimaryConstants.INIT_DATA;
-                    continuation.L$0 = null;
-                    continuation.L$1 = null;
+                    continuation.spilledUserId = null;
+                    continuation.spilledToken = null;
                     continuation.label = 3;
                     Preferences.Key prefKey = PreferencesKeys.stringKey(initDataKey);
                     Flow data = PreferenceStore.getSessionStore(PreferenceStore.getContext()).getData();
@@ -288,7 +287,7 @@ public final class AdIdCache {
                 Object parsed;
                 if (!kotlin.text.StringsKt.isBlank(json)) {
                     try {
-                        Type type = new InitDataTypeToken2().getType();
+                        Type type = new LoadedInitDataTypeToken().getType();
                         parsed = GsonUtils.INSTANCE.getGson().fromJson(json, type);
                     } catch (Exception ex) {
                         ex.printStackTrace();
