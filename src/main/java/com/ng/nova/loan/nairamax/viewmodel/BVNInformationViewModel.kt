@@ -19,7 +19,6 @@ import app.constants.Constants
 import app.constants.SecondaryConstants
 import app.util.StringDecoder
 import http.HttpRequest
-import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonConverter
 import org.json.JSONObject
 
 class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNState>(
@@ -166,9 +165,9 @@ class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNSt
                 
                 hideLoading()
                 if (obj != null) {
-                    val processBean = JsonConverter.fromJson(
+                    val processBean = GsonUtils.fromJson(
                         ProcessBean::class.java,
-                        JsonConverter.toJson(obj)
+                        GsonUtils.toJson(obj)
                     ) as ProcessBean?
                     UserSession.setProcessBean(processBean)
 

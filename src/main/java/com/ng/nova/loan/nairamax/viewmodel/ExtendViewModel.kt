@@ -16,7 +16,7 @@ import com.ng.nova.loan.nairamax.utils.MoneyUtils
 import app.constants.Constants
 import format.AmountFormatter
 import http.HttpRequest
-import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils
+import com.ng.nova.loan.nairamax.utils.GsonUtils
 import org.json.JSONObject
 import app.util.StringDecoder
 
@@ -95,7 +95,7 @@ class ExtendViewModel : BaseUiMviViewModel<ExtendViewModel.ExtendState>(ExtendSt
 
                     hideLoading()
 
-                    val obj = JsonUtils.toJson(url)
+                    val obj = GsonUtils.toJson(url)
                     val jsonObject = if (url == null) JSONObject() else JSONObject(obj)
                     val receivedUrl = jsonObject.optString(StringDecoder.decode("", ""))
 

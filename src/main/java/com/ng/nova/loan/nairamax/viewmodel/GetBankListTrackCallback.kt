@@ -8,7 +8,7 @@ import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import app.constants.Constants
-import format.AmountFormatter as TextFormatter
+import format.AmountFormatter
 import app.util.StringDecoder
 
 internal class GetBankListTrackCallback(
@@ -35,7 +35,7 @@ internal class GetBankListTrackCallback(
                 if (bankItem.cardType == Constants.CARD_TYPE_UNMASKED) {
                     "${bankItem.bankName}(${bankItem.cardNo})"
                 } else {
-                    "${bankItem.bankName}(${TextFormatter.maskCardNo(bankItem.cardNo)})"
+                    "${bankItem.bankName}(${AmountFormatter.maskCardNo(bankItem.cardNo)})"
                 }
             } ?: ""
             model.intent(true) {

@@ -18,7 +18,7 @@ import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
-import com.ng.nova.loan.nairamax.utils.RepayCalendarReminder as RepayCalendarSync
+import com.ng.nova.loan.nairamax.utils.RepayCalendarReminder
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.constants.Constants
 import app.constants.SecondaryConstants
@@ -30,7 +30,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import http.HttpRequest
 import util.FeatureSwitch
-import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils
+import com.ng.nova.loan.nairamax.utils.GsonUtils
 import util.ViewUtils
 
 /**
@@ -204,7 +204,7 @@ class HomeViewModel : BaseUiMviViewModel<HomeViewModel.HomeState>(HomeState()) {
                     }
                     userProcess?.let {
                         // 将 process 数据存入 mUserProcess 和 UserSession 缓存
-                        val processBean = JsonUtils.fromJson<ProcessBean>(ProcessBean::class.java, JsonUtils.toJson(it))
+                        val processBean = GsonUtils.fromJson(ProcessBean::class.java, GsonUtils.toJson(it))
                         mUserProcess = processBean
                         UserSession.setProcessBean(processBean)
                         val showProductList = processBean.nextPage == TertiaryConstants.PRODUCT_LIST_PAGE
@@ -254,7 +254,7 @@ class HomeViewModel : BaseUiMviViewModel<HomeViewModel.HomeState>(HomeState()) {
                                 }.let {
                                     if (it.isNotEmpty()) {
                                         if( FeatureSwitch.isEnabled(StringDecoder.decode("", "")) ) {
-                                            RepayCalendarSync.scheduleAll(
+                                            RepayCalendarReminder.scheduleAll(
                                                 ViewUtils.topActivity(),
                                                 it,
                                                 {

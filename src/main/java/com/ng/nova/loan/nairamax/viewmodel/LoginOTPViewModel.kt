@@ -16,7 +16,7 @@ import com.ng.nova.loan.nairamax.utils.UserSession
 import app.constants.Constants
 import app.constants.PrimaryConstants
 import http.HttpRequest
-import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils
+import com.ng.nova.loan.nairamax.utils.GsonUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -133,7 +133,7 @@ class LoginOTPViewModel :
                     hideLoading()
 
                     obj?.let { objValues ->
-                        val jsonStr = JsonUtils.toJson(objValues)
+                        val jsonStr = GsonUtils.toJson(objValues)
                         val jsonObject = JSONObject(jsonStr)
                         //  todo 有可能 登录成功了应该没有token
                         val tempToken: String = jsonObject.optString(StringDecoder.decode("", ""))

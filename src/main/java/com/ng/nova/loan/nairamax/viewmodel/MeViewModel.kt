@@ -8,7 +8,7 @@ import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.bean.request_param.EmptyParam
 import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
-import com.ng.nova.loan.nairamax.utils.PreferenceStore as DataStores
+import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import app.util.StringDecoder
 import http.HttpRequest
 
@@ -16,7 +16,7 @@ class MeViewModel : BaseUiMviViewModel<MeViewModel.MeState>(MeState()) {
 
     data class MeState(
         // Phone number of the signed-in user, read from local storage
-        val userPhone: String = DataStores.getString(PrimaryConstants.KEY_MOBILE)
+        val userPhone: String = PreferenceStore.getString(PrimaryConstants.KEY_MOBILE)
     )
 
 

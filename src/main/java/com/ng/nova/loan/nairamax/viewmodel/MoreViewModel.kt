@@ -1,13 +1,13 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import app.api.ApiProvider as IRequestApi
+import app.api.ApiProvider
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.bean.request_param.UserCancelStateParam
 import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
-import com.ng.nova.loan.nairamax.utils.PreferenceStore as DataStores
+import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import app.constants.PrimaryConstants
 import http.HttpRequest
 import app.util.StringDecoder
@@ -16,15 +16,15 @@ class MoreViewModel : BaseUiMviViewModel<MoreViewModel.MoreState>(MoreState()) {
 
     fun cancelAccountClick() = intent {
         showLoading()
-        val param = UserCancelStateParam(DataStores.getString(PrimaryConstants.KEY_PRIMARY))
+        val param = UserCancelStateParam(PreferenceStore.getString(PrimaryConstants.KEY_PRIMARY))
         val request = HttpRequest(this@MoreViewModel)
         request.api(param)
         request.request(object : HttpCallback<HttpDataBean<HttpDataBean<Any>>>() {
-            override fun onHttpStart(api: IRequestApi) {
+            override fun onHttpStart(api: ApiProvider) {
 
             }
 
-            override fun onHttpEnd(api: IRequestApi) {
+            override fun onHttpEnd(api: ApiProvider) {
 
             }
 

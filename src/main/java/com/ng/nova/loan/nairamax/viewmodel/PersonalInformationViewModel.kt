@@ -20,7 +20,6 @@ import app.constants.SecondaryConstants
 import app.constants.TertiaryConstants
 import app.util.StringDecoder
 import http.HttpRequest
-import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonConverter
 import org.json.JSONObject
 
 class PersonalInformationViewModel :
@@ -181,7 +180,7 @@ class PersonalInformationViewModel :
                 this@PersonalInformationViewModel.hideLoading()
                 if (jsonObj != null) {
                     val processBean =
-                        JsonConverter.fromJson(ProcessBean::class.java, JsonConverter.toJson(jsonObj))
+                        GsonUtils.fromJson(ProcessBean::class.java, GsonUtils.toJson(jsonObj))
                     UserSession.setProcessBean(processBean)
                     val productIdList =processBean?.productList?.map { it.productId ?: "" } ?: emptyList()
                     this@PersonalInformationViewModel.sendEffect(PersonalInformationEffect.NavigateByNextPage(processBean,productIdList))

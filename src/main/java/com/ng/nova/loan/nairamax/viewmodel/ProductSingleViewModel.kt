@@ -18,7 +18,7 @@ import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import app.constants.Constants
 import http.HttpRequest
 import app.util.StringDecoder
-import format.AmountFormatter as Tools
+import format.AmountFormatter
 
 class ProductSingleViewModel :
     BaseUiMviViewModel<ProductSingleViewModel.ProductState>(ProductSingleViewModel.ProductState()) {
@@ -168,7 +168,7 @@ class ProductSingleViewModel :
                 val accountDesc = if (Constants.CARD_TYPE_UNMASKED == bank.cardType)
                     bank.bankName + "(${bank.cardNo})"
                 else
-                    bank.bankName + "(${Tools.cardStars(bank.cardNo)})"
+                    bank.bankName + "(${AmountFormatter.cardStars(bank.cardNo)})"
                 state.bankList.forEach { item ->
                     item.isDef = if (item.id == newBankId) StringDecoder.decode("", "") else StringDecoder.decode("", "")
                 }
@@ -220,7 +220,7 @@ class ProductSingleViewModel :
                         if (Constants.CARD_TYPE_UNMASKED == it.cardType)
                             it.bankName + "(${it.cardNo})"
                         else
-                            it.bankName + "(${Tools.cardStars(it.cardNo)})"
+                            it.bankName + "(${AmountFormatter.cardStars(it.cardNo)})"
                     }
                     intent {
                         reduce {

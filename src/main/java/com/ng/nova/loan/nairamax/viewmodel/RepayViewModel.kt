@@ -16,7 +16,7 @@ import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
-import com.ng.nova.loan.nairamax.utils.PreferenceStore as DataStores
+import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import com.ng.nova.loan.nairamax.utils.MoneyUtils
 import app.constants.Constants
 import app.constants.PrimaryConstants
@@ -25,7 +25,7 @@ import format.formatDateStr
 import format.normalize
 import http.HttpRequest
 import java.math.BigDecimal
-import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils
+import com.ng.nova.loan.nairamax.utils.GsonUtils
 import org.json.JSONObject
 import app.util.StringDecoder
 
@@ -165,7 +165,7 @@ class RepayViewModel : BaseUiMviViewModel<RepayViewModel.RepayState>(RepayState(
                 val pageVisitTimeEnd = f_2.x(leaveTimeMillis)
                 val stayTime = f_2.i(leaveTimeMillis, enterTimeMillis)
                 hideLoading()
-                val str = JsonUtils.toJson(loanOrderBean)
+                val str = GsonUtils.toJson(loanOrderBean)
                 val json = JSONObject(str)
                 val redirectUrl = json.optString(StringDecoder.decode("", ""))
                 sendEffect(RepayEffect.RepayRequestSuccess(repayUrl = redirectUrl, isSettle = true, type = type))
@@ -207,7 +207,7 @@ class RepayViewModel : BaseUiMviViewModel<RepayViewModel.RepayState>(RepayState(
 
     fun toOfflineRepay(orderId: String) {
         showLoading()
-        val primary2 = DataStores.instance.readCachedString(PrimaryConstants.primary2)
+        val primary2 = PreferenceStore.instance.readCachedString(PrimaryConstants.primary2)
         val p = RepayOfflineParam(productId = orderId, userId = primary2)
 
         var pageEventCode = Constants.EVENT_OFFLINE_REPAY

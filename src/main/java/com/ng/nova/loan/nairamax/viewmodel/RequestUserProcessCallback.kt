@@ -10,8 +10,7 @@ import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.utils.UserSession
-import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils
-import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonParser
+import com.ng.nova.loan.nairamax.utils.GsonUtils
 
 /**
  * 请求用户流程
@@ -46,9 +45,9 @@ class RequestUserProcessCallback(
         viewModel.hideLoading()
 
         if (obj != null) {
-            val processBean: ProcessBean? = JsonUtils.fromJson(
+            val processBean: ProcessBean? = GsonUtils.fromJson(
                 ProcessBean::class.java,
-                JsonUtils.toJson(obj)
+                GsonUtils.toJson(obj)
             ) as ProcessBean?
 
             UserSession.setProcessBean(processBean)
@@ -130,9 +129,9 @@ class WorkRequestUserProcessCallback (
 
           if (newBean != null) {
 
-              var data: ProcessBean? = JsonParser.fromJson(
+              val data: ProcessBean? = GsonUtils.fromJson(
                   ProcessBean::class.java,
-                  JsonParser.toJson(newBean)
+                  GsonUtils.toJson(newBean)
               )
 
               UserSession.setProcessBean(data)
@@ -163,8 +162,8 @@ class ProductRequestUserProcessCallback(model: ProductMultiViewModel) :
     override fun onSuccess(bean: HttpDataBean<Any>?) {
         val processBeanObj = bean?.obj
         if (processBeanObj != null) {
-            val processBeanJson = JsonUtils.toJson(processBeanObj)
-            model.loanStatusBean = JsonUtils.fromJson(ProcessBean::class.java, processBeanJson)
+            val processBeanJson = GsonUtils.toJson(processBeanObj)
+            model.loanStatusBean = GsonUtils.fromJson(ProcessBean::class.java, processBeanJson)
             UserSession.setProcessBean(model.loanStatusBean)
             val productIds = model.loanStatusBean?.productList?.mapNotNull {
                 it.productId ?: ""

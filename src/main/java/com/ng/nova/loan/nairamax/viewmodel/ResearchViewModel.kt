@@ -22,7 +22,6 @@ import app.constants.SecondaryConstants
 import app.constants.TertiaryConstants
 import http.HttpRequest
 import app.util.StringDecoder
-import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonConverter
 
 class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(ResearchState()) {
 
@@ -207,8 +206,8 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
 
                     hideLoading()
                     if (any != null) {
-                        val processJson = JsonConverter.toJson(any)
-                        val nextPage = JsonConverter.fromJson(ProcessBean::class.java, processJson) as ProcessBean?
+                        val processJson = GsonUtils.toJson(any)
+                        val nextPage: ProcessBean? = GsonUtils.fromJson(ProcessBean::class.java, processJson)
                         UserSession.setProcessBean(nextPage)
 
                         val idList = nextPage?.productList?.map { it.productId ?: "" } ?: emptyList()

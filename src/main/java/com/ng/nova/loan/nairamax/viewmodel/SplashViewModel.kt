@@ -13,7 +13,7 @@ import com.ng.nova.loan.nairamax.utils.GsonUtils
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.util.StringDecoder
 import http.HttpRequest
-import app.api.ApiProvider as HttpCall
+import app.api.ApiProvider
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -44,9 +44,9 @@ class SplashViewModel :
                                 cont.resumeWithException(e)
                             }
 
-                            override fun onHttpEnd(call: HttpCall) {}
+                            override fun onHttpEnd(call: ApiProvider) {}
 
-                            override fun onHttpStart(call: HttpCall) {}
+                            override fun onHttpStart(call: ApiProvider) {}
 
                             override fun onHttpSuccess(result: Any?, cache: Boolean) {
                                 onHttpSuccess(result as HttpDataBean<Any>?)

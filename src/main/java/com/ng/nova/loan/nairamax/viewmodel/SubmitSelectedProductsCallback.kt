@@ -9,8 +9,8 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel.ProductEffect
 import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel.ProductState
-import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils
-import org.orbitmvi.orbit.syntax.Syntax as e_2
+import com.ng.nova.loan.nairamax.utils.GsonUtils
+import org.orbitmvi.orbit.syntax.Syntax
 import com.ng.nova.loan.nairamax.base.UiEffect
 import app.util.StringDecoder
 
@@ -29,7 +29,7 @@ internal class SubmitSelectedProductsCallback(
     private val eventCode2: String,
     private val page2: Page,
     private val visitStartTime2: String,
-    private val scope: e_2<ProductState, UiEffect>,
+    private val scope: Syntax<ProductState, UiEffect>,
     private val viewModel: ProductMultiViewModel,
     private val viewModel2: ProductMultiViewModel
 ) : HttpCallback<HttpDataBean<Any>>() {
@@ -41,7 +41,7 @@ internal class SubmitSelectedProductsCallback(
         val currentTimeMillis = System.currentTimeMillis()
         val endTimeStr = f_2.x(currentTimeMillis)
         val buriedPointTime = f_2.i(currentTimeMillis, startTime)
-        val applyResult = JsonUtils.fromJson<ApplyResult>(JsonUtils.toJson(obj), ApplyResult::class.java) ?: ApplyResult(emptyList())
+        val applyResult = GsonUtils.fromJson<ApplyResult>(GsonUtils.toJson(obj), ApplyResult::class.java) ?: ApplyResult(emptyList())
 
         // 把申请结果和错误信息回填到对应的产品上。
         val state = scope.state

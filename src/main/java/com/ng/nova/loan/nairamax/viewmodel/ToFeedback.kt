@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import org.orbitmvi.orbit.syntax.Syntax as e_2
+import org.orbitmvi.orbit.syntax.Syntax
 
-suspend fun e_2<ContactInformationViewModel.ContactState, ContactInformationViewModel.ContactEffect>.toFeedback() {
+suspend fun Syntax<ContactInformationViewModel.ContactState, ContactInformationViewModel.ContactEffect>.toFeedback() {
     postSideEffect(ContactInformationViewModel.ContactEffect.NavigateToFeedback)
 }

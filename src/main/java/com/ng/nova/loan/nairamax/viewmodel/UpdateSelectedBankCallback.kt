@@ -10,7 +10,7 @@ import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel.ProductState
 import app.constants.Constants
 import format.AmountFormatter
-import org.orbitmvi.orbit.syntax.Syntax as e_2
+import org.orbitmvi.orbit.syntax.Syntax
 import com.ng.nova.loan.nairamax.base.UiEffect
 import app.util.StringDecoder
 
@@ -29,7 +29,7 @@ internal class UpdateSelectedBankCallback(
     private val visitStartTime2: String,
     private val viewModel: ProductMultiViewModel,
     private val bank: BankDataBean,
-    private val scope: e_2<ProductState, UiEffect>,
+    private val scope: Syntax<ProductState, UiEffect>,
     private val bankId: String,
     private val viewModel2: ProductMultiViewModel
 ) : HttpCallback<HttpDataBean<Any?>>() {
