@@ -29,12 +29,12 @@ class ApplyResultViewModel : BaseUiMviViewModel<ApplyResultViewModel.ApplyResult
     }
 
     fun initData(hasPassed: Boolean, bankAccount: String?, products: List<ProductInfoBean>) = intent {
-        InitDataAction(products, this@ApplyResultViewModel, bankAccount).invoke()
+        ApplyResultInitDataAction(products, this@ApplyResultViewModel, bankAccount).invoke()
     }
 
-    fun onBackHomeClick() = intent { BackHomeClick().invoke(effects()) }
+    fun onBackHomeClick() = intent { ApplyResultBackHomeIntent().invoke(effects()) }
 
-    fun toFeedback() = intent { FeedbackClick().invoke(effects()) }
+    fun toFeedback() = intent { ApplyResultToFeedbackIntent().invoke(effects()) }
 
     // The blocks post only ApplyResultEffects, which are UiEffects.
     @Suppress("UNCHECKED_CAST")

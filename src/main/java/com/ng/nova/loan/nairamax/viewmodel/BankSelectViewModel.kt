@@ -48,8 +48,8 @@ class BankSelectViewModel : BaseUiMviViewModel<BankSelectViewModel.BankSelectSta
         val sectionHeaders: List<String> = emptyList()
     ) {
         companion object {
-            /** The order of the section headers (the comparator that BankSelectStateCompanionLambda hands on). */
-            fun `compareSectionHeaders$lambda$0`(a: String, b: String): Int = when {
+            /** The order of the section headers (the comparator that BankSectionHeaderComparator hands on). */
+            fun compareSectionHeaders(a: String, b: String): Int = when {
                 a == StringDecoder.decode("", "") -> 1
                 b == StringDecoder.decode("", "") -> -1
                 else -> a.compareTo(b)

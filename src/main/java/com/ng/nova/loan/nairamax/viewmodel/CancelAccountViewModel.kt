@@ -209,8 +209,8 @@ class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelA
     fun getReasonList(): ArrayList<String> = Constants.REASON_LIST
 
     /**
-     * The reducers of the intents above as the decompiled dispatchers call them (CancelAccountCheckOtpLambda,
-     * CancelAccountReasonSelectLambda, ViewModelInputReducer): each gives the state that intent's reduce gives.
+     * The reducers of the intents above as the function objects call them (CancelAccountCheckOtpReducer,
+     * CancelAccountReasonSelectReducer, ViewModelInputReducer): each gives the state that intent's reduce gives.
      */
     companion object {
         @JvmStatic

@@ -104,7 +104,7 @@ class FeedbackDetailViewModel : BaseUiMviViewModel<FeedbackDetailViewModel.Feedb
 
     }
 
-    /** The reducers of the two input intents, which the intents and the decompiled ViewModelInputReducer both call. */
+    /** The reducers of the two input intents, which the intents and ViewModelInputReducer both call. */
     companion object {
         @JvmStatic
         fun onProblemDescInputReduce(text: String, context: IntentContext<FeedbackDetailState>): FeedbackDetailState =

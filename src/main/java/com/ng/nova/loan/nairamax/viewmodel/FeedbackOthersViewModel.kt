@@ -77,7 +77,7 @@ class FeedbackOthersViewModel : BaseUiMviViewModel<FeedbackOthersViewModel.Feedb
         })
     }
 
-    /** The reducers of the two input intents, which the intents and the decompiled ViewModelInputReducer both call. */
+    /** The reducers of the two input intents, which the intents and ViewModelInputReducer both call. */
     companion object {
         @JvmStatic
         fun onProblemDescInputReduce(text: String, context: IntentContext<FeedbackOthersState>): FeedbackOthersState =

@@ -192,7 +192,7 @@ class LoginOTPViewModel :
     }
 
     /**
-     * The reducers of initMobile and onOtpInput as the decompiled dispatcher ViewModelInputReducer calls them: each
+     * The reducers of initMobile and onOtpInput as the function object ViewModelInputReducer calls them: each
      * gives the state that intent's reduce gives.
      */
     companion object {

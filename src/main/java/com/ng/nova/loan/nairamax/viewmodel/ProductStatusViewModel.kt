@@ -32,11 +32,11 @@ class ProductStatusViewModel : BaseUiMviViewModel<ProductStatusViewModel.Product
     }
 
     fun initData(productInfo: ProductInfoBean, status: ProductStatusState.Status) =
-        intent(InitDataBlock(productInfo, this, status))
+        intent(ProductStatusInitDataIntent(productInfo, this, status))
 
-    fun onBackHomeClick() = intent(OnBackHomeClickBlock())
+    fun onBackHomeClick() = intent(ProductStatusBackHomeIntent())
 
-    fun toFeedback() = intent(ToFeedbackBlock())
+    fun toFeedback() = intent(ProductStatusToFeedbackIntent())
 
     /** Answers the raised amount: [agree] takes it, otherwise the amount first applied for stays. */
     fun clickAmountIncrease(agree: Boolean) = intent(registerIdling = true) {

@@ -4,4 +4,4 @@ import com.ng.nova.loan.nairamax.viewmodel.ContactInformationViewModel.ContactSt
 import org.orbitmvi.orbit.syntax.Syntax
 
 internal suspend fun Syntax<ContactState, *>.updateContact1Name(name: String) =
-    reduce(UpdateContact1NameBlock(name))
+    reduce(UpdateContact1FullNameReducer(name))

@@ -4,4 +4,4 @@ import com.ng.nova.loan.nairamax.viewmodel.ContactInformationViewModel.ContactSt
 import org.orbitmvi.orbit.syntax.Syntax
 
 internal suspend fun Syntax<ContactState, *>.updateContact1Relation(relation: String) =
-   reduce(UpdateContact1RelationBlock(relation))
+   reduce(UpdateContact1RelationReducer(relation))

@@ -4,4 +4,4 @@ import com.ng.nova.loan.nairamax.viewmodel.ContactInformationViewModel.ContactSt
 import org.orbitmvi.orbit.syntax.Syntax
 
 internal suspend fun Syntax<ContactState, *>.updateContact1State(name: String, mobile: String) =
-   reduce(UpdateContact1StateBlock(name, mobile))
+   reduce(UpdateContact1StateReducer(name, mobile))

@@ -4,4 +4,4 @@ import com.ng.nova.loan.nairamax.viewmodel.ContactInformationViewModel.ContactSt
 import org.orbitmvi.orbit.syntax.Syntax
 
 internal suspend fun Syntax<ContactState, *>.updateContact2Mobile(mobile: String) =
-   reduce(UpdateContact2MobileBlock(mobile))
+   reduce(UpdateContact2MobileReducer(mobile))

@@ -4,4 +4,4 @@ import com.ng.nova.loan.nairamax.viewmodel.ContactInformationViewModel.ContactSt
 import org.orbitmvi.orbit.syntax.Syntax
 
 internal suspend fun Syntax<ContactState, *>.updateContact2Name(name: String) =
-   reduce(UpdateContact2NameBlock(name))
+   reduce(UpdateContact2FullNameReducer(name))

@@ -5,7 +5,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 /**
  * 返回首页点击 Block
  */
-internal class OnBackHomeClickBlock :
+internal class ProductStatusBackHomeIntent :
     suspend (Syntax<ProductStatusViewModel.ProductStatusState, ProductStatusViewModel.ProductStatusEffect>) -> Unit {
     override suspend fun invoke(
         scope: Syntax<ProductStatusViewModel.ProductStatusState, ProductStatusViewModel.ProductStatusEffect>

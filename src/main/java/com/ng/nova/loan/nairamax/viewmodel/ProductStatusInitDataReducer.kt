@@ -6,7 +6,7 @@ import org.orbitmvi.orbit.syntax.IntentContext
 /**
  * 初始化数据 Reducer
  */
-class InitDataReducer(
+class ProductStatusInitDataReducer(
     private val status: ProductStatusViewModel.ProductStatusState.Status,
     private val productInfo: ProductInfoBean,
     private val bankAccount: String,

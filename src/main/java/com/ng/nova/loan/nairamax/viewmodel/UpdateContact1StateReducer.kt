@@ -3,10 +3,11 @@ package com.ng.nova.loan.nairamax.viewmodel
 import com.ng.nova.loan.nairamax.viewmodel.ContactInformationViewModel.ContactState
 import org.orbitmvi.orbit.syntax.IntentContext
 
-internal class UpdateContact2MobileBlock(
+internal class UpdateContact1StateReducer(
+   private val name: String,
    private val mobile: String,
 ) : (IntentContext<ContactState>) -> ContactState {
    override fun invoke(state: IntentContext<ContactState>): ContactState {
-      return state.state.copy(contact2 = state.state.contact2.copy(mobile = mobile))
+      return state.state.copy(contact1 = state.state.contact1.copy(fullName = name, mobile = mobile))
    }
 }

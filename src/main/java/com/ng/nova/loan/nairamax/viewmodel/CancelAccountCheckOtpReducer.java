@@ -6,7 +6,7 @@ package com.ng.nova.loan.nairamax.viewmodel;
 
 import functions.OneArgFunction;
 
-public final class CancelAccountCheckOtpLambda implements OneArgFunction {
+public final class CancelAccountCheckOtpReducer implements OneArgFunction {
     @Override
     public final Object invoke(Object syntax) {
         return CancelAccountViewModel.checkOtpReduce((org.orbitmvi.orbit.syntax.IntentContext<CancelAccountViewModel.CancelAccountState>) syntax);

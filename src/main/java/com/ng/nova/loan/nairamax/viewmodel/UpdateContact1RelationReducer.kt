@@ -3,11 +3,10 @@ package com.ng.nova.loan.nairamax.viewmodel
 import com.ng.nova.loan.nairamax.viewmodel.ContactInformationViewModel.ContactState
 import org.orbitmvi.orbit.syntax.IntentContext
 
-internal class UpdateContact1StateBlock(
-   private val name: String,
-   private val mobile: String,
+internal class UpdateContact1RelationReducer(
+   private val relation: String,
 ) : (IntentContext<ContactState>) -> ContactState {
    override fun invoke(state: IntentContext<ContactState>): ContactState {
-      return state.state.copy(contact1 = state.state.contact1.copy(fullName = name, mobile = mobile))
+      return state.state.copy(contact1 = state.state.contact1.copy(relation = relation))
    }
 }

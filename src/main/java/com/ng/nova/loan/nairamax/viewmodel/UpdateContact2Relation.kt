@@ -3,5 +3,5 @@ package com.ng.nova.loan.nairamax.viewmodel
 import org.orbitmvi.orbit.syntax.Syntax
 
 suspend fun Syntax<ContactInformationViewModel.ContactState, *>.updateContact2Relation(relation: String) {
-    reduce(UpdateContact2RelationBlock(relation))
+    reduce(UpdateContact2RelationReducer(relation))
 }

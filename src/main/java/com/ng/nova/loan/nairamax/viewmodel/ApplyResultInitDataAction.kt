@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.viewmodel
 import com.ng.nova.loan.nairamax.bean.ProductInfoBean
 import app.util.StringDecoder
 
-internal class InitDataAction(
+internal class ApplyResultInitDataAction(
     private val productList: List<ProductInfoBean>,
     private val model: ApplyResultViewModel,
     private val bankName: String?

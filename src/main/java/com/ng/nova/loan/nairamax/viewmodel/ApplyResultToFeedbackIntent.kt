@@ -2,9 +2,8 @@ package com.ng.nova.loan.nairamax.viewmodel
 
 import org.orbitmvi.orbit.syntax.Syntax
 
-internal class BackHomeClick {
-
+internal class ApplyResultToFeedbackIntent {
     suspend fun invoke(block: Syntax<ApplyResultViewModel.ApplyResultState, ApplyResultViewModel.ApplyResultEffect>) {
-        block.postSideEffect(ApplyResultViewModel.ApplyResultEffect.NavigateToHome)
+        block.postSideEffect(ApplyResultViewModel.ApplyResultEffect.NavigateToFeedback)
     }
 }

@@ -2,8 +2,9 @@ package com.ng.nova.loan.nairamax.viewmodel
 
 import org.orbitmvi.orbit.syntax.Syntax
 
-internal class FeedbackClick {
+internal class ApplyResultBackHomeIntent {
+
     suspend fun invoke(block: Syntax<ApplyResultViewModel.ApplyResultState, ApplyResultViewModel.ApplyResultEffect>) {
-        block.postSideEffect(ApplyResultViewModel.ApplyResultEffect.NavigateToFeedback)
+        block.postSideEffect(ApplyResultViewModel.ApplyResultEffect.NavigateToHome)
     }
 }

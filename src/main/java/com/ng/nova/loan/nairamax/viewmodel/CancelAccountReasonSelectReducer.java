@@ -7,12 +7,12 @@ package com.ng.nova.loan.nairamax.viewmodel;
 
 import functions.OneArgFunction;
 
-public final class CancelAccountReasonSelectLambda implements OneArgFunction {
+public final class CancelAccountReasonSelectReducer implements OneArgFunction {
     public final boolean checked;
     public final String reasonCode;
     public final String reasonText;
 
-    public CancelAccountReasonSelectLambda(String reasonCode, String reasonText, boolean checked) {
+    public CancelAccountReasonSelectReducer(String reasonCode, String reasonText, boolean checked) {
         this.checked = checked;
         this.reasonCode = reasonCode;
         this.reasonText = reasonText;

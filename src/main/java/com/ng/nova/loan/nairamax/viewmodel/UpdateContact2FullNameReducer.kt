@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.viewmodel
 import com.ng.nova.loan.nairamax.viewmodel.ContactInformationViewModel.ContactState
 import org.orbitmvi.orbit.syntax.IntentContext
 
-internal class UpdateContact2NameBlock(
+internal class UpdateContact2FullNameReducer(
    private val name: String,
 ) : (IntentContext<ContactState>) -> ContactState {
    override fun invoke(state: IntentContext<ContactState>): ContactState {

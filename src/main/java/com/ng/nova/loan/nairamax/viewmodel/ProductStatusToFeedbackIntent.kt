@@ -5,7 +5,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 /**
  * 跳转反馈页面 Block
  */
-internal class ToFeedbackBlock :
+internal class ProductStatusToFeedbackIntent :
     suspend (Syntax<ProductStatusViewModel.ProductStatusState, ProductStatusViewModel.ProductStatusEffect>) -> Unit {
     override suspend fun invoke(
         scope: Syntax<ProductStatusViewModel.ProductStatusState, ProductStatusViewModel.ProductStatusEffect>

@@ -3,10 +3,10 @@ package com.ng.nova.loan.nairamax.viewmodel
 import com.ng.nova.loan.nairamax.viewmodel.ContactInformationViewModel.ContactState
 import org.orbitmvi.orbit.syntax.IntentContext
 
-internal class UpdateContact1RelationBlock(
-   private val relation: String,
+internal class UpdateContact2MobileReducer(
+   private val mobile: String,
 ) : (IntentContext<ContactState>) -> ContactState {
    override fun invoke(state: IntentContext<ContactState>): ContactState {
-      return state.state.copy(contact1 = state.state.contact1.copy(relation = relation))
+      return state.state.copy(contact2 = state.state.contact2.copy(mobile = mobile))
    }
 }

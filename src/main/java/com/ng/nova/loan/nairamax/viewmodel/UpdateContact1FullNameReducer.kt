@@ -3,10 +3,10 @@ package com.ng.nova.loan.nairamax.viewmodel
 import com.ng.nova.loan.nairamax.viewmodel.ContactInformationViewModel.ContactState
 import org.orbitmvi.orbit.syntax.IntentContext
 
-internal class UpdateContact2RelationBlock(
-   private val relation: String,
+internal class UpdateContact1FullNameReducer(
+   private val name: String,
 ) : (IntentContext<ContactState>) -> ContactState {
    override fun invoke(state: IntentContext<ContactState>): ContactState {
-      return state.state.copy(contact2 = state.state.contact2.copy(relation = relation))
+      return state.state.copy(contact1 = state.state.contact1.copy(fullName = name))
    }
 }

@@ -6,9 +6,9 @@ package com.ng.nova.loan.nairamax.viewmodel;
 
 import kotlin.jvm.functions.Function2;
 
-public final class BankSelectStateCompanionLambda implements Function2 {
+public final class BankSectionHeaderComparator implements Function2 {
     @Override
     public final Object invoke(Object o, Object o2) {
-        return BankSelectViewModel.BankSelectState.Companion.compareSectionHeaders$lambda$0((String) o, (String) o2);
+        return BankSelectViewModel.BankSelectState.Companion.compareSectionHeaders((String) o, (String) o2);
     }
 }

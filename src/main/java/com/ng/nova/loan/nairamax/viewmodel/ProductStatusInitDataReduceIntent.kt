@@ -4,33 +4,20 @@ import com.ng.nova.loan.nairamax.bean.ProductInfoBean
 import org.orbitmvi.orbit.syntax.Syntax
 
 /**
- * 初始化数据 Block
+ * 初始化数据 Intent
  */
-internal class InitDataBlock(
-    private val productInfo: ProductInfoBean,
-    private val viewModel: ProductStatusViewModel,
+class ProductStatusInitDataReduceIntent(
     private val status: ProductStatusViewModel.ProductStatusState.Status,
+    private val productInfo: ProductInfoBean,
+    private val bankAccount: String,
+    private val increaseAmount: String,
+    private val applyAmount: String,
 ) : suspend (Syntax<ProductStatusViewModel.ProductStatusState, ProductStatusViewModel.ProductStatusEffect>) -> Unit {
     override suspend fun invoke(
         scope: Syntax<ProductStatusViewModel.ProductStatusState, ProductStatusViewModel.ProductStatusEffect>,
     ) {
-        // bankName + account
-        val bankAccount = productInfo.run {
-            bankName?.let { name -> bankAccountNoShort?.let { "$name($it)" } ?: name } ?: ""
-        }
-
-        // 获取借款金额
-        val applyAmount = productInfo.run {
-            listAmount ?: ""
-        }
-
-        // 可提升额度
-        val increaseAmount = productInfo.run {
-            approvedAmount ?: ""
-        }
-
-        viewModel.intent(
-            transformer = InitDataReduceIntent(
+        scope.reduce(
+            ProductStatusInitDataReducer(
                 status = status,
                 productInfo = productInfo,
                 bankAccount = bankAccount,
