@@ -100,30 +100,30 @@ class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelA
         showLoading()
         val param = SendOtpParam(phone, StringDecoder.decode("", ""))
         val eventCode = Constants.EVENT_SEND_OTP
-        val page0 = Page.CANCEL_ACCOUNT
-        val visitStartTime0 = System.currentTimeMillis()
-        val visitStartTime = h_2.f(visitStartTime0)
+        val cancelPage = Page.CANCEL_ACCOUNT
+        val visitStartMillis = System.currentTimeMillis()
+        val visitStartTime = h_2.f(visitStartMillis)
         HttpRequest(this@CancelAccountViewModel).apply {
             setParam(param)
             send(object : HttpCallback<HttpDataBean<Any>>() {
                 override fun onSuccess(result: HttpDataBean<Any>?) {
                     result?.obj
-                    val visitEndTime0 = System.currentTimeMillis()
-                    val visitEndTime = f_2.x(visitEndTime0)
-                    val pageStayTime0 = f_2.i(visitEndTime0, visitStartTime0)
+                    val visitEndMillis = System.currentTimeMillis()
+                    val visitEndTime = f_2.x(visitEndMillis)
+                    val pageStayTime = f_2.i(visitEndMillis, visitStartMillis)
                     hideLoading()
                     val currentTimeMillis = System.currentTimeMillis()
                     PreferenceStore.writeLong(PrimaryConstants.KEY_OTP_SEND_TIME, currentTimeMillis)
                     sendEffect(CancelAccountEffect.StartCountDown(60000L))
-                    BuriedPointReporter.reportSuccess(eventCode, page0, visitStartTime, visitEndTime, pageStayTime0)
+                    BuriedPointReporter.reportSuccess(eventCode, cancelPage, visitStartTime, visitEndTime, pageStayTime)
                 }
 
                 override fun onFail(e: ApiException) {
                     super.onFail(e)
-                    val visitEndTime0 = System.currentTimeMillis()
-                    val visitEndTime = f_2.x(visitEndTime0)
-                    val pageStayTime0 = f_2.i(visitEndTime0, visitStartTime0)
-                    BuriedPointReporter.reportFailure(eventCode, page0, e, visitStartTime, visitEndTime, pageStayTime0)
+                    val visitEndMillis = System.currentTimeMillis()
+                    val visitEndTime = f_2.x(visitEndMillis)
+                    val pageStayTime = f_2.i(visitEndMillis, visitStartMillis)
+                    BuriedPointReporter.reportFailure(eventCode, cancelPage, e, visitStartTime, visitEndTime, pageStayTime)
                     hideLoading()
                     toast(e.message ?: StringDecoder.decode("", ""))
                 }
@@ -166,8 +166,8 @@ class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelA
             return@intent
         }
         showLoading()
-        val reason0 = if (state.reasonCode == StringDecoder.decode("", "")) state.remark else state.reasonName
-        val param = CancelAccountParam(phone, state.otp, state.reasonCode, reason0)
+        val cancelReasonText = if (state.reasonCode == StringDecoder.decode("", "")) state.remark else state.reasonName
+        val param = CancelAccountParam(phone, state.otp, state.reasonCode, cancelReasonText)
         HttpRequest(this@CancelAccountViewModel).apply {
             setParam(param)
             send(object : HttpCallback<HttpDataBean<Any>>() {
@@ -186,9 +186,9 @@ class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelA
                             -> {
                             intent {
                                 reduce {
-                                    val errorMsg0 = e.message ?: StringDecoder.decode("", "")
+                                    val serverErrorMsg = e.message ?: StringDecoder.decode("", "")
                                     state.copy(
-                                        otpErrorMsg = errorMsg0
+                                        otpErrorMsg = serverErrorMsg
                                     )
                                         .let {
                                             it.copy(

@@ -16,10 +16,10 @@ internal class GetBankListTrackCallback(
     private val eventCode: String,
     private val page: Page,
     private val visitStartTime: String,
-    private val startTime1: Long,
-    private val eventCode1: String,
-    private val page1: Page,
-    private val visitStartTime1: String,
+    private val failureStartTime: Long,
+    private val failureEventCode: String,
+    private val failurePage: Page,
+    private val failureVisitStartTime: String,
     private val model: ProductMultiViewModel
 ) : HttpCallback<HttpDataBean<List<BankDataBean>>>() {
     override fun onSuccess(bean: HttpDataBean<List<BankDataBean>>?) {
@@ -58,9 +58,9 @@ internal class GetBankListTrackCallback(
         super.onFail(exception)
         val currentTimeMillis = System.currentTimeMillis()
         val endStr = f_2.x(currentTimeMillis)
-        val diff = f_2.i(currentTimeMillis, startTime1)
+        val diff = f_2.i(currentTimeMillis, failureStartTime)
         BuriedPointReporter.reportFailure(
-            eventCode1, page1, exception, visitStartTime1, endStr, diff
+            failureEventCode, failurePage, exception, failureVisitStartTime, endStr, diff
         )
         model.toast(exception.message ?: StringDecoder.decode("", ""))
     }

@@ -80,10 +80,10 @@ class ProductMultiViewModel : BaseUiMviViewModel<ProductMultiViewModel.ProductSt
         }
     }
 
-    fun requestProductListInfo(projectId: List<String>) {
+    fun requestProductListInfo(requestedProductIds: List<String>) {
         showLoading()
         val queryParam = ProductParam()
-        queryParam.productIdArray = projectId
+        queryParam.productIdArray = requestedProductIds
         val eventName = StringDecoder.decode("", "")
         val page = Page.MULTIPLE_WITHDRAWAL
         val startTime = System.currentTimeMillis()

@@ -4,7 +4,7 @@ import com.ng.nova.loan.nairamax.bean.ProductInfoBean
 import org.orbitmvi.orbit.syntax.Syntax
 
 /**
- * 初始化数据 Block
+ * 初始化数据 Intent
  */
 internal class ProductStatusInitDataIntent(
     private val productInfo: ProductInfoBean,

@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.viewmodel
 import org.orbitmvi.orbit.syntax.Syntax
 
 /**
- * 跳转反馈页面 Block
+ * 跳转反馈页面 Intent
  */
 internal class ProductStatusToFeedbackIntent :
     suspend (Syntax<ProductStatusViewModel.ProductStatusState, ProductStatusViewModel.ProductStatusEffect>) -> Unit {

@@ -14,10 +14,10 @@ internal class RequestProductListInfoTrackCallback(
     private val eventCode: String,
     private val page: Page,
     private val visitStartTime: String,
-    private val startTime1: Long,
-    private val eventCode1: String,
-    private val page1: Page,
-    private val visitStartTime1: String,
+    private val failureStartTime: Long,
+    private val failureEventCode: String,
+    private val failurePage: Page,
+    private val failureVisitStartTime: String,
     private val model: ProductMultiViewModel
 ) : HttpCallback<HttpDataBean<ProductMultiResponseBean>>() {
     override fun onSuccess(bean: HttpDataBean<ProductMultiResponseBean>?) {
@@ -59,9 +59,9 @@ internal class RequestProductListInfoTrackCallback(
         super.onFail(exception)
         val currentTimeMillis = System.currentTimeMillis()
         val endStr = f_2.x(currentTimeMillis)
-        val diff = f_2.i(currentTimeMillis, startTime1)
+        val diff = f_2.i(currentTimeMillis, failureStartTime)
         BuriedPointReporter.reportFailure(
-            eventCode1, page1, exception, visitStartTime1, endStr, diff
+            failureEventCode, failurePage, exception, failureVisitStartTime, endStr, diff
         )
         model.hideLoading()
         model.toast(exception.message ?: StringDecoder.decode("", ""))

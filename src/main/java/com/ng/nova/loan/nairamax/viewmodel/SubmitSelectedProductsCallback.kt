@@ -25,10 +25,10 @@ internal class SubmitSelectedProductsCallback(
     private val eventCode: String,
     private val page: Page,
     private val visitStartTime: String,
-    private val startTime2: Long,
-    private val eventCode2: String,
-    private val page2: Page,
-    private val visitStartTime2: String,
+    private val failureStartTime: Long,
+    private val failureEventCode: String,
+    private val failurePage: Page,
+    private val failureVisitStartTime: String,
     private val scope: Syntax<ProductState, UiEffect>,
     private val viewModel: ProductMultiViewModel,
     private val viewModel2: ProductMultiViewModel
@@ -64,8 +64,8 @@ internal class SubmitSelectedProductsCallback(
         super.onFail(throwable)
         val currentTimeMillis = System.currentTimeMillis()
         val endTimeStr = f_2.x(currentTimeMillis)
-        val buriedPointTime = f_2.i(currentTimeMillis, startTime2)
-        BuriedPointReporter.reportFailure(eventCode2, page2,throwable,visitStartTime2,endTimeStr,
+        val buriedPointTime = f_2.i(currentTimeMillis, failureStartTime)
+        BuriedPointReporter.reportFailure(failureEventCode, failurePage,throwable,failureVisitStartTime,endTimeStr,
             buriedPointTime )
         viewModel.hideLoading()
         viewModel.toast(throwable.message ?: StringDecoder.decode("", ""))

@@ -23,10 +23,10 @@ internal class UpdateSelectedBankCallback(
     private val eventCode: String,
     private val page: Page,
     private val visitStartTime: String,
-    private val startTime2: Long,
-    private val eventCode2: String,
-    private val page2: Page,
-    private val visitStartTime2: String,
+    private val failureStartTime: Long,
+    private val failureEventCode: String,
+    private val failurePage: Page,
+    private val failureVisitStartTime: String,
     private val viewModel: ProductMultiViewModel,
     private val bank: BankDataBean,
     private val scope: Syntax<ProductState, UiEffect>,
@@ -79,9 +79,9 @@ internal class UpdateSelectedBankCallback(
         super.onFail(throwable)
         val currentTimeMillis = System.currentTimeMillis()
         val endTimeStr = f_2.x(currentTimeMillis)
-        val buriedPointTime = f_2.i(currentTimeMillis, startTime2)
+        val buriedPointTime = f_2.i(currentTimeMillis, failureStartTime)
         BuriedPointReporter.reportFailure(
-            eventCode2, page2, throwable, visitStartTime2,
+            failureEventCode, failurePage, throwable, failureVisitStartTime,
             endTimeStr,
             buriedPointTime
         )
