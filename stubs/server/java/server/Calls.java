@@ -294,11 +294,11 @@ final class Calls {
 
     /**
      * All that the forms sent, under their own names. Every reader (viewmodel/PersonalInformationViewModel.kt:81-88,
-     * viewmodel/UserInfoCallback.kt:38-44, viewmodel/BVNInformationViewModel.kt:44-47,
+     * viewmodel/WorkUserInfoCallback.kt:38-44, viewmodel/BVNInformationViewModel.kt:44-47,
      * viewmodel/ResearchViewModel.kt:129-134, viewmodel/AccountAddViewModel.kt:67-70) reads each field under the
      * hidden key "", so one value would fill every field of a form: "" leaves each form blank for the user to fill
      * (the account form's names stay editable, ui/AccountAddActivity.kt:239). The contacts reader
-     * (viewmodel/GetUserInfoCallback.kt:30) wants every value to be a contact list: it gets none, and pre-fills nothing.
+     * (viewmodel/ContactUserInfoCallback.kt:30) wants every value to be a contact list: it gets none, and pre-fills nothing.
      */
     private JsonElement queryUser() {
         User u = needMe();

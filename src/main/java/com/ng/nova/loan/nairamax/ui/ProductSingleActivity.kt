@@ -76,7 +76,7 @@ class ProductSingleActivity : BaseActivity<ActivityProductSingleBinding, Product
     override fun render(state: ProductState) {
         state.productTitle?.takeIf { it.isNotBlank() }?.let { binding.titleBar.setTitle(it) }
 
-        val detail = state.loadDetail
+        val detail = state.loanDetail
         binding.tvLoanAmount.text = MoneyUtils.cloneString(AmountFormatter.formatAmount(detail?.amount))
         binding.tvLoanDays.text = AppUtils.formatDays(this, detail?.days?.trim()?.toIntOrNull() ?: 0)
         binding.tvInterest.text = MoneyUtils.cloneString(AmountFormatter.formatAmount(detail?.interest))
@@ -140,7 +140,7 @@ class ProductSingleActivity : BaseActivity<ActivityProductSingleBinding, Product
             val state = activity.viewModel.container.stateFlow.value
             RepaymentTrialActivity.start(
                 activity,
-                state.loadDetail,
+                state.loanDetail,
                 state.productTitle.orEmpty(),
                 UserSession.processInfo?.processFlag ?: ""
             )
@@ -150,7 +150,7 @@ class ProductSingleActivity : BaseActivity<ActivityProductSingleBinding, Product
         @JvmStatic
         fun onAgreementClicked(activity: ProductSingleActivity, view: View): Any {
             val state = activity.viewModel.container.stateFlow.value
-            WebkitActivity.start(activity, state.loadDetail?.loanAgreement.orEmpty(), state.productTitle, page = Page.LOAN_AGREEMENT)
+            WebkitActivity.start(activity, state.loanDetail?.loanAgreement.orEmpty(), state.productTitle, page = Page.LOAN_AGREEMENT)
             return Unit
         }
 

@@ -48,7 +48,7 @@ class ContactInformationViewModel :
         val param = QueryUserParam(TertiaryConstants.queryUserApi)
         HttpRequest(this@ContactInformationViewModel).apply {
             setParam(param)
-            execute(GetUserInfoCallback(
+            execute(ContactUserInfoCallback(
                 this@ContactInformationViewModel,
             ))
         }
@@ -64,7 +64,7 @@ class ContactInformationViewModel :
         val startTimeText = h_2.f(startTime)
         HttpRequest(this@ContactInformationViewModel).apply {
             setParam(param)
-            execute(RequestUserProcessCallback(
+            execute(ContactRequestUserProcessCallback(
                 startTime, trackName, page, startTimeText,
                 startTime, trackName, page, startTimeText,
                 this@ContactInformationViewModel,

@@ -27,7 +27,7 @@ class ProductSingleViewModel :
 
     data class ProductState(
         val productTitle: String? = null,
-        val loadDetail: ApplyDetailBean? = null,
+        val loanDetail: ApplyDetailBean? = null,
         val withdrawalAccount: String = "",
         val bankAccountId: String = "",
         val bankList: List<BankDataBean> = emptyList(),
@@ -66,7 +66,7 @@ class ProductSingleViewModel :
                     reduce {
                         state.copy(
                             productTitle = productTitle,
-                            loadDetail = detail,
+                            loanDetail = detail,
                             isGetMoneyEnabled = ProductState.calculateIsGetMoneyEnabled(state.bankAccountId),
                         )
                     }
@@ -105,7 +105,7 @@ class ProductSingleViewModel :
             toast(StringDecoder.decode("", ""))
             return@intent
         }
-        val amount = state.loadDetail?.amount
+        val amount = state.loanDetail?.amount
         val productId = mProductId
         if (amount == null || productId == null) {
             toast(StringDecoder.decode("", ""))

@@ -15,7 +15,7 @@ import com.ng.nova.loan.nairamax.utils.GsonUtils
 /**
  * 请求用户流程
  */
-class RequestUserProcessCallback(
+class ContactRequestUserProcessCallback(
     private val startTime: Long,
     private val eventCode: String,
     private val page: Page,

@@ -68,7 +68,7 @@ class WorkInformationViewModel : BaseUiMviViewModel<WorkInformationViewModel.Wor
     fun getUserInfo() = intent(true) {
         showLoading()
         HttpRequest(this@WorkInformationViewModel).setParam(QueryUserParam(Constants.WORK_INFO))
-            .request(UserInfoCallback(this@WorkInformationViewModel))
+            .request(WorkUserInfoCallback(this@WorkInformationViewModel))
     }
     
     /**
@@ -128,8 +128,8 @@ class WorkInformationViewModel : BaseUiMviViewModel<WorkInformationViewModel.Wor
      */
     fun toFeedback() = intent(true) {
         // 触发导航到反馈页面的事件
-        reduceEffect(WorkEffect.NavigateToFeedback)
+        emitEffect(WorkEffect.NavigateToFeedback)
     }
 
-    private fun reduceEffect(effect: UiEffect) = sendEffect(effect)
+    private fun emitEffect(effect: UiEffect) = sendEffect(effect)
 }

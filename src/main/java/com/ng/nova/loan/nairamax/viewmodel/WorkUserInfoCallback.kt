@@ -8,7 +8,7 @@ import app.api.ApiProvider
 import app.util.StringDecoder
 import org.json.JSONObject
 
-class UserInfoCallback (
+class WorkUserInfoCallback (
     private val viewModel: WorkInformationViewModel
 ) : HttpCallback<HttpDataBean<Any>>() {
 

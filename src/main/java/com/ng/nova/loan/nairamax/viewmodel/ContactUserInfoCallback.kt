@@ -10,7 +10,7 @@ import com.ng.nova.loan.nairamax.utils.GsonUtils
 /**
  * 获取用户通讯录信息
  */
-class GetUserInfoCallback(private val viewModel: ContactInformationViewModel) : HttpCallback<HttpDataBean<Any>>() {
+class ContactUserInfoCallback(private val viewModel: ContactInformationViewModel) : HttpCallback<HttpDataBean<Any>>() {
 
     override fun onHttpStart(provider: ApiProvider) {
     }
