@@ -10,7 +10,7 @@ class UserPowerViewModel :
         val clickAble: Boolean = false
     )
 
-    sealed class SplashEffect : UiEffect {
-        data class NavigateToNext(val isAgree: Boolean) : SplashEffect()
+    sealed class PowerEffect : UiEffect {
+        data class NavigateToNext(val isAgree: Boolean) : PowerEffect()
     }
 }
