@@ -16,7 +16,7 @@ import com.ng.nova.loan.nairamax.utils.UserSession
 import app.constants.Constants
 import app.constants.PrimaryConstants
 import http.HttpRequest
-import com.ng.nova.loan.nairamax.utils.GsonUtils as JsonUtils
+import com.ng.nova.loan.nairamax.utils.GsonUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -133,7 +133,7 @@ class LoginOTPViewModel :
                     hideLoading()
 
                     obj?.let { objValues ->
-                        val jsonStr = JsonUtils.toJson(objValues)
+                        val jsonStr = GsonUtils.toJson(objValues)
                         val jsonObject = JSONObject(jsonStr)
                         //  todo 有可能 登录成功了应该没有token
                         val tempToken: String = jsonObject.optString(StringDecoder.decode("", ""))
@@ -192,7 +192,7 @@ class LoginOTPViewModel :
     }
 
     /**
-     * The reducers of initMobile and onOtpInput as the decompiled dispatcher ViewModelInputReducer calls them: each
+     * The reducers of initMobile and onOtpInput as the function object ViewModelInputReducer calls them: each
      * gives the state that intent's reduce gives.
      */
     companion object {

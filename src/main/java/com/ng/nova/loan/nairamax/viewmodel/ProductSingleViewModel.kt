@@ -18,7 +18,7 @@ import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import app.constants.Constants
 import http.HttpRequest
 import app.util.StringDecoder
-import format.AmountFormatter as Tools
+import format.AmountFormatter
 
 class ProductSingleViewModel :
     BaseUiMviViewModel<ProductSingleViewModel.ProductState>(ProductSingleViewModel.ProductState()) {
@@ -27,7 +27,7 @@ class ProductSingleViewModel :
 
     data class ProductState(
         val productTitle: String? = null,
-        val loadDetail: ApplyDetailBean? = null,
+        val loanDetail: ApplyDetailBean? = null,
         val withdrawalAccount: String = "",
         val bankAccountId: String = "",
         val bankList: List<BankDataBean> = emptyList(),
@@ -66,7 +66,7 @@ class ProductSingleViewModel :
                     reduce {
                         state.copy(
                             productTitle = productTitle,
-                            loadDetail = detail,
+                            loanDetail = detail,
                             isGetMoneyEnabled = ProductState.calculateIsGetMoneyEnabled(state.bankAccountId),
                         )
                     }
@@ -105,7 +105,7 @@ class ProductSingleViewModel :
             toast(StringDecoder.decode("", ""))
             return@intent
         }
-        val amount = state.loadDetail?.amount
+        val amount = state.loanDetail?.amount
         val productId = mProductId
         if (amount == null || productId == null) {
             toast(StringDecoder.decode("", ""))
@@ -168,7 +168,7 @@ class ProductSingleViewModel :
                 val accountDesc = if (Constants.CARD_TYPE_UNMASKED == bank.cardType)
                     bank.bankName + "(${bank.cardNo})"
                 else
-                    bank.bankName + "(${Tools.cardStars(bank.cardNo)})"
+                    bank.bankName + "(${AmountFormatter.cardStars(bank.cardNo)})"
                 state.bankList.forEach { item ->
                     item.isDef = if (item.id == newBankId) StringDecoder.decode("", "") else StringDecoder.decode("", "")
                 }
@@ -220,7 +220,7 @@ class ProductSingleViewModel :
                         if (Constants.CARD_TYPE_UNMASKED == it.cardType)
                             it.bankName + "(${it.cardNo})"
                         else
-                            it.bankName + "(${Tools.cardStars(it.cardNo)})"
+                            it.bankName + "(${AmountFormatter.cardStars(it.cardNo)})"
                     }
                     intent {
                         reduce {

@@ -10,7 +10,7 @@ import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.viewmodel.ProductMultiViewModel.ProductState
 import app.constants.Constants
 import format.AmountFormatter
-import org.orbitmvi.orbit.syntax.Syntax as e_2
+import org.orbitmvi.orbit.syntax.Syntax
 import com.ng.nova.loan.nairamax.base.UiEffect
 import app.util.StringDecoder
 
@@ -23,13 +23,13 @@ internal class UpdateSelectedBankCallback(
     private val eventCode: String,
     private val page: Page,
     private val visitStartTime: String,
-    private val startTime2: Long,
-    private val eventCode2: String,
-    private val page2: Page,
-    private val visitStartTime2: String,
+    private val failureStartTime: Long,
+    private val failureEventCode: String,
+    private val failurePage: Page,
+    private val failureVisitStartTime: String,
     private val viewModel: ProductMultiViewModel,
     private val bank: BankDataBean,
-    private val scope: e_2<ProductState, UiEffect>,
+    private val scope: Syntax<ProductState, UiEffect>,
     private val bankId: String,
     private val viewModel2: ProductMultiViewModel
 ) : HttpCallback<HttpDataBean<Any?>>() {
@@ -79,9 +79,9 @@ internal class UpdateSelectedBankCallback(
         super.onFail(throwable)
         val currentTimeMillis = System.currentTimeMillis()
         val endTimeStr = f_2.x(currentTimeMillis)
-        val buriedPointTime = f_2.i(currentTimeMillis, startTime2)
+        val buriedPointTime = f_2.i(currentTimeMillis, failureStartTime)
         BuriedPointReporter.reportFailure(
-            eventCode2, page2, throwable, visitStartTime2,
+            failureEventCode, failurePage, throwable, failureVisitStartTime,
             endTimeStr,
             buriedPointTime
         )

@@ -3,9 +3,9 @@ package com.ng.nova.loan.nairamax.viewmodel
 import org.orbitmvi.orbit.syntax.Syntax
 
 /**
- * 跳转反馈页面 Block
+ * 跳转反馈页面 Intent
  */
-internal class ToFeedbackBlock :
+internal class ProductStatusToFeedbackIntent :
     suspend (Syntax<ProductStatusViewModel.ProductStatusState, ProductStatusViewModel.ProductStatusEffect>) -> Unit {
     override suspend fun invoke(
         scope: Syntax<ProductStatusViewModel.ProductStatusState, ProductStatusViewModel.ProductStatusEffect>

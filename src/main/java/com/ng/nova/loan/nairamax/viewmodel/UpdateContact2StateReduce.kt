@@ -1,7 +1,0 @@
-package com.ng.nova.loan.nairamax.viewmodel
-
-import org.orbitmvi.orbit.syntax.Syntax as e_2
-
-suspend fun e_2<ContactInformationViewModel.ContactState, *>.updateContact2State(name: String, mobile: String) {
-    reduce(UpdateContact2StateReducer(name, mobile))
-}
