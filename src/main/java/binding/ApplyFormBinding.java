@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.ng.nova.loan.nairamax.widget.TitleBar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ApplyFormBinding implements ViewBinding {
     public final ConstraintLayout root;

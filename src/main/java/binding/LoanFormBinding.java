@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import com.ng.nova.loan.nairamax.widget.BaseEditText;
 import com.ng.nova.loan.nairamax.widget.SmartEditText;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class LoanFormBinding implements ViewBinding {
     public final LinearLayout root;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ng.nova.loan.nairamax.widget.TitleBar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class TitledLayoutBinding implements ViewBinding {
     public final LinearLayout root;
