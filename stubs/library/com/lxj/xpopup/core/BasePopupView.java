@@ -26,6 +26,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.lxj.xpopup.animator.PopupAnimator;
+
 public abstract class BasePopupView extends FrameLayout {
     private static final int SHADOW_COLOR = 0x7F000000;
     private static final int ANIMATION_DURATION = 300;
@@ -35,7 +37,7 @@ public abstract class BasePopupView extends FrameLayout {
     private final FrameLayout contentView;
     private boolean created;
     private boolean destroyed;
-    private i5.c_2 animator;
+    private PopupAnimator animator;
     private Runnable afterDismiss;
     private OnBackPressedCallback backCallback;
     private LifecycleEventObserver hostObserver;
@@ -220,7 +222,7 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /** The animator run on show and dismiss; null for none. */
-    protected i5.c_2 getPopupAnimator() {
+    protected PopupAnimator getPopupAnimator() {
         return null;
     }
 

@@ -9,11 +9,11 @@ package com.ng.nova.loan.nairamax.ui;
 import android.view.View;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import k5.c_2;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class ContactInfoSideSheetHandler implements c_2,
+public final class ContactInfoSideSheetHandler implements OnSelectListener,
         AccessibilityViewCommand {
     // Either a side sheet state to apply or an id passed on to the activity.
     public final int kind;

@@ -138,7 +138,7 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
 
             is LoginPhoneViewModel.PhoneEffect.UserCancel -> {
                 if (effect.cancelled) {
-                    val popupInfo = com.lxj.xpopup.core.k_2()
+                    val popupInfo = com.lxj.xpopup.core.PopupInfo()
                     popupInfo.c = null
                     popupInfo.a = false
                     popupInfo.b = false
@@ -156,7 +156,7 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
                     pop.show()
                     return
                 }
-                val popupInfo = com.lxj.xpopup.core.k_2()
+                val popupInfo = com.lxj.xpopup.core.PopupInfo()
                 popupInfo.c = null
                 popupInfo.a = false
                 popupInfo.b = false

@@ -5,7 +5,9 @@
  */
 package com.ng.nova.loan.nairamax.ui;
 
-public final class PersonalInfoCallback implements k5.c_2 {
+import com.lxj.xpopup.interfaces.OnSelectListener;
+
+public final class PersonalInfoCallback implements OnSelectListener {
     // Selects which PersonalInformationActivity selection handler this instance forwards to.
     public final int kind;
     public final PersonalInformationActivity activity;

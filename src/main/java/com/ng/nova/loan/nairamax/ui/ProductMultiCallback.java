@@ -4,7 +4,9 @@
  */
 package com.ng.nova.loan.nairamax.ui;
 
-public final class ProductMultiCallback implements k5.c_2, androidx.activity.result.ActivityResultCallback {
+import com.lxj.xpopup.interfaces.OnSelectListener;
+
+public final class ProductMultiCallback implements OnSelectListener, androidx.activity.result.ActivityResultCallback {
 
     public final ProductMultiActivity activity;
 

@@ -4,7 +4,9 @@
  */
 package com.ng.nova.loan.nairamax.ui;
 
-public final class WorkInformationCallback implements k5.c_2 {
+import com.lxj.xpopup.interfaces.OnSelectListener;
+
+public final class WorkInformationCallback implements OnSelectListener {
 
     public final WorkInformationActivity activity;
 

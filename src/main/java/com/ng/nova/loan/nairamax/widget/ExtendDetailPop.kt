@@ -6,6 +6,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.f_2
+import com.lxj.xpopup.animator.PopupAnimator
+import com.lxj.xpopup.animator.TranslateAnimator
+import com.lxj.xpopup.enums.PopupAnimation
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseFullScreenPopupView
 import com.ng.nova.loan.nairamax.bean.ExtendInfoBean
@@ -22,10 +25,10 @@ class ExtendDetailPop(activity: ExtendActivity, private val info: ExtendInfoBean
     private val rootLayout: LinearLayout by lazy { findViewById(R.id.root_layout) }
     private val rect: Rect? by lazy { popupInfo?.atViewRect }
     private val arrowIv: View? by lazy { findViewById(R.id.arrow_iv) }
-    override fun getPopupAnimator(): i5.c_2? {
-        return i5.f_2(
+    override fun getPopupAnimator(): PopupAnimator? {
+        return TranslateAnimator(
             popupContentView,
-            animationDuration, j5.c_2.NoAnimation
+            animationDuration, PopupAnimation.NoAnimation
         )
     }
 

@@ -6,10 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.bumptech.glide.f_2
-import com.lxj.xpopup.impl.a_2
+import com.lxj.xpopup.animator.PopupAnimator
+import com.lxj.xpopup.animator.TranslateAnimator
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.impl.PartShadowPopupView
 import com.ng.nova.loan.nairamax.R
 
-class FeedbackTipsPop(context: Context) : a_2(context) {
+class FeedbackTipsPop(context: Context) : PartShadowPopupView(context) {
 
     override fun getImplLayoutId(): Int {
         return R.layout.pop_feedback_tips
@@ -19,8 +22,8 @@ class FeedbackTipsPop(context: Context) : a_2(context) {
     private val rect: Rect? by lazy { popupInfo.atViewRect }
     private val arrowIv: View? by lazy { findViewById(R.id.arrowIv) }
 
-    override fun getPopupAnimator(): i5.c_2 {
-        return i5.f_2(getPopupContentView(), getAnimationDuration(), j5.c_2.NoAnimation)
+    override fun getPopupAnimator(): PopupAnimator {
+        return TranslateAnimator(getPopupContentView(), getAnimationDuration(), PopupAnimation.NoAnimation)
     }
 
     override fun onCreate() {

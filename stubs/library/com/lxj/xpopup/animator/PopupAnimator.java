@@ -1,16 +1,16 @@
 /*
- * Stand-in for XPopup (not served by any registry), under the obfuscated name the app uses: the animator
- * that a popup runs on its content when it is shown and dismissed.
+ * Stand-in for XPopup (not served by any registry): PopupAnimator, the animator that a popup runs on its
+ * content when it is shown and dismissed.
  */
-package i5;
+package com.lxj.xpopup.animator;
 
 import android.view.View;
 
-public abstract class c_2 {
+public abstract class PopupAnimator {
     protected final View targetView;
     protected final int animationDuration;
 
-    protected c_2(View targetView, int animationDuration) {
+    protected PopupAnimator(View targetView, int animationDuration) {
         this.targetView = targetView;
         this.animationDuration = animationDuration;
     }
