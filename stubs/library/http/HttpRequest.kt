@@ -19,6 +19,7 @@ import com.google.gson.FieldAttributes
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
+import com.hjq.http.listener.OnHttpListener
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
@@ -49,22 +50,22 @@ class HttpRequest<T> private constructor(private val owner: LifecycleOwner) {
     fun api(param: ApiProvider) = setParam(param)
 
     /** Sends the request; [listener]'s type argument is the type the reply is read as. */
-    fun execute(listener: e5.a_2<*>) {
+    fun execute(listener: OnHttpListener<*>) {
         @Suppress("UNCHECKED_CAST")
-        send(listener as e5.a_2<Any?>, resultType(listener.javaClass))
+        send(listener as OnHttpListener<Any?>, resultType(listener.javaClass))
     }
 
-    fun request(listener: e5.a_2<*>) = execute(listener)
+    fun request(listener: OnHttpListener<*>) = execute(listener)
 
-    fun send(listener: e5.a_2<*>) = execute(listener)
+    fun send(listener: OnHttpListener<*>) = execute(listener)
 
-    fun enqueue(listener: e5.a_2<*>) = execute(listener)
+    fun enqueue(listener: OnHttpListener<*>) = execute(listener)
 
-    fun setCallback(listener: e5.a_2<*>) = execute(listener)
+    fun setCallback(listener: OnHttpListener<*>) = execute(listener)
 
     /** Sends the request and hands the reply's payload to [block] when the call succeeds. */
     inline fun <reified R> execute(noinline block: (R?) -> Unit) {
-        execute(object : e5.a_2<HttpDataBean<R>> {
+        execute(object : OnHttpListener<HttpDataBean<R>> {
             override fun onHttpSuccess(result: HttpDataBean<R>?) = block(result?.obj)
             @Suppress("UNCHECKED_CAST")
             override fun onHttpSuccess(result: Any?, cache: Boolean) = onHttpSuccess(result as HttpDataBean<R>?)
@@ -72,7 +73,7 @@ class HttpRequest<T> private constructor(private val owner: LifecycleOwner) {
         })
     }
 
-    private fun send(listener: e5.a_2<Any?>, type: Type) {
+    private fun send(listener: OnHttpListener<Any?>, type: Type) {
         val config = HttpConfig.instance ?: throw IllegalStateException("HttpConfig.instance is not set")
         val api = param ?: throw IllegalStateException("no param set")
         val url = (config.server?.getHost() ?: "") + api.getApi()
@@ -103,7 +104,7 @@ class HttpRequest<T> private constructor(private val owner: LifecycleOwner) {
         })
     }
 
-    private fun finish(config: HttpConfig, listener: e5.a_2<Any?>, api: ApiProvider, observer: LifecycleEventObserver,
+    private fun finish(config: HttpConfig, listener: OnHttpListener<Any?>, api: ApiProvider, observer: LifecycleEventObserver,
                        result: Any?, error: Throwable?) {
         log(config, "<-- ${api.javaClass.simpleName} ${error ?: "ok"}")
         deliver(config) {
@@ -163,7 +164,7 @@ class HttpRequest<T> private constructor(private val owner: LifecycleOwner) {
                     raw.typeParameters.zip(current.actualTypeArguments).forEach { (v, a) -> bindings[v] = resolve(a, bindings) }
                 }
                 for (itf in raw.genericInterfaces) {
-                    if (itf is ParameterizedType && itf.rawType == e5.a_2::class.java) {
+                    if (itf is ParameterizedType && itf.rawType == OnHttpListener::class.java) {
                         return resolve(itf.actualTypeArguments[0], bindings)
                     }
                 }

@@ -1,8 +1,9 @@
 package com.ng.nova.loan.nairamax.net
 
 import app.util.StringDecoder
+import com.hjq.http.listener.OnHttpListener
 
-abstract class HttpCallback<T> : e5.a_2<T> {
+abstract class HttpCallback<T> : OnHttpListener<T> {
 
     abstract fun onSuccess(data: T?)
 

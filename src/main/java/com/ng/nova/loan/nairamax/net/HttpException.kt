@@ -5,4 +5,4 @@ import okhttp3.Response
 
 class HttpException(
     message: String?, val response: Response, val data: HttpDataBean<*>? = null
-) : c5.b_2(message)
+) : com.hjq.http.exception.HttpException(message)
