@@ -3,7 +3,7 @@
  */
 package androidx.activity;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.CommonUtils;
 
 public final class h_2 {
     private h_2() {
@@ -11,7 +11,7 @@ public final class h_2 {
 
     /** The local time of an epoch-millisecond instant, as reported with tracking events. */
     public static String f(long time) {
-        return f_2.x(time);
+        return CommonUtils.x(time);
     }
 
     /** The first parts of a message, joined, for the caller to append the rest (outlined by the build). */

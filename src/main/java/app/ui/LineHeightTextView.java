@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.CommonUtils;
 import com.google.android.material.resources.MaterialAttributes;
 import com.ng.nova.loan.nairamax.R;
 

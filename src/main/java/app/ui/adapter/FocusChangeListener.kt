@@ -51,7 +51,7 @@ import app.store.Store
 import app.text.TextViewHelper
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.gson.internal.c_2
+import com.google.gson.internal.PopItemClickListener
 import com.ng.nova.loan.nairamax.widget.OtpCodeInputView
 import java.util.LinkedHashMap
 import java.util.Objects
@@ -287,9 +287,9 @@ class FocusChangeListener : MenuCallback, StateListener, ViewCommand, AnimatorPr
                 return false
             }
             else -> {
-                // Expects a ValueHolder whose third slot is a c_2 or null. A null there, or any
+                // Expects a ValueHolder whose third slot is a PopItemClickListener or null. A null there, or any
                 // item other than paste, returns false.
-                val pasteHandler = (target as ValueHolder).third as c_2<*>?
+                val pasteHandler = (target as ValueHolder).third as PopItemClickListener<*>?
                 if (pasteHandler != null) {
                     val codeInputView = pasteHandler.b as OtpCodeInputView
                     if (item.itemId == android.R.id.paste) {

@@ -1,5 +1,5 @@
 /*
- * The app's view extensions that the build had folded into this package (used by the home screen).
+ * The app's view extensions (used by the home screen).
  */
 package com.bumptech.glide
 
@@ -8,8 +8,8 @@ import android.widget.ImageView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import util.ViewUtils
 
-/** A click listener that drops clicks coming within 500 ms of the last accepted one (see [f_2.t]). */
-fun View.onClick(block: (View) -> Unit) = f_2.t(this, block)
+/** A click listener that drops clicks coming within 500 ms of the last accepted one (see [CommonUtils.t]). */
+fun View.onClick(block: (View) -> Unit) = CommonUtils.t(this, block)
 
 /** Loads the image at [url] into this view, its corners rounded by [radiusDp]. */
 fun ImageView.loadImage(url: String?, radiusDp: Int) {

@@ -9,7 +9,7 @@ import com.adjust.sdk.AdjustEventFailure
 import com.adjust.sdk.AdjustEventSuccess
 import com.adjust.sdk.OnEventTrackingFailedListener
 import com.adjust.sdk.OnEventTrackingSucceededListener
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AdjustInitializer
 import com.ng.nova.loan.nairamax.bean.BuriedPointBean
 import com.ng.nova.loan.nairamax.net.NetEnvelope
 import com.ng.nova.loan.nairamax.net.NetInterceptor
@@ -91,7 +91,7 @@ class BaseApplication : Application(), OnEventTrackingSucceededListener,
         }
         HttpConfig.instance = config
 
-        c_2.B(this)
+        AdjustInitializer.init(this)
 
         //BuriedPoint
         BuriedPointManager.init(this)

@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.bean
 
 import app.util.StringDecoder
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.report.Action
 import com.ng.nova.loan.nairamax.report.BuriedPointManager
 import com.ng.nova.loan.nairamax.report.Page
@@ -153,7 +153,7 @@ object BuriedPointBean {
      * 获取用户访问开始时间
      */
     fun getVisitStartTime(): String {
-        return f_2.x(System.currentTimeMillis())
+        return CommonUtils.x(System.currentTimeMillis())
     }
 
     /**
@@ -172,7 +172,7 @@ object BuriedPointBean {
             }
             pageStartTime[code]!!.add(currentTimeMillis)
         }
-        return f_2.x(currentTimeMillis)
+        return CommonUtils.x(currentTimeMillis)
     }
 
     /**
@@ -189,9 +189,9 @@ object BuriedPointBean {
             val startTS = starts.removeAt(starts.lastIndex)
             val endTime = System.currentTimeMillis()
             return Triple(
-                f_2.x(startTS),
-                f_2.x(endTime),
-                f_2.i(endTime, startTS)
+                CommonUtils.x(startTS),
+                CommonUtils.x(endTime),
+                CommonUtils.i(endTime, startTS)
             )
         }
         return null

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AdjustInitializer
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.BaseApplication
 import com.ng.nova.loan.nairamax.bean.BuriedPointBean.BuriedPointInfo
@@ -178,9 +178,9 @@ object BuriedPointManager {
             event.addCallbackParameter(StringDecoder.decode("", ""), Constants.ADJUST_CALLBACK_VALUE)
             StringDecoder.decode("", "")
             // Make sure the Adjust SDK is initialized before tracking
-            if (!c_2.e) {
+            if (!AdjustInitializer.initialized) {
                 val app = appContext
-                c_2.B(app as BaseApplication)
+                AdjustInitializer.init(app as BaseApplication)
             }
             Adjust.trackEvent(event)
         }

@@ -222,7 +222,7 @@ class AccountAddActivity : BaseActivity<FormLayoutBinding, AccountAddViewModel.A
             reportEvent(event, action, page, position)
         }
 
-        com.bumptech.glide.f_2.t(binding.btnConfirm) { onConfirmClick(this, it) }
+        com.bumptech.glide.CommonUtils.t(binding.btnConfirm) { onConfirmClick(this, it) }
 
         // Drop the input focus once the keyboard is hidden
         ViewUtils.addKeyboardListener(window) { height -> clearFocusOnIdle(this, height) }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.ViewCompat
 import binding.ActivityAgreementBinding
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -38,8 +38,8 @@ class AgreementActivity :
         binding.titleBar.applyStatusBarInset()
         binding.tvTerms.text = perBean?.name ?: getString(R.string.ter_string)
         binding.tvPrivacy.text = policyBean?.name ?: getString(R.string.policy_string)
-        f_2.t(binding.tvTerms) { onTermsClicked(this, it) }
-        f_2.t(binding.tvPrivacy) { onPrivacyClicked(this, it) }
+        CommonUtils.t(binding.tvTerms) { onTermsClicked(this, it) }
+        CommonUtils.t(binding.tvPrivacy) { onPrivacyClicked(this, it) }
     }
 
     override fun render(state: AgreementViewModel.AgreementState) {}

@@ -96,7 +96,7 @@ class ApplyResultActivity :
                 tvError.visibility = View.GONE
             }
 
-            com.bumptech.glide.d_2.I(
+            com.bumptech.glide.ImageLoader.loadRounded(
                     holder.getView<ImageView>(R.id.iv_product_icon),
                     bean.iconUrl,
                     3
@@ -180,7 +180,7 @@ class ApplyResultActivity :
         viewModel.initData(hasPassed, bankAccount, products)
         setupProductList()
 
-        com.bumptech.glide.f_2.t(binding.titleText) { viewModel.onBackHomeClick() }
+        com.bumptech.glide.CommonUtils.t(binding.titleText) { viewModel.onBackHomeClick() }
 
         scrollTracker = ScrollTrackerFactory.attach(binding.scrollView, currentPage)
         binding.listView.addOnItemTouchListener(

@@ -174,7 +174,7 @@ class BVNInformationActivity : BaseActivity<ActivityBvnInformationBinding, BVNIn
             // 初始化最大数量显示
             binding.tvBvnMaxCount.text = "/$bvnMaxLength"
 
-            com.bumptech.glide.f_2.t(binding.nextBtn) { submitBvnInfo() }
+            com.bumptech.glide.CommonUtils.t(binding.nextBtn) { submitBvnInfo() }
         binding.hintClose.setOnClickListener { binding.bvnHint.visibility = View.GONE }
         binding.getBvn.setOnClickListener {
             try {

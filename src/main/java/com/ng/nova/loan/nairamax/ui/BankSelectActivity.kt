@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.ActivityBankSelectBinding
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -497,7 +497,7 @@ class BankSelectActivity :
                             setVisible(R.id.line_view, true)
                         }
                         
-                        f_2.t(itemView) {
+                        CommonUtils.t(itemView) {
                             onItemClick(bank)
                         }
                     }
@@ -562,7 +562,7 @@ class BankSelectActivity :
                     setGone(R.id.index_tv, true)
                     setVisible(R.id.line_view, layoutPosition != 0) // Hide the divider for the first item
                     
-                    f_2.t(itemView) {
+                    CommonUtils.t(itemView) {
                         onItemClick(item)
                     }
                 }

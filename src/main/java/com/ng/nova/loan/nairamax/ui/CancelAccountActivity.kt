@@ -143,7 +143,7 @@ class CancelAccountActivity :
             else { if (inputHistoryTracker.hasRecords()) EventTracker.trackEvent(this, Constants.CANCEL_ACCOUNT_OTP, com.ng.nova.loan.nairamax.report.Action.DEFOCUS, null, inputHistoryTracker.getHistoryJson(), 20); inputHistoryTracker.clear(); viewModel.checkOtp() }
         }
 
-        com.bumptech.glide.f_2.t(binding.labelText) {
+        com.bumptech.glide.CommonUtils.t(binding.labelText) {
             if (!binding.labelText.isEnabled) return@t Unit
             EventTracker.trackClick(this, Constants.CANCEL_ACCOUNT_GET_CODE, null, 14)
             viewModel.getCode()
@@ -174,7 +174,7 @@ class CancelAccountActivity :
         }
 
 
-        com.bumptech.glide.f_2.t(binding.headerText) {
+        com.bumptech.glide.CommonUtils.t(binding.headerText) {
             EventTracker.trackClick(this, Constants.CANCEL_ACCOUNT_CONFIRM, null, 14)
             viewModel.submitConfirm()
         }

@@ -250,7 +250,7 @@ class ContactInformationActivity :
             viewModel.updateContact2Mobile(value)
         }
 
-        com.bumptech.glide.f_2.t(binding.nextBtn) { view ->
+        com.bumptech.glide.CommonUtils.t(binding.nextBtn) { view ->
             EventTracker.reportClick(
                 this,
                 Constants.NEXT_BUTTON_CLICK,

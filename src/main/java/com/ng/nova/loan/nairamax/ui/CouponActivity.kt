@@ -124,10 +124,10 @@ class CouponActivity : BaseActivity<CouponBinding, CouponViewModel.CouponState, 
         // 初始化 RecyclerView 曝光追踪
         scrollTracker = ScrollTrackerFactory.create(binding.recyclerCouponList, getCurrentPage())
 
-        com.bumptech.glide.f_2.t(binding.tabAvailable) {
+        com.bumptech.glide.CommonUtils.t(binding.tabAvailable) {
             onAvailableTabClick(it)
         }
-        com.bumptech.glide.f_2.t(binding.tabUnavailable) {
+        com.bumptech.glide.CommonUtils.t(binding.tabUnavailable) {
             onUnavailableTabClick(it)
         }
     }

@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.core.PopupInfo
 import com.ng.nova.loan.nairamax.R
@@ -187,7 +187,7 @@ class ExtendActivity : BaseActivity<DetailLayoutBinding, ExtendViewModel.ExtendS
 
         // 延期 recyclerView
         binding.listView.adapter = deferredPaymentAdapter
-        f_2.t(binding.noticeText) {
+        CommonUtils.t(binding.noticeText) {
             EventTracker.track(this@ExtendActivity, Constants.CLICK_ONLINE_REPAY)
 
             val popupInfo = PopupInfo().apply {
@@ -224,7 +224,7 @@ class ExtendActivity : BaseActivity<DetailLayoutBinding, ExtendViewModel.ExtendS
             bottomPopupView.popupInfo = popupInfo
             bottomPopupView.show()
         }
-        f_2.t(binding.titleText) {
+        CommonUtils.t(binding.titleText) {
             EventTracker.track(this@ExtendActivity, Constants.CLICK_CARD_REPAY)
 
             val popupInfo = PopupInfo().apply {
@@ -262,7 +262,7 @@ class ExtendActivity : BaseActivity<DetailLayoutBinding, ExtendViewModel.ExtendS
             bottomPopupView.show()
         }
 
-        f_2.t(binding.iconImage) { viewModel.showDetailPop() }
+        CommonUtils.t(binding.iconImage) { viewModel.showDetailPop() }
 
         scrollTracker = ScrollTrackerFactory.create(binding.scrollView, currentPage)
     }

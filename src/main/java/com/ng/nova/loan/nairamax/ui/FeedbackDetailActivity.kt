@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -114,13 +114,13 @@ class FeedbackDetailActivity : BaseActivity<ApplyFormBinding, FeedbackDetailView
         }
 
         // 未解决按钮
-        f_2.t(binding.btnNo) {
+        CommonUtils.t(binding.btnNo) {
             EventTracker.trackClick(this@FeedbackDetailActivity, Constants.EVENT_FEEDBACK_UNSOLVED, title, 10)
             viewModel.onSolvedSelect(false)
         }
 
         // 已解决按钮
-        f_2.t(binding.btnYes) {
+        CommonUtils.t(binding.btnYes) {
             EventTracker.trackClick(this@FeedbackDetailActivity, Constants.EVENT_FEEDBACK_SOLVED, title, 10)
             viewModel.onSolvedSelect(true)
         }
@@ -161,7 +161,7 @@ class FeedbackDetailActivity : BaseActivity<ApplyFormBinding, FeedbackDetailView
         })
 
         // 确认按钮
-        f_2.t(binding.btnFeedbackConfirm) {
+        CommonUtils.t(binding.btnFeedbackConfirm) {
             EventTracker.trackClick(this@FeedbackDetailActivity, Constants.EVENT_FEEDBACK_CONFIRM, title, 10)
             viewModel.submit(title)
         }

@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat
 import app.constants.Constants
 import binding.FeedbackOthersBinding
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -78,7 +78,7 @@ class FeedbackOthersActivity : BaseActivity<FeedbackOthersBinding, FeedbackOther
             override fun afterTextChanged(s: Editable?) {}
         })
 
-        f_2.t(binding.btnFeedbackConfirm) {
+        CommonUtils.t(binding.btnFeedbackConfirm) {
             EventTracker.trackClick(this@FeedbackOthersActivity, Constants.CONFIRM_CLICK_EVENT, StringDecoder.decode("", ""), 10)
             viewModel.submit(this@FeedbackOthersActivity)
         }

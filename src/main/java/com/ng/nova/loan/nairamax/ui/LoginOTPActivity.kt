@@ -22,7 +22,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import binding.ActivityLoginOtpBinding
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.lxj.xpopup.core.PopupInfo
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
@@ -246,7 +246,7 @@ class LoginOTPActivity :
         super.initView()
         viewModel.initMobile(intent.getStringExtra(EXTRA_MOBILE))
 
-        f_2.t(binding.ivBack) { onBackClick(it) }
+        CommonUtils.t(binding.ivBack) { onBackClick(it) }
 
         binding.otpInputView.setOnFocusChangeListener { hasFocus: Boolean -> onOtpFocusChanged(hasFocus) }
 
@@ -261,8 +261,8 @@ class LoginOTPActivity :
                 isError
             )
         }
-        f_2.t(binding.nextBtn) { onNextClick(it) }
-        f_2.t(binding.resendTv) { onResendClick(it) }
+        CommonUtils.t(binding.nextBtn) { onNextClick(it) }
+        CommonUtils.t(binding.resendTv) { onResendClick(it) }
         initTermsText()
 
         val timeKey = PrimaryConstants.KEY_CODE_TIME

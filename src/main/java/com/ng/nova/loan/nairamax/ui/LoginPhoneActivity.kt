@@ -300,14 +300,14 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
         // Drops focus once the soft keyboard is hidden
         ViewUtils.registerKeyboardListener(window) { height -> clearFocusOnHide(this, height) }
 
-        com.bumptech.glide.f_2.t(binding.btnPhone) {
+        com.bumptech.glide.CommonUtils.t(binding.btnPhone) {
             EventTracker.trackClick(this, Constants.NEXT_CLICK)
             viewModel.getCode(binding.etPhone.text.toString())
         }
 
         binding.penLeft.paintFlags = binding.penLeft.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
-        com.bumptech.glide.f_2.t(binding.penLeft) {
+        com.bumptech.glide.CommonUtils.t(binding.penLeft) {
             if (binding.penLeft.isEnabled) {
                 EventTracker.trackClick(this, Constants.RESEND_CLICK)
                 viewModel.getCode(binding.etPhone.text.toString())

@@ -92,11 +92,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainState, UiEffect, Main
         EventTracker.trackAction(this@MainActivity, Constants.MAIN_OPEN, Action.OPEN)
         EventTracker.trackPageStart(this@MainActivity, Constants.PAGE_MAIN, null)
 
-        com.bumptech.glide.f_2.t(binding.navHome) {
+        com.bumptech.glide.CommonUtils.t(binding.navHome) {
             EventTracker.trackClick(this@MainActivity, Constants.CLICK_TAB_HOME)
             viewModel.switchTab(MainState.Tab.HOME)
         }
-        com.bumptech.glide.f_2.t(binding.navMe) {
+        com.bumptech.glide.CommonUtils.t(binding.navMe) {
             EventTracker.trackClick(this@MainActivity, Constants.CLICK_TAB_ME)
             viewModel.switchTab(MainState.Tab.ME)
         }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import binding.FragmentMeBinding
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.lxj.xpopup.core.PopupInfo
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseFragment
@@ -69,43 +69,43 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>() {
     override fun initView() {
         super.initView()
         EventTracker.trackEvent(this, Constants.ME_PAGE, Action.SHOW, Page.ME, null, 24)
-        f_2.t(binding.settled_order) {
+        CommonUtils.t(binding.settled_order) {
             EventTracker.trackEvent(this, Constants.ME_ORDER_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onOrderClick()
         }
-        f_2.t(binding.coupon) {
+        CommonUtils.t(binding.coupon) {
             EventTracker.trackEvent(this, Constants.ME_COUPON_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onCouponClick()
         }
-        f_2.t(binding.account) {
+        CommonUtils.t(binding.account) {
             EventTracker.trackEvent(this, Constants.ME_BANK_ACCOUNT_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onBankAccountClick()
         }
-        f_2.t(binding.notification) {
+        CommonUtils.t(binding.notification) {
             EventTracker.trackEvent(this, Constants.ME_NOTIFICATION_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onNotificationClick()
         }
-        f_2.t(binding.agreement) {
+        CommonUtils.t(binding.agreement) {
             EventTracker.trackEvent(this, Constants.ME_AGREEMENT_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onAgreementClick()
         }
-        f_2.t(binding.about_us) {
+        CommonUtils.t(binding.about_us) {
             EventTracker.trackEvent(this, Constants.ME_ABOUT_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onAboutClick()
         }
-        f_2.t(binding.share) {
+        CommonUtils.t(binding.share) {
             EventTracker.trackEvent(this, Constants.ME_SHARE_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onShareClick()
         }
-        f_2.t(binding.sign_out) {
+        CommonUtils.t(binding.sign_out) {
             EventTracker.trackEvent(this, Constants.ME_LOGOUT_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onLogoutClick()
         }
-        f_2.t(binding.other) {
+        CommonUtils.t(binding.other) {
             EventTracker.trackEvent(this, Constants.ME_MORE_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onMoreClick()
         }
-        f_2.t(binding.feedback_iv) {
+        CommonUtils.t(binding.feedback_iv) {
             EventTracker.trackEvent(this, Constants.ME_CUSTOMER_CLICK, Action.CLICK, Page.ME, null, 24)
             viewModel.onCustomerClick()
         }

@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsCompat
 
 import binding.ActivityMoreBinding
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.lxj.xpopup.core.PopupInfo
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
@@ -97,7 +97,7 @@ class MoreActivity : BaseActivity<ActivityMoreBinding, MoreViewModel.MoreState, 
 
         binding.topBar.applyStatusBarInset()
 
-        f_2.t(binding.tvCancelAccount) {
+        CommonUtils.t(binding.tvCancelAccount) {
             EventTracker.logEvent(this, Constants.CANCEL_ACCOUNT_CLICK)
             viewModel.cancelAccountClick()
         }

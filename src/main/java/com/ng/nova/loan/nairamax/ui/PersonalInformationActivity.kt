@@ -450,7 +450,7 @@ class PersonalInformationActivity :
     }
 
     private fun initSubmitButton() {
-        com.bumptech.glide.f_2.t(binding.btnNext) { onSubmitClicked() }
+        com.bumptech.glide.CommonUtils.t(binding.btnNext) { onSubmitClicked() }
         updateSubmitButtonState() // 初始化按钮状态
     }
 

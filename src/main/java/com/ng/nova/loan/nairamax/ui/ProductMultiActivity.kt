@@ -126,13 +126,13 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
         binding.cbSelectAll.setOnCheckedChangeListener { button, isChecked -> onSelectAllChanged(this, button, isChecked) }
 
         // 贷款协议按钮
-        com.bumptech.glide.f_2.t(binding.tvAgreement) { onAgreementClick(this, it) }
+        com.bumptech.glide.CommonUtils.t(binding.tvAgreement) { onAgreementClick(this, it) }
 
         // 提款账户选择
-        com.bumptech.glide.f_2.t(binding.layoutWithdrawalAccount) { handleWithdrawalAccountClick() }
+        com.bumptech.glide.CommonUtils.t(binding.layoutWithdrawalAccount) { handleWithdrawalAccountClick() }
 
         // 申请按钮
-        com.bumptech.glide.f_2.t(binding.btnGetMoney) { onSubmitClick(this, it) }
+        com.bumptech.glide.CommonUtils.t(binding.btnGetMoney) { onSubmitClick(this, it) }
 
         scrollTracker = ScrollTrackerFactory.create(
             binding.scrollView,
@@ -405,7 +405,7 @@ class ProductMultiActivity : BaseActivity<ActivityProductMultiBinding, ProductMu
             if (item == null) return
 
             // 产品图标 + 名称
-            com.bumptech.glide.d_2.I(
+            com.bumptech.glide.ImageLoader.loadRounded(
                 holder.getView<ImageView>(R.id.iv_product_logo),
                 item.iconUrl,
                 5

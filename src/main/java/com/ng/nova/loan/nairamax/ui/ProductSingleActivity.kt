@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import binding.ActivityProductSingleBinding
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.lxj.xpopup.core.PopupInfo
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -58,10 +58,10 @@ class ProductSingleActivity : BaseActivity<ActivityProductSingleBinding, Product
         binding.titleBar.setOnRightIconClickListener { ProductSingleSupplier(this, 1).invoke() }
 
         // The clicks go through the decompiled dispatcher ProductSingleFunction, by its selectors
-        f_2.t(binding.tvRepaymentPlan, ProductSingleFunction(this, 0))
-        f_2.t(binding.tvAgreement, ProductSingleFunction(this, 1))
-        f_2.t(binding.layoutWithdrawalAccount, ProductSingleFunction(this, 2))
-        f_2.t(binding.btnGetMoney, ProductSingleFunction(this, 3))
+        CommonUtils.t(binding.tvRepaymentPlan, ProductSingleFunction(this, 0))
+        CommonUtils.t(binding.tvAgreement, ProductSingleFunction(this, 1))
+        CommonUtils.t(binding.layoutWithdrawalAccount, ProductSingleFunction(this, 2))
+        CommonUtils.t(binding.btnGetMoney, ProductSingleFunction(this, 3))
 
         scrollTracker = ScrollTrackerFactory.create(binding.scrollView, currentPage)
         viewModel.initProductInfo(productName, productId)

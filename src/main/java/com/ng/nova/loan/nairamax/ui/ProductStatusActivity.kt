@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -103,11 +103,11 @@ class ProductStatusActivity : BaseActivity<ActivityProductStatusBinding, Product
 
         binding.apply {
             // 返回首页按钮
-            f_2.t(btnBackHome) {
+            CommonUtils.t(btnBackHome) {
                 viewModel.onBackHomeClick()
             }
-            f_2.t(btnAgree) { onAgreeClick(this@ProductStatusActivity, it) }
-            f_2.t(btnDisagree) { onDisagreeClick(this@ProductStatusActivity, it) }
+            CommonUtils.t(btnAgree) { onAgreeClick(this@ProductStatusActivity, it) }
+            CommonUtils.t(btnDisagree) { onDisagreeClick(this@ProductStatusActivity, it) }
             // 反馈按钮
             titleBar.setOnRightIconClickListener {
                 EventTracker.trackClick(this@ProductStatusActivity, Constants.C_FEEDBACK)

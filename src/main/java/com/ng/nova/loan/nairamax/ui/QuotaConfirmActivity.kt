@@ -151,7 +151,7 @@ class QuotaConfirmActivity : BaseActivity<ActivityQuotaConfirmBinding, QuotaConf
         }
 
         binding.loanAgreement.apply {
-            com.bumptech.glide.f_2.t(this) {
+            com.bumptech.glide.CommonUtils.t(this) {
                 showAgreementDialog()
             }
         }

@@ -125,20 +125,20 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
 
 
 
-        com.bumptech.glide.f_2.t(binding.ivRepaymentArrow) {
+        com.bumptech.glide.CommonUtils.t(binding.ivRepaymentArrow) {
             viewModel.toggleRepaymentDetails()
         }
 
-        com.bumptech.glide.f_2.t(binding.btnExtend) {
+        com.bumptech.glide.CommonUtils.t(binding.btnExtend) {
             viewModel.toExtend(productId)
         }
 
-        com.bumptech.glide.f_2.t(binding.offlineRepayBtn) {
+        com.bumptech.glide.CommonUtils.t(binding.offlineRepayBtn) {
             EventTracker.track(this, EVENT_OFFLINE_REPAY_CLICK)
             viewModel.toOfflineRepay(productId)
         }
 
-        com.bumptech.glide.f_2.t(binding.onlineRepayBtn) {
+        com.bumptech.glide.CommonUtils.t(binding.onlineRepayBtn) {
             EventTracker.track(this, EVENT_REPAY_NOTICE_CLICK)
             XPopup.Builder(this)
                 .hasShadowBg(false)
@@ -163,7 +163,7 @@ class RepayActivity : BaseActivity<RepayBinding, RepayViewModel.RepayState, UiEf
                 ).show()
         }
 
-        com.bumptech.glide.f_2.t(binding.cardRepayBtn) {
+        com.bumptech.glide.CommonUtils.t(binding.cardRepayBtn) {
             EventTracker.track(this, EVENT_CARD_REPAY_CLICK)
             XPopup.Builder(this)
                 .hasShadowBg(false)

@@ -83,7 +83,7 @@ class ResearchActivity : BaseActivity<ResearchBinding, ResearchViewModel.Researc
             onDesiredLoanTermClicked()
         }
 
-        com.bumptech.glide.f_2.t(binding.nextBtn) { onSubmitClicked() }
+        com.bumptech.glide.CommonUtils.t(binding.nextBtn) { onSubmitClicked() }
 
         val processBean = UserSession.processBean
         if (!processBean?.processFlag.isNullOrBlank()) {

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import binding.WorkInformationBinding
 import app.util.StringDecoder
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.lxj.xpopup.core.PopupInfo
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
@@ -133,7 +133,7 @@ class WorkInformationActivity : BaseActivity<WorkInformationBinding, WorkInforma
 
         binding.etAddress.setOnSmartClick { onAddressClick(it) }
         binding.etWorkTime.setOnSmartClick { onWorkTimeClick(it) }
-        f_2.t(binding.nextBtn) { onSubmitClick(it) }
+        CommonUtils.t(binding.nextBtn) { onSubmitClick(it) }
         ViewUtils.registerSoftInputChangedListener(window) { height -> onSoftInputChanged(height) }
         if (!UserSession.processBean?.processFlag.isNullOrBlank()) {
             // 已有流程标记时，请求用户信息

@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
 import androidx.activity.h_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
@@ -152,8 +152,8 @@ class AccountAddViewModel : BaseUiMviViewModel<AccountAddViewModel.AccountAddSta
                     override fun onSuccess(bean: HttpDataBean<List<SupportBankDataBean>>?) {
                         val list = bean?.obj ?: emptyList()
                         val endTime = System.currentTimeMillis()
-                        val visitEndTime = f_2.x(endTime)
-                        val stayedDuration = f_2.i(endTime, startTime)
+                        val visitEndTime = CommonUtils.x(endTime)
+                        val stayedDuration = CommonUtils.i(endTime, startTime)
                         
                         hideLoading()
                         supportBankList = list
@@ -171,8 +171,8 @@ class AccountAddViewModel : BaseUiMviViewModel<AccountAddViewModel.AccountAddSta
                     override fun onFail(e: ApiException) {
                         super.onFail(e)
                         val endTime = System.currentTimeMillis()
-                        val visitEndTime = f_2.x(endTime)
-                        val stayedDuration = f_2.i(endTime, startTime)
+                        val visitEndTime = CommonUtils.x(endTime)
+                        val stayedDuration = CommonUtils.i(endTime, startTime)
                         
                         BuriedPointReporter.reportFailure(
                             eventCode,
@@ -222,8 +222,8 @@ class AccountAddViewModel : BaseUiMviViewModel<AccountAddViewModel.AccountAddSta
                 override fun onSuccess(bean: HttpDataBean<Any>?) {
                     val obj = bean?.obj
                     val endTime = System.currentTimeMillis()
-                    val visitEndTime = f_2.x(endTime)
-                    val stayedDuration = f_2.i(endTime, startTime)
+                    val visitEndTime = CommonUtils.x(endTime)
+                    val stayedDuration = CommonUtils.i(endTime, startTime)
                     
                     hideLoading()
                     sendEffect(AccountAddEffect.NavigateBack(true))
@@ -240,8 +240,8 @@ class AccountAddViewModel : BaseUiMviViewModel<AccountAddViewModel.AccountAddSta
                 override fun onFail(e: ApiException) {
                     super.onFail(e)
                     val endTime = System.currentTimeMillis()
-                    val visitEndTime = f_2.x(endTime)
-                    val stayedDuration = f_2.i(endTime, startTime)
+                    val visitEndTime = CommonUtils.x(endTime)
+                    val stayedDuration = CommonUtils.i(endTime, startTime)
                     
                     BuriedPointReporter.reportFailure(
                         eventCode,

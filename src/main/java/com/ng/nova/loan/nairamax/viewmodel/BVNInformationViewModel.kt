@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
 import androidx.activity.h_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
@@ -108,8 +108,8 @@ class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNSt
                     result?.obj
 
                     val nativeEndTime = System.currentTimeMillis()
-                    val visitEndTime = f_2.x(nativeEndTime)
-                    val useTime = f_2.i(nativeEndTime, nativeStartTime)
+                    val visitEndTime = CommonUtils.x(nativeEndTime)
+                    val useTime = CommonUtils.i(nativeEndTime, nativeStartTime)
                     
                     requestUserProcess()
                     
@@ -126,8 +126,8 @@ class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNSt
                 override fun onFail(exception: ApiException) {
                     super.onFail(exception)
                     val nativeEndTime = System.currentTimeMillis()
-                    val visitEndTime = f_2.x(nativeEndTime)
-                    val useTime = f_2.i(nativeEndTime, nativeStartTime)
+                    val visitEndTime = CommonUtils.x(nativeEndTime)
+                    val useTime = CommonUtils.i(nativeEndTime, nativeStartTime)
                     
                     // 上报失败埋点
                     BuriedPointReporter.reportFailure(
@@ -161,8 +161,8 @@ class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNSt
                 val obj = result?.obj
 
                 val nativeEndTime = System.currentTimeMillis()
-                val visitEndTime = f_2.x(nativeEndTime)
-                val useTime = f_2.i(nativeEndTime, nativeStartTime)
+                val visitEndTime = CommonUtils.x(nativeEndTime)
+                val useTime = CommonUtils.i(nativeEndTime, nativeStartTime)
                 
                 hideLoading()
                 if (obj != null) {
@@ -192,8 +192,8 @@ class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNSt
             override fun onFail(exception: ApiException) {
                 super.onFail(exception)
                 val nativeEndTime = System.currentTimeMillis()
-                val visitEndTime = f_2.x(nativeEndTime)
-                val useTime = f_2.i(nativeEndTime, nativeStartTime)
+                val visitEndTime = CommonUtils.x(nativeEndTime)
+                val useTime = CommonUtils.i(nativeEndTime, nativeStartTime)
                 
                 // 上报失败埋点
                 BuriedPointReporter.reportFailure(

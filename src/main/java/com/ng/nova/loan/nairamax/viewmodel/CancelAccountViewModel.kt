@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.viewmodel
 import androidx.activity.h_2
 import app.constants.Constants
 import app.constants.PrimaryConstants
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
@@ -109,8 +109,8 @@ class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelA
                 override fun onSuccess(result: HttpDataBean<Any>?) {
                     result?.obj
                     val visitEndTime0 = System.currentTimeMillis()
-                    val visitEndTime = f_2.x(visitEndTime0)
-                    val pageStayTime0 = f_2.i(visitEndTime0, visitStartTime0)
+                    val visitEndTime = CommonUtils.x(visitEndTime0)
+                    val pageStayTime0 = CommonUtils.i(visitEndTime0, visitStartTime0)
                     hideLoading()
                     val currentTimeMillis = System.currentTimeMillis()
                     PreferenceStore.writeLong(PrimaryConstants.KEY_OTP_SEND_TIME, currentTimeMillis)
@@ -121,8 +121,8 @@ class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelA
                 override fun onFail(e: ApiException) {
                     super.onFail(e)
                     val visitEndTime0 = System.currentTimeMillis()
-                    val visitEndTime = f_2.x(visitEndTime0)
-                    val pageStayTime0 = f_2.i(visitEndTime0, visitStartTime0)
+                    val visitEndTime = CommonUtils.x(visitEndTime0)
+                    val pageStayTime0 = CommonUtils.i(visitEndTime0, visitStartTime0)
                     BuriedPointReporter.reportFailure(eventCode, page0, e, visitStartTime, visitEndTime, pageStayTime0)
                     hideLoading()
                     toast(e.message ?: StringDecoder.decode("", ""))

@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
 import app.api.ApiProvider
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
@@ -31,8 +31,8 @@ class ClickAmountIncreaseCallback(
 
         // 成功结束时间
         val endTime = System.currentTimeMillis()
-        val endVisitTime = f_2.x(endTime)
-        val duration = f_2.i(endTime, startTime)
+        val endVisitTime = CommonUtils.x(endTime)
+        val duration = CommonUtils.i(endTime, startTime)
 
         viewModel.hideLoading()
         viewModel.sendEffect(ProductStatusViewModel.ProductStatusEffect.NavigateToHome)
@@ -50,8 +50,8 @@ class ClickAmountIncreaseCallback(
         super.onFail(exception)
         // 失败结束时间
         val endTime = System.currentTimeMillis()
-        val endVisitTime = f_2.x(endTime)
-        val duration = f_2.i(endTime, failStartTime)
+        val endVisitTime = CommonUtils.x(endTime)
+        val duration = CommonUtils.i(endTime, failStartTime)
 
         BuriedPointReporter.reportFailure(
             eventCode = failEventCode,

@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
 import androidx.activity.h_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.ExtendInfoBean
@@ -90,8 +90,8 @@ class ExtendViewModel : BaseUiMviViewModel<ExtendViewModel.ExtendState>(ExtendSt
                     val url = bean?.obj
                     // 结束计时
                     val endTime = System.currentTimeMillis()
-                    val timeStampString = f_2.x(endTime)
-                    val span = f_2.i(endTime, startTime)
+                    val timeStampString = CommonUtils.x(endTime)
+                    val span = CommonUtils.i(endTime, startTime)
 
                     hideLoading()
 
@@ -110,8 +110,8 @@ class ExtendViewModel : BaseUiMviViewModel<ExtendViewModel.ExtendState>(ExtendSt
                     super<HttpCallback>.onFail(exception)
                     // 结束计时
                     val endTime = System.currentTimeMillis()
-                    val timeStampString = f_2.x(endTime)
-                    val span = f_2.i(endTime, startTime)
+                    val timeStampString = CommonUtils.x(endTime)
+                    val span = CommonUtils.i(endTime, startTime)
 
                     BuriedPointReporter.reportFailure(
                         action,

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.bean.BankDataBean
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.net.ApiException
@@ -25,8 +25,8 @@ internal class GetBankListTrackCallback(
     override fun onSuccess(bean: HttpDataBean<List<BankDataBean>>?) {
         val list = bean?.obj
         val currentTimeMillis = System.currentTimeMillis()
-        val endStr = f_2.x(currentTimeMillis)
-        val diff = f_2.i(currentTimeMillis, startTime)
+        val endStr = CommonUtils.x(currentTimeMillis)
+        val diff = CommonUtils.i(currentTimeMillis, startTime)
         list?.let { bankList ->
             // The default account becomes the preselected withdrawal account
             val def = bankList.firstOrNull { it.isDef == StringDecoder.decode("", "") }
@@ -57,8 +57,8 @@ internal class GetBankListTrackCallback(
     override fun onFail(exception: ApiException) {
         super.onFail(exception)
         val currentTimeMillis = System.currentTimeMillis()
-        val endStr = f_2.x(currentTimeMillis)
-        val diff = f_2.i(currentTimeMillis, startTime1)
+        val endStr = CommonUtils.x(currentTimeMillis)
+        val diff = CommonUtils.i(currentTimeMillis, startTime1)
         BuriedPointReporter.reportFailure(
             eventCode1, page1, exception, visitStartTime1, endStr, diff
         )

@@ -4,7 +4,7 @@ import androidx.activity.h_2
 import androidx.lifecycle.viewModelScope
 import app.api.ApiProvider
 import com.adjust.sdk.Adjust
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -121,7 +121,7 @@ class HomeViewModel : BaseUiMviViewModel<HomeViewModel.HomeState>(HomeState()) {
         val path = StringDecoder.decode("", "")
         val currentPage = activity?.getCurrentPage() ?: Page.PENDING_HOME
         val requestTimestamp = System.currentTimeMillis()
-        val requestTime = f_2.x(requestTimestamp)
+        val requestTime = CommonUtils.x(requestTimestamp)
         HttpRequest<Any>(this)
             .setParam(param)
             .execute(object : HttpCallback<HttpDataBean<Any>>() {
@@ -138,8 +138,8 @@ class HomeViewModel : BaseUiMviViewModel<HomeViewModel.HomeState>(HomeState()) {
                     BuriedPointReporter.reportSuccess(
                         path, currentPage,
                         requestTime,
-                        f_2.x(responseTimestamp),
-                        f_2.i(responseTimestamp, requestTimestamp)
+                        CommonUtils.x(responseTimestamp),
+                        CommonUtils.i(responseTimestamp, requestTimestamp)
                     )
                 }
 
@@ -149,8 +149,8 @@ class HomeViewModel : BaseUiMviViewModel<HomeViewModel.HomeState>(HomeState()) {
                     BuriedPointReporter.reportFailure(
                         path, currentPage, e,
                         requestTime,
-                        f_2.x(errorTimestamp),
-                        f_2.i(errorTimestamp, requestTimestamp)
+                        CommonUtils.x(errorTimestamp),
+                        CommonUtils.i(errorTimestamp, requestTimestamp)
                     )
                 }
             })
@@ -191,8 +191,8 @@ class HomeViewModel : BaseUiMviViewModel<HomeViewModel.HomeState>(HomeState()) {
                 override fun onSuccess(bean: HttpDataBean<Any?>?) {
                     val userProcess = bean?.obj
                     val responseTimestamp = System.currentTimeMillis()
-                    val responseTime = f_2.x(responseTimestamp)
-                    val elapsed = f_2.i(responseTimestamp, requestTimestamp)
+                    val responseTime = CommonUtils.x(responseTimestamp)
+                    val elapsed = CommonUtils.i(responseTimestamp, requestTimestamp)
                     hideLoading()
                     intent {
                         reduce {
@@ -274,8 +274,8 @@ class HomeViewModel : BaseUiMviViewModel<HomeViewModel.HomeState>(HomeState()) {
                 override fun onFail(e: ApiException) {
                     super.onFail(e)
                     val errorTimestamp = System.currentTimeMillis()
-                    val errorTime = f_2.x(errorTimestamp)
-                    val elapsed = f_2.i(errorTimestamp, requestTimestamp)
+                    val errorTime = CommonUtils.x(errorTimestamp)
+                    val elapsed = CommonUtils.i(errorTimestamp, requestTimestamp)
                     BuriedPointReporter.reportFailure(path, currentPage, e, requestTime, errorTime, elapsed)
                     hideLoading()
                     intent {

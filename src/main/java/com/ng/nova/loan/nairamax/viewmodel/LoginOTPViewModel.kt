@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
 import androidx.activity.h_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
@@ -64,8 +64,8 @@ class LoginOTPViewModel :
                 override fun onSuccess(data: HttpDataBean<Any>?) {
                     val obj = data?.obj
                     val endTime = System.currentTimeMillis()
-                    val endCode = f_2.x(endTime)
-                    val duration = f_2.i(endTime, startTime)
+                    val endCode = CommonUtils.x(endTime)
+                    val duration = CommonUtils.i(endTime, startTime)
                     hideLoading()
                     sendEffect(PhoneEffect.StartCountDown(60*1000L))
                     // 发送验证码成功了，设置发送验证码时间
@@ -76,8 +76,8 @@ class LoginOTPViewModel :
                 override fun onFail(e: ApiException) {
                     super.onFail(e)
                     val endTime = System.currentTimeMillis()
-                    val endCode = f_2.x(endTime)
-                    val duration = f_2.i(endTime, startTime)
+                    val endCode = CommonUtils.x(endTime)
+                    val duration = CommonUtils.i(endTime, startTime)
                     val errorCode = e.code
                     BuriedPointReporter.reportFailure(scene, page, e, pageKey, endCode, duration)
                     hideLoading()
@@ -128,8 +128,8 @@ class LoginOTPViewModel :
                 override fun onSuccess(data: HttpDataBean<Any>?) {
                     val obj = data?.obj
                     val endTime = System.currentTimeMillis()
-                    val endCode = f_2.x(endTime)
-                    val duration = f_2.i(endTime, startTime)
+                    val endCode = CommonUtils.x(endTime)
+                    val duration = CommonUtils.i(endTime, startTime)
                     hideLoading()
 
                     obj?.let { objValues ->
@@ -164,8 +164,8 @@ class LoginOTPViewModel :
                 override fun onFail(e: ApiException) {
                     super.onFail(e)
                     val endTime = System.currentTimeMillis()
-                    val endCode = f_2.x(endTime)
-                    val duration = f_2.i(endTime, startTime)
+                    val endCode = CommonUtils.x(endTime)
+                    val duration = CommonUtils.i(endTime, startTime)
                     val errorCode = e.code
                     BuriedPointReporter.reportFailure(api, page, e, pageKey, endCode, duration)
                     hideLoading()

@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.viewmodel
 import app.api.ApiProvider
 import app.constants.Constants
 import app.constants.PrimaryConstants
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
@@ -44,8 +44,8 @@ class LoginPhoneViewModel : BaseUiMviViewModel<LoginPhoneViewModel.PhoneState>(P
                     t?.obj
 
                     var endRequestTime = System.currentTimeMillis()
-                    var endRequest = f_2.x(endRequestTime)
-                    var duration = f_2.i(endRequestTime, startRequestTime)
+                    var endRequest = CommonUtils.x(endRequestTime)
+                    var duration = CommonUtils.i(endRequestTime, startRequestTime)
                     hideLoading()
                     PreferenceStore.writeLong(PrimaryConstants.KEY_OTP_SEND_TIME, now)
                     sendEffect(PhoneEffect.NavigateToOTP(mobile, now, true))
@@ -73,8 +73,8 @@ class LoginPhoneViewModel : BaseUiMviViewModel<LoginPhoneViewModel.PhoneState>(P
                 override fun onFail(e: ApiException) {
                     super.onFail(e)
                     var endRequestTime = System.currentTimeMillis()
-                    var endRequest = f_2.x(endRequestTime)
-                    var duration = f_2.i(endRequestTime, startRequestTime)
+                    var endRequest = CommonUtils.x(endRequestTime)
+                    var duration = CommonUtils.i(endRequestTime, startRequestTime)
                     BuriedPointReporter.reportFailure(
                         Constants.loginEventCode,
                         page,

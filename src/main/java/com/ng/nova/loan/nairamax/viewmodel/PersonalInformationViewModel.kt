@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
 import androidx.activity.h_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
@@ -136,8 +136,8 @@ class PersonalInformationViewModel :
             override fun onSuccess(bean: HttpDataBean<Any>?) {
                 bean?.getObj()
                 val endTime = System.currentTimeMillis()
-                val visitEndTime = f_2.x(endTime)
-                val cost = f_2.i(endTime, startTime)
+                val visitEndTime = CommonUtils.x(endTime)
+                val cost = CommonUtils.i(endTime, startTime)
                 requestUserProcess()
                 BuriedPointReporter.reportSuccess(
                     eventCode = Constants.basicInfoSubmitEvent, page = Page.BASIC,
@@ -147,8 +147,8 @@ class PersonalInformationViewModel :
             override fun onFail(d: ApiException) {
                 super.onFail(d)
                 val endTime = System.currentTimeMillis()
-                val visitEndTime = f_2.x(endTime)
-                val cost = f_2.i(endTime, startTime)
+                val visitEndTime = CommonUtils.x(endTime)
+                val cost = CommonUtils.i(endTime, startTime)
                 BuriedPointReporter.reportFailure(
                     eventCode = Constants.basicInfoSubmitEvent,
                     page = Page.BASIC,
@@ -176,8 +176,8 @@ class PersonalInformationViewModel :
             override fun onSuccess(bean: HttpDataBean<Any>?) {
                 val jsonObj = bean?.getObj()
                 val endTime = System.currentTimeMillis()
-                val visitEndTime = f_2.x(endTime)
-                val cost = f_2.i(endTime, startTime)
+                val visitEndTime = CommonUtils.x(endTime)
+                val cost = CommonUtils.i(endTime, startTime)
                 this@PersonalInformationViewModel.hideLoading()
                 if (jsonObj != null) {
                     val processBean =
@@ -198,8 +198,8 @@ class PersonalInformationViewModel :
             override fun onFail(d: ApiException) {
                 super.onFail(d)
                 val endTime = System.currentTimeMillis()
-                val visitEndTime = f_2.x(endTime)
-                val cost = f_2.i(endTime, startTime)
+                val visitEndTime = CommonUtils.x(endTime)
+                val cost = CommonUtils.i(endTime, startTime)
                 BuriedPointReporter.reportFailure(
                     eventCode = eventCode,
                     page = Page.BASIC,

@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
 import androidx.activity.h_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.ApplyInfoBean
@@ -73,7 +73,7 @@ class ProductMultiViewModel : BaseUiMviViewModel<ProductMultiViewModel.ProductSt
         val eventName = StringDecoder.decode("", "")
         val page = Page.MULTIPLE_WITHDRAWAL
         val startTime = System.currentTimeMillis()
-        val requestTime = f_2.x(startTime)
+        val requestTime = CommonUtils.x(startTime)
         HttpRequest(this).apply {
             setParam(bankListRequest)
             execute(GetBankListTrackCallback(startTime, eventName, page, requestTime, startTime, eventName, page, requestTime, this@ProductMultiViewModel))
@@ -87,7 +87,7 @@ class ProductMultiViewModel : BaseUiMviViewModel<ProductMultiViewModel.ProductSt
         val eventName = StringDecoder.decode("", "")
         val page = Page.MULTIPLE_WITHDRAWAL
         val startTime = System.currentTimeMillis()
-        val requestTime = f_2.x(startTime)
+        val requestTime = CommonUtils.x(startTime)
         HttpRequest(this).apply {
             setParam(queryParam)
             execute(RequestProductListInfoTrackCallback(startTime, eventName, page, requestTime, startTime, eventName, page, requestTime, this@ProductMultiViewModel))

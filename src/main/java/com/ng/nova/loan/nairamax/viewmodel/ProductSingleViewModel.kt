@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
 import androidx.activity.h_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.ApplyDetailBean
@@ -59,8 +59,8 @@ class ProductSingleViewModel :
             override fun onSuccess(bean: HttpDataBean<ApplyDetailBean>?) {
                 val detail = bean?.obj
                 val endTime = System.currentTimeMillis()
-                val visitEndTime = f_2.x(endTime)
-                val duration = f_2.i(endTime, startTime)
+                val visitEndTime = CommonUtils.x(endTime)
+                val duration = CommonUtils.i(endTime, startTime)
                 hideLoading()
                 intent {
                     reduce {
@@ -77,8 +77,8 @@ class ProductSingleViewModel :
             override fun onFail(exception: ApiException) {
                 super.onFail(exception)
                 val endTime = System.currentTimeMillis()
-                val visitEndTime = f_2.x(endTime)
-                val duration = f_2.i(endTime, startTime)
+                val visitEndTime = CommonUtils.x(endTime)
+                val duration = CommonUtils.i(endTime, startTime)
                 BuriedPointReporter.reportFail(eventCode, page, exception, visitStartTime, visitEndTime, duration)
                 hideLoading()
                 toast(exception.message ?: StringDecoder.decode("", ""))
@@ -123,8 +123,8 @@ class ProductSingleViewModel :
             override fun onSuccess(bean: HttpDataBean<Any>?) {
                 bean?.obj
                 val endTime = System.currentTimeMillis()
-                val visitEndTime = f_2.x(endTime)
-                val duration = f_2.i(endTime, startTime)
+                val visitEndTime = CommonUtils.x(endTime)
+                val duration = CommonUtils.i(endTime, startTime)
                 hideLoading()
                 sendEffect(ProductEffect.SubmitSuccess)
                 BuriedPointReporter.reportSuccess(eventCode, page, visitStartTime, visitEndTime, duration)
@@ -133,8 +133,8 @@ class ProductSingleViewModel :
             override fun onFail(exception: ApiException) {
                 super.onFail(exception)
                 val endTime = System.currentTimeMillis()
-                val visitEndTime = f_2.x(endTime)
-                val duration = f_2.i(endTime, startTime)
+                val visitEndTime = CommonUtils.x(endTime)
+                val duration = CommonUtils.i(endTime, startTime)
                 BuriedPointReporter.reportFail(eventCode, page, exception, visitStartTime, visitEndTime, duration)
                 hideLoading()
                 toast(exception.message ?: StringDecoder.decode("", ""))
@@ -162,8 +162,8 @@ class ProductSingleViewModel :
             override fun onSuccess(bean: HttpDataBean<Any>?) {
                 bean?.obj
                 val endTime = System.currentTimeMillis()
-                val visitEndTime = f_2.x(endTime)
-                val duration = f_2.i(endTime, startTime)
+                val visitEndTime = CommonUtils.x(endTime)
+                val duration = CommonUtils.i(endTime, startTime)
                 hideLoading()
                 val accountDesc = if (Constants.CARD_TYPE_UNMASKED == bank.cardType)
                     bank.bankName + "(${bank.cardNo})"
@@ -187,8 +187,8 @@ class ProductSingleViewModel :
             override fun onFail(exception: ApiException) {
                 super.onFail(exception)
                 val endTime = System.currentTimeMillis()
-                val visitEndTime = f_2.x(endTime)
-                val duration = f_2.i(endTime, startTime)
+                val visitEndTime = CommonUtils.x(endTime)
+                val duration = CommonUtils.i(endTime, startTime)
                 BuriedPointReporter.reportFail(eventCode, page, exception, visitStartTime, visitEndTime, duration)
                 hideLoading()
                 toast(exception.message ?: StringDecoder.decode("", ""))
@@ -204,15 +204,15 @@ class ProductSingleViewModel :
         val eventCode = StringDecoder.decode("", "")
         val page = Page.SINGLE_WITHDRAWAL
         val startTime = System.currentTimeMillis()
-        val visitStartTime = f_2.x(startTime)
+        val visitStartTime = CommonUtils.x(startTime)
         val request = HttpRequest(this)
         request.params(productParam)
         request.execute(object : HttpCallback<HttpDataBean<List<BankDataBean>>>() {
             override fun onSuccess(bean: HttpDataBean<List<BankDataBean>>?) {
                 val list = bean?.obj
                 val endTime = System.currentTimeMillis()
-                val visitEndTime = f_2.x(endTime)
-                val duration = f_2.i(endTime, startTime)
+                val visitEndTime = CommonUtils.x(endTime)
+                val duration = CommonUtils.i(endTime, startTime)
                 if (list != null) {
                     val bank = list.firstOrNull { it.isDef == StringDecoder.decode("", "") }
                     val bankAccountId = bank?.id ?: ""
@@ -239,8 +239,8 @@ class ProductSingleViewModel :
             override fun onFail(exception: ApiException) {
                 super.onFail(exception)
                 val endTime = System.currentTimeMillis()
-                val visitEndTime = f_2.x(endTime)
-                val duration = f_2.i(endTime, startTime)
+                val visitEndTime = CommonUtils.x(endTime)
+                val duration = CommonUtils.i(endTime, startTime)
                 BuriedPointReporter.reportFail(eventCode, page, exception, visitStartTime, visitEndTime, duration)
                 toast(exception.message ?: StringDecoder.decode("", ""))
             }

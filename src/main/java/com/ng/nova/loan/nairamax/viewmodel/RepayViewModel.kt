@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
 import androidx.activity.h_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.ExtendInfoBean
@@ -84,8 +84,8 @@ class RepayViewModel : BaseUiMviViewModel<RepayViewModel.RepayState>(RepayState(
         httpRequest.send(object : HttpCallback<HttpDataBean<RepayInfoBean>>() {
             override fun onSuccess(t: HttpDataBean<RepayInfoBean>?) {
                 var leaveTimeMillis = System.currentTimeMillis()
-                val pageVisitTimeEnd = f_2.x(leaveTimeMillis)
-                val stayTime = f_2.i(leaveTimeMillis, enterTimeMillis)
+                val pageVisitTimeEnd = CommonUtils.x(leaveTimeMillis)
+                val stayTime = CommonUtils.i(leaveTimeMillis, enterTimeMillis)
                 val repayInfoBean = t?.obj
                 hideLoading()
                 repayInfoBean?.let { bean ->
@@ -128,8 +128,8 @@ class RepayViewModel : BaseUiMviViewModel<RepayViewModel.RepayState>(RepayState(
             override fun onFail(e: ApiException) {
                 super.onFail(e)
                 var leaveTimeMillis = System.currentTimeMillis()
-                val pageVisitTimeEnd = f_2.x(leaveTimeMillis)
-                val stayTime = f_2.i(leaveTimeMillis, enterTimeMillis)
+                val pageVisitTimeEnd = CommonUtils.x(leaveTimeMillis)
+                val stayTime = CommonUtils.i(leaveTimeMillis, enterTimeMillis)
                 BuriedPointReporter.reportFailure(pageEventCode, pageEventCurrentPage, e, pageVisitTimeBegin, pageVisitTimeEnd, stayTime)
                 hideLoading()
                 toast(e.message ?: StringDecoder.decode("", ""))
@@ -162,8 +162,8 @@ class RepayViewModel : BaseUiMviViewModel<RepayViewModel.RepayState>(RepayState(
             override fun onSuccess(t: HttpDataBean<Any>?) {
                 val loanOrderBean = t?.obj
                 var leaveTimeMillis = System.currentTimeMillis()
-                val pageVisitTimeEnd = f_2.x(leaveTimeMillis)
-                val stayTime = f_2.i(leaveTimeMillis, enterTimeMillis)
+                val pageVisitTimeEnd = CommonUtils.x(leaveTimeMillis)
+                val stayTime = CommonUtils.i(leaveTimeMillis, enterTimeMillis)
                 hideLoading()
                 val str = JsonUtils.toJson(loanOrderBean)
                 val json = JSONObject(str)
@@ -175,8 +175,8 @@ class RepayViewModel : BaseUiMviViewModel<RepayViewModel.RepayState>(RepayState(
             override fun onFail(e: ApiException) {
                 super.onFail(e)
                 var leaveTimeMillis = System.currentTimeMillis()
-                val pageVisitTimeEnd = f_2.x(leaveTimeMillis)
-                val stayTime = f_2.i(leaveTimeMillis, enterTimeMillis)
+                val pageVisitTimeEnd = CommonUtils.x(leaveTimeMillis)
+                val stayTime = CommonUtils.i(leaveTimeMillis, enterTimeMillis)
                 BuriedPointReporter.reportFailure(pageEventCode, pageEventCurrentPage, e, pageVisitTimeBegin, pageVisitTimeEnd, stayTime)
                 hideLoading()
                 toast(e.message ?: StringDecoder.decode("", ""))
@@ -213,15 +213,15 @@ class RepayViewModel : BaseUiMviViewModel<RepayViewModel.RepayState>(RepayState(
         var pageEventCode = Constants.EVENT_OFFLINE_REPAY
         var pageEventCurrentPage = Page.REPAYMENT_DETAIL
         var enterTimeMillis = System.currentTimeMillis()
-        val pageVisitTimeBegin = f_2.x(enterTimeMillis)
+        val pageVisitTimeBegin = CommonUtils.x(enterTimeMillis)
 
         val httpRequest = HttpRequest(this)
         httpRequest.param(p)
         httpRequest.send(object : HttpCallback<HttpDataBean<OfflineBean>>() {
             override fun onSuccess(t: HttpDataBean<OfflineBean>?) {
                 var leaveTimeMillis = System.currentTimeMillis()
-                val pageVisitTimeEnd = f_2.x(leaveTimeMillis)
-                val stayTime = f_2.i(leaveTimeMillis, enterTimeMillis)
+                val pageVisitTimeEnd = CommonUtils.x(leaveTimeMillis)
+                val stayTime = CommonUtils.i(leaveTimeMillis, enterTimeMillis)
                 val offlineBean = t?.obj
                 hideLoading()
                 sendEffect(RepayEffect.NavigateToOfflineRepay(offline = offlineBean))
@@ -231,8 +231,8 @@ class RepayViewModel : BaseUiMviViewModel<RepayViewModel.RepayState>(RepayState(
             override fun onFail(e: ApiException) {
                 super.onFail(e)
                 var leaveTimeMillis = System.currentTimeMillis()
-                val pageVisitTimeEnd = f_2.x(leaveTimeMillis)
-                val stayTime = f_2.i(leaveTimeMillis, enterTimeMillis)
+                val pageVisitTimeEnd = CommonUtils.x(leaveTimeMillis)
+                val stayTime = CommonUtils.i(leaveTimeMillis, enterTimeMillis)
                 BuriedPointReporter.reportFailure(pageEventCode, pageEventCurrentPage, e, pageVisitTimeBegin, pageVisitTimeEnd, stayTime)
                 hideLoading()
                 toast(e.message ?: StringDecoder.decode("", ""))

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.bean.ProductMultiResponseBean
 import com.ng.nova.loan.nairamax.net.ApiException
@@ -23,8 +23,8 @@ internal class RequestProductListInfoTrackCallback(
     override fun onSuccess(bean: HttpDataBean<ProductMultiResponseBean>?) {
         val productMultiResponseBean = bean?.obj
         val currentTimeMillis = System.currentTimeMillis()
-        val endStr = f_2.x(currentTimeMillis)
-        val diff = f_2.i(currentTimeMillis, startTime)
+        val endStr = CommonUtils.x(currentTimeMillis)
+        val diff = CommonUtils.i(currentTimeMillis, startTime)
         productMultiResponseBean?.let {
             var allSelected = it.isProductDefaultSelected == StringDecoder.decode("", "") ||
                 it.productList.size == 1
@@ -58,8 +58,8 @@ internal class RequestProductListInfoTrackCallback(
     override fun onFail(exception: ApiException) {
         super.onFail(exception)
         val currentTimeMillis = System.currentTimeMillis()
-        val endStr = f_2.x(currentTimeMillis)
-        val diff = f_2.i(currentTimeMillis, startTime1)
+        val endStr = CommonUtils.x(currentTimeMillis)
+        val diff = CommonUtils.i(currentTimeMillis, startTime1)
         BuriedPointReporter.reportFailure(
             eventCode1, page1, exception, visitStartTime1, endStr, diff
         )

@@ -2,7 +2,7 @@ package com.ng.nova.loan.nairamax.viewmodel
 
 import app.api.ApiProvider
 import app.util.StringDecoder
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.bean.ProcessBean
 import com.ng.nova.loan.nairamax.net.ApiException
@@ -40,8 +40,8 @@ class RequestUserProcessCallback(
     override fun onSuccess(bean: HttpDataBean<Any>?) {
         val obj = bean?.obj
         val finishTime = System.currentTimeMillis()
-        val endTime = f_2.x(finishTime)
-        val duration = f_2.i(finishTime, this.startTime)
+        val endTime = CommonUtils.x(finishTime)
+        val duration = CommonUtils.i(finishTime, this.startTime)
         // 隐藏加载指示器
         viewModel.hideLoading()
 
@@ -67,8 +67,8 @@ class RequestUserProcessCallback(
     override fun onFail(exception: ApiException) {
         super.onFail(exception)
         val finishTime = System.currentTimeMillis()
-        val endTime = f_2.x(finishTime)
-        val duration = f_2.i(finishTime, this.failStartTime)
+        val endTime = CommonUtils.x(finishTime)
+        val duration = CommonUtils.i(finishTime, this.failStartTime)
         BuriedPointReporter.reportFailure(failEventCode, failPage, exception, failVisitStartTime, endTime, duration)
         // 隐藏加载指示器
         viewModel.hideLoading()
@@ -104,8 +104,8 @@ class WorkRequestUserProcessCallback (
    override fun onFail(e: ApiException) {
         super.onFail(e)
        val endTime = System.currentTimeMillis()
-       val failEndTime = f_2.x(endTime)
-       val failUseTime = f_2.i(endTime, failStartTime)
+       val failEndTime = CommonUtils.x(endTime)
+       val failUseTime = CommonUtils.i(endTime, failStartTime)
 
        BuriedPointReporter.reportFailure(
            eventCode = failEventCode,
@@ -123,8 +123,8 @@ class WorkRequestUserProcessCallback (
    override fun onSuccess(bean: HttpDataBean<Any>?) {
        val newBean = bean?.obj
        val endTime = System.currentTimeMillis()
-       val pageEnd = f_2.x(endTime)
-       val useTime = f_2.i(endTime, startTime)
+       val pageEnd = CommonUtils.x(endTime)
+       val useTime = CommonUtils.i(endTime, startTime)
 
        viewModel.hideLoading()
 

@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
 import androidx.activity.h_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
@@ -178,8 +178,8 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
 
                     //埋点 接口请求 结束 成功/失败
                     val endTimestamp = System.currentTimeMillis()
-                    val endLocalTime = f_2.x(endTimestamp)
-                    val duration = f_2.i(endTimestamp, startTimestamp)
+                    val endLocalTime = CommonUtils.x(endTimestamp)
+                    val duration = CommonUtils.i(endTimestamp, startTimestamp)
                     //埋点 接口请求 失败
                     BuriedPointReporter.reportFailure(
                         event = event,
@@ -202,8 +202,8 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
 
                     //埋点 接口请求 结束 成功
                     val endTimestamp = System.currentTimeMillis()
-                    val endLocalTime = f_2.x(endTimestamp)
-                    val duration = f_2.i(endTimestamp, startTimestamp)
+                    val endLocalTime = CommonUtils.x(endTimestamp)
+                    val duration = CommonUtils.i(endTimestamp, startTimestamp)
 
                     hideLoading()
                     if (any != null) {
@@ -265,8 +265,8 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
                     super.onFail(e)
                     //埋点 接口请求 结束 成功/失败
                     val endTimestamp = System.currentTimeMillis()
-                    val endLocalTime = f_2.x(endTimestamp)
-                    val duration = f_2.i(endTimestamp, startTimestamp)
+                    val endLocalTime = CommonUtils.x(endTimestamp)
+                    val duration = CommonUtils.i(endTimestamp, startTimestamp)
                     //埋点 接口请求 失败
                     BuriedPointReporter.reportFailure(
                         event = apiName,
@@ -286,8 +286,8 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
                     val any = obj?.obj
                     //埋点 接口请求 结束 成功
                     val endTimestamp = System.currentTimeMillis()
-                    val endLocalTime = f_2.x(endTimestamp)
-                    val duration = f_2.i(endTimestamp, startTimestamp)
+                    val endLocalTime = CommonUtils.x(endTimestamp)
+                    val duration = CommonUtils.i(endTimestamp, startTimestamp)
 
                     requestUserProcess()
 

@@ -2,7 +2,7 @@ package com.ng.nova.loan.nairamax.viewmodel
 
 import app.api.ApiProvider
 import app.util.StringDecoder
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
@@ -34,8 +34,8 @@ class SubmitContactCallback(
     override fun onSuccess(bean: HttpDataBean<Any>?) {
         val obj = bean?.obj
         val finishTime = System.currentTimeMillis()
-        val endTime = f_2.x(finishTime)
-        val duration = f_2.i(finishTime, this.startTime)
+        val endTime = CommonUtils.x(finishTime)
+        val duration = CommonUtils.i(finishTime, this.startTime)
 
         // 调用 requestUserProcess()，loading 会在 requestUserProcess() 的回调中隐藏
         viewModel.requestUserProcess()
@@ -49,8 +49,8 @@ class SubmitContactCallback(
     override fun onFail(exception: ApiException) {
         super.onFail(exception)
         val finishTime = System.currentTimeMillis()
-        val endTime = f_2.x(finishTime)
-        val duration = f_2.i(finishTime, this.failStartTime)
+        val endTime = CommonUtils.x(finishTime)
+        val duration = CommonUtils.i(finishTime, this.failStartTime)
         BuriedPointReporter.reportFailure(failEventCode, failPage, exception, failVisitStartTime, endTime, duration)
         viewModel.hideLoading()
         viewModel.toast(exception.message ?: StringDecoder.decode("", ""))

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.bean.ApplyResult
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.net.ApiException
@@ -39,8 +39,8 @@ internal class SubmitSelectedProductsCallback(
     ) {
         val obj = bean?.obj
         val currentTimeMillis = System.currentTimeMillis()
-        val endTimeStr = f_2.x(currentTimeMillis)
-        val buriedPointTime = f_2.i(currentTimeMillis, startTime)
+        val endTimeStr = CommonUtils.x(currentTimeMillis)
+        val buriedPointTime = CommonUtils.i(currentTimeMillis, startTime)
         val applyResult = JsonUtils.fromJson<ApplyResult>(JsonUtils.toJson(obj), ApplyResult::class.java) ?: ApplyResult(emptyList())
 
         // 把申请结果和错误信息回填到对应的产品上。
@@ -63,8 +63,8 @@ internal class SubmitSelectedProductsCallback(
     override fun onFail(throwable: ApiException) {
         super.onFail(throwable)
         val currentTimeMillis = System.currentTimeMillis()
-        val endTimeStr = f_2.x(currentTimeMillis)
-        val buriedPointTime = f_2.i(currentTimeMillis, startTime2)
+        val endTimeStr = CommonUtils.x(currentTimeMillis)
+        val buriedPointTime = CommonUtils.i(currentTimeMillis, startTime2)
         BuriedPointReporter.reportFailure(eventCode2, page2,throwable,visitStartTime2,endTimeStr,
             buriedPointTime )
         viewModel.hideLoading()

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
@@ -34,8 +34,8 @@ class SubmitWorkInfoCallback (
    override fun onFail(e: ApiException) {
         super.onFail(e)
        val endTime = System.currentTimeMillis()
-       val failEndTime = f_2.x(endTime)
-       val failUseTime = f_2.i(endTime, failStartTime)
+       val failEndTime = CommonUtils.x(endTime)
+       val failUseTime = CommonUtils.i(endTime, failStartTime)
 
        BuriedPointReporter.reportFailure(
            eventCode = failEventCode,
@@ -54,8 +54,8 @@ class SubmitWorkInfoCallback (
    override fun onSuccess(bean: HttpDataBean<Any>?) {
        val newBean = bean?.obj
        val endTime = System.currentTimeMillis()
-       val pageEnd = f_2.x(endTime)
-       val useTime = f_2.i(endTime, startTime)
+       val pageEnd = CommonUtils.x(endTime)
+       val useTime = CommonUtils.i(endTime, startTime)
 
        viewModel.requestUserProcess()
 

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.bean.BankDataBean
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.net.ApiException
@@ -38,8 +38,8 @@ internal class UpdateSelectedBankCallback(
     ) {
         bean?.obj
         val currentTimeMillis = System.currentTimeMillis()
-        val endTimeStr = f_2.x(currentTimeMillis)
-        val buriedPointTime = f_2.i(currentTimeMillis, startTime)
+        val endTimeStr = CommonUtils.x(currentTimeMillis)
+        val buriedPointTime = CommonUtils.i(currentTimeMillis, startTime)
         viewModel.hideLoading()
         val accountDesc = if (Constants.CARD_TYPE_UNMASKED == bank.cardType) {
             //银行卡不掩盖
@@ -78,8 +78,8 @@ internal class UpdateSelectedBankCallback(
     override fun onFail(throwable: ApiException) {
         super.onFail(throwable)
         val currentTimeMillis = System.currentTimeMillis()
-        val endTimeStr = f_2.x(currentTimeMillis)
-        val buriedPointTime = f_2.i(currentTimeMillis, startTime2)
+        val endTimeStr = CommonUtils.x(currentTimeMillis)
+        val buriedPointTime = CommonUtils.i(currentTimeMillis, startTime2)
         BuriedPointReporter.reportFailure(
             eventCode2, page2, throwable, visitStartTime2,
             endTimeStr,

@@ -40,7 +40,7 @@ public final class AddressSelectViewProvider implements NoArgFunction {
                 // item-click listener is built from 3 and this popup, so the caller should invoke
                 // it once and keep the result.
                 areaInfoAdapter = new AreaInfoAdapter();
-                areaInfoAdapter.setOnItemClickListener(new com.google.gson.internal.c_2(3, addressSelectPop));
+                areaInfoAdapter.setOnItemClickListener(new com.google.gson.internal.PopItemClickListener(3, addressSelectPop));
                 break;
             case 2:
                 int i4 = AddressSelectPop.DEFAULT_FLAG;

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.just.agentweb.AbsAgentWebSettings
 import com.just.agentweb.AgentWeb
 import com.ng.nova.loan.nairamax.R
@@ -102,7 +102,7 @@ class AgreementPop(context: Context) : BaseCenterPopupView(context) {
             mTitle.text = item?.name
             agentWeb.urlLoader.loadUrl(item?.value)
         }
-        f_2.t(mAgreeBtn) {
+        CommonUtils.t(mAgreeBtn) {
             dismiss()
         }
     }

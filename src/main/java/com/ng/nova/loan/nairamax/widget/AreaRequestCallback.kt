@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.widget
 import app.util.StringDecoder
 
 import app.api.ApiProvider
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.google.gson.reflect.TypeToken
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
 import com.ng.nova.loan.nairamax.net.ApiException
@@ -28,8 +28,8 @@ class AreaRequestCallback(
     override fun onFail(exception: ApiException) {
         super.onFail(exception)
         val nowMillis = System.currentTimeMillis()
-        val visitEndTime: String = f_2.x(nowMillis)
-        val duration: String = f_2.i(nowMillis, failStartTime)
+        val visitEndTime: String = CommonUtils.x(nowMillis)
+        val duration: String = CommonUtils.i(nowMillis, failStartTime)
         BuriedPointReporter.reportFailure(
             failEventCode,
             failPage,
@@ -59,8 +59,8 @@ class AreaRequestCallback(
     override fun onSuccess(bean: HttpDataBean<Any>?) {
         val responseObj = bean?.obj
         val nowMillis = System.currentTimeMillis()
-        val visitEndTime: String = f_2.x(nowMillis)
-        val duration: String = f_2.i(nowMillis, successStartTime)
+        val visitEndTime: String = CommonUtils.x(nowMillis)
+        val duration: String = CommonUtils.i(nowMillis, successStartTime)
         val pop: AddressSelectPop? = owner as? AddressSelectPop
         pop?.setLoading(false)
         val json = GsonUtils.toJson(responseObj)

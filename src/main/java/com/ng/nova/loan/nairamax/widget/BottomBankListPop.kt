@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
@@ -44,12 +44,12 @@ class BottomBankListPop constructor(
             dismiss()
         }
         closeIv?.let {
-            f_2.t(it) {
+            CommonUtils.t(it) {
                 dismiss()
             }
         }
         findViewById<TextView>(R.id.add_account_tv).visibility = View.VISIBLE
-        f_2.t(findViewById<View>(R.id.add_account_tv)) {
+        CommonUtils.t(findViewById<View>(R.id.add_account_tv)) {
             onSelectListener?.invoke(null)
             dismiss()
         }

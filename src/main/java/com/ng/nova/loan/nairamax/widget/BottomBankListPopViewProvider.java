@@ -45,7 +45,7 @@ public final class BottomBankListPopViewProvider implements NoArgFunction {
                 int i5 = BottomBankListPop.INITIAL_VALUE;
                 bankListAdapter = new BankListAdapter();
                 bankListAdapter.submitList(bottomBankListPop.bankList);
-                bankListAdapter.setOnItemClickListener(new com.google.gson.internal.c_2(4, bottomBankListPop));
+                bankListAdapter.setOnItemClickListener(new com.google.gson.internal.PopItemClickListener(4, bottomBankListPop));
                 break;
         }
         // Only the default case reaches this line. The view lookups return directly.

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import callback.IndexedTextCallback
-import com.bumptech.glide.f_2
-import com.google.gson.internal.c_2
+import com.bumptech.glide.CommonUtils
+import com.google.gson.internal.PopItemClickListener
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
 import com.ng.nova.loan.nairamax.report.Page
@@ -54,9 +54,9 @@ class BottomListDataPop constructor(
         super.onCreate()
         titleTv?.text = title
         popRv?.adapter = bottomAdapter
-        bottomAdapter.setOnItemClickListener(c_2(5, this))
+        bottomAdapter.setOnItemClickListener(PopItemClickListener(5, this))
         closeIv?.let {
-            f_2.t(it) {
+            CommonUtils.t(it) {
                 dismiss()
             }
         }

@@ -44,7 +44,7 @@ public final class BottomListDataPopViewProvider implements NoArgFunction {
             default:
                 highlightStringAdapter = new HighlightStringAdapter(bottomListDataPop.getDefaultData(), bottomListDataPop.getShowTextLine());
                 highlightStringAdapter.submitList(bottomListDataPop.getData());
-                highlightStringAdapter.setOnItemClickListener(new com.google.gson.internal.c_2(5, bottomListDataPop));
+                highlightStringAdapter.setOnItemClickListener(new com.google.gson.internal.PopItemClickListener(5, bottomListDataPop));
                 break;
         }
         // Only the default case reaches here. The three lookups return directly.

@@ -3,7 +3,7 @@ package com.ng.nova.loan.nairamax.widget
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
 import com.ng.nova.loan.nairamax.report.Page
@@ -51,7 +51,7 @@ class BottomNoticePop(context: Context, val title: String, val content: String, 
             mNegativeTv?.text = negativeTextValue
         }
         mNegativeTv?.let { negativeTv ->
-            f_2.t(negativeTv) {
+            CommonUtils.t(negativeTv) {
                 dismissedByButton = true
                 dismissWith {
                     negativeClick?.invoke()
@@ -59,7 +59,7 @@ class BottomNoticePop(context: Context, val title: String, val content: String, 
             }
         }
         mPositiveTv?.let { positiveTv ->
-            f_2.t(positiveTv) {
+            CommonUtils.t(positiveTv) {
                 dismissedByButton = true
                 dismissWith {
                     positiveClick?.invoke()

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseCenterPopupView
 
@@ -62,8 +62,8 @@ class CancelAccountConfirmPop(context: Context) : BaseCenterPopupView(context) {
         }
         val cancel = findViewById<TextView>(R.id.pop_cancel_tv)
         cancel.visibility = if (showCancelButton) View.VISIBLE else View.GONE
-        f_2.t(cancel, CancelAccountConfirmListener(this, 0))
-        f_2.t(findViewById(R.id.pop_confirm_tv), CancelAccountConfirmListener(this, 1))
+        CommonUtils.t(cancel, CancelAccountConfirmListener(this, 0))
+        CommonUtils.t(findViewById(R.id.pop_confirm_tv), CancelAccountConfirmListener(this, 1))
         findViewById<ImageView>(R.id.pop_close_iv).apply {
             visibility = if (showClose) View.VISIBLE else View.GONE
             setOnClickListener {

@@ -2,7 +2,7 @@ package com.ng.nova.loan.nairamax.widget
 
 import android.view.View
 import android.widget.TextView
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseActivity
 import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
@@ -56,7 +56,7 @@ class DataSelectPop : BaseBottomPopupView {
         super.onCreate()
         titleTv.text = title
         val closeIv: View = findViewById(R.id.close_iv)
-        f_2.t(closeIv) { dismiss() }
+        CommonUtils.t(closeIv) { dismiss() }
 
         // Setup year selector
         yearSelector.apply {
@@ -81,7 +81,7 @@ class DataSelectPop : BaseBottomPopupView {
         updateDays(initialDate.get(Calendar.YEAR), initialDate.get(Calendar.MONTH))
         daySelector.value = initialDate.get(Calendar.DAY_OF_MONTH) - 1
 
-        f_2.t(subTv) { onConfirmClick(it) }
+        CommonUtils.t(subTv) { onConfirmClick(it) }
     }
 
     private fun onYearChanged(selectedYearIndex: Int) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.lxj.xpopup.animator.PopupAnimator
 import com.lxj.xpopup.animator.TranslateAnimator
 import com.lxj.xpopup.enums.PopupAnimation
@@ -42,7 +42,7 @@ class ExtendDetailPop(activity: ExtendActivity, private val info: ExtendInfoBean
 
     override fun onCreate() {
         super.onCreate()
-        f_2.t(rootLayout) { dismiss() }
+        CommonUtils.t(rootLayout) { dismiss() }
         rootLayout.setPadding(0,rect?.bottom ?: 0, 0, 0)
         arrowIv?.post {
             alignArrow()

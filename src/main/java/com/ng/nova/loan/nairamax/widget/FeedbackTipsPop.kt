@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.lxj.xpopup.animator.PopupAnimator
 import com.lxj.xpopup.animator.TranslateAnimator
 import com.lxj.xpopup.enums.PopupAnimation
@@ -29,7 +29,7 @@ class FeedbackTipsPop(context: Context) : PartShadowPopupView(context) {
     override fun onCreate() {
         super.onCreate()
 
-        f_2.t(rootLayout, ClickDispatcher(4, this))
+        CommonUtils.t(rootLayout, ClickDispatcher(4, this))
 
         rootLayout.setPadding(0, rect?.bottom ?: 0, 0, 0)
         arrowIv?.post {

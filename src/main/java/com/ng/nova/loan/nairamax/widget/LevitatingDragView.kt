@@ -31,7 +31,7 @@ class LevitatingDragView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_levitating_drag, this, true)
         iconView = findViewById(R.id.ivFloatIcon)
         post(
-            b1.b_2(
+            b1.DeferredViewSetup(
                 context,
                 4,
                 this

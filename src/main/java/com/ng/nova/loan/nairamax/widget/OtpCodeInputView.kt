@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.bean.BuriedPointBean
 import kotlin.jvm.internal.Ref
@@ -123,7 +123,7 @@ class OtpCodeInputView @JvmOverloads constructor(
                 cell.addTextChangedListener(OtpDigitTextWatcher(textHolder, this, cell, i))
                 cell.onFocusChangeListener = InputFocusChangeListener(0, this)
 
-                f_2.t(cell, ClickDispatcher(5, this))
+                CommonUtils.t(cell, ClickDispatcher(5, this))
 
                 cell.setOnKeyListener(OtpBackspaceKeyListener(cell, this, i))
 

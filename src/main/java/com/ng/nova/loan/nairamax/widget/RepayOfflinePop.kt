@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
 import com.ng.nova.loan.nairamax.bean.OfflineBean
 import com.ng.nova.loan.nairamax.ui.RepayActivity
@@ -51,11 +51,11 @@ class RepayOfflinePop(
         accountNameTv?.setText(offlineRepayBean.accountName)
         accountNoTv?.setText(offlineRepayBean.accountNumber)
         closeIv?.let {
-            f_2.t(it) {
+            CommonUtils.t(it) {
                 dismiss()
             }
         }
-        f_2.t(findViewById<View>(com.ng.nova.loan.nairamax.R.id.copy)) {
+        CommonUtils.t(findViewById<View>(com.ng.nova.loan.nairamax.R.id.copy)) {
             context?.let {
                 val clipboard = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText(StringDecoder.decode("", ""), offlineRepayBean.accountNumber ?: ""))

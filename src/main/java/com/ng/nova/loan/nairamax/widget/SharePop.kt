@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
 import com.ng.nova.loan.nairamax.utils.UserSession
@@ -35,23 +35,23 @@ class SharePop(
         super.onCreate()
         titleTv?.setText(StringDecoder.decode("", ""))
         closeIv?.let {
-            f_2.t(it) {
+            CommonUtils.t(it) {
                 SharePopListener(this, 0).invoke(it)
             }
         }
-        f_2.t(findViewById<View>(R.id.whats_app)) {
+        CommonUtils.t(findViewById<View>(R.id.whats_app)) {
             SharePopListener(this, 1).invoke(it)
             dismiss()
         }
-        f_2.t(findViewById<View>(R.id.instagram)) {
+        CommonUtils.t(findViewById<View>(R.id.instagram)) {
             SharePopListener(this, 2).invoke(it)
             dismiss()
         }
-        f_2.t(findViewById<View>(R.id.messenger)) {
+        CommonUtils.t(findViewById<View>(R.id.messenger)) {
             SharePopListener(this, 3).invoke(it)
             dismiss()
         }
-        f_2.t(findViewById<View>(R.id.copy_link)) {
+        CommonUtils.t(findViewById<View>(R.id.copy_link)) {
             context?.let {
                 val clipboard = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText(null, shareContent))

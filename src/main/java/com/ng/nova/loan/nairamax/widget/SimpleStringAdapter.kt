@@ -4,7 +4,7 @@ import com.chad.library.adapter4.BaseQuickAdapter as BaseListAdapter
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.R
 import viewholder.BaseViewHolder
 
@@ -27,6 +27,6 @@ class SimpleStringAdapter(
         holder.setText(R.id.simple_tv, item)
 
         // 只对 TextView 绑定点击事件
-        f_2.t(holder.getView<TextView>(R.id.simple_tv), ClickHandler(this, 0, item))
+        CommonUtils.t(holder.getView<TextView>(R.id.simple_tv), ClickHandler(this, 0, item))
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import util.ViewUtils
 import com.ng.nova.loan.nairamax.R.styleable as StyleableAttrs
 
@@ -60,8 +60,8 @@ class TitleBar @JvmOverloads constructor(
                 a.recycle()
             }
         }
-        f_2.t(binding.ivBack, ClickHandler(this, 1, context))
-        f_2.t(binding.ivRight) { onRightIconClick?.invoke() }
+        CommonUtils.t(binding.ivBack, ClickHandler(this, 1, context))
+        CommonUtils.t(binding.ivRight) { onRightIconClick?.invoke() }
     }
 
     val titleView: TextView get() = binding.tvTitle

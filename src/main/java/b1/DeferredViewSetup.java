@@ -1,6 +1,6 @@
 /*
- * The app's deferred view set-ups, which the build had folded into this class; kind 4 gives a
- * LevitatingDragView the size of the area it can be dragged in (its parent, else the screen).
+ * The app's deferred view set-ups; kind 4 gives a LevitatingDragView the size of the area it can be dragged
+ * in (its parent, else the screen).
  */
 package b1;
 
@@ -10,12 +10,12 @@ import android.view.View;
 
 import com.ng.nova.loan.nairamax.widget.LevitatingDragView;
 
-public final class b_2 implements Runnable {
+public final class DeferredViewSetup implements Runnable {
     private final Context context;
     private final int kind;
     private final Object target;
 
-    public b_2(Context context, int kind, Object target) {
+    public DeferredViewSetup(Context context, int kind, Object target) {
         this.context = context;
         this.kind = kind;
         this.target = target;

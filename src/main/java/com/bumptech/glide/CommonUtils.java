@@ -1,5 +1,5 @@
 /*
- * The app's click and time helpers, which the build had folded into this class.
+ * The app's click and time helpers.
  */
 package com.bumptech.glide;
 
@@ -15,8 +15,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
-public final class f_2 {
-    private f_2() {
+public final class CommonUtils {
+    private CommonUtils() {
     }
 
     /** Sets a click listener that drops clicks coming within 500 ms of the last accepted one. */

@@ -1,6 +1,6 @@
 /*
- * The app's Adjust initialiser, which the build had folded into this class: starts the
- * Adjust SDK once, with the application as its event-tracking listener.
+ * The app's Adjust initialiser: starts the Adjust SDK once, with the application as its event-tracking
+ * listener.
  */
 package com.bumptech.glide;
 
@@ -13,14 +13,14 @@ import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.OnEventTrackingFailedListener;
 import com.adjust.sdk.OnEventTrackingSucceededListener;
 
-public final class c_2 {
+public final class AdjustInitializer {
     /** Whether the SDK has been started. */
-    public static boolean e;
+    public static boolean initialized;
 
-    private c_2() {
+    private AdjustInitializer() {
     }
 
-    public static void B(Application app) {
+    public static void init(Application app) {
         AdjustConfig config = new AdjustConfig(app, Constants.ADJUST_API, AdjustConfig.ENVIRONMENT_PRODUCTION);
         if (app instanceof OnEventTrackingSucceededListener) {
             config.setOnEventTrackingSucceededListener((OnEventTrackingSucceededListener) app);
@@ -29,6 +29,6 @@ public final class c_2 {
             config.setOnEventTrackingFailedListener((OnEventTrackingFailedListener) app);
         }
         Adjust.initSdk(config);
-        e = true;
+        initialized = true;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * The app's item-click listener of its bottom list pops, under the name the decompiled view providers use
- * (AddressSelectViewProvider, BottomBankListPopViewProvider, BottomListDataPopViewProvider). The kind fixed at
+ * The app's item-click listener of its bottom list pops (set by AddressSelectViewProvider,
+ * BottomBankListPopViewProvider, BottomListDataPopViewProvider and BottomListDataPop). The kind fixed at
  * construction says which pop b is: 3 the address picker, 4 the bank account list, 5 the string list.
  */
 package com.google.gson.internal;
@@ -15,11 +15,11 @@ import com.ng.nova.loan.nairamax.widget.BottomListDataPop;
 
 import kotlin.jvm.functions.Function1;
 
-public final class c_2<T> implements BaseQuickAdapter.OnItemClickListener<T> {
+public final class PopItemClickListener<T> implements BaseQuickAdapter.OnItemClickListener<T> {
     public final int a;
     public final Object b;
 
-    public c_2(int a, Object b) {
+    public PopItemClickListener(int a, Object b) {
         this.a = a;
         this.b = b;
     }
