@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.dynamicanimation's AnimationHandler, used only by the decompiled copy
- * androidx/activity/d_2.java, whose kind 15 runs one frame for it: the springs running on this thread (a
+ * androidx/activity/DeferredTask.java, whose kind 15 runs one frame for it: the springs running on this thread (a
  * finished one leaves a null slot until the list is compacted), their delayed start times, the animator
  * duration scale, and the frame task it posts to the Choreographer.
  */
@@ -9,7 +9,7 @@ package animation;
 import android.animation.ValueAnimator;
 import android.os.Build;
 
-import androidx.activity.d_2;
+import androidx.activity.DeferredTask;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public final class FrameAnimationHandler {
     public boolean listDirty;
     public final ScaleObserver scaleObserver = new ScaleObserver();
     public final ChoreographerHolder choreographerHolder = new ChoreographerHolder();
-    public final d_2 frameRunnable = new d_2(15, this);
+    public final DeferredTask frameRunnable = new DeferredTask(15, this);
 
     public FrameAnimationHandler() {
         provider.handler = this;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.dynamicanimation's DynamicAnimation.MassState, used only by the decompiled copy
- * androidx/activity/d_2.java (kind 15): a spring's position and speed after one step.
+ * androidx/activity/DeferredTask.java (kind 15): a spring's position and speed after one step.
  */
 package animation;
 

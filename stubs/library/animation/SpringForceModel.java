@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.dynamicanimation's SpringForce, used only by the decompiled copy
- * androidx/activity/d_2.java (kind 15): a damped spring pulling towards finalPosition, stepped exactly over a
+ * androidx/activity/DeferredTask.java (kind 15): a damped spring pulling towards finalPosition, stepped exactly over a
  * time, and the speed and distance under which it counts as at rest.
  */
 package animation;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.collection's SimpleArrayMap under the name that the decompiled copy
- * androidx/activity/d_2.java uses (the animation handler's delayed start times).
+ * androidx/activity/DeferredTask.java uses (the animation handler's delayed start times).
  */
 package collections;
 

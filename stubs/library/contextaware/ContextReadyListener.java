@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.activity's OnContextAvailableListener, used only by the decompiled copy
- * androidx/activity/g.java: told the component whose context has become available.
+ * androidx/activity/FragmentHostAttacher.java: told the component whose context has become available.
  */
 package contextaware;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ActivityResultContract.SynchronousResult (androidx.activity), used only by the decompiled copy
- * androidx/activity/i_2.java: a result a contract has at once, without launching anything.
+ * androidx/activity/ResultDispatchTask.java: a result a contract has at once, without launching anything.
  */
 package contracts;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the request library's EasyLog (EasyHttp, not served), used only by the decompiled copy
- * androidx/activity/d_2.java: a request's log tag, and a log line for a request while logging is on.
+ * androidx/activity/DeferredTask.java: a request's log tag, and a log line for a request while logging is on.
  */
 package httpconfig;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the request library's EasyUtils (EasyHttp, not served), used only by the decompiled copy
- * androidx/activity/d_2.java: its main-thread handler.
+ * androidx/activity/DeferredTask.java: its main-thread handler.
  */
 package httpconfig;
 

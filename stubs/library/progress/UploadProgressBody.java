@@ -1,6 +1,6 @@
 /*
  * Stand-in for the request library's ProgressBody (EasyHttp, not served), used only by the decompiled copy
- * androidx/activity/d_2.java, whose default kind reports its progress: the upload's request, its lifecycle
+ * androidx/activity/DeferredTask.java, whose default kind reports its progress: the upload's request, its lifecycle
  * owner and listener, the bytes written of the total, and the last percentage reported.
  */
 package progress;

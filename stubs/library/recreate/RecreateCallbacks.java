@@ -1,6 +1,6 @@
 /*
  * Stand-in for ActivityRecreator's LifecycleCheckCallbacks (androidx.core), used only by the decompiled copy
- * androidx/activity/d_2.java (kind 4): watches the activity being recreated, under the token it had, and lets
+ * androidx/activity/DeferredTask.java (kind 4): watches the activity being recreated, under the token it had, and lets
  * go of it once it is destroyed.
  */
 package recreate;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ActivityResultRegistry's CallbackAndContract (androidx.activity), used only by the decompiled
- * copy androidx/activity/i_2.java: the callback registered under one key.
+ * copy androidx/activity/ResultDispatchTask.java: the callback registered under one key.
  */
 package results;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.savedstate's SavedStateProvider under the name that the decompiled copy
- * androidx/activity/f_2.java uses: SavedStateRegistry.SavedStateProvider itself (saveState()).
+ * androidx/activity/SavedStateSupplier.java uses: SavedStateRegistry.SavedStateProvider itself (saveState()).
  */
 package savedstate;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the request library's log printer (EasyHttp, not served), used only by the decompiled copy
- * androidx/activity/d_2.java (kind 18): prints a log line under a tag.
+ * androidx/activity/DeferredTask.java (kind 18): prints a log line under a tag.
  */
 package shared;
 

@@ -1,13 +1,13 @@
 /*
  * Stand-in for SideSheetBehavior's StateSettlingTracker (material), used only by the decompiled copy
- * androidx/activity/d_2.java (kind 11): settles the sheet's view towards a target state, one animation frame at
+ * androidx/activity/DeferredTask.java (kind 11): settles the sheet's view towards a target state, one animation frame at
  * a time, with at most one frame task posted.
  */
 package sidesheet;
 
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.DeferredTask;
 
 public final class SettleRunnable {
     public final Object behavior;
@@ -23,7 +23,7 @@ public final class SettleRunnable {
     public void settleTo(int state) {
         targetState = state;
         if (!posted) {
-            view.postOnAnimation(new d_2(11, this));
+            view.postOnAnimation(new DeferredTask(11, this));
             posted = true;
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for material's DropdownMenuEndIconDelegate, used only by the decompiled copy
- * androidx/activity/d_2.java (kind 13): the dropdown's text view, its checkable end icon, and whether the popup
+ * androidx/activity/DeferredTask.java (kind 13): the dropdown's text view, its checkable end icon, and whether the popup
  * was shown last.
  */
 package textfield;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for material's TextInputLayout EndIconDelegate, used only by the decompiled copy
- * androidx/activity/d_2.java (kind 12): the end icon, shown or hidden.
+ * androidx/activity/DeferredTask.java (kind 12): the end icon, shown or hidden.
  */
 package textfield;
 

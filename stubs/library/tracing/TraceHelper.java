@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.core's TraceCompat, used only by the decompiled copy androidx/activity/d_2.java
+ * Stand-in for androidx.core's TraceCompat, used only by the decompiled copy androidx/activity/DeferredTask.java
  * (kind 16), which reads its marker (the class's initialisation, kept by the build) before opening trace
  * sections with android.os.Trace.
  */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.core's TypefaceCompat implementation holder, used only by the decompiled copy
- * androidx/activity/d_2.java (kind 16): builds a Typeface from fetched fonts.
+ * androidx/activity/DeferredTask.java (kind 16): builds a Typeface from fetched fonts.
  */
 package typeface;
 

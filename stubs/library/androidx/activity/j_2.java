@@ -1,6 +1,6 @@
 /*
  * Stand-in for ComponentActivity's ActivityResultRegistry under the name that the decompiled copy
- * androidx/activity/i_2.java uses (j_2, the build's name).
+ * androidx/activity/ResultDispatchTask.java uses (j_2, the build's name).
  */
 package androidx.activity;
 

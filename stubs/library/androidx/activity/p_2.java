@@ -1,7 +1,7 @@
 /*
  * Stand-in for ComponentActivity's ReportFullyDrawnExecutor under the name that the decompiled copy
- * androidx/activity/d_2.java uses (p_2, the build's name): it keeps the runnable it is given until its draw
- * task (d_2 kind 1) runs it, once.
+ * androidx/activity/DeferredTask.java uses (p_2, the build's name): it keeps the runnable it is given until its draw
+ * task (DeferredTask kind 1) runs it, once.
  */
 package androidx.activity;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the component that the decompiled copies androidx/activity/f_2.java and g.java name q_2 (the
+ * Stand-in for the component that the decompiled copies androidx/activity/SavedStateSupplier.java and FragmentHostAttacher.java name q_2 (the
  * build's name): a component whose context has become available, and the home of two steps of a
  * FragmentActivity's set-up that those copies call.
  */

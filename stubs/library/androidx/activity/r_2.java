@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.activity's FullyDrawnReporter under the name that the decompiled copy
- * androidx/activity/d_2.java uses (r_2, the build's name): its posted check (d_2 kind 2) reports the activity
+ * androidx/activity/DeferredTask.java uses (r_2, the build's name): its posted check (DeferredTask kind 2) reports the activity
  * fully drawn once no reporter is left, and only once.
  */
 package androidx.activity;

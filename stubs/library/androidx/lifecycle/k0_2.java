@@ -1,7 +1,7 @@
 /*
- * Stand-in for ProcessLifecycleOwner under the name that the decompiled copy androidx/activity/d_2.java uses
+ * Stand-in for ProcessLifecycleOwner under the name that the decompiled copy androidx/activity/DeferredTask.java uses
  * (k0_2, the build's name): a started count a, a resumed count b, whether the pause (c) and the stop (d) have
- * been sent, and the process lifecycle f that its delayed check (d_2 kind 3) moves on.
+ * been sent, and the process lifecycle f that its delayed check (DeferredTask kind 3) moves on.
  */
 package androidx.lifecycle;
 

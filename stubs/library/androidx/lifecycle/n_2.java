@@ -1,5 +1,5 @@
 /*
- * Stand-in for Lifecycle.Event under the name that the decompiled copy androidx/activity/d_2.java uses (n_2, the
+ * Stand-in for Lifecycle.Event under the name that the decompiled copy androidx/activity/DeferredTask.java uses (n_2, the
  * build's name): the two events it sends.
  */
 package androidx.lifecycle;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the saved-state side of a SavedStateHandle under the name that the decompiled copy
- * androidx/activity/f_2.java uses (r0_2, the build's name): the handle, and its saved state as a Bundle.
+ * androidx/activity/SavedStateSupplier.java uses (r0_2, the build's name): the handle, and its saved state as a Bundle.
  */
 package androidx.lifecycle;
 

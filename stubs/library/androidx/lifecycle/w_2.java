@@ -1,5 +1,5 @@
 /*
- * Stand-in for LifecycleOwner under the name that the decompiled copy androidx/activity/d_2.java uses (w_2, the
+ * Stand-in for LifecycleOwner under the name that the decompiled copy androidx/activity/DeferredTask.java uses (w_2, the
  * build's name).
  */
 package androidx.lifecycle;

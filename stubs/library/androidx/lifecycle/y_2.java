@@ -1,5 +1,5 @@
 /*
- * Stand-in for LifecycleRegistry under the name that the decompiled copy androidx/activity/d_2.java uses (y_2,
+ * Stand-in for LifecycleRegistry under the name that the decompiled copy androidx/activity/DeferredTask.java uses (y_2,
  * the build's name): the registry, with handleLifecycleEvent as e.
  */
 package androidx.lifecycle;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for emoji2's FontRequestEmojiCompatConfig.FontProviderHelper under the name that the decompiled copy
- * androidx/activity/d_2.java uses (kind 16): that helper itself (fetchFonts, buildTypeface).
+ * androidx/activity/DeferredTask.java uses (kind 16): that helper itself (fetchFonts, buildTypeface).
  */
 package app.certificates;
 

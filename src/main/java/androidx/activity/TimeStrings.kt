@@ -1,4 +1,4 @@
 package androidx.activity
 
-/** [h_2.f] in the extension form some callers use: this epoch-ms time as a tracking "local time" string. */
-fun Long.f(): String = h_2.f(this)
+/** [StringUtils.f] in the extension form some callers use: this epoch-ms time as a tracking "local time" string. */
+fun Long.f(): String = StringUtils.f(this)

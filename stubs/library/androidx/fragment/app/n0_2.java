@@ -1,6 +1,6 @@
 /*
- * Stand-in for FragmentActivity under the name that the decompiled copies androidx/activity/d_2.java, f_2.java,
- * g.java and i_2.java use (the build's name for it): FragmentActivity, which also lays open the two set-up
+ * Stand-in for FragmentActivity under the name that the decompiled copies androidx/activity/DeferredTask.java,
+ * SavedStateSupplier.java, FragmentHostAttacher.java and ResultDispatchTask.java use (the build's name for it): FragmentActivity, which also lays open the two set-up
  * steps that its own saved-state provider and context listener take, for androidx.activity.q_2.
  */
 package androidx.fragment.app;

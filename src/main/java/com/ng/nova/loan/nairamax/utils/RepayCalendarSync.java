@@ -309,7 +309,7 @@ public final class RepayCalendarSync {
                     RepayInfoBean repayInfo1 = product.getRepayInfo();
                     String dueDate = repayInfo1 != null ? repayInfo1.getRepayTime() : null;
                     values.put(descriptionColumn,
-                            androidx.activity.h_2.u("The product ", productName, " is due for repayment of ", amountText,
+                            androidx.activity.StringUtils.joinToBuilder("The product ", productName, " is due for repayment of ", amountText,
                             "").append(dueDate).append(".").toString());
                     values.put(StringDecoder.decode("", ""), calendarId = longValue);
                     values.put(StringDecoder.decode("", ""),
@@ -322,7 +322,7 @@ public final class RepayCalendarSync {
                         break markWritten;
                     }
                     eventId = number.longValue();
-                    String eventKey = androidx.activity.h_2.A("WRITE_CALENDAR_KEY_EVENTID_", orderId);
+                    String eventKey = androidx.activity.StringUtils.join("WRITE_CALENDAR_KEY_EVENTID_", orderId);
                     frame.L$0 = ctx;
                     frame.L$1 = null;
                     frame.L$2 = callback;

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -144,7 +144,7 @@ class AccountAddViewModel : BaseUiMviViewModel<AccountAddViewModel.AccountAddSta
             val eventCode = StringDecoder.decode("", "")
             val page = Page.BIND_BANK_ACCOUNT
             val startTime = System.currentTimeMillis()
-            val visitStartTime = h_2.f(startTime)
+            val visitStartTime = StringUtils.f(startTime)
             
             val request = HttpRequest<HttpDataBean<List<SupportBankDataBean>>>(this@AccountAddViewModel)
             request.setParam(param)
@@ -214,7 +214,7 @@ class AccountAddViewModel : BaseUiMviViewModel<AccountAddViewModel.AccountAddSta
         val eventCode = Constants.BIND_BANK_ACCOUNT_EVENT
         val page = Page.BIND_BANK_ACCOUNT
         val startTime = System.currentTimeMillis()
-        val visitStartTime = h_2.f(startTime)
+        val visitStartTime = StringUtils.f(startTime)
         
         val request = HttpRequest<HttpDataBean<Any>>(this@AccountAddViewModel)
         request.setParam(param)

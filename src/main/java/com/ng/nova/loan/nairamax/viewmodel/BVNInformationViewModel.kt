@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -99,7 +99,7 @@ class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNSt
             val eventCode = Constants.EVENT_SUBMIT_BVN
             val page = Page.BVN
             val nativeStartTime = System.currentTimeMillis()
-            val visitStartTime = h_2.f(nativeStartTime)
+            val visitStartTime = StringUtils.f(nativeStartTime)
             
             val httpRequest = HttpRequest(this@BVNInformationViewModel)
             httpRequest.setParam(request)
@@ -152,7 +152,7 @@ class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNSt
         val param = EmptyParam(SecondaryConstants.USER_PROCESS_API)
         val eventCode = StringDecoder.decode("", "")
         val nativeStartTime = System.currentTimeMillis()
-        val visitStartTime = h_2.f(nativeStartTime)
+        val visitStartTime = StringUtils.f(nativeStartTime)
         
         val httpRequest = HttpRequest(this@BVNInformationViewModel)
         httpRequest.setParam(param)

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 import app.constants.Constants
 import app.constants.PrimaryConstants
 import com.bumptech.glide.CommonUtils
@@ -102,7 +102,7 @@ class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelA
         val eventCode = Constants.EVENT_SEND_OTP
         val page0 = Page.CANCEL_ACCOUNT
         val visitStartTime0 = System.currentTimeMillis()
-        val visitStartTime = h_2.f(visitStartTime0)
+        val visitStartTime = StringUtils.f(visitStartTime0)
         HttpRequest(this@CancelAccountViewModel).apply {
             setParam(param)
             send(object : HttpCallback<HttpDataBean<Any>>() {

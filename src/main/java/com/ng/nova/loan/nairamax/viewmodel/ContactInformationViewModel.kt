@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 
 import app.constants.Constants
 import app.constants.SecondaryConstants
@@ -61,7 +61,7 @@ class ContactInformationViewModel :
         val trackName = StringDecoder.decode("", "")
         // request start time, passed on to the tracking callback
         val startTime = System.currentTimeMillis()
-        val startTimeText = h_2.f(startTime)
+        val startTimeText = StringUtils.f(startTime)
         HttpRequest(this@ContactInformationViewModel).apply {
             setParam(param)
             execute(RequestUserProcessCallback(
@@ -79,7 +79,7 @@ class ContactInformationViewModel :
         val page = Page.CONTACT
         // request start time, passed on to the tracking callback
         val startTime = System.currentTimeMillis()
-        val startTimeText = h_2.f(startTime)
+        val startTimeText = StringUtils.f(startTime)
         HttpRequest(this@ContactInformationViewModel).apply {
             setParam(param)
             execute(SubmitContactCallback(

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -79,7 +79,7 @@ class ExtendViewModel : BaseUiMviViewModel<ExtendViewModel.ExtendState>(ExtendSt
         val page = Page.EXTENSION_DETAIL
         // 开始计时
         val startTime = System.currentTimeMillis()
-        val timeFormat = h_2.f(startTime)
+        val timeFormat = StringUtils.f(startTime)
 
         HttpRequest<HttpDataBean<Any>>(this@ExtendViewModel).run {
 

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 import androidx.lifecycle.viewModelScope
 import app.api.ApiProvider
 import com.adjust.sdk.Adjust
@@ -176,7 +176,7 @@ class HomeViewModel : BaseUiMviViewModel<HomeViewModel.HomeState>(HomeState()) {
         val path = StringDecoder.decode("", "")
         val currentPage = activity?.getCurrentPage() ?: Page.PENDING_HOME
         val requestTimestamp = System.currentTimeMillis()
-        val requestTime = h_2.f(requestTimestamp)
+        val requestTime = StringUtils.f(requestTimestamp)
         HttpRequest<Any>(this@HomeViewModel)
             .setParam(EmptyParam(SecondaryConstants.USER_PROCESS_API))
             .execute(object : HttpCallback<HttpDataBean<Any?>>() {

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -57,7 +57,7 @@ class LoginOTPViewModel :
         val scene = Constants.SEND_OTP
         val page  = Page.LOGIN
         val startTime = System.currentTimeMillis()
-        val pageKey = h_2.f(startTime)
+        val pageKey = StringUtils.f(startTime)
         val request = HttpRequest(this@LoginOTPViewModel)
         request.params(param)
         request.enqueue(object : HttpCallback<HttpDataBean<Any>>() {
@@ -121,7 +121,7 @@ class LoginOTPViewModel :
         val api = Constants.LOGIN
         val page  = Page.LOGIN
         val startTime = System.currentTimeMillis()
-        val pageKey = h_2.f(startTime)
+        val pageKey = StringUtils.f(startTime)
         val request = HttpRequest(this@LoginOTPViewModel)
         request.params(param)
         request.enqueue(object : HttpCallback<HttpDataBean<Any>>() {

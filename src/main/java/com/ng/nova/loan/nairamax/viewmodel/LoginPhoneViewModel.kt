@@ -15,7 +15,7 @@ import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
 import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import app.util.StringDecoder
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 
 class LoginPhoneViewModel : BaseUiMviViewModel<LoginPhoneViewModel.PhoneState>(PhoneState()) {
 
@@ -35,7 +35,7 @@ class LoginPhoneViewModel : BaseUiMviViewModel<LoginPhoneViewModel.PhoneState>(P
         var startRequestTime: Long = 0
         var startRequest: String
         startRequestTime = System.currentTimeMillis()
-        startRequest = h_2.f(startRequestTime)
+        startRequest = StringUtils.f(startRequestTime)
 
         HttpRequest(model).run {
             setParam(code)

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -130,7 +130,7 @@ class PersonalInformationViewModel :
             currCity.orEmpty()
         ))
         val startTime = System.currentTimeMillis()
-        val visitStartTime = h_2.f(startTime)
+        val visitStartTime = StringUtils.f(startTime)
         request.request(object : HttpCallback<HttpDataBean<Any>>() {
 
             override fun onSuccess(bean: HttpDataBean<Any>?) {
@@ -170,7 +170,7 @@ class PersonalInformationViewModel :
         request.setParam(EmptyParam(SecondaryConstants.USER_PROCESS_API))
         val eventCode = StringDecoder.decode("", "")
         val startTime = System.currentTimeMillis()
-        val visitStartTime = h_2.f(startTime)
+        val visitStartTime = StringUtils.f(startTime)
         request.request(object : HttpCallback<HttpDataBean<Any>>() {
 
             override fun onSuccess(bean: HttpDataBean<Any>?) {

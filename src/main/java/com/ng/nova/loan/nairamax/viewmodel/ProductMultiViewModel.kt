@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -106,7 +106,7 @@ class ProductMultiViewModel : BaseUiMviViewModel<ProductMultiViewModel.ProductSt
         val eventName = StringDecoder.decode("", "")
         val page = Page.MULTIPLE_WITHDRAWAL
         val startTime = System.currentTimeMillis()
-        val requestTime = h_2.f(startTime)
+        val requestTime = StringUtils.f(startTime)
         HttpRequest(this@ProductMultiViewModel).apply {
             setParam(changeBankCardParam)
             execute(UpdateSelectedBankCallback(startTime, eventName, page, requestTime, startTime, eventName, page, requestTime,
@@ -177,7 +177,7 @@ class ProductMultiViewModel : BaseUiMviViewModel<ProductMultiViewModel.ProductSt
                         val eventName = Constants.submitProducts
                         val page = Page.MULTIPLE_WITHDRAWAL
                         val startTime = System.currentTimeMillis()
-                        val requestTime = h_2.f(startTime)
+                        val requestTime = StringUtils.f(startTime)
                         HttpRequest(this@ProductMultiViewModel).apply {
                             setParam(applyParam)
                             execute(SubmitSelectedProductsCallback(startTime, eventName, page, requestTime, startTime, eventName, page, requestTime,

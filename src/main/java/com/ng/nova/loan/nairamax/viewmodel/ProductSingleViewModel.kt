@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -52,7 +52,7 @@ class ProductSingleViewModel :
         val eventCode = StringDecoder.decode("", "")
         val page = Page.SINGLE_WITHDRAWAL
         val startTime = System.currentTimeMillis()
-        val visitStartTime = h_2.f(startTime)
+        val visitStartTime = StringUtils.f(startTime)
         val request = HttpRequest(this@ProductSingleViewModel)
         request.params(productDetailParam)
         request.execute(object : HttpCallback<HttpDataBean<ApplyDetailBean>>() {
@@ -116,7 +116,7 @@ class ProductSingleViewModel :
         val eventCode = Constants.SUBMIT_PRODUCT_EVENT_CODE
         val page = Page.SINGLE_WITHDRAWAL
         val startTime = System.currentTimeMillis()
-        val visitStartTime = h_2.f(startTime)
+        val visitStartTime = StringUtils.f(startTime)
         val request = HttpRequest(this@ProductSingleViewModel)
         request.params(applyProductParam)
         request.execute(object : HttpCallback<HttpDataBean<Any>>() {
@@ -155,7 +155,7 @@ class ProductSingleViewModel :
         val eventCode = StringDecoder.decode("", "")
         val page = Page.SINGLE_WITHDRAWAL
         val startTime = System.currentTimeMillis()
-        val visitStartTime = h_2.f(startTime)
+        val visitStartTime = StringUtils.f(startTime)
         val request = HttpRequest(this@ProductSingleViewModel)
         request.params(ChangeBankCardParam(productArray, newBankId))
         request.execute(object : HttpCallback<HttpDataBean<Any>>() {

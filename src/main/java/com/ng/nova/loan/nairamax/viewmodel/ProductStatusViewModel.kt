@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.ProductInfoBean
@@ -51,7 +51,7 @@ class ProductStatusViewModel : BaseUiMviViewModel<ProductStatusViewModel.Product
         val eventCode = Constants.EVENT_AMOUNT_INCREASE
         val page = Page.AMOUNT_INCREASE_CONFIRM
         val startTime = System.currentTimeMillis()
-        val visitStartTime = h_2.f(startTime)
+        val visitStartTime = StringUtils.f(startTime)
         HttpRequest(this@ProductStatusViewModel).apply {
             setParam(param)
             execute(

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -77,7 +77,7 @@ class RepayViewModel : BaseUiMviViewModel<RepayViewModel.RepayState>(RepayState(
         var pageEventCode = StringDecoder.decode("", "")
         var pageEventCurrentPage = Page.REPAYMENT_DETAIL
         var enterTimeMillis = System.currentTimeMillis()
-        val pageVisitTimeBegin = h_2.f(enterTimeMillis)
+        val pageVisitTimeBegin = StringUtils.f(enterTimeMillis)
 
         val httpRequest = HttpRequest(this@RepayViewModel)
         httpRequest.param(p)
@@ -154,7 +154,7 @@ class RepayViewModel : BaseUiMviViewModel<RepayViewModel.RepayState>(RepayState(
         var pageEventCode = if (type == 2) Constants.EVENT_REPAY_TYPE_2 else Constants.EVENT_REPAY
         var pageEventCurrentPage = Page.REPAYMENT_DETAIL
         var enterTimeMillis = System.currentTimeMillis()
-        val pageVisitTimeBegin = h_2.f(enterTimeMillis)
+        val pageVisitTimeBegin = StringUtils.f(enterTimeMillis)
 
         val httpRequest = HttpRequest(this@RepayViewModel)
         httpRequest.param(requestRepay)

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
@@ -160,7 +160,7 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
         val param = EmptyParam(secondaryConstant)
         //埋点 接口请求 开始
         val startTimestamp = System.currentTimeMillis()
-        val startLocalTime = h_2.f(startTimestamp)
+        val startLocalTime = StringUtils.f(startTimestamp)
         val httpRequest = HttpRequest(this@ResearchViewModel)
         httpRequest.setParam(param)
         httpRequest.request(object : HttpCallback<HttpDataBean<Any?>>() {
@@ -248,7 +248,7 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
         val pageName = Page.QUESTIONNAIRE
         //埋点 接口请求 开始
         val startTimestamp = System.currentTimeMillis()
-        val startLocalTime = h_2.f(startTimestamp)
+        val startLocalTime = StringUtils.f(startTimestamp)
         val httpRequest = HttpRequest(this@ResearchViewModel)
         httpRequest.setParam(param)
         httpRequest.request(object : HttpCallback<HttpDataBean<Any?>>() {

@@ -1,6 +1,6 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.ProcessBean
@@ -79,7 +79,7 @@ class WorkInformationViewModel : BaseUiMviViewModel<WorkInformationViewModel.Wor
         // Reported together with the request time on the work page
         val eventCode = StringDecoder.decode("", "")
         val startTime = System.currentTimeMillis()
-        val visitStartTime = h_2.f(startTime)
+        val visitStartTime = StringUtils.f(startTime)
         HttpRequest(this@WorkInformationViewModel).setParam(EmptyParam(SecondaryConstants.USER_PROCESS_API)).request(
             WorkRequestUserProcessCallback(
                 startTime, eventCode, Page.WORK, visitStartTime,
@@ -103,7 +103,7 @@ class WorkInformationViewModel : BaseUiMviViewModel<WorkInformationViewModel.Wor
     ) = intent(true) {
         showLoading()
         val startTime = System.currentTimeMillis()
-        val visitStartTime = h_2.f(startTime)
+        val visitStartTime = StringUtils.f(startTime)
         HttpRequest(this@WorkInformationViewModel).setParam(
             WorkDataParam(
                 employmentStatus,

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.util.StringDecoder
@@ -110,7 +110,7 @@ class AddressSelectPop(
     private fun requestAreas(level: String, parentCode: String) {
         setLoading(true)
         val startTime = System.currentTimeMillis()
-        val visitStartTime = h_2.f(startTime)
+        val visitStartTime = StringUtils.f(startTime)
         HttpRequest(activity as LifecycleOwner)
             .setParam(QueryAreaInfoParam(level, StringDecoder.decode("", ""), parentCode))
             .request(

@@ -47,7 +47,7 @@ public final class InputFocusChangeListener implements View.OnFocusChangeListene
             } else {
                 // Focus loss is handled in a posted runnable, so it runs after this callback
                 // returns rather than inline.
-                otpCodeInputView.post(new androidx.activity.d_2(8, otpCodeInputView));
+                otpCodeInputView.post(new androidx.activity.DeferredTask(8, otpCodeInputView));
             }
             // Cell backgrounds are refreshed on both gain and loss of focus.
             otpCodeInputView.updateCellBackgrounds();

@@ -15,7 +15,7 @@ class RollBottomScrollView(context: Context,set: AttributeSet?) : NestedScrollVi
     var scrollTracker: SlideTracker? = null
     @JvmField
     var lastScrollY = -1
-    private var scrollSettleRunnable: androidx.activity.d_2? = null
+    private var scrollSettleRunnable: androidx.activity.DeferredTask? = null
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         scrollTracker?.onTouch(event, scrollY)
@@ -32,7 +32,7 @@ class RollBottomScrollView(context: Context,set: AttributeSet?) : NestedScrollVi
         scrollTracker?.onMove(scrollY)
         scrollSettleRunnable?.let { removeCallbacks(it) }
         // Restart the delayed check that runs once scrolling has settled
-        val runnable = androidx.activity.d_2(9, this)
+        val runnable = androidx.activity.DeferredTask(9, this)
         scrollSettleRunnable = runnable
         lastScrollY = scrollY
         postDelayed(runnable, 100)

@@ -22,7 +22,7 @@ import results.CallbackEntry;
 import results.ResultCallback;
 import results.ResultRegistry;
 
-public final class i_2
+public final class ResultDispatchTask
 implements Runnable {
     public final int a;
     public final Object c;
@@ -33,7 +33,7 @@ implements Runnable {
     public final int b;
     public final Object d;
 
-    public i_2(j_2 registry, int requestCode, Object data, int kind) {
+    public ResultDispatchTask(j_2 registry, int requestCode, Object data, int kind) {
         this.a = kind;
         this.c = registry;
         this.b = requestCode;
@@ -107,14 +107,14 @@ implements Runnable {
         }
     }
 
-    public i_2(Object data, Object target, int value, int kind) {
+    public ResultDispatchTask(Object data, Object target, int value, int kind) {
         this.a = kind;
         this.d = data;
         this.c = target;
         this.b = value;
     }
 
-    public i_2(BottomSheetBehavior behavior, View view, int state) {
+    public ResultDispatchTask(BottomSheetBehavior behavior, View view, int state) {
         this.a = 4;
         this.c = behavior;
         this.d = view;

@@ -69,7 +69,7 @@ import textfield.EndIconDelegate;
 import tracing.TraceHelper;
 import typeface.TypefaceFactory;
 
-public final class d_2
+public final class DeferredTask
 implements Runnable {
     /**
      * Branch selector read by run. Values 0 to 19 each have their own case, and any other value
@@ -81,7 +81,7 @@ implements Runnable {
      */
     public final Object b;
 
-    public d_2(int kind, Object target) {
+    public DeferredTask(int kind, Object target) {
         this.a = kind;
         this.b = target;
     }
@@ -460,7 +460,7 @@ implements Runnable {
                     // finished.
                     if (animations.size() > 0) {
                         ChoreographerHolder holder = handler.choreographerHolder;
-                        d_2 frameRunnable = handler.frameRunnable;
+                        DeferredTask frameRunnable = handler.frameRunnable;
                         ((Choreographer) holder.choreographer).postFrameCallback(new FrameCallbackAdapter(frameRunnable, 1));
                     }
                     return;

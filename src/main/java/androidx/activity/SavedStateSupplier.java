@@ -8,12 +8,12 @@ import android.os.Bundle;
 
 import savedstate.BundleProvider;
 
-public final class f_2
+public final class SavedStateSupplier
 implements BundleProvider {
     public final int a;
     public final Object b;
 
-    public f_2(int kind, Object target) {
+    public SavedStateSupplier(int kind, Object target) {
         this.a = kind;
         this.b = target;
     }

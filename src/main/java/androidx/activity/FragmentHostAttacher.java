@@ -6,11 +6,11 @@ package androidx.activity;
 
 import contextaware.ContextReadyListener;
 
-public final class g
+public final class FragmentHostAttacher
 implements ContextReadyListener {
     public final androidx.fragment.app.n0_2 a;
 
-    public g(androidx.fragment.app.n0_2 host) {
+    public FragmentHostAttacher(androidx.fragment.app.n0_2 host) {
         this.a = host;
     }
 
