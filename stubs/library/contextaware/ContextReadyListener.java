@@ -1,11 +1,11 @@
 /*
- * Stand-in for androidx.activity's OnContextAvailableListener, used only by the decompiled copy
+ * Stand-in for androidx.activity's OnContextAvailableListener, used only by the copy
  * androidx/activity/FragmentHostAttacher.java: told the component whose context has become available.
  */
 package contextaware;
 
-import androidx.activity.q_2;
+import androidx.activity.ContextAwareComponent;
 
 public interface ContextReadyListener {
-    void onContextReady(q_2 component);
+    void onContextReady(ContextAwareComponent component);
 }

@@ -5,13 +5,13 @@
 package lifecycles;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class LifecycleChecks {
     private LifecycleChecks() {
     }
 
-    public static boolean isActive(w_2 owner) {
+    public static boolean isActive(LifecycleOwner owner) {
         return owner != null && owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED;
     }
 }

@@ -5,7 +5,7 @@
  */
 package progress;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.hjq.http.listener.OnUpdateListener;
 
@@ -13,13 +13,13 @@ import requests.BaseRequest;
 
 public final class UploadProgressBody {
     public final BaseRequest request;
-    public final w_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final OnUpdateListener listener;
     public long totalBytes;
     public long writtenBytes;
     public int lastProgress;
 
-    public UploadProgressBody(BaseRequest request, w_2 lifecycleOwner, OnUpdateListener listener) {
+    public UploadProgressBody(BaseRequest request, LifecycleOwner lifecycleOwner, OnUpdateListener listener) {
         this.request = request;
         this.lifecycleOwner = lifecycleOwner;
         this.listener = listener;

@@ -90,11 +90,11 @@ implements Runnable {
     public final void run() {
         switch (a) {
             case 0:
-                ((androidx.fragment.app.n0_2) b).invalidateMenu();
+                ((androidx.fragment.app.FragmentHostActivity) b).invalidateMenu();
                 return;
             case 1:
                 {
-                    p_2 owner = (p_2) b;
+                    ReportFullyDrawnExecutor owner = (ReportFullyDrawnExecutor) b;
                     // The pending runnable runs at most once. It is cleared after it runs, so a
                     // second run of this task finds null and does nothing.
                     Runnable pending = owner.b;
@@ -105,21 +105,21 @@ implements Runnable {
                     return;
                 }
             case 2:
-                r_2.a((r_2) b);
+                FullyDrawnReportState.a((FullyDrawnReportState) b);
                 return;
             case 3:
                 {
-                    // When field b is zero, c is set and ON_PAUSE is passed to registry.e. ON_STOP
+                    // When field b is zero, c is set and ON_PAUSE is passed to the registry. ON_STOP
                     // follows only if field a is also zero and c is set, so ON_STOP is never sent
                     // without c recording that a pause was sent. d records that the stop went out.
-                    androidx.lifecycle.k0_2 processOwner = (androidx.lifecycle.k0_2) b;
-                    androidx.lifecycle.y_2 registry = processOwner.f;
+                    androidx.lifecycle.ProcessLifecycleState processOwner = (androidx.lifecycle.ProcessLifecycleState) b;
+                    androidx.lifecycle.LifecycleRegistry registry = processOwner.f;
                     if (processOwner.b == 0) {
                         processOwner.c = true;
-                        registry.e(androidx.lifecycle.n_2.ON_PAUSE);
+                        registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                     }
                     if (processOwner.a == 0 && processOwner.c) {
-                        registry.e(androidx.lifecycle.n_2.ON_STOP);
+                        registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                         processOwner.d = true;
                     }
                     return;
@@ -559,7 +559,7 @@ implements Runnable {
                     // Reports upload progress. Raw byte counts reach the listener on every run,
                     // but only while the lifecycle owner is active.
                     UploadProgressBody body = (UploadProgressBody) b;
-                    androidx.lifecycle.w_2 lifecycleOwner = body.lifecycleOwner;
+                    androidx.lifecycle.LifecycleOwner lifecycleOwner = body.lifecycleOwner;
                     OnUpdateListener listener = body.listener;
                     if (listener != null && LifecycleChecks.isActive(lifecycleOwner)) {
                         listener.onUpdateByteChange(body.totalBytes, body.writtenBytes);

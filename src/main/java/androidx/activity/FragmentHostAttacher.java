@@ -1,5 +1,5 @@
 /*
- * Context-ready listener that calls q_2.a with the host stored at construction, ignoring the
+ * Context-ready listener that calls ContextAwareComponent.a with the host stored at construction, ignoring the
  * component it is handed.
  */
 package androidx.activity;
@@ -8,14 +8,14 @@ import contextaware.ContextReadyListener;
 
 public final class FragmentHostAttacher
 implements ContextReadyListener {
-    public final androidx.fragment.app.n0_2 a;
+    public final androidx.fragment.app.FragmentHostActivity a;
 
-    public FragmentHostAttacher(androidx.fragment.app.n0_2 host) {
+    public FragmentHostAttacher(androidx.fragment.app.FragmentHostActivity host) {
         this.a = host;
     }
 
     @Override
-    public final void onContextReady(q_2 component) {
-        q_2.a(a);
+    public final void onContextReady(ContextAwareComponent component) {
+        ContextAwareComponent.a(a);
     }
 }

@@ -33,7 +33,7 @@ implements Runnable {
     public final int b;
     public final Object d;
 
-    public ResultDispatchTask(j_2 registry, int requestCode, Object data, int kind) {
+    public ResultDispatchTask(ComponentResultRegistry registry, int requestCode, Object data, int kind) {
         this.a = kind;
         this.c = registry;
         this.b = requestCode;
@@ -45,7 +45,7 @@ implements Runnable {
         switch (this.a) {
             case 0:
                 {
-                    ResultRegistry registry = (j_2) c;
+                    ResultRegistry registry = (ComponentResultRegistry) c;
                     Object value = ((SyncResult) d).value;
                     // Maps the request code to its key; an unknown request code drops the result.
                     String key = (String) registry.requestCodeKeys.get(b);
@@ -71,7 +71,7 @@ implements Runnable {
                 }
             case 1:
                 {
-                    ResultRegistry registry = (j_2) c;
+                    ResultRegistry registry = (ComponentResultRegistry) c;
                     // Wraps the SendIntentException in an intent and dispatches it with result
                     // code 0, so the launcher receives the failure through the normal result path.
                     Intent intent = new Intent()
@@ -85,7 +85,7 @@ implements Runnable {
                 {
                     String[] permissions = (String[]) d;
                     int[] results = new int[permissions.length];
-                    androidx.fragment.app.n0_2 host = (androidx.fragment.app.n0_2) c;
+                    androidx.fragment.app.FragmentHostActivity host = (androidx.fragment.app.FragmentHostActivity) c;
                     PackageManager packageManager = host.getPackageManager();
                     String packageName = host.getPackageName();
                     int length = permissions.length;

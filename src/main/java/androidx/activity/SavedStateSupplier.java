@@ -1,6 +1,6 @@
 /*
- * Supplies a saved-state Bundle chosen by kind: kind 0 returns what q_2.b produces for the target,
- * and any other kind returns r0_2.a for the target.
+ * Supplies a saved-state Bundle chosen by kind: kind 0 returns what ContextAwareComponent.b produces for the target,
+ * and any other kind returns the saved state of the target SavedStateHandle.
  */
 package androidx.activity;
 
@@ -22,9 +22,9 @@ implements BundleProvider {
     public final Bundle saveState() {
         switch (a) {
             case 0:
-                return q_2.b((androidx.fragment.app.n0_2) b);
+                return ContextAwareComponent.b((androidx.fragment.app.FragmentHostActivity) b);
             default:
-                return androidx.lifecycle.r0_2.a((androidx.lifecycle.r0_2) b);
+                return ((androidx.lifecycle.SavedStateHandle) b).savedStateProvider().saveState();
         }
     }
 }

@@ -6,9 +6,9 @@ package com.adjust.sdk
 
 import adjust.ActivityHandler
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.c2_2
-import androidx.fragment.app.r1_2
-import androidx.fragment.app.w1_2
+import androidx.fragment.app.FragmentOperation
+import androidx.fragment.app.FragmentTransitions
+import androidx.fragment.app.PlatformTransition
 
 class TaskRunnable : Runnable {
 
@@ -16,7 +16,7 @@ class TaskRunnable : Runnable {
     @JvmField
     val kind: Int
     /**
-     * Holds an ActivityHandler for kinds 0 and 1, else the first c2_2; run() casts it to match
+     * Holds an ActivityHandler for kinds 0 and 1, else the first FragmentOperation; run() casts it to match
      * kind.
      */
     @JvmField
@@ -26,7 +26,7 @@ class TaskRunnable : Runnable {
     @JvmField
     val flag: Boolean
 
-    constructor(first: c2_2, second: c2_2, flag: Boolean, marker: transition.TransitionData) {
+    constructor(first: FragmentOperation, second: FragmentOperation, flag: Boolean, marker: transition.TransitionData) {
         kind = 2
         this.first = first
         this.second = second
@@ -40,7 +40,7 @@ class TaskRunnable : Runnable {
         i: Int,
     ) {
         // Only 0 or 1 belong here; any other value sends run() to the else branch, where casting
-        // the handler to c2_2 throws ClassCastException.
+        // the handler to FragmentOperation throws ClassCastException.
         kind = i
         first = handler
         second = s
@@ -52,11 +52,11 @@ class TaskRunnable : Runnable {
             0 -> ActivityHandler.applyFlagAndText(first as ActivityHandler, flag, second as String)
             1 -> ActivityHandler.commitFlagAndText(first as ActivityHandler, flag, second as String)
             else -> {
-                val inFragment = first as c2_2
-                val outFragment = second as c2_2
+                val inFragment = first as FragmentOperation
+                val outFragment = second as FragmentOperation
                 val inFragmentState: Fragment = inFragment.c
                 val outFragmentState: Fragment = outFragment.c
-                val transitionCompat: w1_2 = r1_2.a
+                val transitionCompat: PlatformTransition = FragmentTransitions.a
                 // True reads the second value's enter transition callback, false the first's.
                 if (flag) {
                     outFragmentState.getEnterTransitionCallback()

@@ -1,22 +1,22 @@
 /*
- * Stand-in for androidx.activity's FullyDrawnReporter under the name that the decompiled copy
- * androidx/activity/DeferredTask.java uses (r_2, the build's name): its posted check (DeferredTask kind 2) reports the activity
- * fully drawn once no reporter is left, and only once.
+ * Stand-in for the state of androidx.activity's FullyDrawnReporter, as the copy androidx/activity/DeferredTask.java
+ * uses it: its posted check (DeferredTask kind 2) reports the activity fully drawn once no reporter is left, and
+ * only once.
  */
 package androidx.activity;
 
-public final class r_2 {
+public final class FullyDrawnReportState {
     public final Object lock = new Object();
     public final Runnable reportFullyDrawn;
     public int reporterCount;
     public boolean reportPosted;
     public boolean reportedFullyDrawn;
 
-    public r_2(Runnable reportFullyDrawn) {
+    public FullyDrawnReportState(Runnable reportFullyDrawn) {
         this.reportFullyDrawn = reportFullyDrawn;
     }
 
-    public static void a(r_2 reporter) {
+    public static void a(FullyDrawnReportState reporter) {
         synchronized (reporter.lock) {
             reporter.reportPosted = false;
             if (reporter.reporterCount == 0 && !reporter.reportedFullyDrawn) {

@@ -1,14 +1,13 @@
 /*
- * Stand-in for SpecialEffectsController.Operation under the name that the decompiled copy
- * com/adjust/sdk/TaskRunnable.kt uses (c2_2, the build's name): one fragment's pending state change, with the
- * fragment as c.
+ * Stand-in for SpecialEffectsController.Operation, as the copy com/adjust/sdk/TaskRunnable.kt uses it: one
+ * fragment's pending state change, with the fragment as c.
  */
 package androidx.fragment.app;
 
-public final class c2_2 {
+public final class FragmentOperation {
     public final Fragment c;
 
-    public c2_2(Fragment fragment) {
+    public FragmentOperation(Fragment fragment) {
         this.c = fragment;
     }
 

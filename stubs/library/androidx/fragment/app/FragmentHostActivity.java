@@ -1,7 +1,8 @@
 /*
- * Stand-in for FragmentActivity under the name that the decompiled copies androidx/activity/DeferredTask.java,
- * SavedStateSupplier.java, FragmentHostAttacher.java and ResultDispatchTask.java use (the build's name for it): FragmentActivity, which also lays open the two set-up
- * steps that its own saved-state provider and context listener take, for androidx.activity.q_2.
+ * Stand-in for FragmentActivity, as the copies androidx/activity/DeferredTask.java, SavedStateSupplier.java,
+ * FragmentHostAttacher.java and ResultDispatchTask.java use it: FragmentActivity, which also lays open the two
+ * set-up steps that its own saved-state provider and context listener take, for
+ * androidx.activity.ContextAwareComponent.
  */
 package androidx.fragment.app;
 
@@ -9,7 +10,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 
-public class n0_2 extends FragmentActivity {
+public class FragmentHostActivity extends FragmentActivity {
     /** What FragmentActivity saves for its fragments: marks them created and stops their lifecycle. */
     public Bundle saveFragmentsState() {
         markFragmentsCreated();
