@@ -1,5 +1,5 @@
 /*
- * Stand-in for two internal tasks of Adjust's ActivityHandler, used only by the decompiled copy
+ * Stand-in for two internal tasks of Adjust's ActivityHandler, used only by the copy
  * com/adjust/sdk/TaskRunnable.kt (kinds 0 and 1): the served Adjust 5.0.1 has them under private names only,
  * so this handler keeps the flag and text each task is given, and whether the last one was committed.
  */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Choreographer-based frame scheduler of androidx.dynamicanimation's AnimationHandler, used
- * only by the decompiled copy androidx/activity/DeferredTask.java (kind 15): the Choreographer of the animating thread.
+ * only by the copy androidx/activity/DeferredTask.java (kind 15): the Choreographer of the animating thread.
  */
 package animation;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.dynamicanimation's AnimationHandler, used only by the decompiled copy
+ * Stand-in for androidx.dynamicanimation's AnimationHandler, used only by the copy
  * androidx/activity/DeferredTask.java, whose kind 15 runs one frame for it: the springs running on this thread (a
  * finished one leaves a null slot until the list is compacted), their delayed start times, the animator
  * duration scale, and the frame task it posts to the Choreographer.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.dynamicanimation's SpringAnimation, used only by the decompiled copy
+ * Stand-in for androidx.dynamicanimation's SpringAnimation, used only by the copy
  * androidx/activity/DeferredTask.java (kind 15): a value and its velocity driven by a spring, applied to a property of a
  * target on each frame, with a pending final position, an end request and its end listeners.
  */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the base binder stub of Google Play services (not served from Maven Central), used only by the
- * decompiled copy app/certificates/GoogleCertificateBinder.java: a Binder under an interface descriptor that
+ * copy app/certificates/GoogleCertificateBinder.java: a Binder under an interface descriptor that
  * answers the interface query itself and hands every other transaction to onTransact(code, data, reply).
  */
 package binder;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.collection's SimpleArrayMap under the name that the decompiled copy
+ * Stand-in for androidx.collection's SimpleArrayMap under the name that the copy
  * androidx/activity/DeferredTask.java uses (the animation handler's delayed start times).
  */
 package collections;

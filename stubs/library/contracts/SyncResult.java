@@ -1,5 +1,5 @@
 /*
- * Stand-in for ActivityResultContract.SynchronousResult (androidx.activity), used only by the decompiled copy
+ * Stand-in for ActivityResultContract.SynchronousResult (androidx.activity), used only by the copy
  * androidx/activity/ResultDispatchTask.java: a result a contract has at once, without launching anything.
  */
 package contracts;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.customview's ViewDragHelper as the side sheet's settle task reads it, used only by the
- * decompiled copy androidx/activity/DeferredTask.java (kind 11): the drag helper, asked whether its view is still
+ * copy androidx/activity/DeferredTask.java (kind 11): the drag helper, asked whether its view is still
  * settling.
  */
 package dragging;

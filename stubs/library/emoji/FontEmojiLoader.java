@@ -1,5 +1,5 @@
 /*
- * Stand-in for emoji2's FontRequestEmojiCompatConfig.FontRequestMetadataLoader, used only by the decompiled
+ * Stand-in for emoji2's FontRequestEmojiCompatConfig.FontRequestMetadataLoader, used only by the
  * copy androidx/activity/DeferredTask.java, whose kind 16 loads the emoji font for it: the font request and its
  * provider, the callback told the loaded metadata (I) or the failure (F), and the lock that guards it.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.core's FontsContractCompat.FontInfo as the decompiled copy androidx/activity/DeferredTask.java
+ * Stand-in for androidx.core's FontsContractCompat.FontInfo as the copy androidx/activity/DeferredTask.java
  * (kind 16) reads it: the font's result code and content URI, beside the font info itself.
  */
 package fonts;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Choreographer frame callback of androidx.dynamicanimation's frame scheduler, used only by
- * the decompiled copy androidx/activity/DeferredTask.java (kind 15): runs the handler's frame task on the next frame.
+ * the copy androidx/activity/DeferredTask.java (kind 15): runs the handler's frame task on the next frame.
  */
 package frames;
 

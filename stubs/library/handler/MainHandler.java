@@ -1,6 +1,6 @@
 /*
  * Stand-in for the main-looper Handler of Google Play services tasks (not served from Maven Central), used
- * only by the decompiled copy task/MainThreadExecutor.java.
+ * only by the copy task/MainThreadExecutor.java.
  */
 package handler;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the request library's HttpConfig (EasyHttp, not served; stubs/library holds the replacement the
- * app uses), used only by the decompiled copy androidx/activity/DeferredTask.java: the one configuration, with its log
+ * app uses), used only by the copy androidx/activity/DeferredTask.java: the one configuration, with its log
  * printer and whether logging is on.
  */
 package httpconfig;

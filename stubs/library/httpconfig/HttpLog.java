@@ -1,5 +1,5 @@
 /*
- * Stand-in for the request library's EasyLog (EasyHttp, not served), used only by the decompiled copy
+ * Stand-in for the request library's EasyLog (EasyHttp, not served), used only by the copy
  * androidx/activity/DeferredTask.java: a request's log tag, and a log line for a request while logging is on.
  */
 package httpconfig;

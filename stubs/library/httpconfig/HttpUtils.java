@@ -1,5 +1,5 @@
 /*
- * Stand-in for the request library's EasyUtils (EasyHttp, not served), used only by the decompiled copy
+ * Stand-in for the request library's EasyUtils (EasyHttp, not served), used only by the copy
  * androidx/activity/DeferredTask.java: its main-thread handler.
  */
 package httpconfig;

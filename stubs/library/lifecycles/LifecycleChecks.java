@@ -1,6 +1,6 @@
 /*
  * Stand-in for the request library's HttpLifecycleManager check (EasyHttp, not served), used only by the
- * decompiled copy androidx/activity/DeferredTask.java: whether a request's lifecycle owner is still alive.
+ * copy androidx/activity/DeferredTask.java: whether a request's lifecycle owner is still alive.
  */
 package lifecycles;
 

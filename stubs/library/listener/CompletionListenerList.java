@@ -1,6 +1,6 @@
 /*
  * Stand-in for the completion-listener queue of Google Play services tasks (not served from Maven Central),
- * used only by the decompiled copy task/CompletableTask.java: listeners added to it are told once the task
+ * used only by the copy task/CompletableTask.java: listeners added to it are told once the task
  * has completed.
  */
 package listener;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for emoji2's MetadataRepo as the decompiled copy androidx/activity/DeferredTask.java (kind 16) builds it:
+ * Stand-in for emoji2's MetadataRepo as the copy androidx/activity/DeferredTask.java (kind 16) builds it:
  * the emoji metadata read from a font's buffer, for its typeface.
  */
 package metadata;

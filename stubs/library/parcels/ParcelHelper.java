@@ -1,7 +1,7 @@
 /*
  * Stand-in for the parcel helper of Google Play services (not served from Maven Central), used only by the
- * decompiled copy app/certificates/GoogleCertificateBinder.java, which reads its marker before writing a
- * binder into a reply (the class's initialisation, kept by the build).
+ * copy app/certificates/GoogleCertificateBinder.java, which reads its marker before writing a
+ * binder into a reply (the class's initialisation).
  */
 package parcels;
 

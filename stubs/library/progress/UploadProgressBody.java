@@ -1,5 +1,5 @@
 /*
- * Stand-in for the request library's ProgressBody (EasyHttp, not served), used only by the decompiled copy
+ * Stand-in for the request library's ProgressBody (EasyHttp, not served), used only by the copy
  * androidx/activity/DeferredTask.java, whose default kind reports its progress: the upload's request, its lifecycle
  * owner and listener, the bytes written of the total, and the last percentage reported.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for ActivityRecreator's LifecycleCheckCallbacks (androidx.core), used only by the decompiled copy
+ * Stand-in for ActivityRecreator's LifecycleCheckCallbacks (androidx.core), used only by the copy
  * androidx/activity/DeferredTask.java (kind 4): watches the activity being recreated, under the token it had, and lets
  * go of it once it is destroyed.
  */

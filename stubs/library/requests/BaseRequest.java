@@ -1,6 +1,6 @@
 /*
  * Stand-in for the request library's BaseRequest (EasyHttp, not served; the app's calls go through the
- * replacement in stubs/library), used only by the decompiled copy androidx/activity/DeferredTask.java (kinds 18 and
+ * replacement in stubs/library), used only by the copy androidx/activity/DeferredTask.java (kinds 18 and
  * default): a request, as far as its log lines name it.
  */
 package requests;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for ActivityResultRegistry's CallbackAndContract (androidx.activity), used only by the decompiled
+ * Stand-in for ActivityResultRegistry's CallbackAndContract (androidx.activity), used only by the
  * copy androidx/activity/ResultDispatchTask.java: the callback registered under one key.
  */
 package results;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.activity's ActivityResultCallback, used only by the decompiled copy
+ * Stand-in for androidx.activity's ActivityResultCallback, used only by the copy
  * androidx/activity/ResultDispatchTask.java: told the result of a launch.
  */
 package results;

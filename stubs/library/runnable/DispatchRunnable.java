@@ -1,6 +1,6 @@
 /*
  * Stand-in for the dispatch runnable of Google Play services tasks (not served from Maven Central), used only
- * by the decompiled copy task/TaskDispatcher.java: run on the dispatcher's executor, it hands the task to the
+ * by the copy task/TaskDispatcher.java: run on the dispatcher's executor, it hands the task to the
  * dispatcher's callback.
  */
 package runnable;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.savedstate's SavedStateProvider under the name that the decompiled copy
+ * Stand-in for androidx.savedstate's SavedStateProvider under the name that the copy
  * androidx/activity/SavedStateSupplier.java uses: SavedStateRegistry.SavedStateProvider itself (saveState()).
  */
 package savedstate;

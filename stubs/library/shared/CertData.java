@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ICertData interface of Google Play services (not served from Maven Central), used only by
- * the decompiled copy app/certificates/GoogleCertificateBinder.java: a holder of one certificate's bytes.
+ * the copy app/certificates/GoogleCertificateBinder.java: a holder of one certificate's bytes.
  */
 package shared;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the request library's log printer (EasyHttp, not served), used only by the decompiled copy
+ * Stand-in for the request library's log printer (EasyHttp, not served), used only by the copy
  * androidx/activity/DeferredTask.java (kind 18): prints a log line under a tag.
  */
 package shared;

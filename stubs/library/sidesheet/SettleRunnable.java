@@ -1,5 +1,5 @@
 /*
- * Stand-in for SideSheetBehavior's StateSettlingTracker (material), used only by the decompiled copy
+ * Stand-in for SideSheetBehavior's StateSettlingTracker (material), used only by the copy
  * androidx/activity/DeferredTask.java (kind 11): settles the sheet's view towards a target state, one animation frame at
  * a time, with at most one frame task posted.
  */

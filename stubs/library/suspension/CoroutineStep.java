@@ -1,5 +1,5 @@
 /*
- * Stand-in for kotlin's Continuation, used only by the decompiled copy of RestrictedContinuationImpl,
+ * Stand-in for kotlin's Continuation, used only by the copy of RestrictedContinuationImpl,
  * app/coroutines/RestrictedContinuation.java: a step of a coroutine, in its context.
  */
 package suspension;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for kotlin's EmptyCoroutineContext, used only by the decompiled copy of RestrictedContinuationImpl,
+ * Stand-in for kotlin's EmptyCoroutineContext, used only by the copy of RestrictedContinuationImpl,
  * app/coroutines/RestrictedContinuation.java: the one empty context.
  */
 package suspension;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Glide's ViewTarget.SizeDeterminer (package-private in Glide), used only by the decompiled
+ * Stand-in for Glide's ViewTarget.SizeDeterminer (package-private in Glide), used only by the
  * copies target/ImageViewTarget.java and target/PreDrawListener.java: the view being measured, the size
  * callbacks waiting for it, the one pre-draw listener registered while they wait, and the rule that turns a
  * view's size, layout parameter and padding into the size a load asks for.

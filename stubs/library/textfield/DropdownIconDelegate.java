@@ -1,5 +1,5 @@
 /*
- * Stand-in for material's DropdownMenuEndIconDelegate, used only by the decompiled copy
+ * Stand-in for material's DropdownMenuEndIconDelegate, used only by the copy
  * androidx/activity/DeferredTask.java (kind 13): the dropdown's text view, its checkable end icon, and whether the popup
  * was shown last.
  */

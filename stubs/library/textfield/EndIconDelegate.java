@@ -1,5 +1,5 @@
 /*
- * Stand-in for material's TextInputLayout EndIconDelegate, used only by the decompiled copy
+ * Stand-in for material's TextInputLayout EndIconDelegate, used only by the copy
  * androidx/activity/DeferredTask.java (kind 12): the end icon, shown or hidden.
  */
 package textfield;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for androidx.core's TraceCompat, used only by the decompiled copy androidx/activity/DeferredTask.java
- * (kind 16), which reads its marker (the class's initialisation, kept by the build) before opening trace
+ * Stand-in for androidx.core's TraceCompat, used only by the copy androidx/activity/DeferredTask.java
+ * (kind 16), which reads its marker (the class's initialisation) before opening trace
  * sections with android.os.Trace.
  */
 package tracing;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shared-element map of a fragment transition (androidx.fragment), used only by the
- * decompiled copy com/adjust/sdk/TaskRunnable.kt: the shared views by transition name.
+ * copy com/adjust/sdk/TaskRunnable.kt: the shared views by transition name.
  */
 package transition;
 

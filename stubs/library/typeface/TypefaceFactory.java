@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.core's TypefaceCompat implementation holder, used only by the decompiled copy
+ * Stand-in for androidx.core's TypefaceCompat implementation holder, used only by the copy
  * androidx/activity/DeferredTask.java (kind 16): builds a Typeface from fetched fonts.
  */
 package typeface;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ObjectWrapper of Google Play services (not served from Maven Central), used only by the
- * decompiled copy app/certificates/GoogleCertificateBinder.java: a binder that carries an object (here a
+ * copy app/certificates/GoogleCertificateBinder.java: a binder that carries an object (here a
  * certificate's bytes) to the other side of a transaction.
  */
 package wrapper;

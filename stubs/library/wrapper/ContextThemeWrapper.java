@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ContextThemeWrapper that material's MaterialThemeOverlay makes, used only by the decompiled
+ * Stand-in for the ContextThemeWrapper that material's MaterialThemeOverlay makes, used only by the
  * copy theme/ThemeOverlayUtils.java: appcompat's ContextThemeWrapper that also shows the theme it was made
  * with, so that a context the copy has already wrapped with an overlay is not wrapped again.
  */

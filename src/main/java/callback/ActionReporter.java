@@ -1,5 +1,5 @@
 /*
- * The tracking reporter of a form field as the decompiled ui/*Reporter.java classes implement it: b(element,
+ * The tracking reporter of a form field as the ui/*Reporter.java classes implement it: b(element,
  * action, page, extra). It is Kotlin's (String, Action, Page, String?) -> Unit, the type that
  * widget.SmartEditText.setOnTrackingReport takes, so a reporter can be handed to a field as it is.
  */

@@ -1,5 +1,5 @@
 /*
- * A function of no arguments, as the decompiled lazy initializers (the *ViewProvider classes) implement it:
+ * A function of no arguments, as the lazy initializers (the *ViewProvider classes) implement it:
  * Kotlin's Function0, so that `lazy(...)` and callers of `invoke()` take them as they are.
  */
 package functions;

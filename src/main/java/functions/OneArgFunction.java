@@ -1,5 +1,5 @@
 /*
- * A function of one argument, as the decompiled click and reducer dispatchers (the *Function and *Lambda classes)
+ * A function of one argument, as the click and reducer dispatchers (the *Function and *Lambda classes)
  * implement it: Kotlin's Function1, so that Kotlin callers taking `(T) -> R` and callers of `invoke(x)` take them
  * as they are.
  */

@@ -1,5 +1,5 @@
 /*
- * Told which item of a picker was chosen, by its index and its text: the form in which the decompiled
+ * Told which item of a picker was chosen, by its index and its text: the form in which the
  * selection dispatchers (CancelAccountCallback, ResearchCallback, MultiTargetListener) receive a list pop's choice.
  */
 package indexedtext;

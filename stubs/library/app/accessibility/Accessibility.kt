@@ -1,5 +1,5 @@
 /*
- * Stand-ins for androidx.core's accessibility node provider internals, used only by the decompiled copy
+ * Stand-ins for androidx.core's accessibility node provider internals, used only by the copy
  * app/ui/adapter/FocusChangeListener.kt: a node's info (AccessibilityNodeInfoCompat itself), the platform node
  * provider that hands its calls to that copy (as AccessibilityNodeProviderCompat's API 19 and API 26 providers
  * do), and the command of SwipeDismissBehavior's accessibility action.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the menu click listener of appcompat's ToolbarActionBar, used only by the decompiled copy
+ * Stand-in for the menu click listener of appcompat's ToolbarActionBar, used only by the copy
  * app/ui/adapter/FocusChangeListener.kt: a toolbar menu item goes to the action bar's window callback as a
  * panel-0 item selection.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for material's animator factory contract, used only by the decompiled copy
+ * Stand-in for material's animator factory contract, used only by the copy
  * app/ui/adapter/FocusChangeListener.kt: makes the animator that shows a view.
  */
 package app.animation

@@ -1,5 +1,5 @@
 /*
- * Stand-in for emoji2's FontRequestEmojiCompatConfig.FontProviderHelper under the name that the decompiled copy
+ * Stand-in for emoji2's FontRequestEmojiCompatConfig.FontProviderHelper under the name that the copy
  * androidx/activity/DeferredTask.java uses (kind 16): that helper itself (fetchFonts, buildTypeface).
  */
 package app.certificates;

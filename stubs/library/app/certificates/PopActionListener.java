@@ -1,6 +1,6 @@
 /*
  * Stand-in for the holder of the two Google certificates of Google Play services (not served from Maven
- * Central), used only by the decompiled copy app/certificates/GoogleCertificateList.java. The certificates
+ * Central), used only by the copy app/certificates/GoogleCertificateList.java. The certificates
  * themselves ship with Play services and are not had here, so both slots are empty.
  */
 package app.certificates;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for a library's value holder, used only by the decompiled copy app/ui/adapter/FocusChangeListener.kt:
+ * Stand-in for a library's value holder, used only by the copy app/ui/adapter/FocusChangeListener.kt:
  * three values and flags.
  */
 package app.common

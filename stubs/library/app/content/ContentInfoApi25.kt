@@ -1,5 +1,5 @@
 /*
- * Stand-in for InputContentInfoCompat's API 25 implementation (androidx.core), used only by the decompiled copy
+ * Stand-in for InputContentInfoCompat's API 25 implementation (androidx.core), used only by the copy
  * app/ui/adapter/FocusChangeListener.kt: the content URI, its description and the link URI of committed content.
  */
 package app.content

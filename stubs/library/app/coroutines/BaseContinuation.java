@@ -1,5 +1,5 @@
 /*
- * Stand-in for kotlin's BaseContinuationImpl, used only by the decompiled copy of RestrictedContinuationImpl,
+ * Stand-in for kotlin's BaseContinuationImpl, used only by the copy of RestrictedContinuationImpl,
  * app/coroutines/RestrictedContinuation.java: a continuation and the continuation that completes it.
  */
 package app.coroutines;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the kotlinx.coroutines internal node that the decompiled copy app/coroutines/CoroutineHolder.java
+ * Stand-in for the kotlinx.coroutines internal node that the copy app/coroutines/CoroutineHolder.java
  * keeps an empty shared instance of: three references and a count.
  */
 package app.coroutines;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for a library's instance factory, used only by the decompiled copy app/ui/adapter/FocusChangeListener.kt:
+ * Stand-in for a library's instance factory, used only by the copy app/ui/adapter/FocusChangeListener.kt:
  * makes one instance.
  */
 package app.factory

@@ -1,5 +1,5 @@
 /*
- * Stand-in under the name that the decompiled copy app/ui/adapter/FocusChangeListener.kt uses for
+ * Stand-in under the name that the copy app/ui/adapter/FocusChangeListener.kt uses for
  * CoordinatorLayout's layout parameters: CoordinatorLayout.LayoutParams itself.
  */
 package app.layout

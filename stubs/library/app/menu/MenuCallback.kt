@@ -1,5 +1,5 @@
 /*
- * Stand-ins for appcompat's MenuBuilder and its callback under the names that the decompiled copy
+ * Stand-ins for appcompat's MenuBuilder and its callback under the names that the copy
  * app/ui/adapter/FocusChangeListener.kt uses: the menu (MenuBuilder itself), and a callback told a menu's mode
  * change and each item selected in it (true when it handled the item).
  */

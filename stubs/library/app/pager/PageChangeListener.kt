@@ -1,5 +1,5 @@
 /*
- * Stand-in for a pager's page change callback, used only by the decompiled copy
+ * Stand-in for a pager's page change callback, used only by the copy
  * app/ui/adapter/FocusChangeListener.kt.
  */
 package app.pager

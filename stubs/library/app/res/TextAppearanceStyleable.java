@@ -1,5 +1,5 @@
 /*
- * Stand-in for material's TextAppearance styleable, used only by the decompiled copy app/ui/LineHeightTextView.java,
+ * Stand-in for material's TextAppearance styleable, used only by the copy app/ui/LineHeightTextView.java,
  * which reads the line height at indices 2 (android:lineHeight) and 4 (lineHeight).
  */
 package app.res;

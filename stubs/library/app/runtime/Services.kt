@@ -1,5 +1,5 @@
 /*
- * Stand-ins for a library's services, used only by the decompiled copy app/ui/adapter/FocusChangeListener.kt,
+ * Stand-ins for a library's services, used only by the copy app/ui/adapter/FocusChangeListener.kt,
  * whose factory types build them: a service over four components, two options and a value holder, and a
  * service over a store and a value holder.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-ins for material's BottomSheetDialog internals, used only by the decompiled copy
+ * Stand-ins for material's BottomSheetDialog internals, used only by the copy
  * app/ui/adapter/FocusChangeListener.kt (type 12): the dialog with its sheet view and its edge-to-edge callback,
  * and that callback, which pads the sheet below the status bar while the sheet reaches under it.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in under the name that the decompiled copy app/ui/adapter/FocusChangeListener.kt uses for the emoji
+ * Stand-in under the name that the copy app/ui/adapter/FocusChangeListener.kt uses for the emoji
  * helper of a TextView: emoji2's EmojiTextViewHelper itself.
  */
 package app.text

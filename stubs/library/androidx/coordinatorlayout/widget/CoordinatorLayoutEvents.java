@@ -1,6 +1,6 @@
 /*
  * Stand-in accessor for CoordinatorLayout's package-private onChildViewsChanged (androidx.coordinatorlayout),
- * used only by the decompiled copy target/PreDrawListener.java, whose CoordinatorLayout mode does what the
+ * used only by the copy target/PreDrawListener.java, whose CoordinatorLayout mode does what the
  * layout's own pre-draw listener does: tell the children's behaviors that the views changed.
  */
 package androidx.coordinatorlayout.widget;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the text view base of material's MaterialTextView, used only by the decompiled copy
+ * Stand-in for the text view base of material's MaterialTextView, used only by the copy
  * app/ui/LineHeightTextView.java: appcompat's AppCompatTextView.
  */
 package app.ui.adapter;

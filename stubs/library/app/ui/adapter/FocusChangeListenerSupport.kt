@@ -1,7 +1,7 @@
 /*
- * Stand-ins for what the decompiled copy FocusChangeListener.kt uses besides its own packages: a state
+ * Stand-ins for what the copy FocusChangeListener.kt uses besides its own packages: a state
  * listener, a seven-slot group, the toolbar's item click listener (appcompat's Toolbar.mMenuViewItemClickListener),
- * the members it reads on served library classes under the build's names (there private or package-private:
+ * the members it reads on served library classes under the names it uses (there private or package-private:
  * read from the library's own fields), and the code-input members its paste branch reaches under other names.
  */
 package app.ui.adapter

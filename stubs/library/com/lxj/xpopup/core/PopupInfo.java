@@ -1,6 +1,6 @@
 /*
  * Stand-in for XPopup (not served by any registry): the options of one popup. The app writes the
- * obfuscated fields directly. Their meaning is read off the app: RepayActivity shows BottomNoticePop
+ * one-letter fields directly. Their meaning is read off the app: RepayActivity shows BottomNoticePop
  * through XPopup.Builder with hasShadowBg(false), isDestroyOnDismiss(true), dismissOnTouchOutside(true),
  * hasBlurBg(false), and ExtendActivity shows the same popup with a = false, b = true, d = false, e = true;
  * a confirm popup that the app makes uncancelable keeps b = false and e = true.
