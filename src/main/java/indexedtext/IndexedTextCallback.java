@@ -1,6 +1,7 @@
 /*
- * Told which item of a picker was chosen, by its index and its text: the form in which the
- * selection dispatchers (CancelAccountCallback, ResearchCallback, MultiTargetListener) receive a list pop's choice.
+ * Told which item of a picker was chosen, by its index and its text: the listener of BottomListDataPop, and
+ * the form in which the selection dispatchers (CancelAccountCallback, ResearchCallback, MultiTargetListener)
+ * receive a list pop's choice.
  */
 package indexedtext;
 

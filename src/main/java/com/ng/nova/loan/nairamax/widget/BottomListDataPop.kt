@@ -4,12 +4,12 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callback.IndexedTextCallback
 import com.bumptech.glide.CommonUtils
 import com.google.gson.internal.PopItemClickListener
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
 import com.ng.nova.loan.nairamax.report.Page
+import indexedtext.IndexedTextCallback
 import util.ViewUtils
 
 class BottomListDataPop constructor(
@@ -68,7 +68,7 @@ class BottomListDataPop constructor(
 
     /** Hands the picked item on to the select listener and closes the pop. */
     fun onItemClick(position: Int) {
-        itemSelectListener?.invoke(position, data[position])
+        itemSelectListener?.onItemSelected(position, data[position])
         dismiss()
     }
 

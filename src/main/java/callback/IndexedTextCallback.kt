@@ -1,4 +1,0 @@
-package callback
-
-/** Told which item of a list pop was picked: its index and its text. */
-typealias IndexedTextCallback = (index: Int, text: String) -> Unit
