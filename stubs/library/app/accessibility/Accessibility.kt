@@ -1,8 +1,8 @@
 /*
  * Stand-ins for androidx.core's accessibility node provider internals, used only by the copy
- * app/ui/adapter/FocusChangeListener.kt: a node's info (AccessibilityNodeInfoCompat itself), the platform node
- * provider that hands its calls to that copy (as AccessibilityNodeProviderCompat's API 19 and API 26 providers
- * do), and the command of SwipeDismissBehavior's accessibility action.
+ * app/ui/adapter/FocusChangeListener.kt: the platform node provider that hands its calls to that copy (as
+ * AccessibilityNodeProviderCompat's API 19 and API 26 providers do), and the command of SwipeDismissBehavior's
+ * accessibility action.
  */
 package app.accessibility
 
@@ -10,10 +10,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.accessibility.AccessibilityNodeProvider
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.ui.adapter.FocusChangeListener
-
-typealias NodeInfo = AccessibilityNodeInfoCompat
 
 /** Dismisses a view; true when it was dismissed. */
 interface ViewCommand {

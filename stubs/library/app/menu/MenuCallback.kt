@@ -1,16 +1,14 @@
 /*
- * Stand-ins for appcompat's MenuBuilder and its callback under the names that the copy
- * app/ui/adapter/FocusChangeListener.kt uses: the menu (MenuBuilder itself), and a callback told a menu's mode
- * change and each item selected in it (true when it handled the item).
+ * Stand-in for appcompat's MenuBuilder callback as the copy app/ui/adapter/FocusChangeListener.kt uses it: told
+ * a menu's mode change and each item selected in it (true when it handled the item).
  */
 package app.menu
 
 import android.view.MenuItem
-
-typealias MenuModel = androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuBuilder
 
 interface MenuCallback {
-    fun onMenuModeChange(menu: MenuModel)
+    fun onMenuModeChange(menu: MenuBuilder)
 
-    fun onPasteMenuItem(menu: MenuModel, item: MenuItem): Boolean
+    fun onPasteMenuItem(menu: MenuBuilder, item: MenuItem): Boolean
 }

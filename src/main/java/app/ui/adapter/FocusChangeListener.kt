@@ -20,13 +20,16 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.accessibility.NodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper
 import app.accessibility.NodeProviderApi26
 import app.accessibility.NodeProviderBase
 import app.accessibility.ViewCommand
@@ -37,10 +40,7 @@ import app.component.Component
 import app.content.ContentInfoApi25
 import app.factory.InstanceFactory
 import app.holder.ObjectPair
-import app.input.EditTextHelper
-import app.layout.CoordinatorParams
 import app.menu.MenuCallback
-import app.menu.MenuModel
 import app.pager.PageChangeListener
 import app.runtime.ComponentService
 import app.runtime.Option
@@ -48,7 +48,6 @@ import app.runtime.StoreService
 import app.sheet.EdgeCallback
 import app.sheet.SheetDialog
 import app.store.Store
-import app.text.TextViewHelper
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.internal.PopItemClickListener
@@ -73,12 +72,12 @@ class FocusChangeListener : MenuCallback, StateListener, ViewCommand, AnimatorPr
 
     constructor(view: EditText) {
         this.type = 14
-        target = EditTextHelper(view)
+        target = EmojiEditTextHelper(view)
     }
 
     constructor(view: TextView) {
         this.type = 15
-        target = TextViewHelper(view)
+        target = EmojiTextViewHelper(view)
     }
 
     /**
@@ -147,9 +146,9 @@ class FocusChangeListener : MenuCallback, StateListener, ViewCommand, AnimatorPr
     /**
      * Always null, whatever the index.
      */
-    fun getTabAt(index: Int): NodeInfo? = null
+    fun getTabAt(index: Int): AccessibilityNodeInfoCompat? = null
 
-    fun findFocus(focus: Int): NodeInfo? = null
+    fun findFocus(focus: Int): AccessibilityNodeInfoCompat? = null
 
     override fun onPageSelected(position: Int) {}
 
@@ -216,7 +215,7 @@ class FocusChangeListener : MenuCallback, StateListener, ViewCommand, AnimatorPr
                             break
                         }
                         val child = coordinatorLayout.getChildAt(idx)
-                        val behavior = (child.layoutParams as CoordinatorParams).behavior as CoordinatorLayout.Behavior<View>?
+                        val behavior = (child.layoutParams as CoordinatorLayout.LayoutParams).behavior as CoordinatorLayout.Behavior<View>?
                         if (child.fitsSystemWindows && behavior != null) {
                             newInsets = behavior.onApplyWindowInsets(coordinatorLayout, child, newInsets)
                             if (newInsets.m()) {
@@ -242,13 +241,13 @@ class FocusChangeListener : MenuCallback, StateListener, ViewCommand, AnimatorPr
         return false
     }
 
-    private fun onMenuClosed(menu: MenuModel) {}
+    private fun onMenuClosed(menu: MenuBuilder) {}
 
     /**
      * Only type 0 reacts, forwarding to the ActionMenuView's v when it is set; every other type
      * ignores the call.
      */
-    override fun onMenuModeChange(menu: MenuModel) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         when (this.type) {
             0 -> {
                 val menuPresenter = (target as ActionMenuView).v
@@ -262,7 +261,7 @@ class FocusChangeListener : MenuCallback, StateListener, ViewCommand, AnimatorPr
      * Type 0 treats this as a menu item click, and every other type as a possible paste into a
      * code-input view. True means the item was handled.
      */
-    override fun onPasteMenuItem(menu: MenuModel, item: MenuItem): Boolean {
+    override fun onPasteMenuItem(menu: MenuBuilder, item: MenuItem): Boolean {
         when (this.type) {
             0 -> {
                 val clickListener = (target as ActionMenuView).A
