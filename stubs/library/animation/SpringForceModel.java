@@ -1,7 +1,7 @@
 /*
- * Stand-in for androidx.dynamicanimation's SpringForce, used only by the copy
- * androidx/activity/DeferredTask.java (kind 15): a damped spring pulling towards finalPosition, stepped exactly over a
- * time, and the speed and distance under which it counts as at rest.
+ * Stand-in for androidx.dynamicanimation's SpringForce, used only by the copy androidx/activity/DeferredTask.java
+ * (kind 15): a damped spring pulling towards finalPosition, stepped exactly over a time, and the speed and distance
+ * under which it counts as at rest.
  */
 package animation;
 

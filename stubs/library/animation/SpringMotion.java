@@ -1,7 +1,7 @@
 /*
  * Stand-in for androidx.dynamicanimation's SpringAnimation, used only by the copy
- * androidx/activity/DeferredTask.java (kind 15): a value and its velocity driven by a spring, applied to a property of a
- * target on each frame, with a pending final position, an end request and its end listeners.
+ * androidx/activity/DeferredTask.java (kind 15): a value and its velocity driven by a spring, applied to a property
+ * of a target on each frame, with a pending final position, an end request and its end listeners.
  */
 package animation;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ActivityRecreator's LifecycleCheckCallbacks (androidx.core), used only by the copy
- * androidx/activity/DeferredTask.java (kind 4): watches the activity being recreated, under the token it had, and lets
- * go of it once it is destroyed.
+ * androidx/activity/DeferredTask.java (kind 4): watches the activity being recreated, under the token it had, and
+ * lets go of it once it is destroyed.
  */
 package recreate;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for androidx.core's ActivityRecreator statics, used only by the copy
- * androidx/activity/DeferredTask.java (kind 4): the main-thread handler, and the framework members that recreating an
- * activity below SDK 28 reaches by reflection (each null where this platform has none).
+ * Stand-in for androidx.core's ActivityRecreator statics, used only by the copy androidx/activity/DeferredTask.java
+ * (kind 4): the main-thread handler, and the framework members that recreating an activity below SDK 28 reaches by
+ * reflection (each null where this platform has none).
  */
 package recreate;
 

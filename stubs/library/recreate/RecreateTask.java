@@ -1,7 +1,7 @@
 /*
  * Stand-in for the two tasks that ActivityRecreator posts (androidx.core), used only by the copy
- * androidx/activity/DeferredTask.java (kind 4): kind 0 gives the callbacks the token of the activity being recreated,
- * kind 1 unregisters the callbacks from the application once recreating is over.
+ * androidx/activity/DeferredTask.java (kind 4): kind 0 gives the callbacks the token of the activity being
+ * recreated, kind 1 unregisters the callbacks from the application once recreating is over.
  */
 package recreate;
 

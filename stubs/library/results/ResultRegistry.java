@@ -1,7 +1,7 @@
 /*
  * Stand-in for androidx.activity's ActivityResultRegistry, used only by the copy
- * androidx/activity/ResultDispatchTask.java: its request codes by key, callbacks by key, the keys launched and not yet
- * answered, and the results that came with no callback to take them (raw, as Intents, or parsed).
+ * androidx/activity/ResultDispatchTask.java: its request codes by key, callbacks by key, the keys launched and not
+ * yet answered, and the results that came with no callback to take them (raw, as Intents, or parsed).
  */
 package results;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for SideSheetBehavior's StateSettlingTracker (material), used only by the copy
- * androidx/activity/DeferredTask.java (kind 11): settles the sheet's view towards a target state, one animation frame at
- * a time, with at most one frame task posted.
+ * androidx/activity/DeferredTask.java (kind 11): settles the sheet's view towards a target state, one animation
+ * frame at a time, with at most one frame task posted.
  */
 package sidesheet;
 

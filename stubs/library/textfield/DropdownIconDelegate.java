@@ -1,7 +1,6 @@
 /*
- * Stand-in for material's DropdownMenuEndIconDelegate, used only by the copy
- * androidx/activity/DeferredTask.java (kind 13): the dropdown's text view, its checkable end icon, and whether the popup
- * was shown last.
+ * Stand-in for material's DropdownMenuEndIconDelegate, used only by the copy androidx/activity/DeferredTask.java
+ * (kind 13): the dropdown's text view, its checkable end icon, and whether the popup was shown last.
  */
 package textfield;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for XPopup (not served by any registry): PopupAnimation, the kinds of popup animation. The app asks only for none.
+ * Stand-in for XPopup (not served by any registry): PopupAnimation, the kinds of popup animation. The app asks only
+ * for none.
  */
 package com.lxj.xpopup.enums;
 

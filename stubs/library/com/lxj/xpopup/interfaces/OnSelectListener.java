@@ -1,5 +1,6 @@
 /*
- * Stand-in for XPopup (not served by any registry): OnSelectListener, the listener told which item of a list popup was picked, by index and text.
+ * Stand-in for XPopup (not served by any registry): OnSelectListener, the listener told which item of a list popup
+ * was picked, by index and text.
  */
 package com.lxj.xpopup.interfaces;
 
