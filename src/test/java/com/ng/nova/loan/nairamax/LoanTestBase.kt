@@ -80,7 +80,7 @@ abstract class LoanTestBase : AppTestBase() {
     }
 
     /**
-     * Taps [view] as a person does, a moment after the last tap: the app's click helper (com.bumptech.glide.f_2.t)
+     * Taps [view] as a person does, a moment after the last tap: the app's click helper (com.bumptech.glide.CommonUtils.t)
      * drops a tap within 500 ms of the last one, and the emulated clock starts at 100 ms.
      */
     fun tap(view: View) {
