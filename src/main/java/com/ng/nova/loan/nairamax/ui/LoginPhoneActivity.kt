@@ -138,7 +138,7 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
 
             is LoginPhoneViewModel.PhoneEffect.UserCancel -> {
                 if (effect.cancelled) {
-                    val popupInfo = com.lxj.xpopup.core.k_2()
+                    val popupInfo = com.lxj.xpopup.core.PopupInfo()
                     popupInfo.c = null
                     popupInfo.a = false
                     popupInfo.b = false
@@ -156,7 +156,7 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
                     pop.show()
                     return
                 }
-                val popupInfo = com.lxj.xpopup.core.k_2()
+                val popupInfo = com.lxj.xpopup.core.PopupInfo()
                 popupInfo.c = null
                 popupInfo.a = false
                 popupInfo.b = false
@@ -300,14 +300,14 @@ class LoginPhoneActivity : BaseActivity<ActivityLoginPhoneBinding, LoginPhoneVie
         // Drops focus once the soft keyboard is hidden
         ViewUtils.registerKeyboardListener(window) { height -> clearFocusOnHide(this, height) }
 
-        com.bumptech.glide.f_2.t(binding.btnPhone) {
+        com.bumptech.glide.CommonUtils.t(binding.btnPhone) {
             EventTracker.trackClick(this, Constants.NEXT_CLICK)
             viewModel.getCode(binding.etPhone.text.toString())
         }
 
         binding.penLeft.paintFlags = binding.penLeft.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
-        com.bumptech.glide.f_2.t(binding.penLeft) {
+        com.bumptech.glide.CommonUtils.t(binding.penLeft) {
             if (binding.penLeft.isEnabled) {
                 EventTracker.trackClick(this, Constants.RESEND_CLICK)
                 viewModel.getCode(binding.etPhone.text.toString())

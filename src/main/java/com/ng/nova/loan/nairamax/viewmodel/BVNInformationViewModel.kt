@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
-import com.bumptech.glide.f_2
+import androidx.activity.StringUtils
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
@@ -98,7 +98,7 @@ class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNSt
             val eventCode = Constants.EVENT_SUBMIT_BVN
             val page = Page.BVN
             val nativeStartTime = System.currentTimeMillis()
-            val visitStartTime = h_2.f(nativeStartTime)
+            val visitStartTime = StringUtils.f(nativeStartTime)
             
             val httpRequest = HttpRequest(this@BVNInformationViewModel)
             httpRequest.setParam(request)
@@ -107,8 +107,8 @@ class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNSt
                     result?.obj
 
                     val nativeEndTime = System.currentTimeMillis()
-                    val visitEndTime = f_2.x(nativeEndTime)
-                    val useTime = f_2.i(nativeEndTime, nativeStartTime)
+                    val visitEndTime = CommonUtils.x(nativeEndTime)
+                    val useTime = CommonUtils.i(nativeEndTime, nativeStartTime)
                     
                     requestUserProcess()
                     
@@ -125,8 +125,8 @@ class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNSt
                 override fun onFail(exception: ApiException) {
                     super.onFail(exception)
                     val nativeEndTime = System.currentTimeMillis()
-                    val visitEndTime = f_2.x(nativeEndTime)
-                    val useTime = f_2.i(nativeEndTime, nativeStartTime)
+                    val visitEndTime = CommonUtils.x(nativeEndTime)
+                    val useTime = CommonUtils.i(nativeEndTime, nativeStartTime)
                     
                     // 上报失败埋点
                     BuriedPointReporter.reportFailure(
@@ -151,7 +151,7 @@ class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNSt
         val param = EmptyParam(SecondaryConstants.USER_PROCESS_API)
         val eventCode = StringDecoder.decode("", "")
         val nativeStartTime = System.currentTimeMillis()
-        val visitStartTime = h_2.f(nativeStartTime)
+        val visitStartTime = StringUtils.f(nativeStartTime)
         
         val httpRequest = HttpRequest(this@BVNInformationViewModel)
         httpRequest.setParam(param)
@@ -160,8 +160,8 @@ class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNSt
                 val obj = result?.obj
 
                 val nativeEndTime = System.currentTimeMillis()
-                val visitEndTime = f_2.x(nativeEndTime)
-                val useTime = f_2.i(nativeEndTime, nativeStartTime)
+                val visitEndTime = CommonUtils.x(nativeEndTime)
+                val useTime = CommonUtils.i(nativeEndTime, nativeStartTime)
                 
                 hideLoading()
                 if (obj != null) {
@@ -191,8 +191,8 @@ class BVNInformationViewModel : BaseUiMviViewModel<BVNInformationViewModel.BVNSt
             override fun onFail(exception: ApiException) {
                 super.onFail(exception)
                 val nativeEndTime = System.currentTimeMillis()
-                val visitEndTime = f_2.x(nativeEndTime)
-                val useTime = f_2.i(nativeEndTime, nativeStartTime)
+                val visitEndTime = CommonUtils.x(nativeEndTime)
+                val useTime = CommonUtils.i(nativeEndTime, nativeStartTime)
                 
                 // 上报失败埋点
                 BuriedPointReporter.reportFailure(

@@ -1,9 +1,9 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
+import androidx.activity.StringUtils
 import app.constants.Constants
 import app.constants.PrimaryConstants
-import com.bumptech.glide.f_2
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
@@ -102,15 +102,15 @@ class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelA
         val eventCode = Constants.EVENT_SEND_OTP
         val cancelPage = Page.CANCEL_ACCOUNT
         val visitStartMillis = System.currentTimeMillis()
-        val visitStartTime = h_2.f(visitStartMillis)
+        val visitStartTime = StringUtils.f(visitStartMillis)
         HttpRequest(this@CancelAccountViewModel).apply {
             setParam(param)
             send(object : HttpCallback<HttpDataBean<Any>>() {
                 override fun onSuccess(result: HttpDataBean<Any>?) {
                     result?.obj
                     val visitEndMillis = System.currentTimeMillis()
-                    val visitEndTime = f_2.x(visitEndMillis)
-                    val pageStayTime = f_2.i(visitEndMillis, visitStartMillis)
+                    val visitEndTime = CommonUtils.x(visitEndMillis)
+                    val pageStayTime = CommonUtils.i(visitEndMillis, visitStartMillis)
                     hideLoading()
                     val currentTimeMillis = System.currentTimeMillis()
                     PreferenceStore.writeLong(PrimaryConstants.KEY_OTP_SEND_TIME, currentTimeMillis)
@@ -121,8 +121,8 @@ class CancelAccountViewModel : BaseUiMviViewModel<CancelAccountViewModel.CancelA
                 override fun onFail(e: ApiException) {
                     super.onFail(e)
                     val visitEndMillis = System.currentTimeMillis()
-                    val visitEndTime = f_2.x(visitEndMillis)
-                    val pageStayTime = f_2.i(visitEndMillis, visitStartMillis)
+                    val visitEndTime = CommonUtils.x(visitEndMillis)
+                    val pageStayTime = CommonUtils.i(visitEndMillis, visitStartMillis)
                     BuriedPointReporter.reportFailure(eventCode, cancelPage, e, visitStartTime, visitEndTime, pageStayTime)
                     hideLoading()
                     toast(e.message ?: StringDecoder.decode("", ""))

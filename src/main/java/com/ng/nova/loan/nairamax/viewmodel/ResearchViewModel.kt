@@ -1,7 +1,7 @@
 package com.ng.nova.loan.nairamax.viewmodel
 
-import androidx.activity.h_2
-import com.bumptech.glide.f_2
+import androidx.activity.StringUtils
+import com.bumptech.glide.CommonUtils
 import com.ng.nova.loan.nairamax.base.BaseUiMviViewModel
 import com.ng.nova.loan.nairamax.base.UiEffect
 import com.ng.nova.loan.nairamax.bean.HttpDataBean
@@ -159,7 +159,7 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
         val param = EmptyParam(secondaryConstant)
         //埋点 接口请求 开始
         val startTimestamp = System.currentTimeMillis()
-        val startLocalTime = h_2.f(startTimestamp)
+        val startLocalTime = StringUtils.f(startTimestamp)
         val httpRequest = HttpRequest(this@ResearchViewModel)
         httpRequest.setParam(param)
         httpRequest.request(object : HttpCallback<HttpDataBean<Any?>>() {
@@ -177,8 +177,8 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
 
                     //埋点 接口请求 结束 成功/失败
                     val endTimestamp = System.currentTimeMillis()
-                    val endLocalTime = f_2.x(endTimestamp)
-                    val duration = f_2.i(endTimestamp, startTimestamp)
+                    val endLocalTime = CommonUtils.x(endTimestamp)
+                    val duration = CommonUtils.i(endTimestamp, startTimestamp)
                     //埋点 接口请求 失败
                     BuriedPointReporter.reportFailure(
                         event = event,
@@ -201,8 +201,8 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
 
                     //埋点 接口请求 结束 成功
                     val endTimestamp = System.currentTimeMillis()
-                    val endLocalTime = f_2.x(endTimestamp)
-                    val duration = f_2.i(endTimestamp, startTimestamp)
+                    val endLocalTime = CommonUtils.x(endTimestamp)
+                    val duration = CommonUtils.i(endTimestamp, startTimestamp)
 
                     hideLoading()
                     if (any != null) {
@@ -247,7 +247,7 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
         val pageName = Page.QUESTIONNAIRE
         //埋点 接口请求 开始
         val startTimestamp = System.currentTimeMillis()
-        val startLocalTime = h_2.f(startTimestamp)
+        val startLocalTime = StringUtils.f(startTimestamp)
         val httpRequest = HttpRequest(this@ResearchViewModel)
         httpRequest.setParam(param)
         httpRequest.request(object : HttpCallback<HttpDataBean<Any?>>() {
@@ -264,8 +264,8 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
                     super.onFail(e)
                     //埋点 接口请求 结束 成功/失败
                     val endTimestamp = System.currentTimeMillis()
-                    val endLocalTime = f_2.x(endTimestamp)
-                    val duration = f_2.i(endTimestamp, startTimestamp)
+                    val endLocalTime = CommonUtils.x(endTimestamp)
+                    val duration = CommonUtils.i(endTimestamp, startTimestamp)
                     //埋点 接口请求 失败
                     BuriedPointReporter.reportFailure(
                         event = apiName,
@@ -285,8 +285,8 @@ class ResearchViewModel : BaseUiMviViewModel<ResearchViewModel.ResearchState>(Re
                     val any = obj?.obj
                     //埋点 接口请求 结束 成功
                     val endTimestamp = System.currentTimeMillis()
-                    val endLocalTime = f_2.x(endTimestamp)
-                    val duration = f_2.i(endTimestamp, startTimestamp)
+                    val endLocalTime = CommonUtils.x(endTimestamp)
+                    val duration = CommonUtils.i(endTimestamp, startTimestamp)
 
                     requestUserProcess()
 

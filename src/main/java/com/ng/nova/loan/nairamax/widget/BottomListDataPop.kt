@@ -4,12 +4,12 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callback.IndexedTextCallback
-import com.bumptech.glide.f_2
-import com.google.gson.internal.c_2
+import com.bumptech.glide.CommonUtils
+import com.google.gson.internal.PopItemClickListener
 import com.ng.nova.loan.nairamax.R
 import com.ng.nova.loan.nairamax.base.BaseBottomPopupView
 import com.ng.nova.loan.nairamax.report.Page
+import indexedtext.IndexedTextCallback
 import util.ViewUtils
 
 class BottomListDataPop constructor(
@@ -54,9 +54,9 @@ class BottomListDataPop constructor(
         super.onCreate()
         titleTv?.text = title
         popRv?.adapter = bottomAdapter
-        bottomAdapter.setOnItemClickListener(c_2(5, this))
+        bottomAdapter.setOnItemClickListener(PopItemClickListener(5, this))
         closeIv?.let {
-            f_2.t(it) {
+            CommonUtils.t(it) {
                 dismiss()
             }
         }
@@ -68,7 +68,7 @@ class BottomListDataPop constructor(
 
     /** Hands the picked item on to the select listener and closes the pop. */
     fun onItemClick(position: Int) {
-        itemSelectListener?.invoke(position, data[position])
+        itemSelectListener?.onItemSelected(position, data[position])
         dismiss()
     }
 
