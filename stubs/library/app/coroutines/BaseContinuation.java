@@ -4,12 +4,12 @@
  */
 package app.coroutines;
 
-import suspension.CoroutineStep;
+import kotlin.coroutines.Continuation;
 
-public abstract class BaseContinuation implements CoroutineStep {
-    public final CoroutineStep completion;
+public abstract class BaseContinuation implements Continuation<Object> {
+    public final Continuation<Object> completion;
 
-    public BaseContinuation(CoroutineStep completion) {
+    public BaseContinuation(Continuation<Object> completion) {
         this.completion = completion;
     }
 }

@@ -6,10 +6,10 @@ package androidx.activity;
 
 import android.os.Bundle;
 
-import savedstate.BundleProvider;
+import androidx.savedstate.SavedStateRegistry;
 
 public final class SavedStateSupplier
-implements BundleProvider {
+implements SavedStateRegistry.SavedStateProvider {
     public final int a;
     public final Object b;
 

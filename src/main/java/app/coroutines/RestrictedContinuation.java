@@ -1,20 +1,20 @@
 /*
- * Continuation base that runs only in the empty execution context. It rejects, at construction,
+ * Continuation base that runs only in the empty coroutine context. It rejects, at construction,
  * any completion that carries a different context.
  */
 package app.coroutines;
 
-import suspension.CoroutineStep;
-import suspension.EmptyExecutionContext;
-import suspension.ExecutionContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public abstract class RestrictedContinuation extends BaseContinuation {
-    public RestrictedContinuation(CoroutineStep completion) {
+    public RestrictedContinuation(Continuation<Object> completion) {
         super(completion);
         // A null completion is allowed. A non-null completion must use exactly the
-        // EmptyExecutionContext singleton, which is checked by reference.
+        // EmptyCoroutineContext singleton, which is checked by reference.
         if (completion != null) {
-            if (completion.getContext() != EmptyExecutionContext.INSTANCE) {
+            if (completion.getContext() != EmptyCoroutineContext.INSTANCE) {
                 String message = "Coroutines with restricted suspension must have EmptyCoroutineContext";
                 IllegalArgumentException illegalArgumentException = new IllegalArgumentException(message);
                 throw illegalArgumentException;
@@ -23,7 +23,7 @@ public abstract class RestrictedContinuation extends BaseContinuation {
     }
 
     @Override
-    public ExecutionContext getContext() {
-        return EmptyExecutionContext.INSTANCE;
+    public CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
     }
 }
