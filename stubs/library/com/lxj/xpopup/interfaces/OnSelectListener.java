@@ -5,5 +5,5 @@
 package com.lxj.xpopup.interfaces;
 
 public interface OnSelectListener {
-    void c(int position, String text);
+    void onSelect(int position, String text);
 }

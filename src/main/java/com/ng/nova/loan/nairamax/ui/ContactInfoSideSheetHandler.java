@@ -36,7 +36,7 @@ public final class ContactInfoSideSheetHandler implements OnSelectListener,
     }
 
     @Override
-    public void c(int i, String str) {
+    public void onSelect(int i, String str) {
         ContactInformationActivity.onRelationSelected(
                 this.kind,
                 (ContactInformationActivity) this.target,

@@ -25,7 +25,7 @@ public final class PersonalInfoCallback implements OnSelectListener {
      * Kind 0 picks onGenderPicked; any other kind, such as 1, picks onLoanPurposePicked.
      */
     @Override
-    public void c(int i, String str) {
+    public void onSelect(int i, String str) {
         if (this.kind != 0) {
             PersonalInformationActivity.onLoanPurposePicked(this.activity, i, str);
         } else {

@@ -20,7 +20,7 @@ public final class ProductMultiCallback implements OnSelectListener, androidx.ac
     }
 
     @Override
-    public void c(int index, String pdfPath) {
+    public void onSelect(int index, String pdfPath) {
         ProductMultiActivity.openLoanAgreement(activity, index, pdfPath);
     }
 }

@@ -19,7 +19,7 @@ public final class WorkInformationCallback implements OnSelectListener {
     }
 
     @Override
-    public void c(int index, String text) {
+    public void onSelect(int index, String text) {
         WorkInformationActivity.onEmploymentStatusSelected(activity, index, text);
     }
 }
