@@ -11,7 +11,7 @@ import com.ng.nova.loan.nairamax.net.ApiException
 import com.ng.nova.loan.nairamax.net.HttpCallback
 import com.ng.nova.loan.nairamax.report.Page
 import com.ng.nova.loan.nairamax.utils.BuriedPointReporter
-import com.ng.nova.loan.nairamax.utils.PreferenceStore as DataStores
+import com.ng.nova.loan.nairamax.utils.PreferenceStore
 import com.ng.nova.loan.nairamax.utils.UserSession
 import app.constants.Constants
 import app.constants.PrimaryConstants
@@ -45,7 +45,7 @@ class LoginOTPViewModel :
      */
     fun getCode(isCancel:Boolean? = null) = intent(true){
         val mobile = state.mobile.ifBlank {
-            DataStores.readCachedString(key = PrimaryConstants.KEY_MOBILE)
+            PreferenceStore.readCachedString(key = PrimaryConstants.KEY_MOBILE)
         }
         if (mobile.isBlank()){
             toast(StringDecoder.decode("", ""))
@@ -69,7 +69,7 @@ class LoginOTPViewModel :
                     hideLoading()
                     sendEffect(PhoneEffect.StartCountDown(60*1000L))
                     // 发送验证码成功了，设置发送验证码时间
-                    DataStores.writeLong(PrimaryConstants.KEY_OTP_SEND_TIME, System.currentTimeMillis())
+                    PreferenceStore.writeLong(PrimaryConstants.KEY_OTP_SEND_TIME, System.currentTimeMillis())
                     BuriedPointReporter.reportSuccess(scene, page, pageKey, endCode, duration)
                 }
 
@@ -96,7 +96,7 @@ class LoginOTPViewModel :
     // startActivity intent 参数传入
     fun initMobile(mobileFromIntent: String?) = intent(true) {
         val needSetMobile = if (mobileFromIntent.isNullOrBlank()) {
-            DataStores.readCachedString(key = PrimaryConstants.KEY_MOBILE)
+            PreferenceStore.readCachedString(key = PrimaryConstants.KEY_MOBILE)
         } else {
             mobileFromIntent
         }
@@ -104,13 +104,13 @@ class LoginOTPViewModel :
             return@intent
         }
         reduce { state.copy(mobile = needSetMobile) }
-        DataStores.writeString(key = PrimaryConstants.KEY_MOBILE, value = needSetMobile)
+        PreferenceStore.writeString(key = PrimaryConstants.KEY_MOBILE, value = needSetMobile)
     }
 
     // 登录
     fun login(code: String) = intent(registerIdling = true) {
         val mobile = state.mobile.ifBlank {
-            DataStores.readCachedString(key = PrimaryConstants.KEY_MOBILE)
+            PreferenceStore.readCachedString(key = PrimaryConstants.KEY_MOBILE)
         }
         if (mobile.isBlank()){
             toast(StringDecoder.decode("", ""))
@@ -147,12 +147,12 @@ class LoginOTPViewModel :
 
                             // 用户凭证
                             val customerAccount = jsonObject.optString(StringDecoder.decode("", ""))
-                            DataStores.writeString(PrimaryConstants.KEY_CUSTOMER_ACCOUNT, customerAccount)
+                            PreferenceStore.writeString(PrimaryConstants.KEY_CUSTOMER_ACCOUNT, customerAccount)
                             val safetyToken = jsonObject.optString(StringDecoder.decode("", ""))
-                            DataStores.writeString(PrimaryConstants.KEY_SAFETY_TOKEN, safetyToken)
+                            PreferenceStore.writeString(PrimaryConstants.KEY_SAFETY_TOKEN, safetyToken)
                             // 阻塞读取手机号缓存
                             runBlocking {
-                                DataStores.readCachedString(key = PrimaryConstants.KEY_MOBILE)
+                                PreferenceStore.readCachedString(key = PrimaryConstants.KEY_MOBILE)
                             }
                             sendEffect(PhoneEffect.NavigateToMain(mobile))
                         }
