@@ -42,7 +42,7 @@ final class Calls {
     static final String WRONG_CODE = "3";
     static final String NOT_LOGGED_IN = "4";
     static final String UNKNOWN_CALL = "5";
-    /** Longer than 6 characters: viewmodel/MoreViewModel.kt:40 shows its "cannot cancel" pop for such a code. */
+    /** Longer than 6 characters: viewmodel/MoreViewModel.kt shows its "cannot cancel" pop for such a code. */
     static final String LOAN_OPEN = "1000001";
     /**
      * The value of every status, page, result, flag and default code the app compares with its constants: those
@@ -67,7 +67,7 @@ final class Calls {
      *   currentEventCode (+ source ...)                   -> event (BuriedPointParam)
      *   appToken (+ adid, gpsAdid, androidId)             -> Adjust report (ReportParam.AdjustParam)
      *   mobile, smsType (+ revokeCancelUser)              -> send one-time code (SendOtpParam: login screens
-     *                                                        and CancelAccountViewModel.kt:101 send the same body)
+     *                                                        and CancelAccountViewModel.kt send the same body)
      *   mobile, code, cancelCode (+ cancelReason)         -> cancel account (CancelAccountParam)
      *   mobile, code                                      -> login (LoginParam)
      *   mobile                                            -> user cancel state (UserCancelStateParam)
@@ -93,33 +93,33 @@ final class Calls {
      *                                                        coupons, logout; supported banks, FAQ, account list unserved
      *
      * Calls that cannot be told apart, and where the app then stops:
-     * - {} : init data (viewmodel/SplashViewModel.kt:36), the user process (viewmodel/HomeViewModel.kt:180 and each
-     *   form's view model), settled orders (viewmodel/OrderHistoryViewModel.kt:24), coupons
-     *   (viewmodel/CouponViewModel.kt:30), logout (viewmodel/MeViewModel.kt:83), supported banks
-     *   (bean/request_param/SupportBankParam.java sends nothing), FAQ (viewmodel/FeedbackListViewModel.kt:35) and the
-     *   account list (viewmodel/AccountListViewModel.kt:22: a ProductParam without ids). One object serves the
+     * - {} : init data (viewmodel/SplashViewModel.kt), the user process (viewmodel/HomeViewModel.kt and each
+     *   form's view model), settled orders (viewmodel/OrderHistoryViewModel.kt), coupons
+     *   (viewmodel/CouponViewModel.kt), logout (viewmodel/MeViewModel.kt), supported banks
+     *   (bean/request_param/SupportBankParam.java sends nothing), FAQ (viewmodel/FeedbackListViewModel.kt) and the
+     *   account list (viewmodel/AccountListViewModel.kt: a ProductParam without ids). One object serves the
      *   object readers: the init data's fields, the user process's fields, validCouponList/invalidCouponList and
      *   the settled orders under "" (shared()). Logout is acknowledged and changes nothing (no token exists). The
      *   array readers cannot be served by it: their parse fails and they toast at
-     *   viewmodel/FeedbackListViewModel.kt:54 (the FAQ list stays empty, even of its "others" item),
-     *   viewmodel/AccountAddViewModel.kt:171 (no bank can be picked, so AccountAddViewModel.kt:43-47 keeps Confirm
-     *   off: no account can be added from the app) and viewmodel/BankListCallback.kt:37.
-     * - {productIdArray}: bank accounts (viewmodel/ProductMultiViewModel.kt:69, viewmodel/ProductSingleViewModel.kt:200)
-     *   and the withdrawal's product info (viewmodel/ProductMultiViewModel.kt:89, which reads a list of products;
-     *   viewmodel/RequestProductListInfoTrackCallback.kt:22 reads a ProductMultiResponseBean). Served as the bank
+     *   viewmodel/FeedbackListViewModel.kt (the FAQ list stays empty, even of its "others" item),
+     *   viewmodel/AccountAddViewModel.kt (no bank can be picked, so AccountAddViewModel.kt keeps Confirm
+     *   off: no account can be added from the app) and viewmodel/BankListCallback.kt.
+     * - {productIdArray}: bank accounts (viewmodel/ProductMultiViewModel.kt, viewmodel/ProductSingleViewModel.kt)
+     *   and the withdrawal's product info (viewmodel/ProductMultiViewModel.kt, which reads a list of products;
+     *   viewmodel/RequestProductListInfoTrackCallback.kt reads a ProductMultiResponseBean). Served as the bank
      *   accounts (an array): the single-product withdrawal then works whole. The multi-product screen gets no
      *   products from it (the callback's parse fails and it toasts; the list reader sees the accounts as products
-     *   with no name and no loanApplyDetail, which add nothing to the total and ProductMultiViewModel.kt:180-190
+     *   with no name and no loanApplyDetail, which add nothing to the total and ProductMultiViewModel.kt
      *   skips at apply) until an account is picked: the change-account reply carries the chosen products,
-     *   selected (ProductMultiViewModel.kt:120-129).
-     * - {productId}: product detail (viewmodel/ProductSingleViewModel.kt:52), repay info
-     *   (viewmodel/RepayViewModel.kt:75) and extension quote (RepayViewModel.kt:245). One object: the product's
+     *   selected (ProductMultiViewModel.kt).
+     * - {productId}: product detail (viewmodel/ProductSingleViewModel.kt), repay info
+     *   (viewmodel/RepayViewModel.kt) and extension quote (RepayViewModel.kt). One object: the product's
      *   loan detail (ApplyDetailBean) and, while a loan of that product is disbursed, its repay info and extension
      *   quote. totalAmount is the repay total, so the extension's own total (ExtendInfoBean.totalAmount) is shadowed:
-     *   ui/ExtendActivity.kt:81-97 finishes at once anyway, its two extras sharing one key.
+     *   ui/ExtendActivity.kt finishes at once anyway, its two extras sharing one key.
      * - send code: the login screens' and the cancel-account screen's bodies are the same; one code per mobile.
      * - request repay: repay and extension send the same body (repayType and payPurpose are "" in
-     *   viewmodel/RepayViewModel.kt:149-150 and viewmodel/ExtendViewModel.kt:57-68): the payment page it hands out
+     *   viewmodel/RepayViewModel.kt and viewmodel/ExtendViewModel.kt): the payment page it hands out
      *   offers both, and the payer's choice there decides.
      */
     JsonElement answer(JsonObject body) {
@@ -200,8 +200,8 @@ final class Calls {
         if (owner != null) mobile = owner.mobile;
         User u = ledger.users.get(mobile);
         if (u != null && !"active".equals(u.status())) {
-            // the app sends revokeCancelUser only from a pop that needs the code "" (LoginPhoneViewModel.kt:87,
-            // LoginOTPViewModel.kt:83): a refusal's code is never "", so there the app toasts this message
+            // the app sends revokeCancelUser only from a pop that needs the code "" (LoginPhoneViewModel.kt,
+            // LoginOTPViewModel.kt): a refusal's code is never "", so there the app toasts this message
             if (!body.has("revokeCancelUser") || !body.get("revokeCancelUser").getAsBoolean()) {
                 throw new Refusal(ACCOUNT_CANCELLED, "cancelled".equals(u.status())
                         ? "This account has been cancelled." : "This account is being cancelled.");
@@ -220,7 +220,7 @@ final class Calls {
     private JsonElement login(JsonObject body) {
         String mobile = required(body, "mobile", "Enter your mobile number.");
         if (!ledger.takeCode(mobile, str(body, "code"))) {
-            // LoginOTPViewModel.kt:171-180 shows its code error only for the code "" (success): the app toasts this
+            // LoginOTPViewModel.kt shows its code error only for the code "" (success): the app toasts this
             throw new Refusal(WRONG_CODE, "The code is wrong or has expired.");
         }
         User u = ledger.users.get(mobile);
@@ -229,7 +229,7 @@ final class Calls {
         u.token = UUID.randomUUID().toString().replace("-", "");
         ledger.current = mobile;
         JsonObject o = new JsonObject();
-        // LoginOTPViewModel.kt:138 reads the token under the hidden key, and goes on only when it is not blank;
+        // LoginOTPViewModel.kt reads the token under the hidden key, and goes on only when it is not blank;
         // :148 and :150 read customerAccount and safetyToken under the same key, so they get the token too
         put(o, "", u.token);
         put(o, "token", u.token);
@@ -293,12 +293,12 @@ final class Calls {
     }
 
     /**
-     * All that the forms sent, under their own names. Every reader (viewmodel/PersonalInformationViewModel.kt:81-88,
-     * viewmodel/WorkUserInfoCallback.kt:38-44, viewmodel/BVNInformationViewModel.kt:44-47,
-     * viewmodel/ResearchViewModel.kt:129-134, viewmodel/AccountAddViewModel.kt:67-70) reads each field under the
+     * All that the forms sent, under their own names. Every reader (viewmodel/PersonalInformationViewModel.kt,
+     * viewmodel/WorkUserInfoCallback.kt, viewmodel/BVNInformationViewModel.kt,
+     * viewmodel/ResearchViewModel.kt, viewmodel/AccountAddViewModel.kt) reads each field under the
      * hidden key "", so one value would fill every field of a form: "" leaves each form blank for the user to fill
-     * (the account form's names stay editable, ui/AccountAddActivity.kt:239). The contacts reader
-     * (viewmodel/ContactUserInfoCallback.kt:30) wants every value to be a contact list: it gets none, and pre-fills nothing.
+     * (the account form's names stay editable, ui/AccountAddActivity.kt). The contacts reader
+     * (viewmodel/ContactUserInfoCallback.kt) wants every value to be a contact list: it gets none, and pre-fills nothing.
      */
     private JsonElement queryUser() {
         User u = needMe();
@@ -354,7 +354,7 @@ final class Calls {
     private static JsonObject accountItem(Account a, boolean isDefault) {
         JsonObject o = new JsonObject();
         put(o, "id", a.id);
-        // GetBankListTrackCallback.kt:32 and ProductSingleViewModel.kt:218 preselect the account whose isDef is ""
+        // GetBankListTrackCallback.kt and ProductSingleViewModel.kt preselect the account whose isDef is ""
         put(o, "isDef", isDefault ? APP_CODE : OTHER_CODE);
         put(o, "bankName", a.bankName);
         put(o, "cardNo", a.cardNo);
@@ -412,7 +412,7 @@ final class Calls {
 
     // ---- products and loans ----
 
-    /** Each item's result is "" when its order was created (ApplyResultActivity.kt:68), else "0" and a message. */
+    /** Each item's result is "" when its order was created (ApplyResultActivity.kt), else "0" and a message. */
     private JsonElement apply(JsonObject body) {
         User u = needMe();
         Account a = u.account(str(body, "bankAccountId"));
@@ -477,7 +477,7 @@ final class Calls {
     }
 
     /**
-     * Product detail, repay info and extension quote in one: the product is found by id or by name (ui/RepayActivity.kt:463-468 puts its id and
+     * Product detail, repay info and extension quote in one: the product is found by id or by name (ui/RepayActivity.kt puts its id and
      * name under one key, so the name arrives), or through an order id.
      */
     private JsonElement productLoan(String value) {
@@ -533,7 +533,7 @@ final class Calls {
 
     /**
      * Hands out a payment page served by this server: its links repay the order whole or in part, or pay the
-     * extension (LoanServer.payPage). RepayViewModel.kt:170 and ExtendViewModel.kt:100 read the URL under "".
+     * extension (LoanServer.payPage). RepayViewModel.kt and ExtendViewModel.kt read the URL under "".
      */
     private JsonElement requestRepay(JsonObject body) {
         User u = needMe();
@@ -575,7 +575,7 @@ final class Calls {
     // ---- the shared reply to {} ----
 
     /**
-     * Init data, user process, coupon lists and settled orders (under "", OrderHistoryViewModel.kt:44) in one
+     * Init data, user process, coupon lists and settled orders (under "", OrderHistoryViewModel.kt) in one
      * object. Orders under review are approved and disbursed here: this is the "later step" (Home asks the user
      * process on every resume), after which the loan can be repaid.
      */
@@ -599,12 +599,12 @@ final class Calls {
     }
 
     /**
-     * ProcessBean. A submitted step's flag is "", the app's code for it (bean/ProcessBeanKt.kt:9-14), and an open
+     * ProcessBean. A submitted step's flag is "", the app's code for it (bean/ProcessBeanKt.kt), and an open
      * step's is absent. nextPage is "": every page code of the app is "", so whatever the next step is
-     * (User.nextPage()), Home shows its product list (HomeViewModel.kt:209) and, after a form,
-     * ui/NextPageNavigationHelper.kt:18 opens the personal form, its first branch; Home's "Apply now" (normal
-     * mode, HomeFragment.kt:194/214) never shows. The products are listed at every step, and applying does not
-     * wait for the forms: their address fields may never fill, widget/AreaRequestCallback.kt:81 putting every
+     * (User.nextPage()), Home shows its product list (HomeViewModel.kt) and, after a form,
+     * ui/NextPageNavigationHelper.kt opens the personal form, its first branch; Home's "Apply now" (normal
+     * mode, HomeFragment.kt/214) never shows. The products are listed at every step, and applying does not
+     * wait for the forms: their address fields may never fill, widget/AreaRequestCallback.kt putting every
      * area reply in the state list (both levels are "").
      */
     private JsonObject process(User u) {
@@ -623,8 +623,8 @@ final class Calls {
     }
 
     /**
-     * ProductInfoBean. nextPage is "" whatever the product's state: HomeFragment.kt:238 draws every product as
-     * approved, a click (HomeFragment.kt:343) opens the repay screen, and "Get money" (HomeFragment.kt:543-547)
+     * ProductInfoBean. nextPage is "" whatever the product's state: HomeFragment.kt draws every product as
+     * approved, a click (HomeFragment.kt) opens the repay screen, and "Get money" (HomeFragment.kt)
      * takes them all; the status, quota-confirm and single-product screens are not reached from Home.
      */
     private JsonObject productItem(User u, Product p) {
@@ -782,7 +782,7 @@ final class Calls {
         return b;
     }
 
-    /** CouponBean. Every status is "" (bean/CouponBean.kt:14-24): an available coupon's click works (CouponActivity.kt:175). */
+    /** CouponBean. Every status is "" (bean/CouponBean.kt): an available coupon's click works (CouponActivity.kt). */
     private JsonObject couponItem(Coupon c) {
         Product p = ledger.product(c.productId);
         JsonObject o = new JsonObject();

@@ -41,7 +41,7 @@ abstract class LoanTestBase : AppTestBase() {
         return nextScreen(MainActivity::class.java)
     }
 
-    /** Taps the product [name] in Home's list, which opens the repay screen of a loan to repay (HomeFragment.kt:343). */
+    /** Taps the product [name] in Home's list, which opens the repay screen of a loan to repay (HomeFragment.kt). */
     fun repayFromHome(name: String): RepayActivity {
         val main = mainScreen()
         waitFor(message = "the product list") {

@@ -28,7 +28,7 @@ class AgreementTest : AppTestBase() {
 
         val web = shadowOf(screen).nextStartedActivity
         assertEquals(WebkitActivity::class.java.name, web.component?.className)
-        // ui/WebkitActivity.kt:71-75 puts the url, flag, order, page and title under one hidden key: the title stays,
+        // ui/WebkitActivity.kt puts the url, flag, order, page and title under one hidden key: the title stays,
         // and the web page screen loads it as its url
         assertEquals(agreement.name, web.getStringExtra(""))
     }

@@ -40,7 +40,7 @@ class CancelAccountTest : AppTestBase() {
      */
     private fun cancelWithCode(mobile: String, typed: (String) -> String): CancelAccountActivity {
         signInAtServer(mobile)
-        // what the login leaves: the mobile under its key (LoginOTPViewModel.kt:106), no code sent in the last minute
+        // what the login leaves: the mobile under its key (LoginOTPViewModel.kt), no code sent in the last minute
         PreferenceStore.writeString(PrimaryConstants.KEY_MOBILE, mobile)
         PreferenceStore.writeLong(PrimaryConstants.KEY_OTP_SEND_TIME, 0L)
 
@@ -100,7 +100,7 @@ class CancelAccountTest : AppTestBase() {
     fun aWrongCodeIsRefusedWithTheServersMessage() {
         val cancel = cancelWithCode(OTHER_MOBILE) { if (it == "111111") "222222" else "111111" }
         waitFor(message = "the server's answer") { ShadowToast.shownToastCount() > 0 }
-        // CancelAccountViewModel.kt:184-185 shows its code error only for the hidden code "": the message is toasted
+        // CancelAccountViewModel.kt shows its code error only for the hidden code "": the message is toasted
         assertEquals("The code is wrong or has expired.", ShadowToast.getTextOfLatestToast())
         assertEquals("active", server.user(OTHER_MOBILE)!!.get("status").asString)
         assertFalse(cancel.isFinishing)

@@ -19,9 +19,9 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Feedback on an FAQ entry and on other problems. The FAQ list itself is a `{}` call that the server
- * replacement answers with the shared object (viewmodel/FeedbackListViewModel.kt:35 reads a list: its parse fails
+ * replacement answers with the shared object (viewmodel/FeedbackListViewModel.kt reads a list: its parse fails
  * and it toasts at :54), so the list stays empty: the tests pick an entry as the list's click does
- * (FeedbackListViewModel.onItemClick, ui/FeedbackListActivity.kt:94-99).
+ * (FeedbackListViewModel.onItemClick, ui/FeedbackListActivity.kt).
  */
 class FeedbackTest : AppTestBase() {
 
@@ -76,7 +76,7 @@ class FeedbackTest : AppTestBase() {
         assertEquals("The repay button does nothing.", last.get("opinion").asString)
         assertEquals("me@example.com", last.get("contactInformation").asString)
         assertEquals(MOBILE, last.get("mobile").asString)
-        // ui/FeedbackDetailActivity.kt:263-269 puts the question and the answer under one hidden key: the answer
+        // ui/FeedbackDetailActivity.kt puts the question and the answer under one hidden key: the answer
         // arrives as the type, and the server files it under its question
         assertEquals(answer, last.get("type").asString)
         assertEquals(question, last.get("topic").asString)
@@ -84,7 +84,7 @@ class FeedbackTest : AppTestBase() {
 
     @Test
     fun feedbackOnAnotherProblemReachesTheServer() {
-        // the list's appended "others" item has the hidden type "" (FeedbackListViewModel.kt:48)
+        // the list's appended "others" item has the hidden type "" (FeedbackListViewModel.kt)
         val others = pick(FeedbackBean(""), FeedbackOthersActivity::class.java)
         type(others, R.id.et_problem_desc, "I cannot change my bank account.")
         type(others, R.id.et_contact, "08031234567")
@@ -113,7 +113,7 @@ class FeedbackTest : AppTestBase() {
         ShadowToast.reset()
         tap(confirm)
         waitFor(message = "the screen's message") { ShadowToast.shownToastCount() > 0 }
-        // the message is one of the app's hidden strings (FeedbackOthersViewModel.kt:54)
+        // the message is one of the app's hidden strings (FeedbackOthersViewModel.kt)
         assertEquals("", ShadowToast.getTextOfLatestToast())
         assertEquals(before, server.feedback().size)
         assertFalse(others.isFinishing)

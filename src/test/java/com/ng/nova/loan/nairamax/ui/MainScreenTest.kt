@@ -114,7 +114,7 @@ class MainScreenTest : AppTestBase() {
     @Test
     fun logoutReturnsToTheLoginScreen() {
         val main = mainScreenOf("8032220003")
-        // The app reads the session's token as it starts (BaseApplication.kt:54), which keeps it in memory
+        // The app reads the session's token as it starts (BaseApplication.kt), which keeps it in memory
         UserSession.isLoggedIn
         val me = meTab(main)
         tap(me.findViewById(R.id.sign_out))

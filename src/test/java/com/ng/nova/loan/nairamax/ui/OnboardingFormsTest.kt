@@ -34,7 +34,7 @@ import java.time.Duration
 
 /**
  * The onboarding forms, each opened in a signed-in state and filled as a user would.
- * Every page code is hidden (""), so after a form the next-page helper (NextPageNavigationHelper.kt:18)
+ * Every page code is hidden (""), so after a form the next-page helper (NextPageNavigationHelper.kt)
  * opens the personal form again, whatever step the server names next.
  */
 class OnboardingFormsTest : AppTestBase() {
@@ -77,7 +77,7 @@ class OnboardingFormsTest : AppTestBase() {
     fun questionnaireIsSentAndThePersonalFormOpensNext() {
         val research = open(ResearchActivity::class.java)
         val b = research.binding
-        // the five lists are the same items: their type codes are hidden (ResearchActivity.kt:298-321)
+        // the five lists are the same items: their type codes are hidden (ResearchActivity.kt)
         pick(research, b.etCurrentInternetLoans, "Male")
         pick(research, b.etHasBorrowedFromInternet, "Female")
         pick(research, b.etDesiredCreditLimit, "Spouse")
@@ -186,7 +186,7 @@ class OnboardingFormsTest : AppTestBase() {
         click(personal.binding.addressSelect)
         settle(message = "states") { textView(personal, "Abia") != null && textView(personal, "Adamawa") != null }
 
-        // both level codes are hidden (""): the towns fill the state list (AreaRequestCallback.kt:81)
+        // both level codes are hidden (""): the towns fill the state list (AreaRequestCallback.kt)
         click(textView(personal, "Anambra")!!)
         settle(message = "towns") { textView(personal, "Onitsha") != null && textView(personal, "Abia") == null }
         assertTrue(textView(personal, "Awka") != null && textView(personal, "Nnewi") != null)

@@ -58,7 +58,7 @@ class RepayActivityTest : LoanTestBase() {
         val (web, payUrl) = payOnline(repay, R.id.online_repay_btn)
         val page = browse(payUrl)
         assertTrue(page, page.contains("Order $orderId"))
-        // The web screen gets its URL, title, order and page under one hidden key (WebkitActivity.kt:71-75): the last
+        // The web screen gets its URL, title, order and page under one hidden key (WebkitActivity.kt): the last
         // put, the product name, is what it shows and loads.
         assertTrue(screenText(web).contains("Quick Cash"))
         assertEquals("Quick Cash", shadowOf(webViewOf(web)).lastLoadedUrl)
@@ -105,8 +105,8 @@ class RepayActivityTest : LoanTestBase() {
         val repay = openRepay()
         tap(repay.findViewById(R.id.btn_extend))
         waitFor(message = "the extension screen") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
-        // The quote and the product name go under one hidden key (ExtendActivity.kt:57-58): the screen gets the name,
-        // reads no quote from it and closes at once (ExtendActivity.kt:95-97).
+        // The quote and the product name go under one hidden key (ExtendActivity.kt): the screen gets the name,
+        // reads no quote from it and closes at once (ExtendActivity.kt).
         assertTrue(nextScreen(ExtendActivity::class.java).isFinishing)
 
         // The payment page offers the extension: the payer takes it there

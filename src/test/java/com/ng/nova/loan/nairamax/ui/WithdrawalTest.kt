@@ -96,7 +96,7 @@ class WithdrawalTest : AppTestBase() {
     }
 
     /**
-     * The account form once its user-info call (which fills the names, AccountAddViewModel.kt:54-90) is answered:
+     * The account form once its user-info call (which fills the names, AccountAddViewModel.kt) is answered:
      * its loading dialog shown and gone. A name typed before the answer would be drawn over by it.
      */
     private fun accountForm(intent: Intent): AccountAddActivity {
@@ -186,7 +186,7 @@ class WithdrawalTest : AppTestBase() {
         val form = accountForm(added.intent)
 
         // The bank field asks the server for the supported banks: the shared {} reply can't be read as a list, so
-        // the form toasts and no bank screen opens (AccountAddViewModel.kt:171)
+        // the form toasts and no bank screen opens (AccountAddViewModel.kt)
         form.findViewById<SmartEditText>(R.id.et_bank_name).performClick()
         waitFor(message = "the toast") { ShadowToast.shownToastCount() == 1 }
         assertNull(shadowOf(form).peekNextStartedActivityForResult())
@@ -242,7 +242,7 @@ class WithdrawalTest : AppTestBase() {
         AccountListActivity.start(host)
         val list = opened(host, AccountListActivity::class.java)
         // ProductParam without ids posts {}: the one object the server answers it with is no account list
-        // (BankListCallback.kt:37 toasts), so the screen stays empty
+        // (BankListCallback.kt toasts), so the screen stays empty
         waitFor(message = "the toast") { ShadowToast.shownToastCount() == 1 }
         assertTrue((list.findViewById<RecyclerView>(R.id.recycler_coupon_list).adapter as AccountListActivity.AccountAdapter).items.isEmpty())
         assertFalse(screenText(list).contains("0123456789"))
@@ -339,7 +339,7 @@ class WithdrawalTest : AppTestBase() {
         waitFor(message = "the loan") { text(single, R.id.tv_repay_amount) != "0.00" }
         click(single.findViewById(R.id.tv_repayment_plan))
         // RepaymentTrialActivity.start puts the loan, the name and the flag under one hidden key: only the flag
-        // arrives (RepaymentTrialActivity.kt:67-69), so the plan screen closes at once
+        // arrives (RepaymentTrialActivity.kt), so the plan screen closes at once
         val plan = opened(single, RepaymentTrialActivity::class.java)
         assertTrue(plan.isFinishing)
 

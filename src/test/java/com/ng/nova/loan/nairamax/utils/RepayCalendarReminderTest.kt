@@ -10,7 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** The calendar reminder of a loan to repay, as Home asks for it (HomeViewModel.kt:256-262). */
+/** The calendar reminder of a loan to repay, as Home asks for it (HomeViewModel.kt). */
 class RepayCalendarReminderTest : LoanTestBase() {
 
     @Test
@@ -25,7 +25,7 @@ class RepayCalendarReminderTest : LoanTestBase() {
         val activity = mainScreen()
         var done = false
         runBlocking { RepayCalendarReminder.scheduleAll(activity, toRepay, { done = true }) }
-        // The due date is parsed with a hidden pattern (RepayCalendarSync.java:269): nothing is written to the calendar
+        // The due date is parsed with a hidden pattern (RepayCalendarSync.java): nothing is written to the calendar
         assertFalse(done)
         assertEquals(0, shadowOf(activity.contentResolver).insertStatements.size)
     }
