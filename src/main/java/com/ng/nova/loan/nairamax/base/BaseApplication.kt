@@ -35,7 +35,7 @@ import logging.RequestLogger
 import okhttp3.OkHttpClient
 import stack.ActivityStack
 import threads.ThreadMode
-import trace.BuriedPointListType
+import trace.TrackedValues
 import util.ViewUtils
 
 class BaseApplication : Application(), OnEventTrackingSucceededListener,
@@ -116,9 +116,9 @@ class BaseApplication : Application(), OnEventTrackingSucceededListener,
         override fun onResume(owner: LifecycleOwner) {}
         override fun onPause(owner: LifecycleOwner) {}
         override fun onStop(owner: LifecycleOwner) {
-            BuriedPointListType.record(StringDecoder.a("", ""), StringDecoder.a("", ""))
-            BuriedPointListType.record(StringDecoder.a("", ""), StringDecoder.a("", ""))
-            BuriedPointListType.record(StringDecoder.a("", ""), ViewUtils.currentValue().toString())
+            TrackedValues.record(StringDecoder.a("", ""), StringDecoder.a("", ""))
+            TrackedValues.record(StringDecoder.a("", ""), StringDecoder.a("", ""))
+            TrackedValues.record(StringDecoder.a("", ""), ViewUtils.currentValue().toString())
             BuriedPointManager.track(BuriedPointBean.BuriedPointBuilder().apply {
                 eventCode = Constants.EVENT_APPEXIT
                 action = Action.APP

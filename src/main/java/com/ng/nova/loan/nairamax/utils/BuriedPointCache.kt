@@ -35,7 +35,7 @@ object BuriedPointCache {
 
     private suspend fun read(context: Context): List<BuriedPointInfo> {
         val json = PreferenceStore.getSettingsStore(context).data.first()[buriedPointsKey] ?: return emptyList()
-        return gson.fromJson<List<BuriedPointInfo>>(json, BuriedPointListType().type) ?: emptyList()
+        return gson.fromJson<List<BuriedPointInfo>>(json, BuriedPointListTypeToken().type) ?: emptyList()
     }
 
     private suspend fun save(context: Context, list: List<BuriedPointInfo>) {

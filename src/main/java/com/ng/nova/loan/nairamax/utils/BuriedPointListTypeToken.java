@@ -5,5 +5,5 @@ import com.ng.nova.loan.nairamax.bean.BuriedPointBean;
 
 import java.util.List;
 
-public final class BuriedPointListType extends TypeToken<List<BuriedPointBean.BuriedPointInfo>> {
+public final class BuriedPointListTypeToken extends TypeToken<List<BuriedPointBean.BuriedPointInfo>> {
 }

@@ -1,7 +1,7 @@
 package trace
 
 /** The last value recorded under each key, kept for the next tracking report. */
-object BuriedPointListType {
+object TrackedValues {
     private val values = LinkedHashMap<String, String>()
 
     @Synchronized
