@@ -31,7 +31,7 @@ class LevitatingDragView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_levitating_drag, this, true)
         iconView = findViewById(R.id.ivFloatIcon)
         post(
-            b1.DeferredViewSetup(
+            DeferredViewSetup(
                 context,
                 4,
                 this

@@ -2,13 +2,11 @@
  * The app's deferred view set-ups; kind 4 gives a LevitatingDragView the size of the area it can be dragged
  * in (its parent, else the screen).
  */
-package b1;
+package com.ng.nova.loan.nairamax.widget;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
-
-import com.ng.nova.loan.nairamax.widget.LevitatingDragView;
 
 public final class DeferredViewSetup implements Runnable {
     private final Context context;
